@@ -1,0 +1,10 @@
+package com.melsaro.ftjadin.agents.winrunner;
+
+import com.melsaro.ftjadin.infra.DefaultRecorder;
+
+/**
+ * WR recorder subclass
+ */
+public class WRRecorder extends DefaultRecorder {
+
+}

@@ -1,0 +1,7 @@
+package com.melsaro.ftjadin.infra.abstr;
+
+/**
+ * Empty package-private class with no members or behaviour.
+ */
+class CustomClassSupport {
+}

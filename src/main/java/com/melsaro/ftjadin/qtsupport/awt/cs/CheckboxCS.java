@@ -1,0 +1,219 @@
+package com.melsaro.ftjadin.qtsupport.awt.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+/**
+ * Same gate as the other classes in this package. Setting the checkbox goes through
+ * Set_replayMethod, and reading its value has no replay entry at all.
+ */
+public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
+    // true only while a *_replayMethod forwards to the base implementation
+    private  boolean inTSL = false;
+
+ /**
+  * No replay method in this class raises inTSL for this read. Because the flag is private, the
+  * read passes only when the base calls it while another replay method is running. A direct call
+  * gets tslCallInQTCSError().
+  */
+ public  final   Retval button_get_value_rep_func(final Object connTo)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.button_get_value_rep_func(connTo));
+    }
+    public  final   Retval button_set_rep_func(final Object connTo,final String value)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.button_set_rep_func(connTo, value));
+    }
+    /**
+     * The value string goes to button_set_rep_func unchanged. The gate on that method is closed
+     * before and after this call.
+     */
+    public  Retval Set_replayMethod(final Object connTo,final String value)
+    {
+        // Raise the flag before the base call so that a button_get_value_rep_func or other
+        // rep_func the base invokes on this object is let through.
+        inTSL = true;
+        Retval r =  super.button_set_rep_func(connTo, value);
+        // Lower the flag before returning so that the next direct call is refused.
+        inTSL = false;
+        return r;
+    }
+    public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final int x,final int y)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.make_obj_visible_coord_rep_func(connTo, x, y));
+    }
+    public  Retval makeObjVisibleCoord_replayMethod(final Object connTo,final int x,final int y)
+    {
+        inTSL = true;
+        Retval r =  super.make_obj_visible_coord_rep_func(connTo, x, y);
+        inTSL = false;
+        return r;
+    }
+    public  final   Retval obj_key_type_rep_func(final Object connTo,final String text)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.obj_key_type_rep_func(connTo, text));
+    }
+    public  Retval Type_replayMethod(final Object connTo,final String text)
+    {
+        inTSL = true;
+        Retval r =  super.obj_key_type_rep_func(connTo, text);
+        inTSL = false;
+        return r;
+    }
+    public  final   Retval obj_mouse_click_rep_func(final Object connTo,final String x,final String y,final String button)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.obj_mouse_click_rep_func(connTo, x, y, button));
+    }
+    /**
+     * Coordinates come before the button here, so (c, "5", "7", b) clicks at x "5", y "7" with
+     * button b.
+     */
+    public  Retval Click_replayMethod(final Object connTo,final String x,final String y,final String button)
+    {
+        inTSL = true;
+        Retval r =  super.obj_mouse_click_rep_func(connTo, x, y, button);
+        inTSL = false;
+        return r;
+    }
+    public  final   Retval obj_mouse_dbl_click_rep_func(final Object connTo,final String x,final String y,final String button)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.obj_mouse_dbl_click_rep_func(connTo, x, y, button));
+    }
+    public  Retval DblClick_replayMethod(final Object connTo,final String x,final String y,final String button)
+    {
+        inTSL = true;
+        Retval r =  super.obj_mouse_dbl_click_rep_func(connTo, x, y, button);
+        inTSL = false;
+        return r;
+    }
+    public  final   Retval obj_mouse_drag_rep_func(final Object connTo,final String startX,final String startY,final String button,final String endX,final String endY)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.obj_mouse_drag_rep_func(connTo, startX, startY, button, endX, endY));
+    }
+    public  Retval MouseDrag_replayMethod(final Object connTo,final String startX,final String startY,final String button,final String endX,final String endY)
+    {
+        inTSL = true;
+        Retval r =  super.obj_mouse_drag_rep_func(connTo, startX, startY, button, endX, endY);
+        inTSL = false;
+        return r;
+    }
+    /**
+     * obj_mouse_move and the two text clicks have no replay method in this class. They pass only
+     * during another replay.
+     */
+    public  final   Retval obj_mouse_move_rep_func(final Object connTo,final String x,final String y)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.obj_mouse_move_rep_func(connTo, x, y));
+    }
+    public  final   Retval obj_set_focus_rep_func(final Object connTo)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.obj_set_focus_rep_func(connTo));
+    }
+    public  Retval SetFocus_replayMethod(final Object connTo)
+    {
+        inTSL = true;
+        Retval r =  super.obj_set_focus_rep_func(connTo);
+        inTSL = false;
+        return r;
+    }
+    public  final   Retval obj_text_click_rep_func(final Object connTo,final String text,final String button)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.obj_text_click_rep_func(connTo, text, button));
+    }
+    public  final   Retval obj_text_dbl_click_rep_func(final Object connTo,final String text,final String button)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.obj_text_dbl_click_rep_func(connTo, text, button));
+    }
+    public  final   Retval make_obj_visible_rep_func(final Object connTo)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.make_obj_visible_rep_func(connTo));
+    }
+    public  Retval makeObjVisible_replayMethod(final Object connTo)
+    {
+        inTSL = true;
+        Retval r =  super.make_obj_visible_rep_func(connTo);
+        inTSL = false;
+        return r;
+    }
+    /**
+     * Final like the other gated methods, so the int arguments reach the base only through
+     * prepareObject_replayMethod or a call made during a replay.
+     */
+    public  final   Retval prepare_object_rep_func(final Object connTo,final int action_type,final int first_param,final int second_param,final int orig_X)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.prepare_object_rep_func(connTo, action_type, first_param, second_param, orig_X));
+    }
+    public  Retval prepareObject_replayMethod(final Object connTo,final int action_type,final int first_param,final int second_param,final int orig_X)
+    {
+        inTSL = true;
+        Retval r =  super.prepare_object_rep_func(connTo, action_type, first_param, second_param, orig_X);
+        inTSL = false;
+        return r;
+    }
+    public  final   Retval win_activate_rep_func(final Object connTo)
+    {
+        if (!inTSL)
+        {
+           return tslCallInQTCSError();
+        }
+        return (super.win_activate_rep_func(connTo));
+    }
+    public  Retval Activate_replayMethod(final Object connTo)
+    {
+        inTSL = true;
+        Retval r =  super.win_activate_rep_func(connTo);
+        inTSL = false;
+        return r;
+    }
+    }

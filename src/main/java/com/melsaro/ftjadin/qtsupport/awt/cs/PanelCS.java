@@ -1,0 +1,218 @@
+package com.melsaro.ftjadin.qtsupport.awt.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+/**
+ * Each inherited replay function overridden here is final and runs the superclass code only while
+ * a _replayMethod wrapper of this instance is executing. Other callers get the Retval from
+ * tslCallInQTCSError().
+ */
+public class PanelCS extends com.melsaro.ftjadin.support.awt.cs.PanelCS
+{
+  /**
+   * This is true only between the start and the end of a wrapper, and it is held per instance.
+   */
+  private boolean inTSL = false;
+
+  public final Retval print_mic_tree_rep_func(Object windowObject, String fileName)
+  {
+    // The guard returns an error value instead of throwing.
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.print_mic_tree_rep_func(windowObject, fileName);
+  }
+
+  /**
+   * Super is called directly, skipping the guard. The flag still has to be set first so that
+   * guarded methods the superclass calls back through this object pass.
+   */
+  public Retval PrintMicTree_replayMethod(java.lang.Object object, java.lang.String fileName) 
+  { 
+    inTSL = true;
+    Retval value = super.print_mic_tree_rep_func(object, fileName); 
+    // This resets the guard, so direct calls after the replay are rejected again.
+    inTSL = false;
+    return (value);
+  }
+
+  public final Retval print_tree_rep_func(Object windowObject, String fileName)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.print_tree_rep_func(windowObject, fileName);
+  }
+
+  public Retval PrintTree_replayMethod(java.lang.Object object, java.lang.String fileName) 
+  { 
+    inTSL = true;
+    Retval value = super.print_tree_rep_func(object, fileName); 
+    inTSL = false;
+    return (value);
+  }
+  
+  public final Retval make_obj_visible_coord_rep_func(Object object, int coordX, int coordY)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.make_obj_visible_coord_rep_func(object, coordX, coordY);
+  }
+
+  public Retval makeObjVisibleCoord_replayMethod(java.lang.Object object, int coordX, int coordY)
+  {
+    inTSL = true;
+    Retval value = super.make_obj_visible_coord_rep_func(object, coordX, coordY);
+    inTSL = false;
+    return (value);
+  }
+
+  public final Retval obj_key_type_rep_func(Object object, String inputDescription)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_key_type_rep_func(object, inputDescription);
+  }
+
+  public Retval Type_replayMethod(java.lang.Object object, java.lang.String inputDescription) 
+  { 
+    inTSL = true;
+    Retval value = super.obj_key_type_rep_func(object, inputDescription); 
+    inTSL = false;
+    return (value);
+  }
+  
+  public final Retval obj_mouse_click_rep_func(Object object, String buttonName, String offsetX, String offsetY)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_mouse_click_rep_func(object, buttonName, offsetX, offsetY);
+  }
+
+  /**
+   * Here Click maps to obj_mouse_click_rep_func, the object-level call.
+   */
+  public Retval Click_replayMethod(java.lang.Object obj, java.lang.String buttonName, java.lang.String offsetX, java.lang.String offsetY) 
+  { 
+    inTSL = true;
+    Retval value = super.obj_mouse_click_rep_func(obj, buttonName, offsetX, offsetY); 
+    inTSL = false;
+    return (value);
+  }
+
+  public final Retval obj_mouse_dbl_click_rep_func(Object object, String buttonName,String offsetX, String offsetY)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_mouse_dbl_click_rep_func(object, buttonName, offsetX, offsetY);
+  }
+
+  public Retval DblClick_replayMethod(java.lang.Object obj, java.lang.String buttonName, java.lang.String offsetX, java.lang.String offsetY) 
+  { 
+    inTSL = true;
+    Retval value = super.obj_mouse_dbl_click_rep_func(obj, buttonName, offsetX, offsetY); 
+    inTSL = false;
+    return (value);
+  }
+
+  public final Retval obj_mouse_drag_rep_func(Object object, String buttonName, String startOffsetX, String startOffsetY, String endOffsetX, String endOffsetY)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_mouse_drag_rep_func(object, buttonName, startOffsetX, startOffsetY, endOffsetX, endOffsetY);
+  }
+
+  public Retval MouseDrag_replayMethod(java.lang.Object obj, java.lang.String buttonName, java.lang.String startOffsetX, java.lang.String startOffsetY, java.lang.String endOffsetX, java.lang.String endOffsetY) 
+  { 
+    inTSL = true;
+    Retval value = super.obj_mouse_drag_rep_func(obj, buttonName, startOffsetX, startOffsetY, endOffsetX, endOffsetY); 
+    inTSL = false;
+    return (value);
+  }
+
+  /**
+   * obj_mouse_move, obj_text_click and obj_text_dbl_click have no wrapper here. They pass only
+   * when called back while another wrapper holds inTSL.
+   */
+  public final Retval obj_mouse_move_rep_func(Object object, String offsetX, String offsetY)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_mouse_move_rep_func(object, offsetX, offsetY);
+  }
+
+  public final Retval obj_set_focus_rep_func(Object object)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_set_focus_rep_func(object);
+  }
+
+  public Retval SetFocus_replayMethod(java.lang.Object object) 
+  { 
+    inTSL = true;
+    Retval value = super.obj_set_focus_rep_func(object); 
+    inTSL = false;
+    return (value);
+  }
+
+  public final Retval obj_text_click_rep_func(Object object, String text, String uiCode)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_text_click_rep_func(object, text, uiCode);
+  }
+
+  public final Retval obj_text_dbl_click_rep_func(Object object, String text, String uiCode)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_text_dbl_click_rep_func(object, text, uiCode);
+  }
+  
+  public final Retval make_obj_visible_rep_func(Object windowObject)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.make_obj_visible_rep_func(windowObject);
+  }
+
+  public Retval makeObjVisible_replayMethod(java.lang.Object object) 
+  { 
+    inTSL = true;
+    Retval value = super.make_obj_visible_rep_func(object); 
+    inTSL = false;
+    return (value);
+  }
+  
+  public final Retval prepare_object_rep_func(Object object,int holdXPos, int holdYPos, int posX, int posY)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.prepare_object_rep_func(object, holdXPos, holdYPos, posX, posY);
+  }
+
+  public Retval prepareObject_replayMethod(java.lang.Object object, int holdXPos, int holdYPos, int posX, int posY)
+  {
+    inTSL = true;
+    Retval value = super.prepare_object_rep_func(object, holdXPos, holdYPos, posX, posY);
+    inTSL = false;
+    return (value);
+  }
+  
+  public final Retval win_activate_rep_func(Object object)
+  {
+    if(!inTSL)
+      return tslCallInQTCSError();
+    return super.win_activate_rep_func(object);
+  }
+
+  /**
+   * Activate forwards to the inherited win_activate_rep_func even though this is a panel class.
+   */
+  public Retval Activate_replayMethod(java.lang.Object obj) 
+  { 
+    inTSL = true;
+    Retval value = super.win_activate_rep_func(obj); 
+    inTSL = false;
+    return (value);
+  }
+}

@@ -1,0 +1,308 @@
+package com.melsaro.ftjadin.qtsupport.ewt.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+/**
+ * Replay support for the tab bar scroller. Each parent replay function is reachable only while one
+ * of the *_replayMethod entry points below has the flag set. Any other call gets the result of
+ * tslCallInQTCSError and the parent is not called. The overrides are final, so the check cannot be
+ * removed by a subclass.
+ */
+public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.BasicTabBarUIScrollerCS
+{
+	
+	
+//----------------------------------------------------------------------------------------------------
+//					Local data
+//----------------------------------------------------------------------------------------------------
+	
+	// true only while a *_replayMethod is running; direct *_rep_func calls are rejected otherwise
+	private boolean inTSL=false;
+	
+	
+//----------------------------------------------------------------------------------------------------
+//					Replay methods
+//----------------------------------------------------------------------------------------------------		
+
+	public final Retval button_press_rep_func(Object arg0, String arg1)
+	{
+		// The check reads only this object's flag; a replay in progress on a different CS object
+		// does not count.
+		if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+		return super.button_press_rep_func(arg0, arg1);
+	}
+
+	/**
+	 * Click replays as button_press. obj_mouse_click has no replay method of its own here and
+	 * passes its guard only as a nested call during another replay method.
+	 */
+	public Retval Click_replayMethod(Object arg0, String arg1) 
+	{
+		// Raised before calling the parent, so guarded overrides the parent reaches through this
+		// object during the call are let through.
+		inTSL=true;
+    	// Calls super directly; the guarded override in this class is not involved for the
+    	// top-level call.
+    	Retval retVal=super.button_press_rep_func(arg0, arg1);
+		// Lowered after the parent returns, so later direct calls are refused again.
+		inTSL=false;
+		// The parent's result is returned as is.
+		return retVal;
+	}
+
+	public final Retval print_mic_tree_rep_func(Object arg0, String arg1)
+	{
+		if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+		return super.print_mic_tree_rep_func(arg0, arg1);
+	}
+
+	public Retval PrintMicTree_replayMethod(Object arg0, String arg1) 
+	{
+		inTSL=true;
+    	Retval retVal=super.print_mic_tree_rep_func(arg0, arg1);
+		inTSL=false;
+		return retVal;
+	}
+
+	public final Retval print_tree_rep_func(Object arg0, String arg1)
+	{
+		if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+		return super.print_tree_rep_func(arg0, arg1);
+	}
+
+	public Retval PrintTree_replayMethod(Object arg0, String arg1) 
+	{
+		inTSL=true;
+    	Retval retVal=super.print_tree_rep_func(arg0, arg1);
+		inTSL=false;
+		return retVal;
+	}
+   
+    
+    /**
+     * The two ints go to the parent unchanged; nothing here checks their range.
+     */
+    public final Retval make_obj_visible_coord_rep_func(Object arg0, int arg1, int arg2)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.make_obj_visible_coord_rep_func(arg0, arg1, arg2);
+    }
+
+    //-------------------------------
+
+	public Retval makeObjVisibleCoord_replayMethod(Object arg0, int arg1, int arg2) 
+	{
+		inTSL=true;
+    	Retval retVal=super.make_obj_visible_coord_rep_func(arg0, arg1, arg2);
+		inTSL=false;
+		return retVal;
+	}
+
+    //-------------------------------
+
+	public final Retval obj_key_type_rep_func(Object arg0, String arg1)
+	{
+		if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+		return super.obj_key_type_rep_func(arg0, arg1);
+	}
+
+    //-------------------------------
+
+	public Retval Type_replayMethod(Object arg0, String arg1) 
+	{
+		inTSL=true;
+    	Retval retVal=super.obj_key_type_rep_func(arg0, arg1);
+		inTSL=false;
+		return retVal;
+	}
+
+    //-------------------------------
+
+    public final Retval obj_mouse_click_rep_func(Object arg0, String arg1, String arg2, String arg3)
+    {
+    	// Mouse click, mouse move, text click and text double click have no replay method in this
+    	// class. They can succeed only when called while another replay method of this object is
+    	// running.
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_mouse_click_rep_func(arg0, arg1, arg2, arg3);
+    }
+
+    //-------------------------------
+    public final Retval obj_mouse_dbl_click_rep_func(Object arg0, String arg1, String arg2, String arg3)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_mouse_dbl_click_rep_func(arg0, arg1, arg2, arg3);
+    }
+
+    //-------------------------------
+
+	public Retval DblClick_replayMethod(Object arg0, String arg1, String arg2, String arg3) 
+	{
+		inTSL=true;
+    	Retval retVal=super.obj_mouse_dbl_click_rep_func(arg0, arg1, arg2, arg3);
+		inTSL=false;
+		return retVal;
+	}
+
+    //-------------------------------
+
+    public final Retval obj_mouse_drag_rep_func(Object arg0, String arg1, String arg2, String arg3, String arg4, String arg5)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_mouse_drag_rep_func(arg0, arg1, arg2, arg3, arg4, arg5);
+    }
+
+    //-------------------------------
+
+	public Retval MouseDrag_replayMethod(Object arg0, String arg1, String arg2, String arg3, String arg4, String arg5) 
+	{
+		inTSL=true;
+    	Retval retVal=super.obj_mouse_drag_rep_func(arg0, arg1, arg2, arg3, arg4, arg5);
+		inTSL=false;
+		return retVal;
+	}
+
+    //-------------------------------
+
+    public final Retval obj_mouse_move_rep_func(Object arg0, String arg1, String arg2)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_mouse_move_rep_func(arg0, arg1, arg2);
+    }
+
+    //-------------------------------
+
+    public final Retval obj_set_focus_rep_func(Object arg0)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_set_focus_rep_func(arg0);
+    }
+
+    //---------------------------------
+
+	public Retval SetFocus_replayMethod(Object arg0) 
+	{
+		inTSL=true;
+    	Retval retVal=super.obj_set_focus_rep_func(arg0);
+		inTSL=false;
+		return retVal;
+	}
+
+    //---------------------------------
+
+
+    public final Retval obj_text_click_rep_func(Object arg0, String arg1, String arg2)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_text_click_rep_func(arg0, arg1, arg2);
+    }
+
+    //-------------------------------
+
+    public final Retval obj_text_dbl_click_rep_func(Object arg0, String arg1, String arg2)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_text_dbl_click_rep_func(arg0, arg1, arg2);
+    }
+
+    //-------------------------------
+
+    public final Retval make_obj_visible_rep_func(Object arg0)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.make_obj_visible_rep_func(arg0);
+    }
+
+    //-------------------------------
+
+	public Retval makeObjVisible_replayMethod(Object arg0) 
+	{
+		inTSL=true;
+    	Retval retVal=super.make_obj_visible_rep_func(arg0);
+		inTSL=false;
+		return retVal;
+	}
+
+    //-------------------------------
+
+    public final Retval prepare_object_rep_func(Object arg0, int arg1, int arg2, int arg3, int arg4)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.prepare_object_rep_func(arg0, arg1, arg2, arg3, arg4);
+    }
+
+    //-------------------------------
+    
+	public Retval prepareObject_replayMethod(Object arg0, int arg1, int arg2, int arg3, int arg4) 
+	{
+		inTSL=true;
+    	Retval retVal=super.prepare_object_rep_func(arg0, arg1, arg2, arg3, arg4);
+		inTSL=false;
+		return retVal;
+	}
+
+	//-------------------------------
+
+	public final Retval win_activate_rep_func(Object arg0)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.win_activate_rep_func(arg0);
+    }
+
+	//-------------------------------
+
+	public Retval Activate_replayMethod(Object arg0) 
+	{
+		inTSL=true;
+    	Retval retVal=super.win_activate_rep_func(arg0);
+		inTSL=false;
+		return retVal;
+	}
+	
+
+}

@@ -1,0 +1,301 @@
+package com.melsaro.ftjadin.qtsupport.ewt.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+/**
+ * Replay support for the buffered panel. Parent replay functions run only while a *_replayMethod
+ * below has raised the flag. Otherwise the guarded override returns the result of
+ * tslCallInQTCSError and the parent is not called. There is no button_press override here, and the
+ * final overrides keep subclasses from bypassing the check.
+ */
+public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.BufferedPanelCS
+{
+	
+	
+//----------------------------------------------------------------------------------------------------
+//					Local data
+//----------------------------------------------------------------------------------------------------
+	
+	// true only while a *_replayMethod is running; direct *_rep_func calls are rejected otherwise
+	private boolean inTSL=false;
+	
+	
+//----------------------------------------------------------------------------------------------------
+//					Replay methods
+//----------------------------------------------------------------------------------------------------		
+
+	public final Retval print_mic_tree_rep_func(Object arg0, String arg1)
+	{
+		// Only this instance's flag is consulted; a replay running on another CS object does not
+		// open the guard here.
+		if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+		return super.print_mic_tree_rep_func(arg0, arg1);
+	}
+
+	public Retval PrintMicTree_replayMethod(Object arg0, String arg1) 
+	{
+		inTSL=true;
+    	Retval retVal=super.print_mic_tree_rep_func(arg0, arg1);
+		inTSL=false;
+		return retVal;
+	}
+
+	public final Retval print_tree_rep_func(Object arg0, String arg1)
+	{
+		if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+		return super.print_tree_rep_func(arg0, arg1);
+	}
+
+	public Retval PrintTree_replayMethod(Object arg0, String arg1) 
+	{
+		inTSL=true;
+    	Retval retVal=super.print_tree_rep_func(arg0, arg1);
+		inTSL=false;
+		return retVal;
+	}
+   
+    
+    /**
+     * Coordinates are forwarded unchanged, with no range check at this level.
+     */
+    public final Retval make_obj_visible_coord_rep_func(Object arg0, int arg1, int arg2)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.make_obj_visible_coord_rep_func(arg0, arg1, arg2);
+    }
+
+    //-------------------------------
+
+	public Retval makeObjVisibleCoord_replayMethod(Object arg0, int arg1, int arg2) 
+	{
+		inTSL=true;
+    	Retval retVal=super.make_obj_visible_coord_rep_func(arg0, arg1, arg2);
+		inTSL=false;
+		return retVal;
+	}
+
+    //-------------------------------
+
+	public final Retval obj_key_type_rep_func(Object arg0, String arg1)
+	{
+		if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+		return super.obj_key_type_rep_func(arg0, arg1);
+	}
+
+    //-------------------------------
+
+	public Retval Type_replayMethod(Object arg0, String arg1) 
+	{
+		inTSL=true;
+    	Retval retVal=super.obj_key_type_rep_func(arg0, arg1);
+		inTSL=false;
+		return retVal;
+	}
+
+    //-------------------------------
+
+	public final Retval obj_mouse_click_rep_func(Object arg0, String arg1, String arg2, String arg3)
+	{
+		if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+		return super.obj_mouse_click_rep_func(arg0, arg1, arg2, arg3);
+	}
+
+	/**
+	 * Unlike the button classes, Click here replays obj_mouse_click and takes its three string
+	 * arguments.
+	 */
+	public Retval Click_replayMethod(Object arg0, String arg1, String arg2, String arg3) 
+	{
+		// Raised before the parent call so that guarded overrides reached through this object
+		// during the call see true and proceed.
+		inTSL=true;
+    	// Uses super directly, so the guard in this class's own override is not consulted for the
+    	// top-level call.
+    	Retval retVal=super.obj_mouse_click_rep_func(arg0, arg1, arg2, arg3);
+		// Lowered after the parent returns, so later direct calls are refused again.
+		inTSL=false;
+		// The parent's result is returned unchanged, success or failure.
+		return retVal;
+	}
+    
+    
+    
+    //-------------------------------
+
+    public final Retval obj_mouse_dbl_click_rep_func(Object arg0, String arg1, String arg2, String arg3)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_mouse_dbl_click_rep_func(arg0, arg1, arg2, arg3);
+    }
+
+    //-------------------------------
+
+	public Retval DblClick_replayMethod(Object arg0, String arg1, String arg2, String arg3) 
+	{
+		inTSL=true;
+    	Retval retVal=super.obj_mouse_dbl_click_rep_func(arg0, arg1, arg2, arg3);
+		inTSL=false;
+		return retVal;
+	}
+
+    //-------------------------------
+
+    public final Retval obj_mouse_drag_rep_func(Object arg0, String arg1, String arg2, String arg3, String arg4, String arg5)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_mouse_drag_rep_func(arg0, arg1, arg2, arg3, arg4, arg5);
+    }
+
+    //-------------------------------
+
+	public Retval MouseDrag_replayMethod(Object arg0, String arg1, String arg2, String arg3, String arg4, String arg5) 
+	{
+		inTSL=true;
+    	Retval retVal=super.obj_mouse_drag_rep_func(arg0, arg1, arg2, arg3, arg4, arg5);
+		inTSL=false;
+		return retVal;
+	}
+
+    //-------------------------------
+
+    public final Retval obj_mouse_move_rep_func(Object arg0, String arg1, String arg2)
+    {
+    	// Mouse move, text click and text double click have no replay method in this class. They
+    	// succeed only as nested calls made while another replay method of this object is running.
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_mouse_move_rep_func(arg0, arg1, arg2);
+    }
+
+    //-------------------------------
+
+    public final Retval obj_set_focus_rep_func(Object arg0)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_set_focus_rep_func(arg0);
+    }
+
+
+
+	public Retval SetFocus_replayMethod(Object arg0) 
+	{
+		inTSL=true;
+    	Retval retVal=super.obj_set_focus_rep_func(arg0);
+		inTSL=false;
+		return retVal;
+	}
+
+    //---------------------------------
+
+
+    public final Retval obj_text_click_rep_func(Object arg0, String arg1, String arg2)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_text_click_rep_func(arg0, arg1, arg2);
+    }
+
+    //-------------------------------
+
+    public final Retval obj_text_dbl_click_rep_func(Object arg0, String arg1, String arg2)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.obj_text_dbl_click_rep_func(arg0, arg1, arg2);
+    }
+
+    //-------------------------------
+
+    public final Retval make_obj_visible_rep_func(Object arg0)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.make_obj_visible_rep_func(arg0);
+    }
+
+    //-------------------------------
+
+	public Retval makeObjVisible_replayMethod(Object arg0) 
+	{
+		inTSL=true;
+    	Retval retVal=super.make_obj_visible_rep_func(arg0);
+		inTSL=false;
+		return retVal;
+	}
+
+    //-------------------------------
+
+    public final Retval prepare_object_rep_func(Object arg0, int arg1, int arg2, int arg3, int arg4)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.prepare_object_rep_func(arg0, arg1, arg2, arg3, arg4);
+    }
+
+    //-------------------------------
+    
+	public Retval prepareObject_replayMethod(Object arg0, int arg1, int arg2, int arg3, int arg4) 
+	{
+		inTSL=true;
+    	Retval retVal=super.prepare_object_rep_func(arg0, arg1, arg2, arg3, arg4);
+		inTSL=false;
+		return retVal;
+	}
+
+	//-------------------------------
+
+	public final Retval win_activate_rep_func(Object arg0)
+    {
+    	if (inTSL==false)
+		{
+			return tslCallInQTCSError();
+		}
+    	return super.win_activate_rep_func(arg0);
+    }
+
+	//-------------------------------
+
+	public Retval Activate_replayMethod(Object arg0) 
+	{
+		inTSL=true;
+    	Retval retVal=super.win_activate_rep_func(arg0);
+		inTSL=false;
+		return retVal;
+	}
+    
+
+}

@@ -1,0 +1,222 @@
+package com.melsaro.ftjadin.qtsupport.ewt.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+/**
+ * This is the caption component's version of the gate. The rep_funcs refuse direct calls with
+ * tslCallInQTCSError() and run only during this object's replay methods.
+ */
+public class TitleBarCaptionCompCS extends com.melsaro.ftjadin.support.ewt.cs.TitleBarCaptionCompCS 
+{
+
+	/**
+	 * This is private to the instance and set true only within a replay method's super call. It is
+	 * false again once that call returns.
+	 */
+	private boolean inTSL = false;
+
+	/* all screen control methods are overridden and adjusted to TSL side */
+	public final Retval print_mic_tree_rep_func(Object obj, String prop){
+		// Only the flag is checked here. The arguments reach the parent unchanged once the flag is
+		// set.
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.print_mic_tree_rep_func(obj, prop);
+	}
+	
+	/**
+	 * The super call reaches the parent's implementation without passing the gate. The flag lets
+	 * gated functions of this object that are reached during that call go through. toFile is
+	 * passed as prop.
+	 */
+	public Retval PrintMicTree_replayMethod(Object guiObject, String toFile){
+		inTSL = true;
+		Retval ret = super.print_mic_tree_rep_func(guiObject, toFile);
+		inTSL = false;
+		return ret; 
+	}
+	
+	public final Retval print_tree_rep_func(Object obj, String prop){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.print_tree_rep_func(obj, prop);
+	}
+
+	public Retval PrintTree_replayMethod(Object guiObject, String toFile){
+		inTSL = true;
+		Retval ret = super.print_tree_rep_func(guiObject, toFile);
+		inTSL = false;
+		return ret; 
+	}
+	
+	public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.make_obj_visible_coord_rep_func(obj, x, y);
+	}
+
+	public Retval makeObjVisibleCoord_replayMethod(Object gui_object, int offset_x, int offset_y){
+		inTSL = true;
+		Retval ret = super.make_obj_visible_coord_rep_func(gui_object, offset_x, offset_y);
+		inTSL = false;
+		return ret; 
+	}
+	
+	public final Retval obj_key_type_rep_func(Object obj, String keyVector){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.obj_key_type_rep_func(obj, keyVector);
+	}
+
+	public Retval Type_replayMethod(Object guiObject, String keys){
+		inTSL = true;
+		Retval ret = super.obj_key_type_rep_func(guiObject, keys);
+		inTSL = false;
+		return ret; 
+	}
+	
+	public final Retval obj_mouse_click_rep_func(Object obj, String button, String x, String y){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.obj_mouse_click_rep_func(obj, button, x, y);
+	}
+	
+	public Retval Click_replayMethod(Object gui_object, String button, String x, String y){
+		inTSL = true;
+		Retval ret = super.obj_mouse_click_rep_func(gui_object, button, x, y);
+		inTSL = false;
+		return ret; 
+	}
+	
+	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String button, String x, String y){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.obj_mouse_dbl_click_rep_func(obj, button, x, y);
+	}
+	
+	public Retval DblClick_replayMethod(Object gui_object, String button, String x, String y){
+		inTSL = true;
+		Retval ret = super.obj_mouse_dbl_click_rep_func(gui_object, button, x, y);
+		inTSL = false;
+		return ret; 
+	}
+	
+	public final Retval obj_mouse_drag_rep_func(Object obj, String fromx, String fromy, String destgo, String tox, String toy){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.obj_mouse_drag_rep_func(obj, fromx, fromy, destgo, tox, toy);
+	}
+	
+	public Retval MouseDrag_replayMethod(Object guiObject, String fromx, String fromy, String destgo, String tox, String toy){
+		inTSL = true;
+		Retval ret = super.obj_mouse_drag_rep_func(guiObject, fromx, fromy, destgo, tox, toy);
+		inTSL = false;
+		return ret; 
+	}
+	
+	/**
+	 * No replay method opens this path by itself. Mouse moves and both text-click functions pass
+	 * only when reached during another replay method.
+	 */
+	public final Retval obj_mouse_move_rep_func(Object obj, String x, String y){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.obj_mouse_move_rep_func(obj, x, y);
+	}
+		
+	public final Retval obj_set_focus_rep_func(Object obj){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.obj_set_focus_rep_func(obj);
+	}
+	
+	public Retval SetFocus_replayMethod(Object guiObject){
+		inTSL = true;
+		Retval ret = super.obj_set_focus_rep_func(guiObject);
+		inTSL = false;
+		return ret; 
+	}
+	
+	public final Retval obj_text_click_rep_func(Object obj, String str, String btn){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.obj_text_click_rep_func(obj, str, btn);
+	}
+	 
+	public final Retval obj_text_dbl_click_rep_func(Object obj, String str, String btn){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.obj_text_dbl_click_rep_func(obj, str, btn);
+	}
+	 
+	public final Retval make_obj_visible_rep_func(Object obj){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.make_obj_visible_rep_func(obj);
+	}
+	
+	public Retval makeObjVisible_replayMethod(Object guiObject){
+		inTSL = true;
+		Retval ret = super.make_obj_visible_rep_func(guiObject);
+		inTSL = false;
+		return ret;
+	}
+	
+	public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.prepare_object_rep_func(obj, x, y, width, height);
+	}
+	
+	public Retval prepareObject_replayMethod(Object gui_object, int x, int y, int width, int height){
+		inTSL = true;
+		Retval ret = super.prepare_object_rep_func(gui_object, x, y, width, height);
+		inTSL = false;
+		return ret;
+	}
+
+	public final Retval win_activate_rep_func(Object obj){
+		if ( !inTSL ) {
+			return tslCallInQTCSError();
+		}
+		
+		return super.win_activate_rep_func(obj);
+	}
+
+	/**
+	 * The flag is cleared before returning, so direct calls after activation are rejected again.
+	 */
+	public Retval Activate_replayMethod(Object guiObject){
+		inTSL = true;
+		Retval ret = super.win_activate_rep_func(guiObject);
+		inTSL = false;
+		return ret;
+	}
+
+}

@@ -1,0 +1,214 @@
+package com.melsaro.ftjadin.qtsupport.jfc11.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+/**
+ * This wrapper admits the inherited generic component rep functions only during a *_replayMethod
+ * call on this same instance. Any other call gets tslCallInQTCSError.
+ */
+public class JComponentCS extends com.melsaro.ftjadin.support.jfc11.cs.JComponentCS
+{
+  /**
+   * This is true only between the start and the return of a replay method's superclass call.
+   * Nested rep calls that dispatch back into this object pass the check during that window.
+   */
+  private boolean inTSL = false;
+
+  /**
+   * The override is final so the check cannot be overridden away. The path argument reaches the
+   * superclass only while the guard is open.
+   */
+  final public Retval print_mic_tree_rep_func(Object obj, String path)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.print_mic_tree_rep_func(obj, path);
+  }
+
+  /**
+   * The flag is set before the superclass call and cleared after it. Calls made through this
+   * object from inside print_mic_tree_rep_func are therefore accepted.
+   */
+  public Retval PrintMicTree_replayMethod(Object obj, String path)
+  {
+    this.inTSL = true;
+    Retval retval = super.print_mic_tree_rep_func(obj, path);
+    this.inTSL = false;
+    return retval;
+  }
+
+  final public Retval print_tree_rep_func(Object obj, String path)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.print_tree_rep_func(obj, path);
+  }
+
+  public Retval PrintTree_replayMethod(Object obj, String path)
+  {
+    this.inTSL = true;
+    Retval retval = super.print_tree_rep_func(obj, path);
+    this.inTSL = false;
+    return retval;
+  }
+
+  final public Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.make_obj_visible_coord_rep_func(obj, x, y);
+  }
+
+  public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
+  {
+    this.inTSL = true;
+    Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
+    this.inTSL = false;
+    return retval;
+  }
+
+  final public Retval obj_key_type_rep_func(Object obj, String keys)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_key_type_rep_func(obj, keys);
+  }
+
+  public Retval Type_replayMethod(Object obj, String keys)
+  {
+    this.inTSL = true;
+    Retval retval = super.obj_key_type_rep_func(obj, keys);
+    this.inTSL = false;
+    return retval;
+  }
+
+  final public Retval obj_mouse_click_rep_func(Object obj, String x, String y, String button)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_mouse_click_rep_func(obj, x, y, button);
+  }
+
+  public Retval Click_replayMethod(Object obj, String x, String y, String button)
+  {
+    this.inTSL = true;
+    Retval retval = super.obj_mouse_click_rep_func(obj, x, y, button);
+    this.inTSL = false;
+    return retval;
+  }
+
+  final public Retval obj_mouse_dbl_click_rep_func(Object obj, String x, String y, String button)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
+  }
+
+  public Retval DblClick_replayMethod(Object obj, String x, String y, String button)
+  {
+    this.inTSL = true;
+    Retval retval = super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
+    this.inTSL = false;
+    return retval;
+  }
+
+  final public Retval obj_mouse_drag_rep_func(Object obj, String startX, String startY, String endX, String endY, String button)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_mouse_drag_rep_func(obj, startX, startY, endX, endY, button);
+  }
+
+  public Retval MouseDrag_replayMethod(Object obj, String startX, String startY, String endX, String endY, String button)
+  {
+    this.inTSL = true;
+    Retval retval = super.obj_mouse_drag_rep_func(obj, startX, startY, endX, endY, button);
+    this.inTSL = false;
+    return retval;
+  }
+
+  /**
+   * With no matching replay method here, this function and the two text-click functions succeed
+   * only when reached from inside another replay call on this instance.
+   */
+  final public Retval obj_mouse_move_rep_func(Object obj, String x, String y)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_mouse_move_rep_func(obj, x, y);
+  }
+
+  final public Retval obj_set_focus_rep_func(Object obj)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_set_focus_rep_func(obj);
+  }
+
+  public Retval SetFocus_replayMethod(Object obj)
+  {
+    this.inTSL = true;
+    Retval retval = super.obj_set_focus_rep_func(obj);
+    this.inTSL = false;
+    return retval;
+  }
+
+  final public Retval obj_text_click_rep_func(Object obj, String text, String options)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_text_click_rep_func(obj, text, options);
+  }
+
+  final public Retval obj_text_dbl_click_rep_func(Object obj, String text, String options)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.obj_text_dbl_click_rep_func(obj, text, options);
+  }
+
+  final public Retval make_obj_visible_rep_func(Object obj)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.make_obj_visible_rep_func(obj);
+  }
+
+  public Retval makeObjVisible_replayMethod(Object obj)
+  {
+    this.inTSL = true;
+    Retval retval = super.make_obj_visible_rep_func(obj);
+    this.inTSL = false;
+    return retval;
+  }
+
+  final public Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.prepare_object_rep_func(obj, x, y, width, height);
+  }
+
+  public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
+  {
+    this.inTSL = true;
+    Retval retval = super.prepare_object_rep_func(obj, x, y, width, height);
+    this.inTSL = false;
+    return retval;
+  }
+
+  final public Retval win_activate_rep_func(Object target)
+  {
+    if (!inTSL)
+      return tslCallInQTCSError();
+    return super.win_activate_rep_func(target);
+  }
+
+  public Retval Activate_replayMethod(Object target)
+  {
+    this.inTSL = true;
+    Retval retval = super.win_activate_rep_func(target);
+    this.inTSL = false;
+    return retval;
+  }
+}

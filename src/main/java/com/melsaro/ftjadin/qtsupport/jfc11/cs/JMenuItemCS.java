@@ -1,0 +1,300 @@
+package com.melsaro.ftjadin.qtsupport.jfc11.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+/**
+ * Extends JMenuItemCS to use the special real player functionality.
+ */
+public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemCS
+{
+	/** 
+	 * Set at every TSL function call. When replay-functions called from QT, flag should be true,
+	 * otherwise an error message is reported.
+	 */
+	private boolean inTSL = false;
+
+	/** 
+	 * Replay: menu_select_item 
+	 */
+	public final Retval menu_select_item_rep_func(Object o)
+	{
+		// This is the same gate as in the list and menu classes. The private flag is set only by
+		// the wrappers below, and the final modifier keeps subclasses from skipping the check.
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.menu_select_item_rep_func(o);
+	}
+
+	/** 
+	 * Tsl Replay: Select 
+	 */
+	public Retval Select_replayMethod(Object o)
+	{
+		// The superclass is called directly, so this class's gate is not consulted here. The flag
+		// lets calls the superclass makes back on this object through the final overrides pass,
+		// and it is cleared once the call returns.
+		this.inTSL = true;
+		Retval ret = super.menu_select_item_rep_func(o);
+		this.inTSL = false;
+		return ret;
+	}
+	
+	/*
+	 * Replay: button_press
+	 */
+	public final Retval button_press_rep_func(Object o, String arg)
+	{
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.button_press_rep_func(o, arg);		
+	}
+
+	/*
+	 * Tsl Replay: Click
+	 */
+	public Retval Click_replayMethod(Object o, String arg){
+		// Click maps to button_press, not obj_mouse_click.
+		this.inTSL = true;
+		Retval range = super.button_press_rep_func(o, arg);
+		this.inTSL = false;
+		return range;		
+	}
+
+	/** 
+	 * Replay: print_mic_tree. 
+	 */ 
+	public final Retval print_mic_tree_rep_func(Object argObj, String depth){
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.print_mic_tree_rep_func(argObj, depth);
+	}
+
+	/** 
+	 * Tsl Replay: PrintMicTree. 
+	 */ 
+	public Retval PrintMicTree_replayMethod(Object argObj, String depth){
+		this.inTSL = true;
+		Retval ret = super.print_mic_tree_rep_func(argObj, depth);
+		this.inTSL = false;
+		return ret;
+	}
+
+	/** 
+	 * Replay: print_tree. 
+	 */ 
+	public final Retval print_tree_rep_func(Object argObj, String depth){
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.print_tree_rep_func(argObj, depth);
+	}
+
+	/** 
+	 * Tsl Replay: PrintTree. 
+	 */ 
+	public Retval PrintTree_replayMethod(Object argObj, String depth){
+		this.inTSL = true;
+		Retval ret = super.print_tree_rep_func(argObj, depth);
+		this.inTSL = false;
+		return ret;
+	}
+
+	/** 
+	 * Replay: make_obj_visible_coord 
+	 */
+	public final Retval make_obj_visible_coord_rep_func(Object obj,int x,int y)
+	{
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.make_obj_visible_coord_rep_func(obj,x,y);
+	}
+
+	/** 
+	 * Tsl replay:makeObjVisibleCoord 
+	 */
+	public Retval makeObjVisibleCoord_replayMethod(Object obj, int xCoord, int yCoord)
+	{
+		this.inTSL = true;
+		Retval ret = super.make_obj_visible_coord_rep_func(obj, xCoord, yCoord);
+		this.inTSL = false;
+		return ret;
+	}
+
+	/** 
+	 * Replay: obj_key_type 
+	 */
+	public final Retval obj_key_type_rep_func(Object argObj,String strVal)
+	{   
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.obj_key_type_rep_func(argObj,strVal);
+	}
+
+	/** 
+	 * Tsl Replay: Type
+	 */
+	public Retval Type_replayMethod(Object argObj,String strVal)
+	{
+		this.inTSL = true;
+		Retval ret = super.obj_key_type_rep_func(argObj,strVal);
+		this.inTSL = false;
+		return ret;
+	}
+
+	/** 
+	 * Replay: obj_mouse_click 
+	 */
+	public final Retval obj_mouse_click_rep_func(Object argObj,String strX,String strY,String strButton)
+	{
+		// No wrapper sets the flag for obj_mouse_click. This passes only from inside another
+		// wrapper's superclass call, and a direct call always gets the error result.
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.obj_mouse_click_rep_func(argObj,strX,strY,strButton);
+	}
+
+	/** 
+	 * Replay: obj_mouse_dbl_click 
+	 */
+	public final Retval obj_mouse_dbl_click_rep_func(Object argObj,String strX,String strY,String strButton)
+	{
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.obj_mouse_dbl_click_rep_func(argObj,strX,strY,strButton);
+	}
+
+	/** 
+	 * Tsl Replay: DblClick
+	 */
+	public Retval DblClick_replayMethod(Object argObj,String strItemIndex,String strX,String strY)
+	{
+		this.inTSL = true;
+		Retval ret = super.obj_mouse_dbl_click_rep_func(argObj,strItemIndex,strX,strY);
+		this.inTSL = false;
+		return ret;
+	}
+
+	/** 
+	 * Replay: obj_mouse_drag 
+	 */
+	public final Retval obj_mouse_drag_rep_func(Object argObj,String strFromX,String strFromY,String strToX,String strToY,String strButton)
+	{
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.obj_mouse_drag_rep_func(argObj,strFromX,strFromY,strToX,strToY,strButton);
+	}
+
+	/** 
+	 * Tsl Replay: MouseDrag
+	 */
+	public Retval MouseDrag_replayMethod(Object argObj,String strFromX,String strFromY,String strToX,String strToY,String strButton)
+	{
+		this.inTSL = true;
+		Retval ret = super.obj_mouse_drag_rep_func(argObj,strFromX,strFromY,strToX,strToY,strButton);
+		this.inTSL = false;
+		return ret;
+	}
+
+	/** 
+	 * Replay: obj_mouse_move 
+	 */
+	public final Retval obj_mouse_move_rep_func(Object argObj,String strX,String strY)
+	{
+		// No wrapper exists for obj_mouse_move, so this passes only from inside another wrapper's
+		// call.
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.obj_mouse_move_rep_func(argObj,strX,strY);
+	}
+
+	/** 
+	 * Replay: obj_set_focus 
+	 */
+	public final Retval obj_set_focus_rep_func(Object argObj)
+	{
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.obj_set_focus_rep_func(argObj);
+	}
+
+	/** 
+	 * Tsl Replay: SetFocus
+	 */
+	public Retval SetFocus_replayMethod(Object argObj)
+	{
+		this.inTSL = true;
+		Retval ret = super.obj_set_focus_rep_func(argObj);
+		this.inTSL = false;
+		return ret; 
+	}
+
+	/** 
+	 * Replay: obj_text_click 
+	 */
+	public final Retval obj_text_click_rep_func(Object argObj,String strText,String strType)
+	{
+		// No wrapper exists for obj_text_click, so this passes only from inside another wrapper's
+		// call.
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.obj_text_click_rep_func(argObj,strText,strType);
+	}      
+
+	/** 
+	 * Replay: obj_text_dbl_click 
+	 */
+	public final Retval obj_text_dbl_click_rep_func(Object argObj,String strVal,String strType)
+	{
+		// No wrapper exists for obj_text_dbl_click, so this passes only from inside another
+		// wrapper's call.
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.obj_text_dbl_click_rep_func(argObj,strVal,strType);
+	}    
+
+	/** 
+	 * Replay: make_obj_visible 
+	 */
+	public final Retval make_obj_visible_rep_func(Object obj)
+	{
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.make_obj_visible_rep_func(obj);
+	}
+
+	/** 
+	 * Tsl replay:makeObjVisible 
+	 */
+	public Retval makeObjVisible_replayMethod(Object obj)
+	{
+		this.inTSL = true;
+		Retval ret = super.make_obj_visible_rep_func(obj);
+		this.inTSL = false;
+		return ret;
+	}
+
+	/** 
+	 * Replay: prepare_object 
+	 */
+	public final Retval prepare_object_rep_func(Object obj,int x,int y,int w,int h)
+	{
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.prepare_object_rep_func(obj,x,y,w, h);
+	}
+
+	/** 
+	 * Tsl replay:prepareObject 
+	 */
+	public Retval prepareObject_replayMethod(Object obj,int x,int y,int w,int h)
+	{
+		this.inTSL = true;
+		Retval ret = super.prepare_object_rep_func(obj,x,y,w, h);
+		this.inTSL = false;
+		return ret;
+	}
+
+	/** 
+	 * Replay: win_activate 
+	 */
+	public final Retval win_activate_rep_func(Object obj){
+		if(!this.inTSL) return this.tslCallInQTCSError();
+		return super.win_activate_rep_func(obj);
+	} 
+
+	/** 
+	 * Tsl replay:Activate 
+	 */
+	public Retval Activate_replayMethod(Object obj)
+	{
+		// Activate maps to win_activate, as in the menu class.
+		this.inTSL = true;
+		Retval ret = super.win_activate_rep_func(obj);
+		this.inTSL = false;
+		return ret;
+	}
+}

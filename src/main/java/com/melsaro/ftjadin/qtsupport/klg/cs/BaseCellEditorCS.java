@@ -1,0 +1,188 @@
+package com.melsaro.ftjadin.qtsupport.klg.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCellEditorCS
+{
+	// true only while a replay method runs; rep funcs called outside of it return an error
+	private boolean inTSL = false;
+	
+	public final Retval make_obj_visible_coord_rep_func(Object obj,int x,int y) 
+	   {
+	   	// Outside a replay method the superclass is never reached, and the caller gets the error
+	   	// Retval instead.
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.make_obj_visible_coord_rep_func(obj,x,y);
+	   }
+	
+	//	@tsl:replayfunc 
+	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
+	{
+		// Set before the super call because any rep func the superclass calls on this object
+		// dispatches to the final overrides here, which would otherwise refuse it.
+		inTSL = true;
+		Retval retVal = super.make_obj_visible_coord_rep_func(obj,x,y);
+		// Cleared before returning, which is why the result is held in a local first. Once
+		// cleared, direct calls are refused again.
+		inTSL = false;
+		return retVal;
+	}
+	
+	public final Retval obj_key_type_rep_func(Object obj,String keys) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.obj_key_type_rep_func(obj,keys);
+	   }
+	
+	//	@tsl:replayfunc 
+	public Retval Type_replayMethod(Object obj, String keys)
+	{
+		inTSL = true;
+		Retval retVal = super.obj_key_type_rep_func(obj,keys);
+		inTSL = false;
+		return retVal;
+	}
+	
+	public final Retval obj_mouse_click_rep_func(Object obj,String button,String clickType,String position) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.obj_mouse_click_rep_func(obj,button,clickType,position);
+	   }
+	
+	//	@tsl:replayfunc 
+	public Retval Click_replayMethod(Object obj, String button, String clickType, String position)
+	{
+		inTSL = true;
+		Retval retVal = super.obj_mouse_click_rep_func(obj,button,clickType,position);
+		inTSL = false;
+		return retVal;
+	}
+	
+	public final Retval obj_mouse_dbl_click_rep_func(Object obj,String button,String clickType,String position) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.obj_mouse_dbl_click_rep_func(obj,button,clickType,position);
+	   }
+	
+	//	@tsl:replayfunc 
+	public Retval DblClick_replayMethod(Object obj, String button, String clickType, String position)
+	{
+		inTSL = true;
+		Retval retVal = super.obj_mouse_dbl_click_rep_func(obj,button,clickType,position);
+		inTSL = false;
+		return retVal;
+	}
+	
+	public final Retval obj_mouse_drag_rep_func(Object src,String button,String clickType,String startCoords,String endCoords,String dragAndDrop) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.obj_mouse_drag_rep_func(src,button,clickType,startCoords,endCoords,dragAndDrop);
+	   }
+	
+	//	@tsl:replayfunc 
+	public Retval MouseDrag_replayMethod(Object src, String button, String clickType, String startCoords, String endCoords, String dragAndDrop)
+	{
+		inTSL = true;
+		Retval retVal = super.obj_mouse_drag_rep_func(src,button,clickType,startCoords,endCoords,dragAndDrop);
+		inTSL = false;
+		return retVal;
+	}
+	
+	/**
+	 * No replay method in this class wraps this call, so it passes only when reached while another
+	 * replay method has the flag set.
+	 */
+	public final Retval obj_mouse_move_rep_func(Object obj,String startCoords,String endCoords) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.obj_mouse_move_rep_func(obj,startCoords,endCoords);
+	   }
+	
+	public final Retval obj_set_focus_rep_func(Object obj) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.obj_set_focus_rep_func(obj);
+	   }
+	
+	//	@tsl:replayfunc 
+	public Retval SetFocus_replayMethod(Object object)
+	{
+		inTSL = true;
+		Retval retVal = super.obj_set_focus_rep_func(object);
+		inTSL = false;
+		return retVal;
+	}
+	
+	/**
+	 * As with mouse move, the two text click funcs can be reached only from inside another replay
+	 * method. A direct call always gets the error.
+	 */
+	public final Retval obj_text_click_rep_func(Object object,String text,String offset) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.obj_text_click_rep_func(object,text,offset);
+	   }
+	
+	public final Retval obj_text_dbl_click_rep_func(Object object,String text,String offset) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.obj_text_dbl_click_rep_func(object,text,offset);
+	   }
+	
+	public final Retval make_obj_visible_rep_func(Object object) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.make_obj_visible_rep_func(object);
+	   }
+	
+	//	@tsl:replayfunc 
+	public Retval makeObjVisible_replayMethod(Object object)
+	{
+		inTSL = true;
+		Retval retVal = super.make_obj_visible_rep_func(object);
+		inTSL = false;
+		return retVal;
+	}
+	
+	public final Retval prepare_object_rep_func(Object object,int x,int y,int width,int height) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.prepare_object_rep_func(object,x,y,width,height);
+	   }
+	
+	//	@tsl:replayfunc 
+	public Retval prepareObject_replayMethod(Object object, int x, int y, int width, int height)
+	{
+		inTSL = true;
+		Retval retVal = super.prepare_object_rep_func(object,x,y,width,height);
+		inTSL = false;
+		return retVal;
+	}
+	
+	public final Retval win_activate_rep_func(Object object) 
+	   {
+	   	if(!inTSL)
+	   		return tslCallInQTCSError();
+	   	return super.win_activate_rep_func(object);
+	   }
+	
+	//	@tsl:replayfunc 
+	public Retval Activate_replayMethod(Object object)
+	{
+		inTSL = true;
+		Retval retVal = super.win_activate_rep_func(object);
+		inTSL = false;
+		return retVal;
+	}
+}

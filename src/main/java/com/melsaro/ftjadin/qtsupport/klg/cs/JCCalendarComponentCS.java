@@ -1,0 +1,274 @@
+package com.melsaro.ftjadin.qtsupport.klg.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+public class JCCalendarComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCCalendarComponentCS
+{
+	/**
+	 * Per-instance and shared across methods. It is true only while one replay method's parent
+	 * call is running.
+	 */
+	private boolean inTSL = false;	// Flag indicates if the call was from TSL code
+
+/**
+     * @param obj The object whose description appears in IR file
+     * @param x x-coordinate relative to the object
+     * @param y y-coordinate relative to the object
+     */
+    public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
+    {
+		// The guard runs before any parent work, so a direct call gets the error and has no effect
+		// on the component.
+		if( !inTSL )
+		{
+			return tslCallInQTCSError();
+		}
+		return super.make_obj_visible_coord_rep_func( obj, x, y );
+    }
+    /**
+	 * @tsl MakeObjVisibleCoord makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
+	 */
+	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
+	{
+    	// Must be true before the parent call. Any rep_func the parent calls back into dispatches
+    	// to a guarded override here and would otherwise fail.
+    	inTSL = true;
+		// Calls the parent's implementation directly, skipping this class's guard for the entry
+		// call.
+		Retval rv = super.make_obj_visible_coord_rep_func( obj, x, y );
+    	// Cleared so that subsequent direct calls are refused again.
+    	inTSL = false;
+    	return rv;
+	}
+
+/**
+     * @param obj The object whose description appears in IR file
+     * @param str The string to be typed
+     */
+    public final Retval obj_key_type_rep_func(Object obj, String str)
+    {
+    	if (!inTSL) {
+            return tslCallInQTCSError();
+        }
+        return super.obj_key_type_rep_func(obj, str);
+    }
+
+/**
+     * @tsl Type Type_replayMethod(Object obj, String str)
+     */
+	public Retval Type_replayMethod(Object obj, String str)
+    {
+    	inTSL = true;
+		Retval rv = super.obj_key_type_rep_func(obj, str);
+    	inTSL = false;
+    	return rv;
+    }
+    
+    
+    /**
+     * @param obj The object whose description appears in IR file
+     * @param buttonName Format: "LEFT", "RIGHT", "MIDDLE"
+     */
+    public final Retval obj_mouse_click_rep_func(Object obj, String buttonName, String modifiers, String location)
+    {
+    	if (!inTSL) {
+            return tslCallInQTCSError();
+        }
+        return super.obj_mouse_click_rep_func(obj, buttonName, modifiers, location);
+    }
+    
+/**
+     * @tsl Click Click_replayMethod(Object obj, String buttonName, String modifiers, String location)
+     */
+	public Retval Click_replayMethod(Object obj, String buttonName, String modifiers,  String location)
+    {
+    	inTSL = true;
+        Retval rv = super.obj_mouse_click_rep_func(obj, buttonName, modifiers, location);
+    	inTSL = false;
+    	return rv;
+    }	
+
+    /**
+     * @param obj The object whose description appears in IR file
+     * @param buttonName Format: "LEFT", "RIGHT", "MIDDLE"
+     */
+	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String buttonName, String modifiers, String location)
+    {
+    	if (!inTSL) {
+            return tslCallInQTCSError();
+        }
+		return super.obj_mouse_dbl_click_rep_func( obj, buttonName, modifiers, location );
+    }
+    
+    /**
+     * @tsl DblClick DblClick_replayMethod(Object obj, String buttonName, String modifiers, String location)
+     */
+	public Retval DblClick_replayMethod( Object obj, String buttonName,  String modifiers, String location)
+    {
+    	inTSL = true;
+		Retval rv = super.obj_mouse_dbl_click_rep_func( obj, buttonName,  modifiers, location );
+    	inTSL = false;
+    	return rv;
+    }
+    
+    /**
+     * @param obj The object whose description appears in IR file
+     * @param fromButtonName Format: "LEFT", "RIGHT", "MIDDLE"
+     */
+	public final Retval obj_mouse_drag_rep_func( Object obj, String fromButtonName, String modifiers, String fromLocation, String toButtonName, String toLocation )
+    {
+    	if (!inTSL) {
+            return tslCallInQTCSError();
+        }
+		return super.obj_mouse_drag_rep_func(obj, fromButtonName, modifiers, fromLocation, toButtonName, toLocation);
+    }
+    
+    /**
+     * @tsl MouseDrag MouseDrag_replayMethod(Object obj, String fromButtonName, String modifiers, String fromLocation, String toButtonName, String toLocation)
+     */
+	public Retval MouseDrag_replayMethod(Object obj, String fromButtonName, String modifiers, String fromLocation,  String toButtonName, String toLocation)
+    {
+    	inTSL = true;
+		Retval rv = super.obj_mouse_drag_rep_func(obj, fromButtonName, modifiers, fromLocation, toButtonName, toLocation );
+    	inTSL = false;
+    	return rv;
+    }
+    
+    /**
+     * No replay method in this class sets the flag for mouse moves. It passes only while reached
+     * from another replay call.
+     */
+    public final Retval obj_mouse_move_rep_func(Object obj, String x, String y)
+    {
+    	if (!inTSL) {
+            return tslCallInQTCSError();
+    	}
+    	return super.obj_mouse_move_rep_func(obj, x, y );
+    }
+    
+     /**
+     * @param obj The object whose description appears in IR file
+     */
+    public final Retval obj_set_focus_rep_func(Object obj)
+    {
+		if( !inTSL )
+		{
+			return tslCallInQTCSError();
+		}
+		return super.obj_set_focus_rep_func( obj );
+    }
+    
+    /**
+     * @tsl SetFocus SetFocus_replayMethod(Object obj)
+     */
+	public Retval SetFocus_replayMethod(Object obj)
+    {
+    	inTSL = true;
+		Retval rv = super.obj_set_focus_rep_func( obj );
+    	inTSL = false;
+    	return rv;
+    }
+
+    
+	/**
+	 * @param obj   The object whose description appears in IR file
+	 * @param text  The text we want to click on
+	 * @param index The order number of the result to click on
+	 */
+	public final Retval obj_text_click_rep_func(Object obj, String text, String index) {
+		// Text click has no replay method of its own. It works only during another replay call.
+		if (!inTSL) { return tslCallInQTCSError(); }
+		return super.obj_text_click_rep_func(obj, text, index);
+	}
+
+
+	/**
+	 * @param obj   The object whose description appears in IR file
+	 * @param text  The text we want to dbl-click on
+	 * @param index The order number of the result to dbl-click on
+	 */	
+	public final Retval obj_text_dbl_click_rep_func(Object obj, String text, String index) {
+		// Same as text click: it returns the error unless another replay method has set the flag.
+		if (!inTSL)
+		{
+			return tslCallInQTCSError();
+		}
+		return super.obj_text_dbl_click_rep_func(obj, text, index);
+	}
+	
+
+
+   /**
+     * @param obj The object whose description appears in IR file
+     */
+    public final Retval make_obj_visible_rep_func(Object obj)
+    {
+    	if (!inTSL) {
+            return tslCallInQTCSError();
+        }
+        return super.make_obj_visible_rep_func(obj);
+    }
+
+    /**
+     * @tsl MakeObjVisible makeObjVisible_replayMethod( Object obj )
+     */
+	public Retval makeObjVisible_replayMethod(Object obj)
+    {
+    	inTSL = true;
+		Retval rv = super.make_obj_visible_rep_func(obj);
+    	inTSL = false;
+    	return rv;
+    }
+
+    /**
+     * @param obj The object whose description appears in IR file
+     * @param x x-coordinate relative to the screen origin
+     * @param y y-coordinate relative to the screen origin
+     * @param width width of the object in pixels
+     * @param height height of the object in pixels
+     */
+    public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
+    {
+    	// These coordinates are relative to the screen origin. The make_obj_visible_coord function
+    	// takes coordinates relative to the object.
+    	if (!inTSL) {
+            return tslCallInQTCSError();
+    	}
+        return super.prepare_object_rep_func(obj, x, y, width, height);
+    }
+
+    /**
+     * @tsl PrepareObject prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
+     */
+	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
+    {
+    	inTSL = true;
+		Retval rv = super.prepare_object_rep_func( obj, x, y, width, height );
+    	inTSL = false;
+    	return rv;
+    }
+
+    
+    /**
+     * @param obj The object whose description appears in IR file
+     */
+    public final Retval win_activate_rep_func(Object obj)
+    {
+		if( !inTSL )
+		{
+			return tslCallInQTCSError();
+		}
+		return super.win_activate_rep_func( obj );
+    }
+    /**
+     * @tsl Activate Activate_replayMethod(Object obj)
+     */
+	public Retval Activate_replayMethod(Object obj)
+    {
+    	inTSL = true;
+		Retval rv = super.win_activate_rep_func( obj );
+    	inTSL = false;
+    	return rv;
+    }
+
+}

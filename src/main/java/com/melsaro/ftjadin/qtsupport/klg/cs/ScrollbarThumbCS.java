@@ -1,0 +1,206 @@
+package com.melsaro.ftjadin.qtsupport.klg.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+/**
+ * Every replay function of the parent scrollbar thumb is wrapped in a final override. The override
+ * refuses the call with tslCallInQTCSError() unless inTSL is set. Only the *_replayMethod entry
+ * points set it, so those are the sole way to drive replay on this object.
+ */
+public class ScrollbarThumbCS extends com.melsaro.ftjadin.support.klg.cs.ScrollbarThumbCS {
+    
+    /**
+     * Per-instance guard. It is true only while a *_replayMethod is between its set and reset.
+     */
+    private boolean inTSL = false;
+    
+    
+    public final Retval make_obj_visible_coord_rep_func( Object otr, int param2,
+            int param3 ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.make_obj_visible_coord_rep_func(otr, param2, param3);
+    }
+    
+    /**
+     * The replay methods call super directly and bypass the guard for the outer call. Setting the
+     * flag first admits the nested calls the parent makes through overridable methods, which
+     * dispatch back here.
+     */
+    public Retval makeObjVisibleCoord_replayMethod(Object otr, int x, int y) {
+	inTSL = true;
+	Retval rv = super.make_obj_visible_coord_rep_func(otr, x, y);
+	inTSL = false;
+	return rv;
+    }
+    
+    public final Retval obj_key_type_rep_func( Object otr, String param2 ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.obj_key_type_rep_func(otr, param2);
+    }
+    
+    public Retval Type_replayMethod(Object otr, String text) {
+	inTSL = true;
+	Retval rv = super.obj_key_type_rep_func(otr, text);
+	inTSL = false;
+	return rv;
+    }
+    
+    public final Retval obj_mouse_click_rep_func( Object otr, String param2,
+            String param3, String param4 ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.obj_mouse_click_rep_func(otr, param2, param3, param4);
+    }
+    
+    public Retval Click_replayMethod(Object otr, String button, String modifiers, String offset) {
+	inTSL = true;
+	Retval rv = super.obj_mouse_click_rep_func(otr, button, modifiers, offset);
+	inTSL = false;
+	return rv;
+    }
+
+    public final Retval obj_mouse_dbl_click_rep_func( Object otr, String param2,
+            String param3, String param4 ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.obj_mouse_dbl_click_rep_func(otr, param2, param3, param4);
+    }
+	    
+
+    public Retval DblClick_replayMethod(Object otr, String button, String modifiers, String offset) {
+	inTSL = true;
+	Retval rv = super.obj_mouse_dbl_click_rep_func(otr, button, modifiers, offset);
+	inTSL = false;
+	return rv;
+    }
+
+	    
+    public final Retval obj_mouse_drag_rep_func( Object otr, String param2,
+            String param3, String param4, String param5, String param6 ) {
+      if(!inTSL){
+	  return tslCallInQTCSError();
+      }
+      return super.obj_mouse_drag_rep_func(otr, param2, param3, param4, param5, param6);
+    }
+
+    /**
+     * Arguments pass to the parent drag unchanged, in declaration order.
+     */
+    public Retval MouseDrag_replayMethod(Object otr, String button, String modifiers, String startx, String starty, String endx) {
+	inTSL = true;
+	Retval rv = super.obj_mouse_drag_rep_func(otr, button, modifiers, startx, starty, endx);
+	inTSL = false;
+	return rv;
+    }
+
+    
+    /**
+     * Mouse move has no replay method, so it runs only while another replay has set the flag.
+     */
+    public final Retval obj_mouse_move_rep_func( Object otr, String param2, String param3 ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.obj_mouse_move_rep_func(otr, param2, param3);
+    }
+    
+    
+	    
+    public final Retval obj_set_focus_rep_func( Object otr ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.obj_set_focus_rep_func(otr);
+    }
+    
+    public Retval SetFocus_replayMethod(Object otr) {
+	inTSL = true;
+	Retval rv = super.obj_set_focus_rep_func(otr);
+	inTSL = false;
+	return rv;
+    }
+    
+    
+    
+    /**
+     * Text click has no replay method and is refused outside another replay.
+     */
+    public final Retval obj_text_click_rep_func( Object otr, String param2, String param3 ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.obj_text_click_rep_func(otr, param2, param3);
+    }
+	    
+    
+    /**
+     * Text double-click likewise has no replay method.
+     */
+    public final Retval obj_text_dbl_click_rep_func( Object otr, String param2, String param3 ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.obj_text_dbl_click_rep_func(otr, param2, param3);
+    }
+    
+    
+	    
+    public final Retval make_obj_visible_rep_func( Object otr ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.make_obj_visible_rep_func(otr);
+    }
+    
+    
+    public Retval makeObjVisible_replayMethod(Object otr) {
+	inTSL = true;
+	Retval rv = super.make_obj_visible_rep_func(otr);
+	inTSL = false;
+	return rv;
+    }
+    
+    
+	    
+    public final Retval prepare_object_rep_func( Object otr, int param2, int param3,
+            int param4, int param5 ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.prepare_object_rep_func(otr, param2, param3, param4, param5);
+    }
+    
+    
+    public Retval prepareObject_replayMethod(Object otr, int left, int top, int right, int bottom) {
+	inTSL = true;
+	Retval rv = super.prepare_object_rep_func(otr, left, top, right, bottom);
+	inTSL = false;
+	return rv;
+   }
+    
+    
+	    
+    public final Retval win_activate_rep_func( Object otr ) {
+        if(!inTSL){
+	    return tslCallInQTCSError();
+	}
+	return super.win_activate_rep_func(otr);
+    }
+
+    /**
+     * Activate replays window activation.
+     */
+    public Retval Activate_replayMethod(Object obj) {
+	inTSL = true;
+	Retval rv = super.win_activate_rep_func(obj);
+	inTSL = false;
+	return rv;
+    }
+    
+}

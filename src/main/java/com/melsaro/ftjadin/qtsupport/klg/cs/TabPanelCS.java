@@ -1,0 +1,222 @@
+package com.melsaro.ftjadin.qtsupport.klg.cs;
+
+import com.melsaro.ftjadin.utils.Retval;
+
+/**
+ * Wraps the base TabPanelCS. Its replay functions are refused unless called during one of the
+ * *_replayMethod methods defined below.
+ */
+public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
+    /**
+     * Written only by the *_replayMethod methods and read by the final *_rep_func overrides. Each
+     * replay method sets it to true and then to false, with no saved previous value.
+     */
+    private boolean inTSL = false;
+
+    //--------------------------------------------------------------------------------------
+    // Common Objects
+    //--------------------------------------------------------------------------------------
+
+    public final Retval print_mic_tree_rep_func(final Object microObject, final String filePath) {
+        // Because the method is final, this check is always applied to calls routed through this
+        // class.
+        if (inTSL) {
+            return super.print_mic_tree_rep_func(microObject, filePath);
+        }
+        // Returned for any call made without a replay method on the stack, with no base behaviour
+        // run.
+        return tslCallInQTCSError();
+    }
+
+    /**
+     * Uses super directly, so the call reaches the base implementation even though the flag is
+     * still false when this method starts.
+     */
+    public Retval PrintMicTree_replayMethod(final Object microObject, final String filePath) {
+        // Needed because the base implementation may call other replay functions of this object
+        // through dynamic dispatch, and those check the flag.
+        inTSL = true;
+        final Retval retval = super.print_mic_tree_rep_func(microObject, filePath);
+        // Cleared after the call so that later direct calls are refused. Nested replay calls clear
+        // it early for the outer one.
+        inTSL = false;
+        return retval;
+    }
+
+    public final Retval print_tree_rep_func(final Object microObject, final String filePath) {
+        if (inTSL) {
+            return super.print_tree_rep_func(microObject, filePath);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public Retval PrintTree_replayMethod(final Object microObject, final String filePath) {
+        inTSL = true;
+        final Retval retval = super.print_tree_rep_func(microObject, filePath);
+        inTSL = false;
+        return retval;
+    }
+
+    public final Retval make_obj_visible_coord_rep_func(final Object microObject, final int x, final int y) {
+        if (inTSL) {
+            return super.make_obj_visible_coord_rep_func(microObject, x, y);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public Retval makeObjVisibleCoord_replayMethod(final Object microObject, final int x, final int y) {
+        inTSL = true;
+        final Retval retval = super.make_obj_visible_coord_rep_func(microObject, x, y);
+        inTSL = false;
+        return retval;
+    }
+
+    public final Retval obj_key_type_rep_func(final Object microObject, final String kgmlString) {
+        if (inTSL) {
+            return super.obj_key_type_rep_func(microObject, kgmlString);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public Retval Type_replayMethod(final Object microObject, final String kgmlString) {
+        inTSL = true;
+        final Retval retval = super.obj_key_type_rep_func(microObject, kgmlString);
+        inTSL = false;
+        return retval;
+    }
+
+    public final Retval obj_mouse_click_rep_func(final Object microObject, final String button, final String x, final String y) {
+        if (inTSL) {
+            return super.obj_mouse_click_rep_func(microObject, button, x, y);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public Retval Click_replayMethod(final Object microObject, final String button, final String x, final String y) {
+        inTSL = true;
+        final Retval retval = super.obj_mouse_click_rep_func(microObject, button, x, y);
+        inTSL = false;
+        return retval;
+    }
+
+    public final Retval obj_mouse_dbl_click_rep_func(final Object microObject, final String button, final String x, final String y) {
+        if (inTSL) {
+            return super.obj_mouse_dbl_click_rep_func(microObject, button, x, y);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public Retval DblClick_replayMethod(final Object microObject, final String button, final String x, final String y) {
+        inTSL = true;
+        final Retval retval = super.obj_mouse_dbl_click_rep_func(microObject, button, x, y);
+        inTSL = false;
+        return retval;
+    }
+
+    public final Retval obj_mouse_drag_rep_func(final Object microObject, final String button,
+                                                final String fromX, final String fromY, final String toX, final String toY) {
+        if (inTSL) {
+            return super.obj_mouse_drag_rep_func(microObject, button, fromX, fromY, toX, toY);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public Retval MouseDrag_replayMethod(final Object microObject, final String button,
+                                         final String fromX, final String fromY, final String toX, final String toY) {
+        inTSL = true;
+        final Retval retval = super.obj_mouse_drag_rep_func(microObject, button, fromX, fromY, toX, toY);
+        inTSL = false;
+        return retval;
+    }
+
+    /**
+     * There is no MouseMove replay method here. This function passes only when called during
+     * another replay method.
+     */
+    public final Retval obj_mouse_move_rep_func(final Object microObject, final String x, final String y) {
+        if (inTSL) {
+            return super.obj_mouse_move_rep_func(microObject, x, y);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public final Retval obj_set_focus_rep_func(final Object microObject) {
+        if (inTSL) {
+            return super.obj_set_focus_rep_func(microObject);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public Retval SetFocus_replayMethod(final Object microObject) {
+        inTSL = true;
+        final Retval retval = super.obj_set_focus_rep_func(microObject);
+        inTSL = false;
+        return retval;
+    }
+
+    //--------------------------------------------------------------------------------------
+    // Common Web Objects
+    //--------------------------------------------------------------------------------------
+
+    public final Retval obj_text_click_rep_func(final Object microObject, final String href, final String index) {
+        // The text-click pair has no replay entry points in this class. They work only inside
+        // another active replay call.
+        if (inTSL) {
+            return super.obj_text_click_rep_func(microObject, href, index);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public final Retval obj_text_dbl_click_rep_func(final Object microObject, final String href, final String index) {
+        if (inTSL) {
+            return super.obj_text_dbl_click_rep_func(microObject, href, index);
+        }
+        return tslCallInQTCSError();
+    }
+
+    //--------------------------------------------------------------------------------------
+    // Common KLG Methods
+    //--------------------------------------------------------------------------------------
+
+    public final Retval make_obj_visible_rep_func(final Object cmpnt) {
+        if (inTSL) {
+            return super.make_obj_visible_rep_func(cmpnt);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public Retval makeObjVisible_replayMethod(final Object cmpnt) {
+        inTSL = true;
+        final Retval retval = super.make_obj_visible_rep_func(cmpnt);
+        inTSL = false;
+        return retval;
+    }
+
+    public final Retval prepare_object_rep_func(final Object cmpnt, final int x, final int y, final int width, final int height) {
+        if (inTSL) {
+            return super.prepare_object_rep_func(cmpnt, x, y, width, height);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public Retval prepareObject_replayMethod(final Object cmpnt, final int x, final int y, final int width, final int height) {
+        inTSL = true;
+        final Retval retval = super.prepare_object_rep_func(cmpnt, x, y, width, height);
+        inTSL = false;
+        return retval;
+    }
+
+    public final Retval win_activate_rep_func(final Object window) {
+        if (inTSL) {
+            return super.win_activate_rep_func(window);
+        }
+        return tslCallInQTCSError();
+    }
+
+    public Retval Activate_replayMethod(final Object window) {
+        inTSL = true;
+        final Retval retval = super.win_activate_rep_func(window);
+        inTSL = false;
+        return retval;
+    }
+}
