@@ -9,11 +9,11 @@ import com.melsaro.ftjadin.utils.TextUtils;
 import com.melsaro.ftjadin.utils.UnsupportedAttributeException;
 import com.melsaro.ftjadin.utils.UtilsDepot;
 import com.melsaro.ftjadin.utils.VariableCallback;
-import com.oroinc.text.regex.Pattern;
-import com.oroinc.text.regex.PatternCompiler;
-import com.oroinc.text.regex.PatternMatcher;
-import com.oroinc.text.regex.Perl5Compiler;
-import com.oroinc.text.regex.Perl5Matcher;
+import org.apache.oro.text.regex.Pattern;
+import org.apache.oro.text.regex.PatternCompiler;
+import org.apache.oro.text.regex.PatternMatcher;
+import org.apache.oro.text.regex.Perl5Compiler;
+import org.apache.oro.text.regex.Perl5Matcher;
 
 import java.awt.Point;
 import java.util.Hashtable;
