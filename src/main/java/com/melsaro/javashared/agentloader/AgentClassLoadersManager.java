@@ -1,0 +1,47 @@
+package com.melsaro.javashared.agentloader;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+/**
+ * Knows the agent class loaders of this JVM by agent id. The install folder is found from the
+ * loader jar, which lies at <root>/java_shared/classes; the agent's main jar is
+ * <root>/classes/ftjadin.jar.
+ */
+public class AgentClassLoadersManager {
+
+    private static final Map<String, AgentClassLoader> loaders = new HashMap<String, AgentClassLoader>();
+
+    /**
+     * The agent's loader. Outside an application (a program's own main) none was made at start:
+     * it is made here, with the path the agent's Bootstrap gives it in an application.
+     */
+    public static synchronized AgentClassLoader getAgentCL(String agentId) throws Exception {
+        AgentClassLoader acl = loaders.get(agentId);
+        if (acl == null) {
+            final AgentClassLoader cl = acl = createAgentCL(agentId, new Properties());
+            cl.doPrivileged(new AgentClassLoaderPrivilegedAction() {
+                public void run(AgentClassLoaderPrivilegedAccess access) throws Exception {
+                    String sharedJarsPath = cl.getSharedJarsPath();
+                    access.prependPath(sharedJarsPath);
+                    access.appendPath(new File(sharedJarsPath, "jacob.jar").getPath());
+                    access.appendPath(new File(sharedJarsPath, "xercesImpl.jar").getPath());
+                    access.appendPath(new File(sharedJarsPath, "xmlParserAPIs.jar").getPath());
+                }
+            });
+        }
+        return acl;
+    }
+
+    /** Makes and remembers the loader of the agent with the given id over the install folder. */
+    static synchronized AgentClassLoader createAgentCL(String agentId, Properties agentProperties) throws Exception {
+        File loaderJar = new File(AgentClassLoadersManager.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        File root = loaderJar.getParentFile().getParentFile().getParentFile();
+        AgentClassLoader acl = new AgentClassLoader(agentId, new File(new File(root, "classes"), "ftjadin.jar").getPath(),
+                agentProperties, AgentClassLoadersManager.class.getClassLoader());
+        loaders.put(agentId, acl);
+        return acl;
+    }
+}
