@@ -1,12 +1,14 @@
 /*
  * Stand-in for the testing tool's native library jadin_utils: the natives of TestingToolIf,
  * Utils and WinsunUtils, and (exported here because tool 2 never loads jadin_wr) those of
- * Description and EventQueueUtils. There are no Windows windows here: the window calls give plain
+ * Description and EventQueueUtils; also those of UnixUtils, the X11 handles of windows. There are
+ * no Windows windows here: the other window calls give plain
  * answers, the host's switches are off and no OS input is synthesised.
  */
 #include <jni.h>
 #include <stdlib.h>
 #include <unistd.h>
+#include <X11/Xlib.h>
 
 #define PKG(name) Java_com_melsaro_ftjadin_##name
 
@@ -14,27 +16,68 @@ JNIEXPORT void JNICALL PKG(infra_TestingToolIf_highlighRectangle)(JNIEnv *env, j
 {
 }
 
-/* The pointer position from AWT; no native window handle under it. */
+static Display *display(void)
+{
+    static Display *d;
+    if (!d) {
+        XInitThreads();
+        d = XOpenDisplay(NULL);
+    }
+    return d;
+}
+
+/* The pointer's screen position and the deepest X window under it. */
 JNIEXPORT jobject JNICALL PKG(infra_TestingToolIf_queryPointerNative)(JNIEnv *env, jobject o)
 {
-    jclass mi = (*env)->FindClass(env, "java/awt/MouseInfo");
     jclass osl = (*env)->FindClass(env, "com/melsaro/ftjadin/utils/OnScreenLocation");
-    jobject info, p;
-    jclass pc;
-    if (!mi || !osl)
+    Display *d = display();
+    Window root, child, w;
+    int rx = 0, ry = 0, wx, wy;
+    unsigned int mask;
+    if (!osl)
         return NULL;
-    info = (*env)->CallStaticObjectMethod(env, mi,
-            (*env)->GetStaticMethodID(env, mi, "getPointerInfo", "()Ljava/awt/PointerInfo;"));
-    if ((*env)->ExceptionCheck(env) || !info)
-        return NULL;
-    p = (*env)->CallObjectMethod(env, info, (*env)->GetMethodID(env,
-            (*env)->GetObjectClass(env, info), "getLocation", "()Ljava/awt/Point;"));
-    if ((*env)->ExceptionCheck(env))
-        return NULL;
-    pc = (*env)->GetObjectClass(env, p);
-    return (*env)->NewObject(env, osl, (*env)->GetMethodID(env, osl, "<init>", "(III)V"), 0,
-            (*env)->GetIntField(env, p, (*env)->GetFieldID(env, pc, "x", "I")),
-            (*env)->GetIntField(env, p, (*env)->GetFieldID(env, pc, "y", "I")));
+    w = d ? DefaultRootWindow(d) : 0;
+    while (w && XQueryPointer(d, w, &root, &child, &rx, &ry, &wx, &wy, &mask) && child)
+        w = child;
+    if (d && w == DefaultRootWindow(d))
+        w = 0;
+    return (*env)->NewObject(env, osl, (*env)->GetMethodID(env, osl, "<init>", "(III)V"),
+            (jint)w, rx, ry);
+}
+
+/* UnixUtils: the X window holding a window's content, as its peer names it. */
+JNIEXPORT jint JNICALL PKG(utils_UnixUtils_nativeFindHwnd)(JNIEnv *env, jclass c, jobject win)
+{
+    jclass comp = (*env)->FindClass(env, "java/awt/Component");
+    jobject peer = (*env)->GetObjectField(env, win, (*env)->GetFieldID(env, comp, "peer", "Ljava/awt/peer/ComponentPeer;"));
+    jmethodID m;
+    jlong h;
+    if (!peer)
+        return 0;
+    m = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, peer), "getContentWindow", "()J");
+    if (!m) {
+        (*env)->ExceptionClear(env);
+        return 0;
+    }
+    h = (*env)->CallLongMethod(env, peer, m);
+    if ((*env)->ExceptionCheck(env)) {
+        (*env)->ExceptionClear(env);
+        return 0;
+    }
+    return (jint)h;
+}
+
+/* UnixUtils: the X parent, 0 at the root. */
+JNIEXPORT jint JNICALL PKG(utils_UnixUtils_internalGetNativeWindowParent)(JNIEnv *env, jobject o, jint hwnd)
+{
+    Display *d = display();
+    Window root, parent = 0, *children = NULL;
+    unsigned int n;
+    if (!d || !hwnd || !XQueryTree(d, (Window)(unsigned int)hwnd, &root, &parent, &children, &n))
+        return 0;
+    if (children)
+        XFree(children);
+    return parent == root ? 0 : (jint)parent;
 }
 
 JNIEXPORT jboolean JNICALL PKG(utils_Utils_isWindowActive)(JNIEnv *env, jclass c, jint hwnd)
