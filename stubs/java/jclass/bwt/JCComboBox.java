@@ -29,7 +29,10 @@ public class JCComboBox extends JCComponent {
             list.addItem(items[i]);
         arrow.addActionListener(new JCActionListener() {
             public void actionPerformed(JCActionEvent e) {
-                showListAction(null);
+                if (popup != null && popup.isVisible())
+                    hideList();
+                else
+                    showListAction(null);
             }
         });
         text.addMouseListener(new MouseAdapter() {
@@ -74,12 +77,10 @@ public class JCComboBox extends JCComponent {
             }
     }
 
-    /** Shows the popup below the combo box, or hides it when it is showing. */
+    /** Shows the popup below the combo box. */
     public void showListAction(Event ev) {
-        if (popup != null && popup.isVisible()) {
-            hideList();
+        if (popup != null && popup.isVisible())
             return;
-        }
         Component c = this;
         while (c != null && !(c instanceof Frame))
             c = c.getParent();
