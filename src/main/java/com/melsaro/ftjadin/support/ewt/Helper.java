@@ -27,10 +27,12 @@ public abstract class Helper {
      */
     protected static Helper helper = createInstance();
 
+    protected abstract boolean IsTitleBar(Object window);
     public static boolean HelperIsTitleBar(Object window) {
         return helper.IsTitleBar(window);
     }
 
+    protected abstract boolean IsWindow(Object window);
     public static boolean HelperIsWindow(Object window) {
         return helper.IsWindow(window);
     }

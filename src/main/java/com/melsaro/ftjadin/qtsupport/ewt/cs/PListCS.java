@@ -26,7 +26,6 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
         }
     }
 
-    @Override
     public Retval GetItemIndex_replayMethod(Object test_obj, String property)
     {
         // The call below goes straight to super. The flag matters for any guarded function the
@@ -52,7 +51,6 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
         }
     }
 
-    @Override
     public Retval GetItem_replayMethod(Object test_obj, String index)
     {
         inTSL = true;
@@ -89,7 +87,6 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
         }
     }
 
-    @Override
     public Retval Select_replayMethod(Object test_obj, String selection)
     {
         inTSL = true;
@@ -110,7 +107,6 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
         }
     }
 
-    @Override
     public Retval Activate_replayMethod(Object test_obj, String index)
     {
         inTSL = true;
@@ -131,7 +127,6 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
         }
     }
 
-    @Override
     public Retval DeselectRange_replayMethod(Object test_obj, String first, String last)
     {
         inTSL = true;
@@ -152,7 +147,6 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
         }
     }
 
-    @Override
     public Retval ExtendSelect_replayMethod(Object test_obj, String index)
     {
         inTSL = true;
@@ -188,7 +182,6 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
         }
     }
 
-    @Override
     public Retval SelectRange_replayMethod(Object test_obj, String first, String last)
     {
         inTSL = true;
@@ -209,7 +202,6 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
         }
     }
 
-    @Override
     public Retval makeObjVisible_replayMethod(Object test_obj)
     {
         inTSL = true;
@@ -233,7 +225,6 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
         }
     }
 
-    @Override
     public Retval prepareObject_replayMethod(Object test_obj, int i, int j, int k, int l)
     {
         inTSL = true;

@@ -28,7 +28,6 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         }
     }
 
-    @Override
     public Retval Type_replayMethod(Object test_obj, String keys)
     {
         // Set before calling super, so that guarded functions the base code reaches through this
@@ -69,7 +68,6 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         }
     }
 
-    @Override
     public Retval ActivateCell_replayMethod(PTable test_obj, String row, String col)
     {
         // ActivateCell works on a cell. The one-argument Activate replay further down goes to
@@ -92,7 +90,6 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         }
     }
 
-    @Override
     public Retval GetCellData_replayMethod(PTable test_obj, String row, String col)
     {
         inTSL = true;
@@ -113,7 +110,6 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         }
     }
 
-    @Override
     public Retval ClickCell_replayMethod(Object test_obj, String row, String col, String buttons, String shift_state)
     {
         inTSL = true;
@@ -149,7 +145,6 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         }
     }
 
-    @Override
     public Retval SetCellData_replayMethod(PTable test_obj, String row, String col, String data)
     {
         inTSL = true;
@@ -171,7 +166,6 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         }
     }
 
-    @Override
     public Retval SelectCell_replayMethod(PTable test_obj, String row, String col)
     {
         inTSL = true;
@@ -192,7 +186,6 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         }
     }
 
-    @Override
     public Retval dumpContent_replayMethod(BaseTable test_obj, String filename)
     {
         inTSL = true;
@@ -253,7 +246,6 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         }
     }
 
-    @Override
     public Retval makeObjVisible_replayMethod(Object test_obj)
     {
         inTSL = true;
@@ -274,7 +266,6 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         }
     }
 
-    @Override
     public Retval prepareObject_replayMethod(Object test_obj, int i, int j, int k, int l)
     {
         inTSL = true;
@@ -295,7 +286,6 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         }
     }
 
-    @Override
     public Retval Activate_replayMethod(Object test_obj)
     {
         // The one-argument Activate replay maps to window activation, which is the same guarded

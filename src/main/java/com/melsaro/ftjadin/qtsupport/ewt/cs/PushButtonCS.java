@@ -26,7 +26,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval Click_replayMethod(Object test_obj, String arg2)
     {
         // Set first, so guarded functions the base press code reaches through this object are
@@ -52,7 +51,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval PrintMicTree_replayMethod(Object test_obj, String fileName)
     {
         inTSL = true;
@@ -73,7 +71,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval PrintTree_replayMethod(Object test_obj, String fileName)
     {
         inTSL = true;
@@ -94,7 +91,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval makeObjVisibleCoord_replayMethod(Object test_obj, int xpos, int ypos)
     {
         inTSL = true;
@@ -116,7 +112,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval Type_replayMethod(Object test_obj, String keys)
     {
         inTSL = true;
@@ -153,7 +148,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval DblClick_replayMethod(Object test_obj, String buttons, String ctrlKeys, String index)
     {
         inTSL = true;
@@ -176,7 +170,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval MouseDrag_replayMethod(Object test_obj, String arg3, String arg4, String arg5, String arg6, String arg7)
     {
         inTSL = true;
@@ -213,7 +206,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval SetFocus_replayMethod(Object test_obj)
     {
         inTSL = true;
@@ -258,7 +250,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval makeObjVisible_replayMethod(Object test_obj)
     {
         inTSL = true;
@@ -279,7 +270,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval prepareObject_replayMethod(Object test_obj, int i, int j, int k, int l)
     {
         inTSL = true;
@@ -304,7 +294,6 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         }
     }
 
-    @Override
     public Retval Activate_replayMethod(Object test_obj)
     {
         inTSL = true;

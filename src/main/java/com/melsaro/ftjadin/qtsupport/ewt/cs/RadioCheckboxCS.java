@@ -41,7 +41,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval Set_replayMethod(Object test_obj, String is_selected)
     {
         // Set before calling super, so guarded functions the base code reaches through this object
@@ -66,7 +65,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval PrintMicTree_replayMethod(Object test_obj, String fileName)
     {
         inTSL = true;
@@ -87,7 +85,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval PrintTree_replayMethod(Object test_obj, String fileName)
     {
         inTSL = true;
@@ -111,7 +108,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval makeObjVisibleCoord_replayMethod(Object test_obj, int xpos, int ypos)
     {
         inTSL = true;
@@ -132,7 +128,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval Type_replayMethod(Object test_obj, String keys)
     {
         inTSL = true;
@@ -156,7 +151,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     /**
      * Unlike push buttons, Click here replays as a mouse click rather than a button press.
      */
-    @Override
     public Retval Click_replayMethod(Object test_obj, String button, String ctrlKeys, String shiftKeys)
     {
         inTSL = true;
@@ -178,7 +172,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval DblClick_replayMethod(Object test_obj, String buttons, String ctrlKeys, String index)
     {
         inTSL = true;
@@ -200,7 +193,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval MouseDrag_replayMethod(Object test_obj, String arg3, String arg4, String arg5, String arg6, String arg7)
     {
         inTSL = true;
@@ -237,7 +229,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval SetFocus_replayMethod(Object test_obj)
     {
         inTSL = true;
@@ -282,7 +273,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval makeObjVisible_replayMethod(Object test_obj)
     {
         inTSL = true;
@@ -303,7 +293,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval prepareObject_replayMethod(Object test_obj, int i, int j, int k, int l)
     {
         // The four ints are forwarded unchanged and in order.
@@ -325,7 +314,6 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         }
     }
 
-    @Override
     public Retval Activate_replayMethod(Object test_obj)
     {
         // The one-argument Activate replay maps to window activation through the same guarded
