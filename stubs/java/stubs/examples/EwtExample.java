@@ -1,0 +1,175 @@
+package stubs.examples;
+
+import java.awt.BorderLayout;
+import java.awt.EventQueue;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import oracle.ewt.button.PushButton;
+import oracle.ewt.dTree.DTree;
+import oracle.ewt.dTree.DTreeBaseItem;
+import oracle.ewt.dataSource.TwoDDataSource;
+import oracle.ewt.dataSource.TwoDDataSourceListener;
+import oracle.ewt.event.ListenerManager;
+import oracle.ewt.grid.Grid;
+import oracle.ewt.lwAWT.LWCheckbox;
+import oracle.ewt.lwAWT.LWComponent;
+import oracle.ewt.lwAWT.LWDataSourceChoice;
+import oracle.ewt.lwAWT.LWDataSourceList;
+import oracle.ewt.lwAWT.LWLabel;
+import oracle.ewt.lwAWT.lwMenu.LWMenu;
+import oracle.ewt.lwAWT.lwMenu.LWMenuBar;
+import oracle.ewt.lwAWT.lwMenu.LWMenuItem;
+import oracle.ewt.lwAWT.lwMenu.LWMenuSeparator;
+import oracle.ewt.lwAWT.lwText.LWTextField;
+import oracle.ewt.lwAWT.lwWindow.DesktopContainer;
+import oracle.ewt.lwAWT.lwWindow.LWWindow;
+import oracle.ewt.tabBar.TabBar;
+import oracle.ewt.tabBar.TabBarEvent;
+import oracle.ewt.tabBar.TabBarItem;
+import oracle.ewt.tabBar.TabBarListener;
+
+/**
+ * Example application of the EWT stand-in: a lightweight window (title bar, menu bar, tab bar,
+ * text field, list, choice, check box, tree, grid and buttons) on a desktop in a Frame.
+ * Start: java -cp target/aut/stubs.jar stubs.examples.EwtExample
+ */
+public class EwtExample {
+    public static void main(String[] args) {
+        EventQueue.invokeLater(EwtExample::show);
+    }
+
+    private static void show() {
+        Frame frame = new Frame("EWT example");
+        frame.setFont(new Font("Dialog", Font.PLAIN, 12));
+        frame.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                System.exit(0);
+            }
+        });
+        DesktopContainer desktop = new DesktopContainer();
+        frame.add(desktop);
+        final LWWindow window = new LWWindow("Order");
+        window.setBounds(10, 10, 560, 400);
+        desktop.add(window);
+
+        LWComponent content = new LWComponent();
+        content.setLayout(new BorderLayout());
+        window.add(content);
+        LWMenuBar bar = new LWMenuBar();
+        LWMenu file = menu(bar, "File", new String[] {"Open", "Save", null, "Print"});
+        menu(bar, "Edit", new String[] {"Copy", "Paste"});
+        LWMenu recent = new LWMenu("Recent");
+        recent.getSubMenu().getContent().add(new LWMenuItem("order1"));
+        recent.getSubMenu().getContent().add(new LWMenuItem("order2"));
+        file.getSubMenu().getContent().add(recent);
+        content.add(bar, BorderLayout.NORTH);
+
+        LWComponent form = new LWComponent();
+        form.setLayout(null);
+        content.add(form, BorderLayout.CENTER);
+        final LWLabel status = new LWLabel("Tab: General");
+        TabBar tabs = new TabBar();
+        tabs.addItem(new TabBarItem("General"));
+        tabs.addItem(new TabBarItem("Details"));
+        tabs.addItem(new TabBarItem("Notes"));
+        tabs.addTabBarListener(new TabBarListener() {
+            public void tabBarSelectionChanging(TabBarEvent e) {
+            }
+
+            public void tabBarSelectionChanged(TabBarEvent e) {
+                status.setText("Tab: " + e.getItem().getLabel());
+            }
+
+            public void tabBarLayoutChanged(TabBarEvent e) {
+            }
+        });
+        add(form, tabs, "ORDER.TABS", 8, 4, 300, 24);
+        add(form, new LWLabel("Customer:"), null, 8, 36, 70, 22);
+        add(form, new LWTextField("", 20), "ORDER.CUSTOMER", 80, 36, 190, 22);
+        LWDataSourceList list = new LWDataSourceList(4, false);
+        String[] fruit = {"Apples", "Bananas", "Cherries", "Dates", "Figs", "Grapes", "Lemons", "Mangoes"};
+        for (int i = 0; i < fruit.length; i++)
+            list.addItem(fruit[i]);
+        add(form, list, "ORDER.ITEMS", 8, 68, 150, 72);
+        LWDataSourceChoice choice = new LWDataSourceChoice();
+        String[] shipping = {"Standard", "Express", "Overnight", "Pickup"};
+        for (int i = 0; i < shipping.length; i++)
+            choice.addItem(shipping[i]);
+        add(form, choice, "ORDER.SHIPPING", 170, 68, 110, 22);
+        add(form, new LWCheckbox("Gift wrap", null), "ORDER.GIFT", 170, 100, 110, 22);
+        DTree tree = new DTree();
+        DTreeBaseItem europe = new DTreeBaseItem("Europe"), asia = new DTreeBaseItem("Asia");
+        tree.getRoot().addItem(europe);
+        tree.getRoot().addItem(asia);
+        europe.addItem(new DTreeBaseItem("France"));
+        europe.addItem(new DTreeBaseItem("Germany"));
+        asia.addItem(new DTreeBaseItem("Japan"));
+        add(form, tree, "ORDER.REGIONS", 300, 36, 230, 140);
+        add(form, new Grid(new Table(new String[][] {{"Apples", "3"}, {"Figs", "12"}, {"Lemons", "5"},
+                                                     {"Mangoes", "1"}})),
+            "ORDER.LINES", 8, 150, 164, 104);
+        add(form, status, null, 8, 290, 200, 22);
+        PushButton ok = new PushButton("OK");
+        add(form, ok, null, 360, 290, 80, 26);
+        add(form, new PushButton("Cancel"), null, 450, 290, 80, 26);
+        ok.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                status.setText("Order placed");
+            }
+        });
+
+        frame.setSize(600, 460);
+        frame.setVisible(true);
+        window.setActive(true);
+    }
+
+    private static LWMenu menu(LWMenuBar bar, String label, String[] items) {
+        LWMenu menu = new LWMenu(label);
+        for (int i = 0; i < items.length; i++)
+            menu.getSubMenu().getContent().add(items[i] == null ? new LWMenuSeparator() : new LWMenuItem(items[i]));
+        bar.getContent().add(menu);
+        return menu;
+    }
+
+    private static void add(LWComponent form, LWComponent c, String name, int x, int y, int width, int height) {
+        if (name != null)
+            c.setName(name);
+        c.setBounds(x, y, width, height);
+        form.add(c);
+    }
+
+    /** The grid's cells, by row. */
+    private static class Table implements TwoDDataSource {
+        private final String[][] _cells;
+        private final ListenerManager _listeners = new ListenerManager(TwoDDataSourceListener.class);
+
+        Table(String[][] cells) {
+            _cells = cells;
+        }
+
+        public int getColumnCount() {
+            return _cells[0].length;
+        }
+
+        public int getRowCount() {
+            return _cells.length;
+        }
+
+        public Object getData(int column, int row) {
+            return _cells[row][column];
+        }
+
+        public void addDataSourceListener(TwoDDataSourceListener l) {
+            _listeners.addListener(l);
+        }
+
+        public void removeDataSourceListener(TwoDDataSourceListener l) {
+            _listeners.removeListener(l);
+        }
+    }
+}
