@@ -1,5 +1,6 @@
 // Stand-in for Oracle EWT oracle.ewt.dTree.DTreeBaseItem (no registry serves EWT): a labelled tree
-// node. It has no public label getter (the agent's class transformer adds one that reads _label).
+// node. Its only public label getter is micGetLabel, the accessor the agent's instrumentation
+// gives this class.
 package oracle.ewt.dTree;
 
 import java.awt.Dimension;
@@ -25,6 +26,10 @@ public class DTreeBaseItem implements DTreeItem {
     }
 
     String label() {
+        return _label;
+    }
+
+    public String micGetLabel() {
         return _label;
     }
 

@@ -46,7 +46,7 @@ public class LWChoice extends LWComponent implements ItemSelectable {
         repaint();
     }
 
-    public Object getItem(int index) {
+    public String getItem(int index) {
         return _list.getItem(index);
     }
 
