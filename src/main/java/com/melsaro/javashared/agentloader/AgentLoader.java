@@ -12,28 +12,34 @@ import java.util.Set;
 
 /**
  * Starts the agent in the application: java -javaagent:<root>/java_shared/classes/javashared.jar[=<options>].
- * The options are the agent's properties, written key=value;key=value (a value may hold commas).
+ * The options are the agent's properties, written key=value;key=value (a value may hold commas);
+ * tool=1 starts the tool-1 agent (WRJA) instead of the tool-2 agent (QTJA).
  */
 public class AgentLoader {
 
     private static final String AGENT_ID = "QTJA";
     private static final String BOOTSTRAP = "com.melsaro.ftjadin.agents.quicktest.QTBootstrap";
+    private static final String WR_AGENT_ID = "WRJA";
+    private static final String WR_BOOTSTRAP = "com.melsaro.ftjadin.agents.winrunner.WRBootstrap";
 
     /** Packages of java.desktop the agent's classes use, and those it reflects into. */
     private static final String[] EXPORTS = {"sun.awt", "sun.awt.image"};
     private static final String[] OPENS = {"java.awt", "javax.swing"};
 
     public static void premain(String options, Instrumentation inst) {
+        Properties props = parseOptions(options);
+        boolean wr = "1".equals(props.getProperty("tool"));
+        String agentId = wr ? WR_AGENT_ID : AGENT_ID;
         try {
             ClassTransformer.install(inst);
             openModules(inst);
-            AgentClassLoader acl = AgentClassLoadersManager.createAgentCL(AGENT_ID, parseOptions(options));
-            Class.forName(BOOTSTRAP, true, acl).getConstructor().newInstance();
+            AgentClassLoader acl = AgentClassLoadersManager.createAgentCL(agentId, props);
+            Class.forName(wr ? WR_BOOTSTRAP : BOOTSTRAP, true, acl).getConstructor().newInstance();
         } catch (Throwable t) {
             if (t instanceof InvocationTargetException) {
                 t = t.getCause();
             }
-            System.err.println("Failed to load the agent " + AGENT_ID + ": " + t);
+            System.err.println("Failed to load the agent " + agentId + ": " + t);
             t.printStackTrace();
         }
     }
