@@ -6,6 +6,13 @@ import com.melsaro.ftjadin.agents.quicktest.QTQueryManager;
 import com.melsaro.ftjadin.agents.quicktest.QTRecorder;
 import com.melsaro.ftjadin.agents.quicktest.QTRecordingDestination;
 import com.melsaro.ftjadin.agents.quicktest.QTToolIf;
+import com.melsaro.ftjadin.agents.winrunner.WRKeyStrokeHandler;
+import com.melsaro.ftjadin.agents.winrunner.WRObjectEnumerator;
+import com.melsaro.ftjadin.agents.winrunner.WRQueryManager;
+import com.melsaro.ftjadin.agents.winrunner.WRRecorder;
+import com.melsaro.ftjadin.agents.winrunner.WRRecordingDestination;
+import com.melsaro.ftjadin.agents.winrunner.WRReplayEngine;
+import com.melsaro.ftjadin.agents.winrunner.WRToolIf;
 import com.melsaro.ftjadin.custom.MicAPI;
 import com.melsaro.ftjadin.utils.Config;
 import com.melsaro.ftjadin.utils.InfoFrame;
@@ -185,7 +192,7 @@ public class AgentManager {
     }
     
     /**
-     * Only AQTest fills the tool-specific parts. For any other tool, testingToolIf, enumerator,
+     * AQTest and WR fill the tool-specific parts. For any other tool, testingToolIf, enumerator,
      * replay, queryMng, recorder and keyHandler stay null, and their getters return null.
      */
     private TestingToolContainer createTestingToolContainer(int curTool){
@@ -198,6 +205,14 @@ public class AgentManager {
             ret.recorder        = new QTRecorder();
             ret.keyHandler      = new QTKeyStrokeHandler();
             ret.recorder.addRecordingDestination(new QTRecordingDestination());
+        } else if( curTool == WR){
+            ret.testingToolIf   = new WRToolIf();
+            ret.enumerator      = new WRObjectEnumerator();
+            ret.replay          = new WRReplayEngine();
+            ret.queryMng        = new WRQueryManager();
+            ret.recorder        = new WRRecorder();
+            ret.keyHandler      = new WRKeyStrokeHandler();
+            ret.recorder.addRecordingDestination(new WRRecordingDestination());
         }
         ret.autEnum     = new AUTEnumerationData();
         ret.csMngr      = new DefaultCustomClassManager();
