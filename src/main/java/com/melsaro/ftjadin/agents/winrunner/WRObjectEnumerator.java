@@ -132,8 +132,8 @@ public class WRObjectEnumerator extends DefaultObjectEnumerator
 				return d;
 			}
 
-			// The lookup tries TOOLKIT_class first, then class, then the built-in default.
-			record_attr = RecordAttributesConfig.getRecordAttr(getQueryManager().objGetInfo(o, "TOOLKIT_class"));
+			// The lookup tries toolkit_class first, then class, then the built-in default.
+			record_attr = RecordAttributesConfig.getRecordAttr(getQueryManager().objGetInfo(o, "toolkit_class"));
 			if (record_attr == null)
 			{
 				record_attr = RecordAttributesConfig.getRecordAttr(getQueryManager().objGetInfo(o, "class"));
@@ -306,9 +306,9 @@ public class WRObjectEnumerator extends DefaultObjectEnumerator
 	private String findTagAttr(Object o)
 	{
 		String tag = null;
-		String cls = getQueryManager().objGetInfo(o, "TOOLKIT_class");
+		String cls = getQueryManager().objGetInfo(o, "toolkit_class");
 
-		// The tag comes from the attribute named by config variable TAG_<TOOLKIT_class>, falling
+		// The tag comes from the attribute named by config variable TAG_<toolkit_class>, falling
 		// back to "tag" and then "OBJECT".
 		String tag_attr = Config.getVariable("TAG_" + cls);
 		if (tag_attr != null)
