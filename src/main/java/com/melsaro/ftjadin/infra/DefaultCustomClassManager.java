@@ -656,6 +656,7 @@ public class DefaultCustomClassManager extends InfraObject implements CustomClas
 	public void unregisterToolkitClasses(String strToolkitName)
 	{
 		class2supported_class_obj.unregisterToolkitClasses(strToolkitName);
+		lookupObject = lookupValue = null;
 	}
 		
 	public String getMicInterfaceName(String guiClassName)

@@ -72,11 +72,13 @@ public class Class2CS {
                 if (isDebug) UtilsDepot.getGeneralUtils().println("removing: " + possibleRemove);
                 //go through the list of registered GUI class to customer support
                 //and erase those that relate to the removed toolkit
-                ClassName2CSEntry_ht.remove(possibleRemove);
+                CSEntry entry = (CSEntry)ClassName2CSEntry_ht.remove(possibleRemove);
+                // with the CS object cached for its class, so its objects fall back
+                if (entry != null && entry.LastSupportedClass != null) {
+                    Class2CS_ht.remove(entry.LastSupportedClass);
+                }
             }
 
-            // Only name-keyed entries are dropped here; CS objects already cached per Class in
-            // Class2CS_ht stay.
             ToolkitName2GuiClassName.remove(toolkitName);
 
         }  catch (Throwable t) {
