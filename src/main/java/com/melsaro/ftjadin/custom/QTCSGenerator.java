@@ -106,6 +106,9 @@ public class QTCSGenerator {
 		else {
 			// A TSL class is mapped to the class of its registered support object.
 			CS = AgentManager.getAgentManager().getCustomClassManager().lookupSupportClass(classToProxy).getClass();
+			// For tool 2 the manager gives the proxy standing for the support class: take the latter.
+			if (CS.getName().startsWith(QT_CS_PACKAGE_ROOT))
+				CS = CS.getSuperclass();
 		}
 		if (verbose)
 			System.out.println("CS found is " + CS);

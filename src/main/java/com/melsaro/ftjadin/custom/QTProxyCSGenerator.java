@@ -141,6 +141,10 @@ public class QTProxyCSGenerator {
         // The proxy is built from the runtime class of the support instance returned for the
         // component, not from the component class itself.
         Class csClass = ihcs.getClass();
+        // For tool 2 the manager gives the proxy standing for the in-house CS: take the latter.
+        if (csClass.getName().startsWith(QT_CS_PACKAGE_ROOT)) {
+            csClass = csClass.getSuperclass();
+        }
         if (verbose) {
             System.out.println("CS found is " + csClass);
         }
