@@ -12,6 +12,7 @@ import java.awt.EventQueue;
 import java.awt.MenuComponent;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.InvocationEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.PaintEvent;
 import java.util.Vector;
@@ -128,8 +129,13 @@ public class PointToObject
                     }
                 }
 
-                else if ((e.getClass().getName().indexOf("SequencedEvent") >= 0) ||
-                         (e.getClass().getName().indexOf("InvocationEvent") >= 0))
+                else if (e instanceof InvocationEvent)
+                {
+                    // The highlighter's queries wait for invocations on this thread, so they run now.
+                    ((InvocationEvent)e).dispatch();
+                }
+
+                else if (e.getClass().getName().indexOf("SequencedEvent") >= 0)
                 {
                     // Held rather than dropped, and reposted in arrival order when the loop ends.
                     pendingSpecialEvents.addElement(e);
