@@ -12,10 +12,6 @@
 
 #define PKG(name) Java_com_melsaro_ftjadin_##name
 
-JNIEXPORT void JNICALL PKG(infra_TestingToolIf_highlighRectangle)(JNIEnv *env, jobject o, jint l, jint t, jint r, jint b)
-{
-}
-
 static Display *display(void)
 {
     static Display *d;
@@ -24,6 +20,34 @@ static Display *display(void)
         d = XOpenDisplay(NULL);
     }
     return d;
+}
+
+/* Flashes a red frame around the rectangle that the agent passes (x, y, width, height): four thin
+   windows above all others for 300 ms, then a pause of 100 ms, so calls in a row blink. */
+JNIEXPORT void JNICALL PKG(infra_TestingToolIf_highlighRectangle)(JNIEnv *env, jobject o, jint x, jint y, jint w, jint h)
+{
+    Display *d = display();
+    XSetWindowAttributes a;
+    XColor red, exact;
+    Window side[4];
+    int sx[4] = {x - 3, x - 3, x - 3, x + w}, sy[4] = {y - 3, y + h, y, y};
+    int sw[4] = {w + 6, w + 6, 3, 3}, sh[4] = {3, 3, h, h}, i, s;
+    if (!d || w <= 0 || h <= 0)
+        return;
+    s = DefaultScreen(d);
+    a.override_redirect = True;
+    a.background_pixel = XAllocNamedColor(d, DefaultColormap(d, s), "red", &red, &exact) ? red.pixel : BlackPixel(d, s);
+    for (i = 0; i < 4; i++) {
+        side[i] = XCreateWindow(d, RootWindow(d, s), sx[i], sy[i], sw[i], sh[i], 0, CopyFromParent,
+                InputOutput, CopyFromParent, CWOverrideRedirect | CWBackPixel, &a);
+        XMapRaised(d, side[i]);
+    }
+    XFlush(d);
+    usleep(300000);
+    for (i = 0; i < 4; i++)
+        XDestroyWindow(d, side[i]);
+    XFlush(d);
+    usleep(100000);
 }
 
 /* The pointer's screen position and the deepest X window under it. */
