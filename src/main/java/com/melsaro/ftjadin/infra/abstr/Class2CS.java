@@ -33,6 +33,12 @@ public class Class2CS {
         // adds the name to the toolkit's list below.
         if (!ClassName2CSEntry_ht.containsKey(guiClassName)) {
             ClassName2CSEntry_ht.put(guiClassName, new CSEntry(customSupportClassName, null, csToolkit));
+            // A class looked up before it was registered holds its superclass's CS; that goes.
+            for (Enumeration e = Class2CS_ht.keys(); e.hasMoreElements();) {
+                Class c = (Class)e.nextElement();
+                if (c.getName().equals(guiClassName))
+                    Class2CS_ht.remove(c);
+            }
         }
 
         //without a toolkit there is nothing to cache
