@@ -16,9 +16,9 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
 
 
     /**
-     * tab_get_item, tab_get_selected and tab_select_item have no replay method in this class. They
-     * pass only when reached while another replay method has raised the flag. A call made outside
-     * any replay method returns tslCallInQTCSError().
+     * tab_get_item and tab_get_selected have no replay method in this class. They pass only when
+     * reached while another replay method has raised the flag. A call made outside any replay
+     * method returns tslCallInQTCSError().
      */
     public final Retval tab_get_item_rep_func(Object target, String param1) {
         if (!inTSL)
@@ -52,6 +52,14 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
      * flag matters for guarded methods of this object reached during that call. It is cleared
      * afterwards so outside calls are refused again.
      */
+    public Retval Select_replayMethod(Object target, String param1) {
+
+        inTSL = true;
+        Retval replayMethodRetval = super.tab_select_item_rep_func(target, param1);
+        inTSL = false;
+        return replayMethodRetval;
+    }
+
     public Retval CloseTab_replayMethod(Object target, String param1) {
 
         inTSL = true;

@@ -241,7 +241,7 @@ public class ControlCS extends WidgetCS implements MouseListener, KeyListener, F
 	}
 
 	public String hwnd_attr(Object widget) {
-		return String.valueOf(((Control) widget).handle);
+		return String.valueOf((int)((Control) widget).handle);
 	}
 
 	public String displayed_attr(Object widget) {

@@ -6,10 +6,10 @@ import com.melsaro.ftjadin.infra.EventConfigManager;
 import com.melsaro.ftjadin.infra.abstr.ObjectCS;
 import com.melsaro.ftjadin.utils.Config;
 
+import java.util.EventListener;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.eclipse.swt.internal.SWTEventListener;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Listener;
@@ -30,7 +30,7 @@ public class SwtDisplayListener implements Listener {
 
 	private static class ClassTypedListener extends TypedListener {
 		private Class listenTo=null;
-		public ClassTypedListener(SWTEventListener eventListener, Class listenTo) {
+		public ClassTypedListener(EventListener eventListener, Class listenTo) {
 			super(eventListener);
 			this.listenTo = listenTo;
 		}
@@ -57,11 +57,11 @@ public class SwtDisplayListener implements Listener {
 			return "handler for " + listenerName + " : " + ((Object)getEventListener()).getClass();
 		}
 	}
-	public void registerEventHandler(int eventType, SWTEventListener listener) {
+	public void registerEventHandler(int eventType, EventListener listener) {
 		registerEventHandler(eventType, listener, null);
 	}
 
-	public void registerEventHandler(int eventType, SWTEventListener listener, Class listenTo) {
+	public void registerEventHandler(int eventType, EventListener listener, Class listenTo) {
 		EventConfigManager mgr = AgentManager.getAgentManager().getEventConfigManager();
 		
         Class listenerClass;

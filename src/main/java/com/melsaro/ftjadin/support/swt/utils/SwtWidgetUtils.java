@@ -12,7 +12,6 @@ import java.util.Hashtable;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CTabItem;
-import org.eclipse.swt.custom.TableTreeItem;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.widgets.Caret;
 import org.eclipse.swt.widgets.Control;
@@ -78,9 +77,6 @@ public class SwtWidgetUtils extends GuiUtils
 		if(widget instanceof TableColumn){
 			return ((TableColumn)widget).getParent();
 		}
-		if(widget instanceof TableTreeItem){
-			return ((TableTreeItem)widget).getParent();
-		}
 		if(widget instanceof ToolItem){
 			return ((ToolItem)widget).getParent();
 		}
@@ -114,11 +110,8 @@ public class SwtWidgetUtils extends GuiUtils
 	
 	public NativeUtils getNativeUtils(){
 
-		// Only win32 gets native helpers; every other platform gets null.
-		if(SWT.getPlatform().equalsIgnoreCase("win32")){
-			return Win32NativeUtils.getInstance();
-		}
-		return null;
+		// The win32 API is SWT's own on win32 and its stand-in elsewhere.
+		return Win32NativeUtils.getInstance();
 	}
 
 	/**

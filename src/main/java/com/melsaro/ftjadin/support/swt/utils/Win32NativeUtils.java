@@ -5,6 +5,7 @@ import com.melsaro.ftjadin.utils.Retval;
 
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.swt.graphics.Rectangle;
+import org.eclipse.swt.internal.win32.MSG;
 import org.eclipse.swt.internal.win32.OS;
 import org.eclipse.swt.internal.win32.POINT;
 import org.eclipse.swt.internal.win32.RECT;
@@ -202,19 +203,25 @@ public class Win32NativeUtils implements NativeUtils
 	 */
 	public boolean isResotringWindow(Display display) {
 		
-		if((display == null) || (display.msg == null))
+		// Display.msg is a member of SWT's win32 port only.
+		MSG msg = null;
+		if (display != null) try {
+			msg = (MSG) Display.class.getField("msg").get(display);
+		} catch (ReflectiveOperationException e) {
+		}
+		if(msg == null)
 		{
 			return false;
 		}
 		
-		if(display.msg.message == WM_NCLBUTTONDOWN)
+		if(msg.message == WM_NCLBUTTONDOWN)
 		{
-			if (display.msg.wParam == HTMAXBUTTON)
+			if (msg.wParam == HTMAXBUTTON)
 				return true;
 		}
 		else
 		{
-			if (display.msg.message == WM_NCLBUTTONDBLCLK && display.msg.wParam == HTCAPTION)
+			if (msg.message == WM_NCLBUTTONDBLCLK && msg.wParam == HTCAPTION)
 				return true;
 		}
 		
