@@ -1,6 +1,7 @@
 package com.melsaro.ftjadin.infra;
 
 import com.melsaro.ftjadin.custom.MicAPI;
+import com.melsaro.ftjadin.custom.QTCSGenerator;
 import com.melsaro.ftjadin.custom.TranslationTable;
 import com.melsaro.ftjadin.infra.abstr.Class2CS;
 import com.melsaro.ftjadin.infra.abstr.CustomToolkitSupport;
@@ -338,8 +339,9 @@ public class DefaultCustomClassManager extends InfraObject implements CustomClas
 	 */
     public String getSupportClassName (String class_name)
     {
-		// Keyed by support class name; the value is the GUI class it supports.
-		return (String)cs_class2toolkit_class.get(class_name);
+		// Keyed by support class name; the value is the GUI class it supports. A qtsupport class
+		// stands for the support class of the same name.
+		return (String)cs_class2toolkit_class.get(class_name.replaceFirst("^com\\.melsaro\\.ftjadin\\.qtsupport\\.", "com.melsaro.ftjadin.support."));
 	}
 	
 	private ObjectCS create_support_object(Class class_name, String support_class_name)
@@ -360,7 +362,12 @@ public class DefaultCustomClassManager extends InfraObject implements CustomClas
 			csClassLoader = getCSClassLoader(currentClassLoader);
 			ReflectionServices.addClassLoader(csClassLoader);
 			
-			support = csClassLoader.loadClass(support_class_name);
+			support = null;
+			// Tool 2 replays with the names of the qtsupport class standing for the support class.
+			if (mngr.getCurrentTool() == AgentManager.AQTest)
+				try { support = csClassLoader.loadClass(QTCSGenerator.getProxyClassName(support_class_name)); } catch (Exception e) {}
+			if (support == null)
+				support = csClassLoader.loadClass(support_class_name);
 			if (Config.isLoadDebug) {
 				loader = GeneralCodeUtils.getClassloaderFor(support);
 				loader_name = loader != null ? loader.toString() :
@@ -515,8 +522,8 @@ public class DefaultCustomClassManager extends InfraObject implements CustomClas
 			csObj = lookupSupportClass(gui_obj);
 		}
 		
-		// SWT support classes are not asked for a wrapper
-		if (csObj.toString().startsWith("com.melsaro.ftjadin.support.swt.cs")) {
+		// SWT support classes (and their qtsupport proxies) are not asked for a wrapper
+		if (csObj.toString().contains("support.swt.cs.")) {
 			return null;
 		}
 		

@@ -30,9 +30,9 @@ public class WindowManager {
 			isContainer = is_cont;
 			parentWindow = parent_win;
 			cs = AgentManager.getAgentManager().getCustomClassManager().lookupSupportClass(value); 
-			// Shell and JavaFX window support classes are recognised by the prefix of their string
+			// Shell (support or qtsupport) and JavaFX window support classes are recognised by their string
 			// form; getWinHandle uses these flags to choose the reflective findHwnd call.
-			isSWTShellWindow = cs.toString().startsWith("com.melsaro.ftjadin.support.swt.cs.ShellCS");
+			isSWTShellWindow = cs.toString().contains("support.swt.cs.ShellCS");
 			isFXWindow = cs.toString().startsWith("com.melsaro.ftjadin.support.javafx.cs.WindowCS");
 		}
 		
