@@ -202,7 +202,8 @@ static jsize copy(jchar *out, const jchar *s, const jchar *to)
 
 /*
  * A textual description { tag: "T", name: "value", count: 3 } becomes
- * "tag\x1BT\x1Cname\x1Bvalue\x1Ccount\x1B3"; quoted values take backslash escapes. Blank text is
+ * "tag\x1BT\x1Cname\x1Bvalue\x1Ccount\x1B3"; quoted values take the escapes that
+ * TextUtils.adjustString writes (\\, \", \n, \t; any other \x is x). Blank text is
  * the empty description; null on a syntax error.
  */
 JNIEXPORT jstring JNICALL PKG(infra_mic_1if_Description_parseDescriptionInternal)(JNIEnv *env, jclass c, jstring desc)
@@ -227,8 +228,12 @@ JNIEXPORT jstring JNICALL PKG(infra_mic_1if_Description_parseDescriptionInternal
             out[k++] = 0x1B;
             s = skip(s, e);
             if (s < e && *s == '"') {
-                for (s++; s < e && *s != '"'; s++)
-                    out[k++] = *s == '\\' && s + 1 < e ? *++s : *s;
+                for (s++; s < e && *s != '"'; s++) {
+                    if (*s == '\\' && s + 1 < e)
+                        s++, out[k++] = *s == 'n' ? '\n' : *s == 't' ? '\t' : *s;
+                    else
+                        out[k++] = *s;
+                }
                 if (s++ == e)
                     goto done;
             } else {

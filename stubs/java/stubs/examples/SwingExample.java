@@ -13,7 +13,11 @@ import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.awt.PopupMenu;
 import java.awt.TextField;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -45,9 +49,11 @@ public class SwingExample {
 
     static void showSwing() {
         final JFrame frame = new JFrame("Swing Example");
+        final JLabel status = new JLabel("ready");
+        ActionListener chosen = e -> status.setText(e.getActionCommand() + " chosen");
         JMenuBar bar = new JMenuBar();
         JMenu file = new JMenu("File");
-        file.add(new JMenuItem("Open"));
+        file.add(new JMenuItem("Open")).addActionListener(chosen);
         JMenuItem exit = new JMenuItem("Exit");
         exit.addActionListener(e -> System.exit(0));
         file.add(exit);
@@ -55,7 +61,6 @@ public class SwingExample {
         frame.setJMenuBar(bar);
 
         JPanel controls = new JPanel(new FlowLayout(FlowLayout.LEFT));
-        final JLabel status = new JLabel("ready");
         JButton ok = new JButton("OK");
         ok.addActionListener(e -> status.setText("OK pressed"));
         controls.add(ok);
@@ -67,8 +72,8 @@ public class SwingExample {
         controls.add(new JComboBox<String>(new String[] {"Red", "Green", "Blue"}));
         final JList<String> list = new JList<String>(new String[] {"One", "Two", "Three", "Four"});
         final JPopupMenu popup = new JPopupMenu();
-        popup.add(new JMenuItem("Copy"));
-        popup.add(new JMenuItem("Paste"));
+        popup.add(new JMenuItem("Copy")).addActionListener(chosen);
+        popup.add(new JMenuItem("Paste")).addActionListener(chosen);
         list.setComponentPopupMenu(popup);
         controls.add(new JScrollPane(list));
         JButton dialog = new JButton("Dialog...");
@@ -118,9 +123,18 @@ public class SwingExample {
         choice.add("Small");
         choice.add("Large");
         frame.add(choice);
-        java.awt.List list = new java.awt.List(3);
+        final java.awt.List list = new java.awt.List(3);
         list.add("Alpha");
         list.add("Beta");
+        final PopupMenu popup = new PopupMenu();
+        popup.add("Cut");
+        list.add(popup);
+        list.addMouseListener(new MouseAdapter() {
+            public void mousePressed(MouseEvent e) {
+                if (e.isPopupTrigger())
+                    popup.show(list, e.getX(), e.getY());
+            }
+        });
         frame.add(list);
         frame.setBounds(20, 420, 420, 160);
         frame.setVisible(true);

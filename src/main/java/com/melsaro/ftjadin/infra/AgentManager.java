@@ -594,7 +594,7 @@ public class AgentManager {
         /*
          * The dlls are in the "bin" folder next to the classes folder.
          */
-        classesFolder = new File(classesFolder).getParent().toLowerCase();
+        classesFolder = new File(classesFolder).getParent();
         File binFolder = new File(classesFolder,"bin");//the full path to ...\bin
         String libFullNamePath = null;
         File libFile;//will contain the full path to the library

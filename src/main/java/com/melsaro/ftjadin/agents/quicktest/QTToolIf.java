@@ -1975,6 +1975,15 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
     _activateWindow(hwnd);
   }
 
+  /** Passwords are recorded in the testing tool's encoding, and decoded with it for replay. */
+  public String encodePassword(String password) {
+    return encodeString(password);
+  }
+
+  public String decodePassword(String password) {
+    return decodeString(password);
+  }
+
 
   /**
    * Marks the window as an SWT window through the "MicSwt" window property.
@@ -2215,7 +2224,7 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
       if (msgForwardMethod != NONE) {
         // forward to the registered target thread and return its reply
         Thread forwTrgth = getForwardingTargetThread();
-        long targetThread = ((Long)threadToWin32HandleMap.get(forwTrgth)).longValue();
+        long targetThread = ((Number)threadToWin32HandleMap.get(forwTrgth)).longValue(); // a Long (APC) or an Integer (SM)
         forwardMessageToCorrectThread( msg_address, targetThread, msgForwardMethod);
         // The reply is read and then reset to 0, so a stale value is not returned for the next
         // message.

@@ -65,9 +65,9 @@ public class CheckboxCS extends ComponentCS implements ItemListener {
 
   public Retval button_set_rep_func(Object object, String newState) {
     boolean state;
-    // Only "1" and "0" are accepted; anything else returns ILLEGAL_PARAMETER.
-    if (newState.equals("1")) state = true;
-    else if (newState.equals("0")) state = false;
+    // "1" or "ON" and "0" or "OFF" (the recorded values) are accepted; anything else returns ILLEGAL_PARAMETER.
+    if (newState.equals("1") || newState.equalsIgnoreCase("ON")) state = true;
+    else if (newState.equals("0") || newState.equalsIgnoreCase("OFF")) state = false;
     else return Retval.ILLEGAL_PARAMETER;
 
     Checkbox checkbox = (Checkbox) object;

@@ -13,10 +13,10 @@ public class JPasswordFieldCS extends JTextFieldCS {
 	*/
 	protected void recordEditSet(JTextField field, String param) {
 		// Encode the password so it won't be readable by a casual observer
-		String str = TextUtils.adjustString(param);
 		// The recorded value is encoded; password_edit_set_rep_func decodes it at replay, so these
-		// two encodings must stay paired.
-		str = TextUtils.encodePassword(str);
+		// two encodings must stay paired. The encoded text is then quoted for the record.
+		String str = TextUtils.encodePassword(param);
+		str = TextUtils.adjustString(str);
 		getRecorder().record(field, "password_edit_set(\"%m\", \"" + str + "\")");
 	}
 	

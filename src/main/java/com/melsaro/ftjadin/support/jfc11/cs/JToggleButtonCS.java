@@ -52,8 +52,8 @@ public class JToggleButtonCS extends AbstractButtonCS implements ItemListener, S
 
     public Retval setValue(Object object, String value)
     {
-        // Only "true" and "on" are mapped to "1"; "0" passes through unchanged, while "false",
-        // "off" or any other text reaches button_set_rep_func as-is and gets ILLEGAL_PARAMETER.
+        // Only "true" and "on" are mapped to "1"; "0" and "off" pass through unchanged, while "false"
+        // or any other text reaches button_set_rep_func as-is and gets ILLEGAL_PARAMETER.
         if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("on"))
             value = "1";
         return button_set_rep_func(object, value);
@@ -67,9 +67,9 @@ public class JToggleButtonCS extends AbstractButtonCS implements ItemListener, S
     public Retval button_set_rep_func(Object object, String param)
     {
         boolean checkBoxState;
-        if (param.equals("1"))
+        if (param.equals("1") || param.equalsIgnoreCase("ON"))
             checkBoxState = true;
-        else if (param.equals("0"))
+        else if (param.equals("0") || param.equalsIgnoreCase("OFF"))
             checkBoxState = false;
         else
             return Retval.ILLEGAL_PARAMETER;
