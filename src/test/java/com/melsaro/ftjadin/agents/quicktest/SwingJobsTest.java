@@ -147,6 +147,7 @@ public class SwingJobsTest {
         replay(list, "Click 10 40 1");
         replay(find(swing, "label=Paste"), "Select");
         assertEquals("Paste chosen", query(status, "label"));
+        replay(find(swing, "label=File"), "Select");
         replay(find(swing, "label=Open"), "Select");
         assertEquals("Open chosen", query(status, "label"));
 
