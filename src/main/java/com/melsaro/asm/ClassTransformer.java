@@ -1,7 +1,5 @@
 package com.melsaro.asm;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.instrument.Instrumentation;
@@ -17,9 +15,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
-import java.util.jar.JarOutputStream;
 
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.ClassVisitor;
@@ -66,20 +61,22 @@ public class ClassTransformer implements ClassFileTransformer, Opcodes {
 
     /**
      * Registers the transformer; the loader's premain calls it before anything else. HookBridge is
-     * put on the bootstrap loader's path first, in a jar of its own, so that every class can call it.
+     * defined in the bootstrap loader first, so that every class can call it.
      */
     public static void install(Instrumentation inst) {
         try {
-            File jar = File.createTempFile("jadin-hooks", ".jar");
-            jar.deleteOnExit();
-            try (InputStream in = ClassTransformer.class.getResourceAsStream("HookBridge.class");
-                 JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
-                out.putNextEntry(new JarEntry(BRIDGE + ".class"));
-                in.transferTo(out);
+            inst.redefineModule(Object.class.getModule(), Set.of(),
+                    Map.of("jdk.internal.misc", Set.of(ClassTransformer.class.getModule())), Map.of(), Set.of(), Map.of());
+            Class<?> unsafeClass = Class.forName("jdk.internal.misc.Unsafe");
+            Object unsafe = unsafeClass.getMethod("getUnsafe").invoke(null);
+            byte[] bytes;
+            try (InputStream in = ClassTransformer.class.getResourceAsStream("HookBridge.class")) {
+                bytes = in.readAllBytes();
             }
-            inst.appendToBootstrapClassLoaderSearch(new JarFile(jar));
-            Module bridge = Class.forName(BRIDGE.replace('/', '.'), false, null).getModule();
-            inst.addTransformer(new ClassTransformer(inst, bridge));
+            Class<?> bridge = (Class<?>) unsafeClass.getMethod("defineClass", String.class, byte[].class, int.class,
+                    int.class, ClassLoader.class, ProtectionDomain.class)
+                    .invoke(unsafe, BRIDGE.replace('/', '.'), bytes, 0, bytes.length, null, null);
+            inst.addTransformer(new ClassTransformer(inst, bridge.getModule()));
         } catch (Exception e) {
             e.printStackTrace();
         }
