@@ -1,5 +1,5 @@
 // Stand-in for Oracle EWT oracle.ewt.EwtComponent (no registry serves EWT): a container with an
-// optional border painter; it fills its background when one is set.
+// optional border painter; it fills its background when one is set. Its name is never null.
 package oracle.ewt;
 
 import java.awt.Color;
@@ -38,6 +38,12 @@ public class EwtComponent extends Container {
 
     public Insets getScrollInsets() {
         return getInsets();
+    }
+
+    /** An unnamed component's name is empty, never null. */
+    public String getName() {
+        String name = super.getName();
+        return name == null ? "" : name;
     }
 
     /** Background, then paintContent, then the border, then the children. */

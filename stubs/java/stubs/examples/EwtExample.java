@@ -60,19 +60,22 @@ public class EwtExample {
         LWComponent content = new LWComponent();
         content.setLayout(new BorderLayout());
         window.add(content);
+        final LWLabel status = new LWLabel("Tab: General");
+        ActionListener chosen = new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                status.setText(e.getActionCommand() + " chosen");
+            }
+        };
         LWMenuBar bar = new LWMenuBar();
-        LWMenu file = menu(bar, "File", new String[] {"Open", "Save", null, "Print"});
-        menu(bar, "Edit", new String[] {"Copy", "Paste"});
-        LWMenu recent = new LWMenu("Recent");
-        recent.getSubMenu().getContent().add(new LWMenuItem("order1"));
-        recent.getSubMenu().getContent().add(new LWMenuItem("order2"));
+        LWMenu file = menu(bar, "File", new String[] {"Open", "Save", null, "Print"}, chosen);
+        menu(bar, "Edit", new String[] {"Copy", "Paste"}, chosen);
+        LWMenu recent = menu(null, "Recent", new String[] {"order1", "order2"}, chosen);
         file.getSubMenu().getContent().add(recent);
         content.add(bar, BorderLayout.NORTH);
 
         LWComponent form = new LWComponent();
         form.setLayout(null);
         content.add(form, BorderLayout.CENTER);
-        final LWLabel status = new LWLabel("Tab: General");
         TabBar tabs = new TabBar();
         tabs.addItem(new TabBarItem("General"));
         tabs.addItem(new TabBarItem("Details"));
@@ -128,11 +131,15 @@ public class EwtExample {
         window.setActive(true);
     }
 
-    private static LWMenu menu(LWMenuBar bar, String label, String[] items) {
+    private static LWMenu menu(LWMenuBar bar, String label, String[] items, ActionListener chosen) {
         LWMenu menu = new LWMenu(label);
-        for (int i = 0; i < items.length; i++)
-            menu.getSubMenu().getContent().add(items[i] == null ? new LWMenuSeparator() : new LWMenuItem(items[i]));
-        bar.getContent().add(menu);
+        for (int i = 0; i < items.length; i++) {
+            LWMenuItem item = items[i] == null ? new LWMenuSeparator() : new LWMenuItem(items[i]);
+            item.addActionListener(chosen);
+            menu.getSubMenu().getContent().add(item);
+        }
+        if (bar != null)
+            bar.getContent().add(menu);
         return menu;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for Oracle EWT oracle.ewt.lwAWT.LWChoice (no registry serves EWT): shows the chosen
-// item; a click on it or on its arrow button drops down an LWDataSourceList of the items, and
-// choosing another item there fires an ItemEvent.
+// item; a click on it or on its arrow button drops down an LWDataSourceList of the items, whose
+// rows send their mouse events to the choice; choosing another item there fires an ItemEvent.
 package oracle.ewt.lwAWT;
 
 import java.awt.BorderLayout;
@@ -9,9 +9,12 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.ItemSelectable;
+import java.awt.Point;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
 
 import oracle.ewt.border.FrameBorder;
 import oracle.ewt.lwAWT.lwWindow.LWWindow;
@@ -119,6 +122,11 @@ public class LWChoice extends LWComponent implements ItemSelectable {
         super.processMouseEvent(e);
         if (e.getID() == MouseEvent.MOUSE_RELEASED && contains(e.getPoint()))
             toggleDropDown();
+        else if (e.getID() == MouseEvent.MOUSE_PRESSED && dropDownVisible()) {
+            Point p = SwingUtilities.convertPoint(this, e.getPoint(), _list._content);
+            if (_list._content.contains(p) && _list.rowAt(p.y) >= 0)
+                chosen(_list.rowAt(p.y));
+        }
     }
 
     public Dimension getPreferredSize() {

@@ -1,7 +1,7 @@
 // Stand-in for Oracle EWT oracle.ewt.lwAWT.LWDataSourceList (no registry serves EWT): a list of
 // strings with a scroll bar. Its rows are drawn by the Content two levels below it. A press on a
 // row selects it (in multiple mode it toggles it) and fires an ItemEvent; the second press of a
-// double click first fires an ActionEvent.
+// double click first fires an ActionEvent. As a choice's drop-down, the choice takes the mouse.
 package oracle.ewt.lwAWT;
 
 import java.awt.Adjustable;
@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.ItemSelectable;
+import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
@@ -21,6 +22,8 @@ import java.awt.event.MouseEvent;
 import java.util.BitSet;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 import oracle.ewt.border.FrameBorder;
 
 public class LWDataSourceList extends LWList implements ItemSelectable {
@@ -29,9 +32,9 @@ public class LWDataSourceList extends LWList implements ItemSelectable {
     private final int _rows;
     private final boolean _multiple;
     int _firstVisibleIndex;
-    private final Content _content = new Content();
+    final Content _content = new Content();
     private final LWScrollbar _scrollbar = new LWScrollbar(Adjustable.VERTICAL);
-    /** The choice this list drops down from: a press chooses for it instead of selecting. */
+    /** The choice this list drops down from: it gets the mouse events of the rows. */
     LWChoice _owner;
 
     public LWDataSourceList(int rows, boolean multipleMode) {
@@ -168,11 +171,13 @@ public class LWDataSourceList extends LWList implements ItemSelectable {
         removeListener(ActionListener.class, l);
     }
 
+    /** The row at y of the Content, or -1. */
+    int rowAt(int y) {
+        int index = y / rowHeight() + _firstVisibleIndex;
+        return index < _items.size() ? index : -1;
+    }
+
     private void pressed(int index, int clickCount) {
-        if (_owner != null) {
-            _owner.chosen(index);
-            return;
-        }
         if (clickCount == 2)
             fire(ActionListener.class, "actionPerformed",
                  new ActionEvent(this, ActionEvent.ACTION_PERFORMED, getItem(index)));
@@ -203,10 +208,13 @@ public class LWDataSourceList extends LWList implements ItemSelectable {
 
         protected void processMouseEvent(MouseEvent e) {
             super.processMouseEvent(e);
-            int index = e.getY() / rowHeight() + _firstVisibleIndex;
-            if (e.getID() == MouseEvent.MOUSE_PRESSED && index < _items.size()) {
+            if (_owner != null) {
+                Point p = SwingUtilities.convertPoint(this, e.getPoint(), _owner);
+                _owner.dispatchEvent(new MouseEvent(_owner, e.getID(), e.getWhen(), e.getModifiers(), p.x, p.y,
+                                                    e.getClickCount(), false));
+            } else if (e.getID() == MouseEvent.MOUSE_PRESSED && rowAt(e.getY()) >= 0) {
                 requestFocus();
-                pressed(index, e.getClickCount());
+                pressed(rowAt(e.getY()), e.getClickCount());
             }
         }
 

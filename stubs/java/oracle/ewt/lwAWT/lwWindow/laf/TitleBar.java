@@ -1,6 +1,7 @@
 // Stand-in for Oracle EWT oracle.ewt.lwAWT.lwWindow.laf.TitleBar (no registry serves EWT): the top
-// of an LWWindow, holding the system menu and the caption. Dragging the caption moves the window;
-// a double click on it restores a minimized window, else maximizes or restores it.
+// of an LWWindow, holding the system menu (in a menu bar of its own, with no invoker) and the
+// caption. Dragging the caption moves the window; a double click on it restores a minimized
+// window, else maximizes or restores it.
 package oracle.ewt.lwAWT.lwWindow.laf;
 
 import java.awt.BorderLayout;
@@ -14,6 +15,8 @@ import java.awt.event.MouseEvent;
 
 import oracle.ewt.lwAWT.LWComponent;
 import oracle.ewt.lwAWT.lwMenu.LWMenu;
+import oracle.ewt.lwAWT.lwMenu.LWMenuBar;
+import oracle.ewt.lwAWT.lwMenu.LWMenuInvoker;
 import oracle.ewt.lwAWT.lwMenu.LWMenuItem;
 import oracle.ewt.lwAWT.lwWindow.LWWindow;
 
@@ -22,7 +25,13 @@ public class TitleBar extends LWComponent {
         setLayout(new BorderLayout());
         LWComponent inner = new LWComponent();
         inner.setLayout(new BorderLayout());
-        inner.add(new SystemMenu(window), BorderLayout.WEST);
+        LWMenuBar menus = new LWMenuBar() {
+            public LWMenuInvoker getMenuInvoker() {
+                return null;
+            }
+        };
+        menus.getContent().add(new SystemMenu(window));
+        inner.add(menus, BorderLayout.WEST);
         inner.add(new CaptionComp(window), BorderLayout.CENTER);
         add(inner);
     }
