@@ -17,8 +17,8 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	private boolean inTSL = false;
 
 	/**
-	 * The four tab_ functions have no replay method in this class. Each one returns the error
-	 * unless it is called while some replay method of this object holds inTSL true.
+	 * Of the four tab_ functions only tab_select_item has a replay method (Select). Each returns
+	 * the error unless it is called while some replay method of this object holds inTSL true.
 	 */
 	public final Retval tab_get_item_num_rep_func(Object obj, String prop)
 	{
@@ -54,6 +54,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 		}
 		
 		return super.tab_select_item_rep_func(obj, item);
+	}
+
+	public Retval Select_replayMethod(Object obj, String item)
+	{
+		inTSL = true;
+		Retval retval = super.tab_select_item_rep_func(obj, item);
+		inTSL = false;
+		return retval;
 	}
 	
 	public final Retval print_mic_tree_rep_func(Object obj, String prop)

@@ -106,12 +106,12 @@ public class LWCheckboxCS extends LWComponentCS implements ItemListener
 	}
 
 	/**
-	 * Only "1", ignoring case, means on. Any other value, "0" included, means off, and a null
-	 * value throws.
+	 * Only "1" or "ON" (the recorded value), ignoring case, means on. Any other value, "0"
+	 * included, means off, and a null value throws.
 	 */
 	public Retval button_set_rep_func(Object instance, String _param1)
 	{
-		boolean state = _param1.equalsIgnoreCase("1");
+		boolean state = _param1.equalsIgnoreCase("1") || _param1.equalsIgnoreCase("ON");
 		LWCheckbox checkbox = (LWCheckbox) instance;
 		// here we cannot set the state of the button which is a part of a group
 		if ((checkbox.getCheckboxGroup() != null) && !state)

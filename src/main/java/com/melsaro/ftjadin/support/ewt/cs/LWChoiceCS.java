@@ -151,6 +151,9 @@ public class LWChoiceCS extends LWComponentCS implements ItemListener
 
 		LWDataSourceListCS dscs = (LWDataSourceListCS) getCustomClassManager().getSupportClass(dim);
 
+		// Tool 2's support class of the list selects only through its replay method.
+		if (getAgentManager().getCurrentTool() == 2)
+			return dscs.genericCall("Select", new Object[] {dim, item_obj});
 		return dscs.list_select_item_rep_func(dim, item_obj);
 	}
 
