@@ -23,6 +23,9 @@ public class EventQueueUtils extends EventHandlerUtils
     /** False once the JVM refused access to the AppContexts; then the fallback queue serves. */
     private static boolean appContextsVisible = true;
 
+    /** Set while this thread runs eventQueueNotFoundFallback(): a miss inside it gives null. */
+    private static final ThreadLocal<Boolean> inFallback = new ThreadLocal<Boolean>();
+
     private final Object blockLock = new Object();
     private EDTBlocker blocker;
     private int blocks;
@@ -43,7 +46,8 @@ public class EventQueueUtils extends EventHandlerUtils
 
     /**
      * The queue of target's AppContext. A target that is a queue is its own; one with no
-     * AppContext (a Toolkit, any other object) gets eventQueueNotFoundFallback().
+     * AppContext (a Toolkit, any other object) gets eventQueueNotFoundFallback(), or null when the
+     * fallback itself asks for one (the current window of a toolkit without AppContext).
      */
     public EventQueue getEventQueue(Object target)
     {
@@ -63,7 +67,17 @@ public class EventQueueUtils extends EventHandlerUtils
                 appContextsVisible = false;
             }
         }
-        return q != null ? q : eventQueueNotFoundFallback();
+        if (q != null || inFallback.get() != null)
+            return q;
+        inFallback.set(Boolean.TRUE);
+        try
+        {
+            return eventQueueNotFoundFallback();
+        }
+        finally
+        {
+            inFallback.remove();
+        }
     }
 
     protected EventQueue eventQueueNotFoundFallback()
