@@ -25,6 +25,8 @@ public class AgentLoader {
     /** Packages of java.desktop the agent's classes use, and those it reflects into. */
     private static final String[] EXPORTS = {"sun.awt", "sun.awt.image"};
     private static final String[] OPENS = {"java.awt", "javax.swing"};
+    /** Packages of javafx.graphics the JavaFX support uses, when JavaFX runs on the module path. */
+    private static final String[] FX_EXPORTS = {"com.sun.glass.ui", "com.sun.javafx.stage"};
 
     public static void premain(String options, Instrumentation inst) {
         Properties props = parseOptions(options);
@@ -60,7 +62,8 @@ public class AgentLoader {
 
     /**
      * The agent was written for JDKs without modules: every unnamed module (the agent's, the
-     * support loaders' and the application's) gets the view of java.desktop it needs.
+     * support loaders' and the application's) gets the view of java.desktop (and of JavaFX on
+     * the module path) it needs.
      */
     private static void openModules(Instrumentation inst) throws Exception {
         Optional<Module> desktop = ModuleLayer.boot().findModule("java.desktop");
@@ -78,6 +81,10 @@ public class AgentLoader {
         }
         for (int i = 0; i < OPENS.length; i++) {
             open.invoke(desktop.get(), OPENS[i]);
+        }
+        Optional<Module> fx = ModuleLayer.boot().findModule("javafx.graphics");
+        for (int i = 0; fx.isPresent() && i < FX_EXPORTS.length; i++) {
+            export.invoke(fx.get(), FX_EXPORTS[i]);
         }
     }
 }
