@@ -26,14 +26,21 @@ public class HostRun implements AutoCloseable {
     private final StringBuilder seen = new StringBuilder();
 
     public HostRun(String main) throws Exception {
+        this(main, new File(Install.AUT, "stubs.jar").getPath());
+    }
+
+    /** The example on that class path, with the JVM options given (ahead of -cp). */
+    public HostRun(String main, String classPath, String... options) throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
         String stubs = new File(Install.AUT, "stubs.jar").getPath();
-        ProcessBuilder pb = new ProcessBuilder(Install.java(),
-                "-javaagent:" + new File(Install.HOME, "java_shared/classes/javashared.jar"),
-                "-cp", stubs, main).inheritIO();
+        List<String> cmd = new ArrayList<String>(List.of(Install.java(),
+                "-javaagent:" + new File(Install.HOME, "java_shared/classes/javashared.jar")));
+        cmd.addAll(List.of(options));
+        cmd.addAll(List.of("-cp", classPath, main));
+        ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
         pb.environment().put("JADIN_PORT", Integer.toString(port));
         aut = pb.start();
         host = new ProcessBuilder(Install.java(), "-cp", stubs, "stubs.host.Host", "--port",
