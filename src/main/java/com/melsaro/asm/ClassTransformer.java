@@ -201,7 +201,10 @@ public class ClassTransformer implements ClassFileTransformer, Opcodes {
                 break;
             case "java/awt/Component.addNotify()V":
                 // the lightweight peer (heavyweight peers come from the toolkit)
-                c.after("java/awt/Component.peer", v -> call(v, "onCreate", 0));
+                c.after("java/awt/Component.peer", v -> {
+                    v.visitVarInsn(ALOAD, 0);
+                    bridge(v, "lightweightCreated", "(Ljava/lang/Object;)V");
+                });
                 break;
             case "java/awt/EventQueue.postEvent(Ljava/awt/AWTEvent;I)V":
                 // where the event enters the queue (after any pushed queue took it over)

@@ -73,6 +73,19 @@ public final class HookBridge {
     }
 
     /**
+     * A lightweight component got its peer: it reaches WToolkitHook unless it is a Swing part of an
+     * X11 peer (a TextField's or TextArea's), which only the peer holds.
+     */
+    public static void lightweightCreated(Object target) {
+        for (Object c = target; c instanceof javax.swing.JComponent; c = ((java.awt.Component) c).getParent()) {
+            if (c.getClass().getName().startsWith("sun.awt.X11.")) {
+                return;
+            }
+        }
+        call("onCreate", target);
+    }
+
+    /**
      * AWTEventMulticaster.addInternal(a, b) made the chain made. The agent's listener comes first:
      * when b is the agent's, or a is a chain that already starts with it, the chain is the agent's
      * MicAWTEventMulticaster with the agent's side on the left.
