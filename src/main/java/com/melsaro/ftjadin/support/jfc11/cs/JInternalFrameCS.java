@@ -710,8 +710,9 @@ public class JInternalFrameCS extends JComponentCS
 
         WindowCS containerSupport = (WindowCS)getCustomClassManager().lookupSupportClass(parent);
 
-        // Bring up the parent window only after we know that the InternalFrame is visible.
-        containerSupport.win_activate_rep_func(parent);
+        // Bring up the parent window only after we know that the InternalFrame is visible, through
+        // the replay name that its tool's support class answers to.
+        containerSupport.genericCall("win_activate", new Object[] {parent});
         
         JComponent headBar = null;
         
