@@ -11,6 +11,7 @@ public class JCArrowButton extends JCButton {
 
     public JCArrowButton(int direction) {
         this.direction = direction;
+        actsOnPress = true;
     }
 
     public Dimension getPreferredSize() {

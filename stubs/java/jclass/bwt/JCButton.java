@@ -1,5 +1,5 @@
 // Stand-in for jclass.bwt.JCButton (KL Group JClass 3): a push button that fires JCActionEvent when
-// released over itself.
+// released over itself (an arrow button when pressed).
 package jclass.bwt;
 
 import java.awt.Graphics;
@@ -10,6 +10,8 @@ import jclass.util.JCVector;
 public class JCButton extends JCLabel {
     JCVector actionListeners = new JCVector();
     boolean armed;
+    /** An arrow acts as it is pressed (it would repeat while held); other buttons as released. */
+    boolean actsOnPress;
 
     public JCButton() {
         this("");
@@ -40,10 +42,12 @@ public class JCButton extends JCLabel {
             if (e.getID() == MouseEvent.MOUSE_PRESSED) {
                 armed = true;
                 repaint();
+                if (actsOnPress)
+                    fireAction(e.getModifiers());
             } else if (e.getID() == MouseEvent.MOUSE_RELEASED && armed) {
                 armed = false;
                 repaint();
-                if (contains(e.getX(), e.getY()))
+                if (!actsOnPress && contains(e.getX(), e.getY()))
                     fireAction(e.getModifiers());
             }
         }

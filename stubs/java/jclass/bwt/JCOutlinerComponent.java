@@ -1,6 +1,6 @@
 // Stand-in for jclass.bwt.JCOutlinerComponent (KL Group JClass 3): the visible rows of a JCOutliner.
 // A click selects a node (control-click extends or deselects, shift-click a range), a double click
-// opens or closes a folder and fires JCActionEvent.
+// opens or closes a folder and fires JCActionEvent; a click on a folder's box opens or closes it.
 package jclass.bwt;
 
 import java.awt.Graphics;
@@ -34,8 +34,12 @@ public class JCOutlinerComponent extends JCComponent {
             requestFocus();
             JCVector v = outliner.visibleNodes();
             int i = e.getY() / rowHeight();
-            if (i < v.size())
-                click((JCOutlinerNode) v.elementAt(i), e.getModifiers(), e.getClickCount());
+            JCOutlinerNode n = i < v.size() ? (JCOutlinerNode) v.elementAt(i) : null;
+            int x = n == null ? -1 : e.getX() - 4 - 16 * n.level();
+            if (n instanceof JCOutlinerFolderNode && x >= 0 && x <= 8)
+                outliner.setNodeState(n, n.state == JCOutlinerNode.COLLAPSED ? JCOutlinerNode.EXPANDED : JCOutlinerNode.COLLAPSED, true);
+            else if (n != null)
+                click(n, e.getModifiers(), e.getClickCount());
         }
         super.processMouseEvent(e);
     }

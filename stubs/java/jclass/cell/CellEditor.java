@@ -10,7 +10,7 @@ public interface CellEditor {
 
     boolean isModified();
 
-    /** Ends editing; fires valueChangedBegin/End and editingStopped. */
+    /** Ends editing; fires editingStopped. */
     boolean stopCellEditing();
 
     void cancelCellEditing();

@@ -1,12 +1,14 @@
 // Stand-in for jclass.table3.Table (KL Group JClass 3): a grid with column labels on top and row
-// labels on the left, a Clip over the cells and a DefaultScrollbar for the rows. A press on a cell
-// or label selects it (selectBegin/selectEnd; shift extends from the anchor) and makes a cell
-// current; an editable cell (one whose column has a cell editor) opens its editor in the Clip.
+// labels on the left, a Clip over the cells and a DefaultScrollbar for the rows. A press on an
+// editable cell (one whose column has a cell editor) makes it current and opens its editor in the
+// Clip; a press on another cell or a label selects it (selectBegin/selectEnd; shift extends from the
+// anchor), and a cell becomes current.
 // Selection policy 0 is none, 1 single, 2 range; selection mode 0 cells, 1 rows, 2 columns.
 // getBounds gives cell bounds relative to the cell area, label bounds relative to their strip.
 package jclass.table3;
 
 import java.awt.AWTEvent;
+import java.awt.Choice;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
@@ -323,8 +325,11 @@ public class Table extends Widget implements CellEditorListener {
         repaint();
     }
 
+    /** The cell takes the editor's value; a Choice editor's value is the index of the item it keeps. */
     public void editingStopped(CellEditorEvent e) {
-        view.data.setTableData(editor.getCellEditorValue(), current.row, current.column);
+        Object v = editor.getCellEditorValue();
+        view.data.setTableData(editor instanceof Choice ? ((Choice) editor).getItem(((Integer) v).intValue()) : v,
+                current.row, current.column);
         editingCanceled(e);
     }
 
@@ -349,7 +354,7 @@ public class Table extends Widget implements CellEditorListener {
         JCCellPosition p = XYToCell(e.getX(), e.getY());
         if (e.getID() == MouseEvent.MOUSE_PRESSED && p.row != -999 && p.column != -999
                 && (p.row >= 0 || p.column >= 0) && commitEdit(true)) {
-            if (policy != 0) {
+            if (policy != 0 && !getEditable(p.row, p.column)) {
                 fireSelect(true, p.row, p.column);
                 if (anchor == null || policy == 1 || (e.getModifiers() & InputEvent.SHIFT_MASK) == 0)
                     anchor = p;
@@ -398,12 +403,12 @@ public class Table extends Widget implements CellEditorListener {
                     continue;
                 b.translate(c >= 0 ? x0 : 0, r >= 0 ? y0 : 0);
                 Object o = r < 0 ? view.getColumnLabel(c) : c < 0 ? view.getRowLabel(r) : view.getData(r, c);
-                boolean label = r < 0 || c < 0;
-                g.setColor(label ? SystemColor.control : selected(r, c) ? SystemColor.textHighlight : SystemColor.window);
+                boolean label = r < 0 || c < 0, sel = !label && selected(r, c);
+                g.setColor(label ? SystemColor.control : sel ? SystemColor.textHighlight : SystemColor.window);
                 g.fillRect(b.x, b.y, b.width, b.height);
                 g.setColor(SystemColor.controlShadow);
                 g.drawRect(b.x, b.y, b.width - 1, b.height - 1);
-                g.setColor(SystemColor.textText);
+                g.setColor(sel ? SystemColor.textHighlightText : SystemColor.textText);
                 g.drawString(o == null ? "" : o.toString(), b.x + 4, b.y + (b.height + fm.getAscent() - fm.getDescent()) / 2);
                 if (r == current.row && c == current.column)
                     g.drawRect(b.x + 1, b.y + 1, b.width - 3, b.height - 3);

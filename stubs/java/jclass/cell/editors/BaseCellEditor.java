@@ -38,7 +38,7 @@ public class BaseCellEditor extends TextField implements CellEditor {
     }
 
     public boolean stopCellEditing() {
-        return editing.stop(getCellEditorValue());
+        return editing.stop();
     }
 
     public void cancelCellEditing() {

@@ -27,8 +27,9 @@ public class ChoiceCellEditor extends Choice implements CellEditor {
             select(data.toString());
     }
 
+    /** The index of the chosen item. */
     public Object getCellEditorValue() {
-        return getSelectedItem();
+        return Integer.valueOf(getSelectedIndex());
     }
 
     public boolean isModified() {
@@ -36,7 +37,7 @@ public class ChoiceCellEditor extends Choice implements CellEditor {
     }
 
     public boolean stopCellEditing() {
-        return editing.stop(getCellEditorValue());
+        return editing.stop();
     }
 
     public void cancelCellEditing() {

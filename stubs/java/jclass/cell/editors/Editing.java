@@ -4,8 +4,6 @@ package jclass.cell.editors;
 
 import jclass.cell.CellEditorEvent;
 import jclass.cell.CellEditorListener;
-import jclass.cell.ValidateEvent;
-import jclass.cell.ValidateListener;
 import jclass.util.JCVector;
 
 final class Editing {
@@ -17,14 +15,8 @@ final class Editing {
         this.source = source;
     }
 
-    /** Fires valueChangedBegin/End for value, then editingStopped. */
-    boolean stop(Object value) {
-        ValidateEvent v = new ValidateEvent(source, value, original);
-        Object[] ls = validateListeners.toArray();
-        for (int i = 0; i < ls.length; i++)
-            ((ValidateListener) ls[i]).valueChangedBegin(v);
-        for (int i = 0; i < ls.length; i++)
-            ((ValidateListener) ls[i]).valueChangedEnd(v);
+    /** Fires editingStopped: the table takes the value from the editor then. */
+    boolean stop() {
         fire(true);
         return true;
     }

@@ -32,7 +32,7 @@ public class MultilineCellEditor extends TextArea implements CellEditor {
     }
 
     public boolean stopCellEditing() {
-        return editing.stop(getCellEditorValue());
+        return editing.stop();
     }
 
     public void cancelCellEditing() {

@@ -53,11 +53,16 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 	 * @tag Utility
 	 */
 	public final Retval tab_select_item_rep_func(Object mic, String item) {
-		// Selecting an item has no replay method here, so a direct call always gets
-		// tslCallInQTCSError().
 		if (!inTSL)
 			return tslCallInQTCSError();
 		return super.tab_select_item_rep_func(mic, item);
+	}
+
+	public Retval Select_replayMethod(Object mic, String item) {
+		inTSL = true;
+		Retval rv = super.tab_select_item_rep_func(mic, item);
+		inTSL = false;
+		return rv;
 	}
 
 

@@ -5,7 +5,7 @@ import com.melsaro.ftjadin.utils.Retval;
 /**
  * Gates every inherited rep_func behind the private inTSL flag. Each override is final and the
  * flag is private, so a subclass can neither skip the check nor raise the flag itself. Only the
- * replay methods below raise it.
+ * replay methods and setValue below raise it.
  */
 public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCCheckBoxCellEditorCS{
 	
@@ -442,6 +442,16 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	public Retval Activate_replayMethod(Object obj) {
 		inTSL = true;
 		Retval ret = super.win_activate_rep_func(obj);
+		inTSL = false;
+		return ret;
+	}
+
+	/**
+	 * The table's way in: JCTableCS sets a cell through its editor's setValue.
+	 */
+	public Retval setValue(Object obj, String value) {
+		inTSL = true;
+		Retval ret = super.setValue(obj, value);
 		inTSL = false;
 		return ret;
 	}

@@ -5,7 +5,7 @@ import com.melsaro.ftjadin.utils.Retval;
 /**
  * Combo box cell editor with the same gate. Every inherited rep_func is overridden as final and
  * rejects calls unless this instance's private inTSL flag is set. The flag is set only by the
- * replay methods below, and only around their base call.
+ * replay methods and setValue below, and only around their base call.
  */
 public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCComboBoxCellEditorCS{
 	
@@ -497,6 +497,16 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 		Retval ret = super.win_activate_rep_func(obj);
 		inTSL = false;
 		return ret; 
+	}
+
+	/**
+	 * The table's way in: JCTableCS sets a cell through its editor's setValue.
+	 */
+	public Retval setValue(Object obj, String value) {
+		inTSL = true;
+		Retval ret = super.setValue(obj, value);
+		inTSL = false;
+		return ret;
 	}
 
 }

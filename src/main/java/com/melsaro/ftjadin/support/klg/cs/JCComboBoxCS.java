@@ -287,12 +287,13 @@ public class JCComboBoxCS extends ContainerCS implements JCComboBoxListener, JCI
                 return Retval.ITEM_NOT_FOUND;
             }
         }
-        // Opens the list and lets the list's support class select by text.
+        // Opens the list and lets the list's support class select by text, through the replay
+        // name that its tool's support class answers to.
         combo.showListAction(null);
         UtilsDepot.getGeneralUtils().sleep(100L);
         JCList list = combo.getList();
         JCListCS co = (JCListCS)getCustomClassManager().getSupportClass(list);
-        return co.list_select_item_rep_func(list, item);
+        return co.genericCall("list_select_item", new Object[] {list, item});
     }
 
     public Retval list_get_item_rep_func(Object box, String num)
