@@ -241,11 +241,12 @@ public class Host {
         return table;
     }
 
+    /** Replaces each #n outside the strings S("...") by its object. */
     String ids(String text) {
-        Matcher m = Pattern.compile("#\\d+").matcher(text);
+        Matcher m = Pattern.compile("S\\(\"(?:[^\"\\\\]|\\\\.)*\"\\)|#\\d+").matcher(text);
         StringBuffer sb = new StringBuffer();
         while (m.find())
-            m.appendReplacement(sb, Matcher.quoteReplacement(id(m.group())));
+            m.appendReplacement(sb, Matcher.quoteReplacement(m.group().startsWith("#") ? id(m.group()) : m.group()));
         return m.appendTail(sb).toString();
     }
 
