@@ -46,6 +46,11 @@ public class Host {
     PrintWriter out;
 
     public static void main(String[] args) throws Exception {
+        serve(new Host(), USAGE, args);
+    }
+
+    /** Connects host and runs the commands of args, or else those of stdin. */
+    static void serve(Host host, String usage, String[] args) throws Exception {
         String port = System.getenv("JADIN_PORT");
         List<String> commands = new ArrayList<>(Arrays.asList(args));
         if (commands.size() > 1 && commands.get(0).equals("--port")) {
@@ -53,10 +58,9 @@ public class Host {
             commands.remove(0);
         }
         if (port == null || commands.contains("--help")) {
-            System.out.println(USAGE);
+            System.out.println(usage);
             return;
         }
-        Host host = new Host();
         Socket s = host.connect(Integer.parseInt(port));
         if (commands.isEmpty()) {
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -85,13 +89,10 @@ public class Host {
         Thread t = new Thread(() -> {
             try {
                 for (String line; (line = in.readLine()) != null;) {
-                    if (line.startsWith("reply ")) {
+                    if (line.startsWith("reply "))
                         replies.add(line.substring(6));
-                    } else if (line.startsWith("step ")) {
-                        print("step " + named(line.substring(7)));
-                        if (line.startsWith("step 2"))
-                            send("done");
-                    }
+                    else
+                        received(line);
                 }
             } catch (Exception e) {
                 // the connection ended
@@ -102,6 +103,15 @@ public class Host {
         t.start();
         print("connected to 127.0.0.1:" + port);
         return s;
+    }
+
+    /** A line of the agent that is not a reply: a recorded step, acknowledged when type 2. */
+    void received(String line) {
+        if (line.startsWith("step ")) {
+            print("step " + named(line.substring(7)));
+            if (line.startsWith("step 2"))
+                send("done");
+        }
     }
 
     synchronized void print(String text) {

@@ -7,21 +7,13 @@
  */
 package stubs.host;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintWriter;
-import java.net.ConnectException;
-import java.net.Socket;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class WRHost {
+public class WRHost extends Host {
     static final String USAGE = String.join("\n",
         "usage: java -cp stubs.jar stubs.host.WRHost [--port N] [command ...]   (else commands from stdin)",
         "  <function> [arg ...]   generic call; out:[value] marks an out argument, e.g.",
@@ -29,70 +21,14 @@ public class WRHost {
         "  record start|stop|window|notify",
         "  wait <ms>");
     static final Pattern VALUE = Pattern.compile("E|I4\\((-?\\d+)\\)|S\\(\"(\\\\.|[^\"\\\\])*\"\\)");
-    static final String END = "\0";
-
-    final BlockingQueue<String> replies = new LinkedBlockingQueue<>();
-    PrintWriter out;
 
     public static void main(String[] args) throws Exception {
-        String port = System.getenv("JADIN_PORT");
-        List<String> commands = new ArrayList<>(Arrays.asList(args));
-        if (commands.size() > 1 && commands.get(0).equals("--port")) {
-            port = commands.remove(1);
-            commands.remove(0);
-        }
-        if (port == null || commands.contains("--help")) {
-            System.out.println(USAGE);
-            return;
-        }
-        WRHost host = new WRHost();
-        Socket s = host.connect(Integer.parseInt(port));
-        if (commands.isEmpty()) {
-            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-            for (String line; (line = in.readLine()) != null;)
-                host.run(line);
-        } else {
-            for (String line : commands)
-                host.run(line);
-        }
-        s.close();
+        serve(new WRHost(), USAGE, args);
     }
 
-    Socket connect(int port) throws Exception {
-        Socket s = null;
-        for (long end = System.currentTimeMillis() + 30000; s == null;) {
-            try {
-                s = new Socket("127.0.0.1", port);
-            } catch (ConnectException e) {
-                if (System.currentTimeMillis() > end)
-                    throw e;
-                Thread.sleep(200);
-            }
-        }
-        out = new PrintWriter(s.getOutputStream(), true);
-        BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "US-ASCII"));
-        Thread t = new Thread(() -> {
-            try {
-                for (String line; (line = in.readLine()) != null;) {
-                    if (line.startsWith("reply "))
-                        replies.add(line.substring(6));
-                    else
-                        print(line);
-                }
-            } catch (Exception e) {
-                // the connection ended
-            }
-            replies.add(END);
-        });
-        t.setDaemon(true);
-        t.start();
-        print("connected to 127.0.0.1:" + port);
-        return s;
-    }
-
-    synchronized void print(String text) {
-        System.out.println(text);
-        System.out.flush();
+    /** Recorded statements and window notices are printed as they come. */
+    void received(String line) {
+        print(line);
     }
 
     void run(String line) throws Exception {
