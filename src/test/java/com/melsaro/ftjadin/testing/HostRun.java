@@ -20,30 +20,41 @@ import java.util.regex.Pattern;
  * and the host stand-in connected to it, fed one command at a time.
  */
 public class HostRun implements AutoCloseable {
+    /** stubs.jar: the host stand-ins' class path, and most examples'. */
+    public static final String STUBS = new File(Install.AUT, "stubs.jar").getAbsolutePath();
+
     private final Process aut, host;
     private final PrintWriter commands;
     private final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
     private final StringBuilder seen = new StringBuilder();
 
     public HostRun(String main) throws Exception {
-        this(main, new File(Install.AUT, "stubs.jar").getPath());
+        this(main, STUBS);
     }
 
     /** The example on that class path, with the JVM options given (ahead of -cp). */
     public HostRun(String main, String classPath, String... options) throws Exception {
+        this(Install.HOME, "", null, "stubs.host.Host", main, classPath, options);
+    }
+
+    /**
+     * The example under the agent of the install folder home, with the agent options (e.g.
+     * "=tool=1"), run in the folder dir (null: this one), and the host stand-in of that main class.
+     */
+    public HostRun(File home, String agentOptions, File dir, String hostMain, String main, String classPath,
+            String... options) throws Exception {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        String stubs = new File(Install.AUT, "stubs.jar").getPath();
         List<String> cmd = new ArrayList<String>(List.of(Install.java(),
-                "-javaagent:" + new File(Install.HOME, "java_shared/classes/javashared.jar")));
+                "-javaagent:" + new File(home, "java_shared/classes/javashared.jar") + agentOptions));
         cmd.addAll(List.of(options));
         cmd.addAll(List.of("-cp", classPath, main));
-        ProcessBuilder pb = new ProcessBuilder(cmd).inheritIO();
+        ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).inheritIO();
         pb.environment().put("JADIN_PORT", Integer.toString(port));
         aut = pb.start();
-        host = new ProcessBuilder(Install.java(), "-cp", stubs, "stubs.host.Host", "--port",
+        host = new ProcessBuilder(Install.java(), "-cp", STUBS, hostMain, "--port",
                 Integer.toString(port)).redirectErrorStream(true).start();
         commands = new PrintWriter(host.getOutputStream(), true);
         BufferedReader out = new BufferedReader(new InputStreamReader(host.getInputStream()));
@@ -62,7 +73,7 @@ public class HostRun implements AutoCloseable {
     /** Sends a command and returns its reply line. */
     public String ask(String command) throws Exception {
         commands.println(command);
-        return next("reply ");
+        return next("reply");
     }
 
     /** The next line of the host that starts with prefix (earlier lines are skipped). */
@@ -80,6 +91,44 @@ public class HostRun implements AutoCloseable {
         Matcher m = Pattern.compile("^reply \\[I2\\(0\\), \\[(#\\d+)\\]\\]$").matcher(reply);
         assertTrue("one object expected:\n" + seen, m.matches());
         return m.group(1);
+    }
+
+    /** The one object that the description finds in the window. */
+    public String find(String window, String desc) throws Exception {
+        return id(ask("objects " + window + " " + desc));
+    }
+
+    /** The value of one property, unquoted. */
+    public String query(String id, String property) throws Exception {
+        return value(ask("query " + id + " " + property));
+    }
+
+    /** The one string value of a reply, unquoted. */
+    public String value(String reply) {
+        Matcher m = Pattern.compile("^reply \\[I2\\(0\\), \\[S\\(\"(.*)\"\\)\\]\\]$").matcher(reply);
+        assertTrue(seen(), m.matches());
+        return m.group(1).replaceAll("\\\\(.)", "$1");
+    }
+
+    /** Replays the operation on the object, which must succeed. */
+    public void replay(String id, String operation) throws Exception {
+        assertTrue(seen(), ask("replay " + id + " " + operation).startsWith("reply [I2(0), "));
+    }
+
+    /** The first n numbers (S("n")) of the reply to the command. */
+    public int[] ints(String command, int n) throws Exception {
+        Matcher m = Pattern.compile("S\\(\"(-?\\d+)\"\\)").matcher(ask(command));
+        int[] v = new int[n];
+        for (int i = 0; i < n; i++) {
+            assertTrue(seen(), m.find());
+            v[i] = Integer.parseInt(m.group(1));
+        }
+        return v;
+    }
+
+    /** abs_x, abs_y, width and height of the object. */
+    public int[] rect(String id) throws Exception {
+        return ints("query " + id + " abs_x abs_y width height", 4);
     }
 
     /** The object ids of a reply. */
@@ -107,5 +156,6 @@ public class HostRun implements AutoCloseable {
     public void close() {
         host.destroy();
         aut.destroy();
+        aut.onExit().join();
     }
 }

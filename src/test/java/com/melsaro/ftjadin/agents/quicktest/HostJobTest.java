@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.melsaro.ftjadin.testing.HostRun;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 
 /**
@@ -21,19 +19,14 @@ public class HostJobTest {
         try (HostRun h = new HostRun("stubs.examples.SwingExample")) {
             String frame = h.window("label=\"Swing Example\"");
             assertTrue(h.seen(), h.ask("objects " + frame).matches("reply \\[I2\\(0\\), \\[#\\d+(, #\\d+)+\\]\\]"));
-            String ok = h.id(h.ask("objects " + frame + " to_class=JavaButton label=OK"));
+            String ok = h.find(frame, "to_class=JavaButton label=OK");
             assertEquals("reply [I2(0), [S(\"OK\")]]", h.ask("query " + ok + " label"));
-            String edit = h.id(h.ask("objects " + frame + " to_class=JavaEdit attached_text=Name:"));
-            assertTrue(h.seen(), h.ask("replay " + edit + " Set hello").startsWith("reply [I2(0), "));
+            String edit = h.find(frame, "to_class=JavaEdit attached_text=Name:");
+            h.replay(edit, "Set hello");
             assertEquals("reply [I2(0), [S(\"hello\")]]", h.ask("query " + edit + " text"));
-            assertTrue(h.seen(), h.ask("replay " + ok + " Click 0").startsWith("reply [I2(0), "));
+            h.replay(ok, "Click 0");
 
-            Matcher m = Pattern.compile("S\\(\"(-?\\d+)\"\\)").matcher(h.ask("query " + ok + " abs_x abs_y width height"));
-            int[] v = new int[4];
-            for (int i = 0; i < 4; i++) {
-                assertTrue(h.seen(), m.find());
-                v[i] = Integer.parseInt(m.group(1));
-            }
+            int[] v = h.rect(ok);
             assertEquals("reply [I2(0), E]", h.ask("record start"));
             Robot robot = new Robot();
             robot.mouseMove(v[0] + v[2] / 2, v[1] + v[3] / 2);

@@ -12,8 +12,6 @@ import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,18 +51,18 @@ public class SwingJobsTest {
     @Test
     public void findsObjectsByDescription() throws Exception {
         assertEquals(2, h.ids(h.ask("objects " + swing + " to_class=JavaEdit")).size());
-        assertEquals("javax.swing.JPasswordField", query(find(swing, "class=edit class_index=1"), "toolkit_class"));
-        assertEquals("Dialog...", query(find(swing, "label~Dia.*"), "label"));
-        assertEquals("java.awt.Checkbox", query(find(awt, "class=check_button label=Option"), "toolkit_class"));
+        assertEquals("javax.swing.JPasswordField", h.query(h.find(swing, "class=edit class_index=1"), "toolkit_class"));
+        assertEquals("Dialog...", h.query(h.find(swing, "label~Dia.*"), "label"));
+        assertEquals("java.awt.Checkbox", h.query(h.find(awt, "class=check_button label=Option"), "toolkit_class"));
     }
 
     @Test
     public void navigatesParentContainerAndInvoker() throws Exception {
-        String ok = find(swing, "to_class=JavaButton label=OK");
+        String ok = h.find(swing, "to_class=JavaButton label=OK");
         assertEquals("reply [I2(0), " + swing + "]", h.ask("parent " + ok));
         String panel = h.ask("container " + ok).replaceAll("^reply \\[I2\\(0\\), (#\\d+)\\]$", "$1");
-        assertEquals(h.seen(), "javax.swing.JPanel", query(panel, "toolkit_class"));
-        String file = find(swing, "label=File"), open = find(swing, "label=Open");
+        assertEquals(h.seen(), "javax.swing.JPanel", h.query(panel, "toolkit_class"));
+        String file = h.find(swing, "label=File"), open = h.find(swing, "label=Open");
         assertEquals("reply [I2(0), " + file + "]", h.ask("parent " + open));
 
         // the menu item a user selects is recorded with its menu, which invokes it
@@ -80,27 +78,27 @@ public class SwingJobsTest {
 
     @Test
     public void findsWindowByHandle() throws Exception {
-        String hwnd = query(awt, "hwnd");
+        String hwnd = h.query(awt, "hwnd");
         assertNotEquals("0", hwnd);
         assertEquals("reply [I2(0), " + awt + "]", h.ask("hwnd " + hwnd));
-        assertEquals("reply [I2(0), " + swing + "]", h.ask("hwnd " + query(swing, "hwnd")));
+        assertEquals("reply [I2(0), " + swing + "]", h.ask("hwnd " + h.query(swing, "hwnd")));
     }
 
     @Test
     public void tellsWhetherObjectsExist() throws Exception {
         showTab(0);
-        String list = find(swing, "toolkit_class=javax.swing.JList");
+        String list = h.find(swing, "toolkit_class=javax.swing.JList");
         assertEquals("reply [I2(0), E]", h.ask("exists " + list));
-        replay(list, "Click 10 40 1");
-        String copy = find(swing, "label=Copy");
+        h.replay(list, "Click 10 40 1");
+        String copy = h.find(swing, "label=Copy");
         assertEquals("reply [I2(0), E]", h.ask("exists " + copy));
-        replay(copy, "Select");
+        h.replay(copy, "Select");
         assertEquals("reply [I2(-10002), E]", h.ask("exists " + copy));
     }
 
     @Test
     public void queriesPropertiesSingleAndBatch() throws Exception {
-        String ok = find(swing, "to_class=JavaButton label=OK"), dialog = find(swing, "label=Dialog...");
+        String ok = h.find(swing, "to_class=JavaButton label=OK"), dialog = h.find(swing, "label=Dialog...");
         assertEquals("reply [I2(0), [S(\"OK\"), S(\"push_button\"), S(\"JavaButton\"), S(\"javax.swing.JButton\")]]",
                 h.ask("query " + ok + " label class to_class toolkit_class"));
         assertEquals("reply [I2(0), 2x2{(S(\"OK\"), S(\"push_button\")); (S(\"Dialog...\"), S(\"push_button\"))}]",
@@ -109,7 +107,7 @@ public class SwingJobsTest {
 
     @Test
     public void listsPropertyNames() throws Exception {
-        String names = h.ask("attrs " + find(swing, "to_class=JavaButton label=OK"));
+        String names = h.ask("attrs " + h.find(swing, "to_class=JavaButton label=OK"));
         for (String name : new String[] {"label", "abs_x", "enabled", "toolkit_class"})
             assertTrue(names, names.contains("S(\"" + name + "\")"));
     }
@@ -117,103 +115,103 @@ public class SwingJobsTest {
     @Test
     public void listsArgumentValues() throws Exception {
         assertEquals("reply [I2(0), [S(\"One\"), S(\"Two\"), S(\"Three\"), S(\"Four\")]]",
-                h.ask("values " + find(swing, "toolkit_class=javax.swing.JList") + " Select 1"));
-        assertEquals("reply [I2(0), [S(\"OFF\"), S(\"ON\")]]", h.ask("values " + find(swing, "to_class=JavaCheckBox") + " Set 1"));
+                h.ask("values " + h.find(swing, "toolkit_class=javax.swing.JList") + " Select 1"));
+        assertEquals("reply [I2(0), [S(\"OFF\"), S(\"ON\")]]", h.ask("values " + h.find(swing, "to_class=JavaCheckBox") + " Set 1"));
         assertEquals("reply [I2(0), [S(\"Alpha\"), S(\"Beta\")]]",
-                h.ask("values " + find(awt, "toolkit_class=java.awt.List") + " Select 1"));
+                h.ask("values " + h.find(awt, "toolkit_class=java.awt.List") + " Select 1"));
     }
 
     @Test
     public void replaysOnSwingControls() throws Exception {
         showTab(0);
-        String status = find(swing, "toolkit_class=javax.swing.JLabel label~[^:]*");
-        replay(find(swing, "to_class=JavaButton label=OK"), "Click 0");
-        assertEquals("OK pressed", query(status, "label"));
-        String check = find(swing, "to_class=JavaCheckBox");
-        replay(check, "Set ON");
-        assertEquals("1", query(check, "value"));
-        replay(check, "Set OFF");
-        assertEquals("0", query(check, "value"));
-        String edit = find(swing, "to_class=JavaEdit attached_text=Name:");
-        replay(edit, "Set typed");
-        replay(edit, "Type \"!\"");
-        assertEquals("typed!", query(edit, "text"));
-        String combo = find(swing, "toolkit_class=javax.swing.JComboBox");
-        replay(combo, "Select Green");
-        assertEquals("Green", query(combo, "value"));
-        String list = find(swing, "toolkit_class=javax.swing.JList");
-        replay(list, "Select Three");
-        assertEquals("Three", query(list, "value"));
-        replay(list, "Click 10 40 1");
-        replay(find(swing, "label=Paste"), "Select");
-        assertEquals("Paste chosen", query(status, "label"));
-        replay(find(swing, "label=File"), "Select");
-        replay(find(swing, "label=Open"), "Select");
-        assertEquals("Open chosen", query(status, "label"));
+        String status = h.find(swing, "toolkit_class=javax.swing.JLabel label~[^:]*");
+        h.replay(h.find(swing, "to_class=JavaButton label=OK"), "Click 0");
+        assertEquals("OK pressed", h.query(status, "label"));
+        String check = h.find(swing, "to_class=JavaCheckBox");
+        h.replay(check, "Set ON");
+        assertEquals("1", h.query(check, "value"));
+        h.replay(check, "Set OFF");
+        assertEquals("0", h.query(check, "value"));
+        String edit = h.find(swing, "to_class=JavaEdit attached_text=Name:");
+        h.replay(edit, "Set typed");
+        h.replay(edit, "Type \"!\"");
+        assertEquals("typed!", h.query(edit, "text"));
+        String combo = h.find(swing, "toolkit_class=javax.swing.JComboBox");
+        h.replay(combo, "Select Green");
+        assertEquals("Green", h.query(combo, "value"));
+        String list = h.find(swing, "toolkit_class=javax.swing.JList");
+        h.replay(list, "Select Three");
+        assertEquals("Three", h.query(list, "value"));
+        h.replay(list, "Click 10 40 1");
+        h.replay(h.find(swing, "label=Paste"), "Select");
+        assertEquals("Paste chosen", h.query(status, "label"));
+        h.replay(h.find(swing, "label=File"), "Select");
+        h.replay(h.find(swing, "label=Open"), "Select");
+        assertEquals("Open chosen", h.query(status, "label"));
 
-        String tabs = find(swing, "to_class=JavaTab");
-        replay(tabs, "Click 110 10 0");
-        assertEquals("Table", query(tabs, "value"));
-        String table = find(swing, "to_class=JavaTable");
-        replay(table, "SetCellData 2 1 x9");
+        String tabs = h.find(swing, "to_class=JavaTab");
+        h.replay(tabs, "Click 110 10 0");
+        assertEquals("Table", h.query(tabs, "value"));
+        String table = h.find(swing, "to_class=JavaTable");
+        h.replay(table, "SetCellData 2 1 x9");
         assertEquals("reply [I2(0), [S(\"x9\")]]", h.ask("replay " + table + " GetCellData 2 1"));
-        replay(table, "SelectRow 1");
-        assertEquals("1", query(table, "SelectedRow"));
+        h.replay(table, "SelectRow 1");
+        assertEquals("1", h.query(table, "SelectedRow"));
         showTab(2);
-        String tree = find(swing, "to_class=JavaTree");
-        replay(tree, "Expand \"JTree;colors\"");
-        replay(tree, "Select \"JTree;colors;red\"");
-        assertEquals("JTree;colors;red", query(tree, "value"));
+        String tree = h.find(swing, "to_class=JavaTree");
+        h.replay(tree, "Expand \"JTree;colors\"");
+        h.replay(tree, "Select \"JTree;colors;red\"");
+        assertEquals("JTree;colors;red", h.query(tree, "value"));
         showTab(3);
-        String inner = find(swing, "to_class=JavaInternalFrame");
-        replay(inner, "Maximize");
-        assertEquals("1", query(inner, "maximized"));
-        replay(inner, "Restore");
-        replay(inner, "Move 40 30");
-        assertEquals("0 40 30", query(inner, "maximized") + " " + query(inner, "x") + " " + query(inner, "y"));
+        String inner = h.find(swing, "to_class=JavaInternalFrame");
+        h.replay(inner, "Maximize");
+        assertEquals("1", h.query(inner, "maximized"));
+        h.replay(inner, "Restore");
+        h.replay(inner, "Move 40 30");
+        assertEquals("0 40 30", h.query(inner, "maximized") + " " + h.query(inner, "x") + " " + h.query(inner, "y"));
 
         showTab(0);
-        replay(find(swing, "label=Dialog..."), "Click 0");
+        h.replay(h.find(swing, "label=Dialog..."), "Click 0");
         String dialog = "";
         for (int i = 0; i < 20 && !dialog.startsWith("#"); i++, Thread.sleep(250))
             dialog = h.ask("objects " + swing + " to_class=JavaDialog displayed=1").replaceAll("^reply \\[I2\\(0\\), \\[(#\\d+)\\]\\]$", "$1");
-        assertEquals("Swing Dialog", query(dialog, "label"));
-        replay(dialog, "Close");
+        assertEquals("Swing Dialog", h.query(dialog, "label"));
+        h.replay(dialog, "Close");
         assertEquals("reply [I2(-10002), E]", h.ask("exists " + dialog));
-        replay(swing, "Resize 570 370");
-        assertEquals("570 370", query(swing, "width") + " " + query(swing, "height"));
+        h.replay(swing, "Resize 570 370");
+        assertEquals("570 370", h.query(swing, "width") + " " + h.query(swing, "height"));
     }
 
     @Test
     public void replaysOnAwtControls() throws Exception {
-        String button = find(awt, "to_class=JavaButton");
-        replay(button, "Click 0");
-        assertEquals("Pushed", query(button, "label"));
-        String check = find(awt, "to_class=JavaCheckBox");
-        replay(check, "Set ON");
-        assertEquals("1", query(check, "value"));
-        String edit = find(awt, "to_class=JavaEdit");
-        replay(edit, "Set awt");
-        assertEquals("awt", query(edit, "text"));
-        String choice = find(awt, "toolkit_class=java.awt.Choice");
-        replay(choice, "Select Large");
-        assertEquals("Large", query(choice, "value"));
-        String list = find(awt, "toolkit_class=java.awt.List");
-        replay(list, "Select Beta");
-        assertEquals("Beta", query(list, "value"));
-        replay(find(awt, "label=Undo"), "Select");
-        replay(awt, "Move 30 430");
-        assertEquals("30 430", query(awt, "x") + " " + query(awt, "y"));
+        String button = h.find(awt, "to_class=JavaButton");
+        h.replay(button, "Click 0");
+        assertEquals("Pushed", h.query(button, "label"));
+        String check = h.find(awt, "to_class=JavaCheckBox");
+        h.replay(check, "Set ON");
+        assertEquals("1", h.query(check, "value"));
+        String edit = h.find(awt, "to_class=JavaEdit");
+        h.replay(edit, "Set awt");
+        assertEquals("awt", h.query(edit, "text"));
+        String choice = h.find(awt, "toolkit_class=java.awt.Choice");
+        h.replay(choice, "Select Large");
+        assertEquals("Large", h.query(choice, "value"));
+        String list = h.find(awt, "toolkit_class=java.awt.List");
+        h.replay(list, "Select Beta");
+        assertEquals("Beta", h.query(list, "value"));
+        h.replay(h.find(awt, "label=Undo"), "Select");
+        h.replay(awt, "Move 30 430");
+        assertEquals("30 430", h.query(awt, "x") + " " + h.query(awt, "y"));
     }
 
     /** While an AWT popup menu is open, requests are forwarded to its thread and answered. */
     @Test
     public void answersWhileAwtPopupMenuIsOpen() throws Exception {
-        String list = find(awt, "toolkit_class=java.awt.List");
-        replay(list, "Click 10 10 1");
+        String list = h.find(awt, "toolkit_class=java.awt.List");
+        h.replay(list, "Click 10 10 1");
         Thread.sleep(500);
         try {
-            assertEquals("list", query(list, "class"));
+            assertEquals("list", h.query(list, "class"));
         } finally {
             robot.keyPress(KeyEvent.VK_ESCAPE);
             robot.keyRelease(KeyEvent.VK_ESCAPE);
@@ -222,7 +220,7 @@ public class SwingJobsTest {
 
     @Test
     public void callsGenericFunctions() throws Exception {
-        String edit = find(swing, "to_class=JavaEdit attached_text=Name:");
+        String edit = h.find(swing, "to_class=JavaEdit attached_text=Name:");
         assertEquals("reply [I2(0), [S(\"\")]]", h.ask("call _java_activate_method " + edit + " 1 setText out: viaJava"));
         assertEquals("reply [I2(0), [S(\"viaJava\")]]", h.ask("call _obj_get_info " + edit + " text out:"));
         assertEquals("reply [I2(0), [S(\"viaJava\")]]", h.ask("call _java_activate_method " + edit + " 0 getText out:"));
@@ -235,7 +233,7 @@ public class SwingJobsTest {
     /** A description sent as text is read with the escapes that a recorded text has. */
     @Test
     public void findsObjectByTextualDescription() throws Exception {
-        String status = find(swing, "toolkit_class=javax.swing.JLabel label~[^:]*");
+        String status = h.find(swing, "toolkit_class=javax.swing.JLabel label~[^:]*");
         String text = "say \"hi\"\\\tx", sent = "S(\"say \\\"hi\\\"\\\\\\u0009x\")";
         h.ask("call _java_activate_method " + status + " 1 setText out: " + sent);
         String desc = "{ label: \"" + TextUtils.adjustString(text) + "\" }";
@@ -245,7 +243,7 @@ public class SwingJobsTest {
 
     @Test
     public void setsAgentVariables() throws Exception {
-        String edit = find(swing, "to_class=JavaEdit attached_text=Name:");
+        String edit = h.find(swing, "to_class=JavaEdit attached_text=Name:");
         assertEquals("reply [I2(0), E]", h.ask("set JCO_PREFIX _my_"));
         try {
             assertEquals("reply [I2(0), [S(\"_my_java.awt.Dimension\")]]", h.ask("call _java_activate_method " + edit + " 0 getSize out:"));
@@ -264,15 +262,15 @@ public class SwingJobsTest {
 
         // while cached, the static texts that give attached texts stay as they were
         showTab(0);
-        String edit = find(swing, "to_class=JavaEdit attached_text=Name:");
-        String label = find(swing, "toolkit_class=javax.swing.JLabel label=Name:");
+        String edit = h.find(swing, "to_class=JavaEdit attached_text=Name:");
+        String label = h.find(swing, "toolkit_class=javax.swing.JLabel label=Name:");
         assertEquals("reply [I2(0), E]", h.ask("cache on"));
         try {
-            assertEquals("Name:", query(edit, "attached_text"));
+            assertEquals("Name:", h.query(edit, "attached_text"));
             h.ask("call _java_activate_method " + label + " 1 setVisible out: false");
-            assertEquals("Name:", query(edit, "attached_text"));
+            assertEquals("Name:", h.query(edit, "attached_text"));
             assertEquals("reply [I2(0), E]", h.ask("cache off"));
-            assertNotEquals("Name:", query(edit, "attached_text"));
+            assertNotEquals("Name:", h.query(edit, "attached_text"));
         } finally {
             h.ask("cache off");
             h.ask("call _java_activate_method " + label + " 1 setVisible out: true");
@@ -282,10 +280,10 @@ public class SwingJobsTest {
     @Test
     public void recordsClicksTypingAndSelections() throws Exception {
         showTab(0);
-        String check = find(swing, "to_class=JavaCheckBox"), edit = find(swing, "to_class=JavaEdit attached_text=Name:");
-        String list = find(swing, "toolkit_class=javax.swing.JList");
-        replay(check, "Set OFF");
-        replay(edit, "Set \"\"");
+        String check = h.find(swing, "to_class=JavaCheckBox"), edit = h.find(swing, "to_class=JavaEdit attached_text=Name:");
+        String list = h.find(swing, "toolkit_class=javax.swing.JList");
+        h.replay(check, "Set OFF");
+        h.replay(edit, "Set \"\"");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
         click(check, InputEvent.BUTTON1_DOWN_MASK);
         h.next("step [I2(1), I2(0), " + check + ", S(\"button_set\"), [S(\"ON\")]]");
@@ -294,8 +292,8 @@ public class SwingJobsTest {
         click(list, InputEvent.BUTTON1_DOWN_MASK);
         h.next("step [I2(1), I2(0), " + edit + ", S(\"edit_set\"), [S(\"h\\\"i\")]]");
         h.next("step [I2(1), I2(1), " + list + ", S(\"list_select_item\"), [S(\"");
-        String awtCheck = find(awt, "to_class=JavaCheckBox");
-        replay(awtCheck, "Set OFF");
+        String awtCheck = h.find(awt, "to_class=JavaCheckBox");
+        h.replay(awtCheck, "Set OFF");
         click(awtCheck, InputEvent.BUTTON1_DOWN_MASK);
         h.next("step [I2(1), I2(0), " + awtCheck + ", S(\"button_set\"), [S(\"ON\")]]");
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
@@ -304,52 +302,30 @@ public class SwingJobsTest {
     @Test
     public void recordsPasswordEncodedAndReplaysItDecoded() throws Exception {
         showTab(0);
-        String password = find(swing, "to_class=JavaEdit attached_text=Password:");
-        replay(password, "SetSecure \"\"");
+        String password = h.find(swing, "to_class=JavaEdit attached_text=Password:");
+        h.replay(password, "SetSecure \"\"");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
         click(password, InputEvent.BUTTON1_DOWN_MASK);
         type("pw\"1");
-        click(find(swing, "to_class=JavaButton label=OK"), InputEvent.BUTTON1_DOWN_MASK);
+        click(h.find(swing, "to_class=JavaButton label=OK"), InputEvent.BUTTON1_DOWN_MASK);
         String encoded = "0070007700220031";
         h.next("step [I2(1), I2(0), " + password + ", S(\"password_edit_set\"), [S(\"" + encoded + "\")]]");
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
-        replay(password, "SetSecure \"\"");
-        assertEquals("", query(password, "text"));
-        replay(password, "SetSecure " + encoded);
-        assertEquals("pw\"1", query(password, "text"));
-    }
-
-    private static String find(String window, String desc) throws Exception {
-        return h.id(h.ask("objects " + window + " " + desc));
-    }
-
-    /** The value of one property, unquoted. */
-    private static String query(String id, String property) throws Exception {
-        String reply = h.ask("query " + id + " " + property);
-        Matcher m = Pattern.compile("^reply \\[I2\\(0\\), \\[S\\(\"(.*)\"\\)\\]\\]$").matcher(reply);
-        assertTrue(h.seen(), m.matches());
-        return m.group(1).replaceAll("\\\\(.)", "$1");
-    }
-
-    private static void replay(String id, String operation) throws Exception {
-        String reply = h.ask("replay " + id + " " + operation);
-        assertTrue(h.seen(), reply.startsWith("reply [I2(0), "));
+        h.replay(password, "SetSecure \"\"");
+        assertEquals("", h.query(password, "text"));
+        h.replay(password, "SetSecure " + encoded);
+        assertEquals("pw\"1", h.query(password, "text"));
     }
 
     /** Shows the tab of the given index (Controls, Table, Tree, Desktop). */
     private static void showTab(int index) throws Exception {
-        h.ask("call _java_activate_method " + find(swing, "to_class=JavaTab") + " 1 setSelectedIndex out: " + index);
+        h.ask("call _java_activate_method " + h.find(swing, "to_class=JavaTab") + " 1 setSelectedIndex out: " + index);
         Thread.sleep(300);
     }
 
     /** A user's click in the middle of the object. */
     private static void click(String id, int button) throws Exception {
-        Matcher m = Pattern.compile("S\\(\"(-?\\d+)\"\\)").matcher(h.ask("query " + id + " abs_x abs_y width height"));
-        int[] v = new int[4];
-        for (int i = 0; i < 4; i++) {
-            assertTrue(h.seen(), m.find());
-            v[i] = Integer.parseInt(m.group(1));
-        }
+        int[] v = h.rect(id);
         robot.mouseMove(v[0] + v[2] / 2, v[1] + Math.min(v[3] / 2, 8));
         robot.mousePress(button);
         robot.mouseRelease(button);

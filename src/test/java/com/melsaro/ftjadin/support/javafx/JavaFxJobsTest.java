@@ -54,9 +54,9 @@ public class JavaFxJobsTest {
         List<String> all = h.ids(h.ask("windows"));
         assertEquals(h.seen(), 2, all.size());
         assertTrue(h.seen(), all.contains(stage) && all.contains(frame));
-        assertEquals(web, h.id(h.ask("objects " + stage + " toolkit_class=javafx.scene.web.WebView label=web")));
+        assertEquals(web, h.find(stage, "toolkit_class=javafx.scene.web.WebView label=web"));
         assertEquals("reply [I2(0), " + stage + "]", h.ask("parent " + web));
-        assertEquals("reply [I2(0), " + stage + "]", h.ask("hwnd " + query(stage, "hwnd")));
+        assertEquals("reply [I2(0), " + stage + "]", h.ask("hwnd " + h.query(stage, "hwnd")));
     }
 
     @Test
@@ -66,7 +66,7 @@ public class JavaFxJobsTest {
         assertEquals("reply [I2(0), 2x2{(S(\"JavaFX Example\"), S(\"400\")); (S(\"web\"), S(\"400\"))}]",
                 h.ask("batch " + stage + " " + web + " label width"));
         int[] at = at(scene, "web");
-        assertEquals((Integer.parseInt(query(stage, "abs_y")) + at[1]) + " 150", query(web, "abs_y") + " " + query(web, "height"));
+        assertEquals((Integer.parseInt(h.query(stage, "abs_y")) + at[1]) + " 150", h.query(web, "abs_y") + " " + h.query(web, "height"));
     }
 
     /** The controls have no support class of their own: the stage replays clicks on them. */
@@ -104,8 +104,8 @@ public class JavaFxJobsTest {
     /** The JavaFX scene of a Swing frame: a Swing replay reaches into it; its web view replays and records. */
     @Test
     public void runsInJFXPanel() throws Exception {
-        String panel = h.id(h.ask("objects " + frame + " toolkit_class=javafx.embed.swing.JFXPanel"));
-        String view = h.id(h.ask("objects " + frame + " toolkit_class=javafx.scene.web.WebView"));
+        String panel = h.find(frame, "toolkit_class=javafx.embed.swing.JFXPanel");
+        String view = h.find(frame, "toolkit_class=javafx.scene.web.WebView");
         assertEquals("reply [I2(0), " + frame + "]", h.ask("parent " + view));
         assertEquals("reply [I2(0), " + panel + "]", h.ask("container " + view));
         String inner = fx(panel, "getScene");
@@ -127,23 +127,12 @@ public class JavaFxJobsTest {
         assertEquals("{'value':'hi'}", page(view, "{'op':'get','target':'#hi','property':'textContent'}"));
     }
 
-    /** The value of one property, unquoted. */
-    private static String query(String id, String property) throws Exception {
-        return value(h.ask("query " + id + " " + property));
-    }
-
-    private static String value(String reply) {
-        Matcher m = Pattern.compile("^reply \\[I2\\(0\\), \\[S\\(\"(.*)\"\\)\\]\\]$").matcher(reply);
-        assertTrue(h.seen(), m.matches());
-        return m.group(1).replaceAll("\\\\(.)", "$1");
-    }
-
     /** What a method of an object of the application returns (Java reflection through the agent). */
     private static String fx(String object, String method, String... args) throws Exception {
         StringBuilder call = new StringBuilder("call _java_activate_method " + object + " " + args.length + " " + method + " out:");
         for (String arg : args)
             call.append(" S(\"").append(arg).append("\")");
-        return value(h.ask(call.toString()));
+        return h.value(h.ask(call.toString()));
     }
 
     /** x, y, width and height in the scene of its node with that id. */
@@ -159,8 +148,7 @@ public class JavaFxJobsTest {
     /** Replays a click on the window or panel at the node of that id: dy below its top, or at its middle. */
     private static void click(String on, String scene, String id, int dy) throws Exception {
         int[] at = at(scene, id);
-        String reply = h.ask("replay " + on + " obj_mouse_click " + (at[0] + at[2] / 2) + " " + (at[1] + (dy < 0 ? at[3] / 2 : dy)) + " 0");
-        assertTrue(h.seen(), reply.startsWith("reply [I2(0), "));
+        h.replay(on, "obj_mouse_click " + (at[0] + at[2] / 2) + " " + (at[1] + (dy < 0 ? at[3] / 2 : dy)) + " 0");
         Thread.sleep(300);
     }
 
@@ -191,7 +179,7 @@ public class JavaFxJobsTest {
 
     /** A user's click dy pixels below the top left corner of the page's element. */
     private static void userClick(String view, String selector, int dy) throws Exception {
-        int x = Integer.parseInt(query(view, "abs_x")), y = Integer.parseInt(query(view, "abs_y"));
+        int x = Integer.parseInt(h.query(view, "abs_x")), y = Integer.parseInt(h.query(view, "abs_y"));
         x += Integer.parseInt(page(view, "{'op':'get','target':'" + selector + "','property':'offsetLeft'}").replaceAll("\\D", ""));
         y += Integer.parseInt(page(view, "{'op':'get','target':'" + selector + "','property':'offsetTop'}").replaceAll("\\D", ""));
         robot.mouseMove(x + 5, y + dy);

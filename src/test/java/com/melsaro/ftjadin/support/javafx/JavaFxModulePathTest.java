@@ -21,14 +21,14 @@ public class JavaFxModulePathTest {
         List<String> jars = new ArrayList<String>();
         for (File f : Install.AUT.listFiles((d, n) -> n.startsWith("javafx-") && n.contains("-linux")))
             jars.add(f.getPath());
-        try (HostRun h = new HostRun("stubs.examples.JavaFxExample", new File(Install.AUT, "stubs.jar").getPath(),
+        try (HostRun h = new HostRun("stubs.examples.JavaFxExample", HostRun.STUBS,
                 "--module-path", String.join(File.pathSeparator, jars), "--add-modules", "javafx.controls,javafx.swing,javafx.web")) {
             String stage = h.window("label=\"JavaFX Example\"");
-            String hwnd = h.ask("query " + stage + " hwnd").replaceAll("^reply \\[I2\\(0\\), \\[S\\(\"(\\d+)\"\\)\\]\\]$", "$1");
+            String hwnd = h.query(stage, "hwnd");
             assertNotEquals(h.seen(), "0", hwnd);
             assertEquals("reply [I2(0), " + stage + "]", h.ask("hwnd " + hwnd));
             String frame = h.window("label=\"JFXPanel Example\"");
-            String view = h.id(h.ask("objects " + frame + " toolkit_class=javafx.scene.web.WebView"));
+            String view = h.find(frame, "toolkit_class=javafx.scene.web.WebView");
             assertEquals("reply [I2(0), " + frame + "]", h.ask("parent " + view));
         }
     }

@@ -1,14 +1,11 @@
 package com.melsaro.ftjadin.support.klg;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.melsaro.ftjadin.testing.HostRun;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -45,10 +42,10 @@ public class Klg3JobsTest {
         assertEquals("reply [I2(0), [" + frame + "]]", h.ask("windows"));
         assertEquals(h.seen(), 3, h.ids(h.ask("objects " + frame + " class=list")).size());
         String text = find("to_class=JavaEdit text=Smith");
-        assertEquals("jclass.bwt.JCTextField", query(text, "toolkit_class"));
+        assertEquals("jclass.bwt.JCTextField", h.query(text, "toolkit_class"));
         assertEquals("reply [I2(0), " + frame + "]", h.ask("parent " + text));
         String box = h.ask("container " + text).replaceAll("^reply \\[I2\\(0\\), (#\\d+)\\]$", "$1");
-        assertEquals(h.seen(), "jclass.bwt.JCGroupBox", query(box, "toolkit_class"));
+        assertEquals(h.seen(), "jclass.bwt.JCGroupBox", h.query(box, "toolkit_class"));
     }
 
     @Test
@@ -69,22 +66,22 @@ public class Klg3JobsTest {
         String list = find("toolkit_class=jclass.bwt.JCList"), text = find("toolkit_class=jclass.bwt.JCTextField");
         String spin = find("toolkit_class=jclass.bwt.JCSpinBox"), tabs = find("toolkit_class=jclass.bwt.JCTabManager");
         String table = find("toolkit_class=jclass.table3.Table");
-        replay(list, "Select Cherry");
-        replay(text, "Set Smith");
-        replay(spin, "Set 3");
-        replay(tabs, "Select Table");
-        replay(table, "SetCellData r1 Name Ann"); // leaves the cell's editor open
+        h.replay(list, "Select Cherry");
+        h.replay(text, "Set Smith");
+        h.replay(spin, "Set 3");
+        h.replay(tabs, "Select Table");
+        h.replay(table, "SetCellData r1 Name Ann"); // leaves the cell's editor open
         String editor = find("toolkit_class=jclass.cell.editors.BaseCellEditor");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
         click(list, 10, 6);
         h.next("step [I2(1), I2(1), " + list + ", S(\"list_select_item\"), [S(\"Apple\")]]");
-        click(text, rect(text)[2] - 6, 8);
+        click(text, h.rect(text)[2] - 6, 8);
         type(KeyEvent.VK_X);
-        click(spin, rect(spin)[2] - 8, 4);
+        click(spin, h.rect(spin)[2] - 8, 4);
         h.next("step [I2(1), I2(0), " + text + ", S(\"edit_set\"), [S(\"Smithx\")]]");
         h.next("step [I2(1), I2(0), " + spin + ", S(\"spin_set\"), [S(\"4\")]]");
         // the table's cell editor tells the agent first, before the table takes its value
-        click(editor, rect(editor)[2] - 6, 8);
+        click(editor, h.rect(editor)[2] - 6, 8);
         type(KeyEvent.VK_Y);
         type(KeyEvent.VK_ENTER);
         h.next("step [I2(1), I2(0), " + table + ", S(\"tbl_set_cell_data\"), [S(\"#0\"), S(\"Name\"), S(\"Anny\")]]");
@@ -96,67 +93,45 @@ public class Klg3JobsTest {
     @Test
     public void replaysOnEachControl() throws Exception {
         String text = find("toolkit_class=jclass.bwt.JCTextField");
-        replay(text, "Set Jones");
-        assertEquals("Jones", query(text, "text"));
+        h.replay(text, "Set Jones");
+        assertEquals("Jones", h.query(text, "text"));
         String combo = find("toolkit_class=jclass.bwt.JCComboBox");
-        replay(combo, "Select Blue");
-        assertEquals("Blue", query(combo, "value"));
+        h.replay(combo, "Select Blue");
+        assertEquals("Blue", h.query(combo, "value"));
         assertEquals("reply [I2(0), [" + frame + "]]", h.ask("windows"));
         String spin = find("toolkit_class=jclass.bwt.JCSpinBox"), sizes = find("toolkit_class=jclass.bwt.JCSpinBoxString");
-        replay(spin, "Set 7");
-        replay(sizes, "Set Large");
-        assertEquals("7 Large", query(spin, "value") + " " + query(sizes, "value"));
+        h.replay(spin, "Set 7");
+        h.replay(sizes, "Set Large");
+        assertEquals("7 Large", h.query(spin, "value") + " " + h.query(sizes, "value"));
         String list = find("toolkit_class=jclass.bwt.JCList");
-        replay(list, "Select Date");
-        assertEquals("Date", query(list, "value"));
+        h.replay(list, "Select Date");
+        assertEquals("Date", h.query(list, "value"));
         String cities = find("toolkit_class=jclass.bwt.JCMultiColumnList");
-        replay(cities, "SelectRow 2");
-        assertEquals("[Oslo,Norway]", query(cities, "value"));
+        h.replay(cities, "SelectRow 2");
+        assertEquals("[Oslo,Norway]", h.query(cities, "value"));
         String tree = find("toolkit_class=jclass.bwt.JCOutliner");
-        replay(tree, "Expand Root;Docs");
-        replay(tree, "Select Root;Docs;b.txt");
-        assertEquals("b.txt", query(tree, "value"));
+        h.replay(tree, "Expand Root;Docs");
+        h.replay(tree, "Select Root;Docs;b.txt");
+        assertEquals("b.txt", h.query(tree, "value"));
         String tabs = find("toolkit_class=jclass.bwt.JCTabManager");
-        replay(tabs, "Select Notes");
-        assertEquals("Notes", query(tabs, "value"));
-        replay(tabs, "Select Table");
+        h.replay(tabs, "Select Notes");
+        assertEquals("Notes", h.query(tabs, "value"));
+        h.replay(tabs, "Select Table");
         String table = find("toolkit_class=jclass.table3.Table");
-        replay(table, "SetCellData r2 Colour Green"); // the choice cell editor
-        replay(table, "SetCellData r3 Age 31");
+        h.replay(table, "SetCellData r2 Colour Green"); // the choice cell editor
+        h.replay(table, "SetCellData r3 Age 31");
         assertEquals("reply [I2(0), [S(\"Green\")]]", h.ask("replay " + table + " GetCellData 1 1"));
         assertEquals("reply [I2(0), [I4(31)]]", h.ask("replay " + table + " GetCellData r3 Age"));
-        replay(table, "SelectRow r1");
+        h.replay(table, "SelectRow r1");
     }
 
     private static String find(String desc) throws Exception {
-        return h.id(h.ask("objects " + frame + " " + desc));
-    }
-
-    /** The value of one property, unquoted. */
-    private static String query(String id, String property) throws Exception {
-        Matcher m = Pattern.compile("^reply \\[I2\\(0\\), \\[S\\(\"(.*)\"\\)\\]\\]$").matcher(h.ask("query " + id + " " + property));
-        assertTrue(h.seen(), m.matches());
-        return m.group(1);
-    }
-
-    private static void replay(String id, String operation) throws Exception {
-        assertTrue(h.seen(), h.ask("replay " + id + " " + operation).startsWith("reply [I2(0), "));
-    }
-
-    /** abs_x, abs_y, width and height of the object. */
-    private static int[] rect(String id) throws Exception {
-        Matcher m = Pattern.compile("S\\(\"(-?\\d+)\"\\)").matcher(h.ask("query " + id + " abs_x abs_y width height"));
-        int[] v = new int[4];
-        for (int i = 0; i < 4; i++) {
-            assertTrue(h.seen(), m.find());
-            v[i] = Integer.parseInt(m.group(1));
-        }
-        return v;
+        return h.find(frame, desc);
     }
 
     /** A user's click at x, y in the object. */
     private static void click(String id, int x, int y) throws Exception {
-        int[] r = rect(id);
+        int[] r = h.rect(id);
         robot.mouseMove(r[0] + x, r[1] + y);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);

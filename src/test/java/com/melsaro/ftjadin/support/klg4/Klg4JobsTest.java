@@ -1,14 +1,11 @@
 package com.melsaro.ftjadin.support.klg4;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.melsaro.ftjadin.testing.HostRun;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -47,7 +44,7 @@ public class Klg4JobsTest {
         assertEquals(h.seen(), 2, h.ids(h.ask("objects " + frame + " to_class=JavaInternalFrame")).size());
         String table = find("to_class=JavaTable");
         assertEquals("reply [I2(0), " + find("to_class=JavaInternalFrame label=Table") + "]", h.ask("parent " + table));
-        assertEquals("com.klg.jclass.field.JCPopupField", query(find("class=list"), "toolkit_class"));
+        assertEquals("com.klg.jclass.field.JCPopupField", h.query(find("class=list"), "toolkit_class"));
     }
 
     @Test
@@ -63,9 +60,9 @@ public class Klg4JobsTest {
     @Test
     public void recordsUserActions() throws Exception {
         String table = find("to_class=JavaTable");
-        replay(find("to_class=JavaInternalFrame label=Table"), "Activate");
-        replay(table, "SetCellData r1 Name Ann");
-        replay(table, "SetCellData r3 Active ON");
+        h.replay(find("to_class=JavaInternalFrame label=Table"), "Activate");
+        h.replay(table, "SetCellData r1 Name Ann");
+        h.replay(table, "SetCellData r3 Active ON");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
         clickCell(table, 0, 0);
         h.next("step [I2(1), I2(0), " + table + ", S(\"tbl_set_selected_cell\"), [S(\"r1\"), S(\"Name\")]]");
@@ -81,10 +78,10 @@ public class Klg4JobsTest {
     @Test
     public void replaysOperations() throws Exception {
         String table = find("to_class=JavaTable");
-        replay(table, "SetCellData r2 Name Zoe");
-        replay(table, "SetCellData r2 Size Medium");
-        replay(table, "SetCellData r2 Active ON");
-        replay(table, "SetCellData r2 Code Z9");
+        h.replay(table, "SetCellData r2 Name Zoe");
+        h.replay(table, "SetCellData r2 Size Medium");
+        h.replay(table, "SetCellData r2 Active ON");
+        h.replay(table, "SetCellData r2 Code Z9");
         assertEquals("reply [I2(0), [S(\"Zoe\")]]", h.ask("replay " + table + " GetCellData 1 0"));
         assertEquals("reply [I2(0), [S(\"Medium\")]]", h.ask("replay " + table + " GetCellData r2 Size"));
         assertEquals("reply [I2(0), [S(\"Z9\")]]", h.ask("replay " + table + " GetCellData r2 Code"));
@@ -94,42 +91,28 @@ public class Klg4JobsTest {
         assertEquals("reply [I2(0), [S(\"true\")]]", h.ask("call _java_activate_method S(\"_jco_java.lang.Boolean\") 0 toString out:"));
 
         String date = find("toolkit_class=com.klg.jclass.field.JCPopupField");
-        replay(date, "Select \"Feb 3, 2024\"");
-        assertEquals("Feb 3, 2024", query(date, "value"));
+        h.replay(date, "Select \"Feb 3, 2024\"");
+        assertEquals("Feb 3, 2024", h.query(date, "value"));
 
         String tableFrame = find("to_class=JavaInternalFrame label=Table"), dateFrame = find("to_class=JavaInternalFrame label=Date");
-        replay(dateFrame, "Activate");
+        h.replay(dateFrame, "Activate");
         assertEquals("reply [I2(0), [S(\"true\")]]", h.ask("call _java_activate_method " + dateFrame + " 0 isSelected out:"));
-        replay(tableFrame, "Maximize");
-        assertEquals("1", query(tableFrame, "maximized"));
-        replay(tableFrame, "Restore");
-        assertEquals("0", query(tableFrame, "maximized"));
-        replay(dateFrame, "Close");
+        h.replay(tableFrame, "Maximize");
+        assertEquals("1", h.query(tableFrame, "maximized"));
+        h.replay(tableFrame, "Restore");
+        assertEquals("0", h.query(tableFrame, "maximized"));
+        h.replay(dateFrame, "Close");
         assertEquals("reply [I2(-10002), E]", h.ask("exists " + dateFrame));
     }
 
     private static String find(String desc) throws Exception {
-        return h.id(h.ask("objects " + frame + " " + desc));
-    }
-
-    /** The value of one property, unquoted. */
-    private static String query(String id, String property) throws Exception {
-        Matcher m = Pattern.compile("^reply \\[I2\\(0\\), \\[S\\(\"(.*)\"\\)\\]\\]$").matcher(h.ask("query " + id + " " + property));
-        assertTrue(h.seen(), m.matches());
-        return m.group(1);
-    }
-
-    private static void replay(String id, String operation) throws Exception {
-        assertTrue(h.seen(), h.ask("replay " + id + " " + operation).startsWith("reply [I2(0), "));
+        return h.find(frame, desc);
     }
 
     /** A user's click in the middle of a cell of the example's table (row labels 60 wide, rows 22 high). */
     private static void clickCell(String table, int row, int column) throws Exception {
-        Matcher m = Pattern.compile("S\\(\"(-?\\d+)\"\\)").matcher(h.ask("query " + table + " abs_x abs_y"));
-        assertTrue(h.seen(), m.find());
-        int x = Integer.parseInt(m.group(1)) + 60 + new int[] {45, 135, 210, 275}[column];
-        assertTrue(h.seen(), m.find());
-        robot.mouseMove(x, Integer.parseInt(m.group(1)) + 22 * (row + 1) + 11);
+        int[] at = h.ints("query " + table + " abs_x abs_y", 2);
+        robot.mouseMove(at[0] + 60 + new int[] {45, 135, 210, 275}[column], at[1] + 22 * (row + 1) + 11);
         robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
         robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
         robot.waitForIdle();
