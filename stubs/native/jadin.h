@@ -50,6 +50,10 @@ void var_free(VAR *v);
 void var_text(Buf *b, const VAR *v);
 /* Reads one value of the text form into v (empty before); returns the rest or NULL. */
 const char *var_parse(const char *s, VAR *v);
+/* Passwords on the wire: each UTF-16 unit as four hex digits ("ab" <-> "00610062"); hex_decode
+ * gives NULL for text that is not such an encoding. */
+jstring hex_encode(JNIEnv *env, jstring str);
+jstring hex_decode(JNIEnv *env, jstring str);
 
 /* The channel: the agent listens on 127.0.0.1, port $JADIN_PORT, one host at a time, one line a
  * message. The host's "done" lines (acknowledged steps) are counted in conn_acks; conn_gen

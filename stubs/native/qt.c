@@ -173,35 +173,13 @@ JNIEXPORT jint JNICALL QT(ChildWindowFromPointEx)(JNIEnv *env, jclass c, jint pa
     return 0;
 }
 
-/* Passwords travel hex-encoded: each UTF-16 unit as 4 hex digits ("ab" -> "00610062"). */
+/* Passwords travel hex-encoded (hex_encode); decoding text that is not such gives null. */
 JNIEXPORT jstring JNICALL QT(encodeString)(JNIEnv *env, jobject tool, jstring str)
 {
-    jsize n = (*env)->GetStringLength(env, str), i;
-    const jchar *s = (*env)->GetStringChars(env, str, NULL);
-    char *out = malloc(4 * n + 1);
-    jstring res;
-    for (i = 0; i < n; i++)
-        sprintf(out + 4 * i, "%04x", s[i]);
-    out[4 * n] = 0;
-    (*env)->ReleaseStringChars(env, str, s);
-    res = (*env)->NewStringUTF(env, out);
-    free(out);
-    return res;
+    return hex_encode(env, str);
 }
 
-/* The inverse; null when the text is not such an encoding. */
 JNIEXPORT jstring JNICALL QT(decodeString)(JNIEnv *env, jobject tool, jstring str)
 {
-    const char *s = (*env)->GetStringUTFChars(env, str, NULL);
-    size_t n = strlen(s), i;
-    jchar *out = malloc((n / 4 + 1) * sizeof(jchar));
-    jstring res = NULL;
-    unsigned int c;
-    for (i = 0; i + 4 <= n && strspn(s + i, "0123456789abcdefABCDEF") >= 4 && sscanf(s + i, "%4x", &c) == 1; i += 4)
-        out[i / 4] = (jchar)c;
-    if (i == n)
-        res = (*env)->NewString(env, out, (jsize)(n / 4));
-    (*env)->ReleaseStringUTFChars(env, str, s);
-    free(out);
-    return res;
+    return hex_decode(env, str);
 }

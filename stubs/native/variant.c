@@ -1,7 +1,8 @@
 /*
  * Stand-in for the COM VARIANT and SAFEARRAY that the testing tool's native library jadin_qt
  * gives com.melsaro.ftjadin.utils.Variant and SafeArray: real containers (1-D and 2-D arrays of
- * variants, lower bounds 0), and their text form on the wire to the host stand-in.
+ * variants, lower bounds 0), their text form on the wire to the host stand-in, and the
+ * passwords' encoding on that wire (shared by jadin_qt and jadin_wr).
  */
 #include "jadin.h"
 #include <stdio.h>
@@ -489,4 +490,37 @@ const char *var_parse(const char *s, VAR *v)
         return lit(t, "}");
     }
     return NULL;
+}
+
+/* Passwords travel hex-encoded: each UTF-16 unit as 4 hex digits ("ab" -> "00610062"). */
+jstring hex_encode(JNIEnv *env, jstring str)
+{
+    jsize n = (*env)->GetStringLength(env, str), i;
+    const jchar *s = (*env)->GetStringChars(env, str, NULL);
+    char *out = malloc(4 * n + 1);
+    jstring res;
+    for (i = 0; i < n; i++)
+        sprintf(out + 4 * i, "%04x", s[i]);
+    out[4 * n] = 0;
+    (*env)->ReleaseStringChars(env, str, s);
+    res = (*env)->NewStringUTF(env, out);
+    free(out);
+    return res;
+}
+
+/* The inverse; null when the text is not such an encoding. */
+jstring hex_decode(JNIEnv *env, jstring str)
+{
+    const char *s = (*env)->GetStringUTFChars(env, str, NULL);
+    size_t n = strlen(s), i;
+    jchar *out = malloc((n / 4 + 1) * sizeof(jchar));
+    jstring res = NULL;
+    unsigned int c;
+    for (i = 0; i + 4 <= n && strspn(s + i, "0123456789abcdefABCDEF") >= 4 && sscanf(s + i, "%4x", &c) == 1; i += 4)
+        out[i / 4] = (jchar)c;
+    if (i == n)
+        res = (*env)->NewString(env, out, (jsize)(n / 4));
+    (*env)->ReleaseStringUTFChars(env, str, s);
+    free(out);
+    return res;
 }

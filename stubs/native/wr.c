@@ -128,36 +128,14 @@ JNIEXPORT void JNICALL WR(_1activateWindow)(JNIEnv *env, jclass c, jint wid)
 {
 }
 
-/* Passwords travel as four hex digits a character: "ab" <-> "00610062". */
+/* Passwords travel as four hex digits a character (hex_encode); other text decodes as it is. */
 JNIEXPORT jstring JNICALL WR(encodePassword0)(JNIEnv *env, jobject o, jstring s)
 {
-    jsize i, n = (*env)->GetStringLength(env, s);
-    const jchar *p = (*env)->GetStringChars(env, s, NULL);
-    char *out = malloc(4 * n + 1);
-    jstring r;
-    for (i = 0; i < n; i++)
-        sprintf(out + 4 * i, "%04x", p[i]);
-    out[4 * n] = 0;
-    (*env)->ReleaseStringChars(env, s, p);
-    r = (*env)->NewStringUTF(env, out);
-    free(out);
-    return r;
+    return hex_encode(env, s);
 }
 
-/* Text that is not such hex is returned as it is. */
 JNIEXPORT jstring JNICALL WR(decodePassword0)(JNIEnv *env, jobject o, jstring s)
 {
-    const char *p = (*env)->GetStringUTFChars(env, s, NULL);
-    size_t i, n = strlen(p);
-    jchar *out = malloc((n / 4 + 1) * sizeof(jchar));
-    jstring r = s;
-    unsigned int ch;
-    for (i = 0; n % 4 == 0 && i < n && strspn(p + i, "0123456789abcdefABCDEF") >= 4
-            && sscanf(p + i, "%4x", &ch) == 1; i += 4)
-        out[i / 4] = (jchar)ch;
-    if (i == n)
-        r = (*env)->NewString(env, out, (jsize)(n / 4));
-    (*env)->ReleaseStringUTFChars(env, s, p);
-    free(out);
-    return r;
+    jstring r = hex_decode(env, s);
+    return r ? r : s;
 }

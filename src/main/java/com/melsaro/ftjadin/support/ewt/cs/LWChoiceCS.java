@@ -151,10 +151,8 @@ public class LWChoiceCS extends LWComponentCS implements ItemListener
 
 		LWDataSourceListCS dscs = (LWDataSourceListCS) getCustomClassManager().getSupportClass(dim);
 
-		// Tool 2's support class of the list selects only through its replay method.
-		if (getAgentManager().getCurrentTool() == 2)
-			return dscs.genericCall("Select", new Object[] {dim, item_obj});
-		return dscs.list_select_item_rep_func(dim, item_obj);
+		// Through the replay name that the list's support class of this tool answers to.
+		return dscs.genericCall("list_select_item", new Object[] {dim, item_obj});
 	}
 
 	public Retval list_get_item_rep_func(Object instance, String string_index)
