@@ -341,7 +341,9 @@ public class DefaultCustomClassManager extends InfraObject implements CustomClas
     {
 		// Keyed by support class name; the value is the GUI class it supports. A qtsupport class
 		// stands for the support class of the same name.
-		return (String)cs_class2toolkit_class.get(class_name.replaceFirst("^com\\.melsaro\\.ftjadin\\.qtsupport\\.", "com.melsaro.ftjadin.support."));
+		if (class_name.startsWith(QTCSGenerator.QT_CS_PACKAGE_ROOT))
+			class_name = QTCSGenerator.INHOUSE_CS_PACKAGE_ROOT + class_name.substring(QTCSGenerator.QT_CS_PACKAGE_ROOT.length());
+		return (String)cs_class2toolkit_class.get(class_name);
 	}
 	
 	private ObjectCS create_support_object(Class class_name, String support_class_name)
