@@ -86,7 +86,7 @@ public final class HookBridge {
     }
 
     /**
-     * AWTEventMulticaster.addInternal(a, b) made the chain made. The agent's listener comes first:
+     * made is what AWTEventMulticaster.addInternal(a, b) returned. The agent's listener comes first:
      * when b is the agent's, or a is a chain that already starts with it, the chain is the agent's
      * MicAWTEventMulticaster with the agent's side on the left.
      */

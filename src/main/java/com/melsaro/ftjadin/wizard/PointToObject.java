@@ -101,8 +101,8 @@ public class PointToObject
         eqLocked.addElement(eq);
         try
         {
-            // Only paint events are dispatched, so windows still repaint. All other input, except
-            // a press that ends the loop, is dropped.
+            // Paint events and invocations are dispatched (windows repaint, invocations run) and
+            // sequenced events held; all other input, except a press that ends the loop, is dropped.
             while ((e = eq.getNextEvent()) instanceof StopLoopEvent == false)
             {
                 if (e instanceof PaintEvent)
@@ -121,8 +121,7 @@ public class PointToObject
                         UtilsDepot.getCompUtils().getParentWindow((Component)src) == pointWin))      // . . . and it belongs to the same Dialog (ex: the wizard Dialog)
                         && (e.getID() == java.awt.event.MouseEvent.MOUSE_PRESSED))
                     {
-                        // Held events are reposted before stopping so queued invocations still
-                        // run.
+                        // Held sequenced events are reposted before stopping, in arrival order.
                         releaseQueue(pendingSpecialEvents, eq);
                         stopEDTLoops(eq);
                         return;

@@ -21,18 +21,24 @@ public class AgentClassLoadersManager {
     public static synchronized AgentClassLoader getAgentCL(String agentId) throws Exception {
         AgentClassLoader acl = loaders.get(agentId);
         if (acl == null) {
-            final AgentClassLoader cl = acl = createAgentCL(agentId, new Properties());
-            cl.doPrivileged(new AgentClassLoaderPrivilegedAction() {
-                public void run(AgentClassLoaderPrivilegedAccess access) throws Exception {
-                    String sharedJarsPath = cl.getSharedJarsPath();
-                    access.prependPath(sharedJarsPath);
-                    access.appendPath(new File(sharedJarsPath, "jacob.jar").getPath());
-                    access.appendPath(new File(sharedJarsPath, "xercesImpl.jar").getPath());
-                    access.appendPath(new File(sharedJarsPath, "xmlParserAPIs.jar").getPath());
-                }
-            });
+            addSharedJars(acl = createAgentCL(agentId, new Properties()));
         }
         return acl;
+    }
+
+    /** The path the agent's Bootstrap gives its loader: the shared folder first, its jars last. */
+    public static void addSharedJars(final AgentClassLoader cl) throws Exception {
+        cl.doPrivileged(new AgentClassLoaderPrivilegedAction() {
+            public void run(AgentClassLoaderPrivilegedAccess access) throws Exception {
+                String sharedJarsPath = cl.getSharedJarsPath();
+                // The shared jars directory is prepended, so it takes priority over existing
+                // entries. The three jars below are appended and so are searched last.
+                access.prependPath(sharedJarsPath);
+                access.appendPath(new File(sharedJarsPath, "jacob.jar").getPath());
+                access.appendPath(new File(sharedJarsPath, "xercesImpl.jar").getPath());
+                access.appendPath(new File(sharedJarsPath, "xmlParserAPIs.jar").getPath());
+            }
+        });
     }
 
     /** Makes and remembers the loader of the agent with the given id over the install folder. */

@@ -2,6 +2,9 @@ package com.melsaro.ftjadin.testing;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -17,7 +20,7 @@ import java.util.regex.Pattern;
 
 /**
  * An example application started under the agent the way README says (JADIN_PORT on a free port),
- * and the host stand-in connected to it, fed one command at a time.
+ * and the host stand-in connected to it, fed one command at a time; a Robot plays the user.
  */
 public class HostRun implements AutoCloseable {
     /** stubs.jar: the host stand-ins' class path, and most examples'. */
@@ -27,6 +30,7 @@ public class HostRun implements AutoCloseable {
     private final PrintWriter commands;
     private final BlockingQueue<String> lines = new LinkedBlockingQueue<String>();
     private final StringBuilder seen = new StringBuilder();
+    private final Robot robot = new Robot();
 
     public HostRun(String main) throws Exception {
         this(main, STUBS);
@@ -68,6 +72,7 @@ public class HostRun implements AutoCloseable {
         });
         reader.setDaemon(true);
         reader.start();
+        robot.setAutoDelay(40);
     }
 
     /** Sends a command and returns its reply line. */
@@ -146,6 +151,29 @@ public class HostRun implements AutoCloseable {
                 && System.currentTimeMillis() < end; Thread.sleep(500))
             reply = ask("windows " + desc);
         return id(reply);
+    }
+
+    /** A user's click at x (-1: the middle), y in the object. */
+    public void click(String id, int x, int y) throws Exception {
+        int[] r = rect(id);
+        robot.mouseMove(r[0] + (x < 0 ? r[2] / 2 : x), r[1] + y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+    }
+
+    /** A user's typing of letters, digits and double quotes; '\n' types Enter, '\033' Escape. */
+    public void type(String text) {
+        for (char c : text.toCharArray()) {
+            int key = c == '"' ? KeyEvent.VK_QUOTE : KeyEvent.getExtendedKeyCodeForChar(c);
+            if (c == '"')
+                robot.keyPress(KeyEvent.VK_SHIFT);
+            robot.keyPress(key);
+            robot.keyRelease(key);
+            if (c == '"')
+                robot.keyRelease(KeyEvent.VK_SHIFT);
+            robot.waitForIdle();
+        }
     }
 
     /** What the host printed so far, for failure messages. */

@@ -47,7 +47,7 @@ public class PseudoGraphics extends Graphics implements com.melsaro.ftjadin.supp
 	 * child shares the same translation Point object, so translate on a child shifts the root's
 	 * offset as well.
 	 */
-	private PseudoGraphics(Graphics delegate, Graphics aparent)
+	PseudoGraphics(Graphics delegate, Graphics aparent)
 	{
 		this.delegate = delegate;
 		parent = (PseudoGraphics)aparent;
@@ -280,7 +280,7 @@ public class PseudoGraphics extends Graphics implements com.melsaro.ftjadin.supp
     /**
      * Text always ends up in the root's collection.
      */
-    private	void addText(Rectangle r, String text)
+    void addText(Rectangle r, String text)
     {
     	if (parent == null)
     		textCollection.addElement(new PieceOfText(r, text));

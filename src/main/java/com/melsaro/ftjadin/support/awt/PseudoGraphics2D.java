@@ -25,7 +25,6 @@ import java.awt.image.ImageObserver;
 import java.awt.image.RenderedImage;
 import java.awt.image.renderable.RenderableImage;
 import java.text.AttributedCharacterIterator;
-import java.util.Enumeration;
 import java.util.Map;
 import java.util.Vector;
 
@@ -38,13 +37,14 @@ public class PseudoGraphics2D extends Graphics2D implements TextAccumulator
 {
 	private Graphics2D delegate;
 	private PseudoGraphics2D parent;
-	private Vector textCollection;
+	/** The root's text, kept by a PseudoGraphics. */
+	private PseudoGraphics text;
 	/** The delegate's translation when the root was made: text is placed relative to it. */
 	private double originX;
 	private double originY;
 
 	/**
-	 * Only a root (aparent null) owns textCollection; aparent must be a PseudoGraphics2D or null.
+	 * Only a root (aparent null) owns text; aparent must be a PseudoGraphics2D or null.
 	 */
 	public PseudoGraphics2D(Graphics delegate, Graphics aparent)
 	{
@@ -56,7 +56,7 @@ public class PseudoGraphics2D extends Graphics2D implements TextAccumulator
 			if (Config.isPseudoGraphics2DDebug)
 				MicAPI.logLine("Initializing text collection");
 
-			textCollection = new Vector();
+			text = new PseudoGraphics(null, null);
 			AffineTransform t = this.delegate.getTransform();
 			originX = t.getTranslateX();
 			originY = t.getTranslateY();
@@ -70,38 +70,12 @@ public class PseudoGraphics2D extends Graphics2D implements TextAccumulator
 
 	public Vector getText(Rectangle area)
 	{
-		Vector retVal = new Vector();
-		Enumeration e = textCollection.elements();
-		while (e.hasMoreElements())
-		{
-			PieceOfText potext = (PieceOfText)e.nextElement();
-			if (area.contains(potext.area))
-				retVal.addElement(potext.text);
-		}
-		return retVal;
+		return text.getText(area);
 	}
 
-	/**
-	 * An exact match wins over an earlier substring match; null when neither exists.
-	 */
-	public Rectangle findText(String text)
+	public Rectangle findText(String str)
 	{
-		Enumeration e = textCollection.elements();
-		while (e.hasMoreElements())
-		{
-			PieceOfText potext = (PieceOfText)e.nextElement();
-			if (potext.text.equals(text))
-				return potext.area;
-		}
-
-		e = textCollection.elements();
-		while (e.hasMoreElements())
-		{
-			PieceOfText potext = (PieceOfText)e.nextElement();
-			if (potext.text.indexOf(text) >= 0)
-				return potext.area;
-		}
-		return null;
+		return text.findText(str);
 	}
 
 	/**
@@ -124,7 +98,7 @@ public class PseudoGraphics2D extends Graphics2D implements TextAccumulator
 		PseudoGraphics2D root = this;
 		while (root.parent != null)
 			root = root.parent;
-		root.textCollection.addElement(new PieceOfText(r, str));
+		root.text.addText(r, str);
 	}
 
 	public void drawString(String str, int x, int y)

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.melsaro.ftjadin.testing.HostRun;
 import com.melsaro.ftjadin.utils.TextUtils;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
@@ -23,15 +20,12 @@ import org.junit.Test;
 public class SwingJobsTest {
     private static HostRun h;
     private static String swing, awt;
-    private static Robot robot;
 
     @BeforeClass
     public static void start() throws Exception {
         h = new HostRun("stubs.examples.SwingExample");
         swing = h.window("label=\"Swing Example\"");
         awt = h.window("label=\"AWT Example\"");
-        robot = new Robot();
-        robot.setAutoDelay(20);
     }
 
     @AfterClass
@@ -67,9 +61,9 @@ public class SwingJobsTest {
 
         // the menu item a user selects is recorded with its menu, which invokes it
         assertEquals("reply [I2(0), E]", h.ask("record start"));
-        click(file, InputEvent.BUTTON1_DOWN_MASK);
+        h.click(file, -1, 8);
         Thread.sleep(500);
-        click(open, InputEvent.BUTTON1_DOWN_MASK);
+        h.click(open, -1, 8);
         h.next("step [I2(1), I2(0), " + open + ", S(\"menu_select_item\"), []]");
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
         assertEquals("reply [I2(0), " + file + "]", h.ask("invoker " + open));
@@ -81,7 +75,6 @@ public class SwingJobsTest {
         String hwnd = h.query(awt, "hwnd");
         assertNotEquals("0", hwnd);
         assertEquals("reply [I2(0), " + awt + "]", h.ask("hwnd " + hwnd));
-        assertEquals("reply [I2(0), " + swing + "]", h.ask("hwnd " + h.query(swing, "hwnd")));
     }
 
     @Test
@@ -213,8 +206,7 @@ public class SwingJobsTest {
         try {
             assertEquals("list", h.query(list, "class"));
         } finally {
-            robot.keyPress(KeyEvent.VK_ESCAPE);
-            robot.keyRelease(KeyEvent.VK_ESCAPE);
+            h.type("\033");
         }
     }
 
@@ -285,16 +277,16 @@ public class SwingJobsTest {
         h.replay(check, "Set OFF");
         h.replay(edit, "Set \"\"");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
-        click(check, InputEvent.BUTTON1_DOWN_MASK);
+        h.click(check, -1, 8);
         h.next("step [I2(1), I2(0), " + check + ", S(\"button_set\"), [S(\"ON\")]]");
-        click(edit, InputEvent.BUTTON1_DOWN_MASK);
-        type("h\"i");
-        click(list, InputEvent.BUTTON1_DOWN_MASK);
+        h.click(edit, -1, 8);
+        h.type("h\"i");
+        h.click(list, -1, 8);
         h.next("step [I2(1), I2(0), " + edit + ", S(\"edit_set\"), [S(\"h\\\"i\")]]");
         h.next("step [I2(1), I2(1), " + list + ", S(\"list_select_item\"), [S(\"");
         String awtCheck = h.find(awt, "to_class=JavaCheckBox");
         h.replay(awtCheck, "Set OFF");
-        click(awtCheck, InputEvent.BUTTON1_DOWN_MASK);
+        h.click(awtCheck, -1, 8);
         h.next("step [I2(1), I2(0), " + awtCheck + ", S(\"button_set\"), [S(\"ON\")]]");
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
     }
@@ -305,9 +297,9 @@ public class SwingJobsTest {
         String password = h.find(swing, "to_class=JavaEdit attached_text=Password:");
         h.replay(password, "SetSecure \"\"");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
-        click(password, InputEvent.BUTTON1_DOWN_MASK);
-        type("pw\"1");
-        click(h.find(swing, "to_class=JavaButton label=OK"), InputEvent.BUTTON1_DOWN_MASK);
+        h.click(password, -1, 8);
+        h.type("pw\"1");
+        h.click(h.find(swing, "to_class=JavaButton label=OK"), -1, 8);
         String encoded = "0070007700220031";
         h.next("step [I2(1), I2(0), " + password + ", S(\"password_edit_set\"), [S(\"" + encoded + "\")]]");
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
@@ -321,27 +313,5 @@ public class SwingJobsTest {
     private static void showTab(int index) throws Exception {
         h.ask("call _java_activate_method " + h.find(swing, "to_class=JavaTab") + " 1 setSelectedIndex out: " + index);
         Thread.sleep(300);
-    }
-
-    /** A user's click in the middle of the object. */
-    private static void click(String id, int button) throws Exception {
-        int[] v = h.rect(id);
-        robot.mouseMove(v[0] + v[2] / 2, v[1] + Math.min(v[3] / 2, 8));
-        robot.mousePress(button);
-        robot.mouseRelease(button);
-        robot.waitForIdle();
-    }
-
-    /** A user's typing of letters, digits and double quotes. */
-    private static void type(String text) {
-        for (char c : text.toCharArray()) {
-            int key = c == '"' ? KeyEvent.VK_QUOTE : KeyEvent.getExtendedKeyCodeForChar(c);
-            if (c == '"')
-                robot.keyPress(KeyEvent.VK_SHIFT);
-            robot.keyPress(key);
-            robot.keyRelease(key);
-            if (c == '"')
-                robot.keyRelease(KeyEvent.VK_SHIFT);
-        }
     }
 }

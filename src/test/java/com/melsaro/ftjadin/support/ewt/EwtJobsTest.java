@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.melsaro.ftjadin.testing.HostRun;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.util.List;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,15 +16,12 @@ import org.junit.Test;
 public class EwtJobsTest {
     private static HostRun h;
     private static String frame, window;
-    private static Robot robot;
 
     @BeforeClass
     public static void start() throws Exception {
         h = new HostRun("stubs.examples.EwtExample");
         frame = h.window("label=\"EWT example\"");
         window = h.find(frame, "to_class=JavaInternalFrame");
-        robot = new Robot();
-        robot.setAutoDelay(30);
     }
 
     @AfterClass
@@ -59,29 +53,29 @@ public class EwtJobsTest {
     @Test
     public void replaysOnEachControl() throws Exception {
         String status = h.find(window, "class=static_text label~.*(Tab|chosen|placed).*");
-        replay(h.find(window, "label=OK"), "Click 0");
+        h.replay(h.find(window, "label=OK"), "Click 0");
         assertEquals("Order placed", h.query(status, "label"));
         String edit = h.find(window, "class=edit");
-        replay(edit, "Set hello");
+        h.replay(edit, "Set hello");
         assertEquals("hello", h.query(edit, "text"));
         assertSelects(h.find(window, "label=ORDER_ITEMS"), "Cherries");
         assertSelects(h.find(window, "label=ORDER_SHIPPING"), "Express");
         assertSelects(h.find(window, "label=ORDER_LINES"), "Figs;12");
         String check = h.find(window, "class=check_button");
-        replay(check, "Set ON");
+        h.replay(check, "Set ON");
         assertEquals("1", h.query(check, "value"));
         String tree = h.find(window, "to_class=JavaTree");
-        replay(tree, "Expand Europe");
+        h.replay(tree, "Expand Europe");
         assertSelects(tree, "Europe;Germany");
-        replay(h.find(window, "label=File"), "Select");
-        replay(h.find(window, "label=Open"), "Select");
+        h.replay(h.find(window, "label=File"), "Select");
+        h.replay(h.find(window, "label=Open"), "Select");
         assertEquals("Open chosen", h.query(status, "label"));
         assertSelects(h.find(window, "class=tab"), "Notes");
         assertEquals("Tab: Notes", h.query(status, "label"));
-        replay(h.find(window, "label=Maximize"), "Select");
+        h.replay(h.find(window, "label=Maximize"), "Select");
         assertEquals("true", h.query(window, "maximized"));
-        replay(window, "Restore");
-        replay(window, "Move 30 20");
+        h.replay(window, "Restore");
+        h.replay(window, "Move 30 20");
         assertEquals("false 30 20", h.query(window, "maximized") + " " + h.query(window, "x") + " " + h.query(window, "y"));
     }
 
@@ -89,41 +83,27 @@ public class EwtJobsTest {
     public void recordsClicksTypingAndSelections() throws Exception {
         String check = h.find(window, "class=check_button"), edit = h.find(window, "class=edit");
         String choice = h.find(window, "label=ORDER_SHIPPING"), ok = h.find(window, "label=OK");
-        replay(check, "Set OFF");
-        replay(choice, "Select Standard");
+        h.replay(check, "Set OFF");
+        h.replay(choice, "Select Standard");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
-        click(check, 8);
+        h.click(check, -1, 8);
         h.next("step [I2(1), I2(0), " + check + ", S(\"button_set\"), [S(\"ON\")]]");
-        click(edit, 8);
-        robot.keyPress(KeyEvent.VK_X);
-        robot.keyRelease(KeyEvent.VK_X);
-        click(choice, 8);
+        h.click(edit, -1, 8);
+        h.type("x");
+        h.click(choice, -1, 8);
         List<String> lists = h.ids(h.ask("objects " + window + " toolkit_class=oracle.ewt.lwAWT.LWDataSourceList"));
         lists.remove(h.find(window, "label=ORDER_ITEMS"));
         int[] drop = h.rect(lists.get(0));
-        click(lists.get(0), 1 + (drop[3] - 2) / 5 * 3 / 2);
+        h.click(lists.get(0), -1, 1 + (drop[3] - 2) / 5 * 3 / 2);
         h.next("step [I2(1), I2(0), " + edit + ", S(\"edit_set\"), [S(\"");
         h.next("step [I2(1), I2(0), " + choice + ", S(\"list_select_item\"), [S(\"Express\")]]");
-        click(ok, 8);
+        h.click(ok, -1, 8);
         h.next("step [I2(1), I2(0), " + ok + ", S(\"button_press\"), []]");
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
     }
 
-    private static void replay(String id, String operation) throws Exception {
-        assertEquals(h.seen(), "reply [I2(0), []]", h.ask("replay " + id + " " + operation));
-    }
-
     private static void assertSelects(String id, String item) throws Exception {
-        replay(id, "Select \"" + item + "\"");
+        h.replay(id, "Select \"" + item + "\"");
         assertEquals(item, h.query(id, "value"));
-    }
-
-    /** A user's click in the middle of the object, y pixels below its top. */
-    private static void click(String id, int y) throws Exception {
-        int[] r = h.rect(id);
-        robot.mouseMove(r[0] + r[2] / 2, r[1] + y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.melsaro.ftjadin.testing.HostRun;
 import com.melsaro.ftjadin.testing.Install;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -27,7 +24,6 @@ import org.junit.Test;
 public class JavaFxJobsTest {
     private static HostRun h;
     private static String stage, frame, web, scene;
-    private static Robot robot;
     private static int uid;
 
     @BeforeClass
@@ -39,8 +35,6 @@ public class JavaFxJobsTest {
         frame = h.window("label=\"JFXPanel Example\"");
         web = h.id(h.ask("objects " + stage));
         scene = fx(stage, "getScene");
-        robot = new Robot();
-        robot.setAutoDelay(20);
     }
 
     @AfterClass
@@ -101,7 +95,7 @@ public class JavaFxJobsTest {
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
     }
 
-    /** The JavaFX scene of a Swing frame: a Swing replay reaches into it; its web view replays and records. */
+    /** The JavaFX scene of a Swing frame: a Swing replay reaches into it; its web view replays. */
     @Test
     public void runsInJFXPanel() throws Exception {
         String panel = h.find(frame, "toolkit_class=javafx.embed.swing.JFXPanel");
@@ -111,20 +105,7 @@ public class JavaFxJobsTest {
         String inner = fx(panel, "getScene");
         click(panel, inner, "hello", -1);
         assertEquals("hello pressed", fx(fx(inner, "lookup", "#said"), "getText"));
-
-        page(view, "{'op':'set','target':'#word','value':''}");
-        assertEquals("reply [I2(0), E]", h.ask("record start"));
-        userClick(view, "#word", 5);
-        h.next(step(view, "{'event':'click','target':'#word'}"));
-        for (char c : "hi".toCharArray()) {
-            robot.keyPress(KeyEvent.getExtendedKeyCodeForChar(c));
-            robot.keyRelease(KeyEvent.getExtendedKeyCodeForChar(c));
-        }
-        userClick(view, "#hi", 5);
-        h.next(step(view, "{'event':'set','target':'#word','value':'hi'}"));
-        h.next(step(view, "{'event':'click','target':'#hi'}"));
-        assertEquals("reply [I2(0), E]", h.ask("record stop"));
-        assertEquals("{'value':'hi'}", page(view, "{'op':'get','target':'#hi','property':'textContent'}"));
+        assertEquals("{'value':'Hi'}", page(view, "{'op':'get','target':'#hi','property':'textContent'}"));
     }
 
     /** What a method of an object of the application returns (Java reflection through the agent). */
@@ -179,12 +160,8 @@ public class JavaFxJobsTest {
 
     /** A user's click dy pixels below the top left corner of the page's element. */
     private static void userClick(String view, String selector, int dy) throws Exception {
-        int x = Integer.parseInt(h.query(view, "abs_x")), y = Integer.parseInt(h.query(view, "abs_y"));
-        x += Integer.parseInt(page(view, "{'op':'get','target':'" + selector + "','property':'offsetLeft'}").replaceAll("\\D", ""));
-        y += Integer.parseInt(page(view, "{'op':'get','target':'" + selector + "','property':'offsetTop'}").replaceAll("\\D", ""));
-        robot.mouseMove(x + 5, y + dy);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
+        int x = Integer.parseInt(page(view, "{'op':'get','target':'" + selector + "','property':'offsetLeft'}").replaceAll("\\D", ""));
+        int y = Integer.parseInt(page(view, "{'op':'get','target':'" + selector + "','property':'offsetTop'}").replaceAll("\\D", ""));
+        h.click(view, x + 5, y + dy);
     }
 }

@@ -3,9 +3,6 @@ package com.melsaro.ftjadin.support.klg;
 import static org.junit.Assert.assertEquals;
 
 import com.melsaro.ftjadin.testing.HostRun;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -21,14 +18,11 @@ import org.junit.runners.MethodSorters;
 public class Klg3JobsTest {
     private static HostRun h;
     private static String frame;
-    private static Robot robot;
 
     @BeforeClass
     public static void start() throws Exception {
         h = new HostRun("stubs.examples.Klg3Example");
         frame = h.window("label=\"JClass 3 example\"");
-        robot = new Robot();
-        robot.setAutoDelay(40);
     }
 
     @AfterClass
@@ -73,19 +67,18 @@ public class Klg3JobsTest {
         h.replay(table, "SetCellData r1 Name Ann"); // leaves the cell's editor open
         String editor = find("toolkit_class=jclass.cell.editors.BaseCellEditor");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
-        click(list, 10, 6);
+        h.click(list, 10, 6);
         h.next("step [I2(1), I2(1), " + list + ", S(\"list_select_item\"), [S(\"Apple\")]]");
-        click(text, h.rect(text)[2] - 6, 8);
-        type(KeyEvent.VK_X);
-        click(spin, h.rect(spin)[2] - 8, 4);
+        h.click(text, h.rect(text)[2] - 6, 8);
+        h.type("x");
+        h.click(spin, h.rect(spin)[2] - 8, 4);
         h.next("step [I2(1), I2(0), " + text + ", S(\"edit_set\"), [S(\"Smithx\")]]");
         h.next("step [I2(1), I2(0), " + spin + ", S(\"spin_set\"), [S(\"4\")]]");
         // the table's cell editor tells the agent first, before the table takes its value
-        click(editor, h.rect(editor)[2] - 6, 8);
-        type(KeyEvent.VK_Y);
-        type(KeyEvent.VK_ENTER);
+        h.click(editor, h.rect(editor)[2] - 6, 8);
+        h.type("y\n");
         h.next("step [I2(1), I2(0), " + table + ", S(\"tbl_set_cell_data\"), [S(\"#0\"), S(\"Name\"), S(\"Anny\")]]");
-        click(tabs, 80, 8);
+        h.click(tabs, 80, 8);
         h.next("step [I2(1), I2(0), " + tabs + ", S(\"tab_select_item\"), [S(\"Notes\")]]");
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
     }
@@ -127,20 +120,5 @@ public class Klg3JobsTest {
 
     private static String find(String desc) throws Exception {
         return h.find(frame, desc);
-    }
-
-    /** A user's click at x, y in the object. */
-    private static void click(String id, int x, int y) throws Exception {
-        int[] r = h.rect(id);
-        robot.mouseMove(r[0] + x, r[1] + y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
-    }
-
-    private static void type(int key) {
-        robot.keyPress(key);
-        robot.keyRelease(key);
-        robot.waitForIdle();
     }
 }

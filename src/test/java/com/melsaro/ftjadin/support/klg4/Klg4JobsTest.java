@@ -3,9 +3,6 @@ package com.melsaro.ftjadin.support.klg4;
 import static org.junit.Assert.assertEquals;
 
 import com.melsaro.ftjadin.testing.HostRun;
-import java.awt.Robot;
-import java.awt.event.InputEvent;
-import java.awt.event.KeyEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -22,14 +19,11 @@ import org.junit.runners.MethodSorters;
 public class Klg4JobsTest {
     private static HostRun h;
     private static String frame;
-    private static Robot robot;
 
     @BeforeClass
     public static void start() throws Exception {
         h = new HostRun("stubs.examples.Klg4Example");
         frame = h.window("label=\"JClass 4 example\"");
-        robot = new Robot();
-        robot.setAutoDelay(40);
     }
 
     @AfterClass
@@ -66,8 +60,7 @@ public class Klg4JobsTest {
         assertEquals("reply [I2(0), E]", h.ask("record start"));
         clickCell(table, 0, 0);
         h.next("step [I2(1), I2(0), " + table + ", S(\"tbl_set_selected_cell\"), [S(\"r1\"), S(\"Name\")]]");
-        type(KeyEvent.VK_X);
-        type(KeyEvent.VK_ENTER);
+        h.type("x\n");
         h.next("step [I2(1), I2(0), " + table + ", S(\"tbl_set_cell_data\"), [S(\"r1\"), S(\"Name\"), S(\"Annx\")]]");
         clickCell(table, 2, 2);
         clickCell(table, 2, 2);
@@ -111,16 +104,6 @@ public class Klg4JobsTest {
 
     /** A user's click in the middle of a cell of the example's table (row labels 60 wide, rows 22 high). */
     private static void clickCell(String table, int row, int column) throws Exception {
-        int[] at = h.ints("query " + table + " abs_x abs_y", 2);
-        robot.mouseMove(at[0] + 60 + new int[] {45, 135, 210, 275}[column], at[1] + 22 * (row + 1) + 11);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
-    }
-
-    private static void type(int key) {
-        robot.keyPress(key);
-        robot.keyRelease(key);
-        robot.waitForIdle();
+        h.click(table, 60 + new int[] {45, 135, 210, 275}[column], 22 * (row + 1) + 11);
     }
 }
