@@ -3,8 +3,8 @@
 // select with action SELECT, or EXTEND with shift) and the release ends it (afterSelect, END); a
 // press on an editable cell (editable data and a cell editor for the column) opens the editor:
 // beforeEditCell, editCell, and afterEditCell once the value is in the data. Boolean cells and
-// combo box columns are drawn by the JClass cell renderers. Selection policy 0 is none, 1 single,
-// 2 range. getCellBounds is in table coordinates; the table does not scroll.
+// combo box columns are drawn by the JClass cell renderers. Selection policy 0 is none, 1 single
+// (a cell, not a label), 2 range. getCellBounds is in table coordinates; the table does not scroll.
 package com.klg.jclass.table;
 
 import com.klg.jclass.cell.JCCellEditor;
@@ -54,10 +54,6 @@ public class JCTable extends JComponent implements CellEditorListener {
     /** Lets editor edit the cells of column (the data must be an EditableTableDataModel). */
     public void setCellEditor(int column, JCCellEditor editor) {
         editors.put(Integer.valueOf(column), editor);
-    }
-
-    public void setSelectionPolicy(int policy) {
-        this.policy = policy;
     }
 
     public int getSelectionPolicy() {
@@ -260,7 +256,7 @@ public class JCTable extends JComponent implements CellEditorListener {
             JCCellPosition p = new JCCellPosition(rowAt(e.getY()), columnAt(e.getX()));
             if (p.row != -999 && p.column != -999 && (p.row >= 0 || p.column >= 0) && commitEdit(true)) {
                 requestFocusInWindow();
-                if (policy != 0) {
+                if (policy > 1 || policy == 1 && p.row >= 0 && p.column >= 0) {
                     boolean extend = policy > 1 && anchor != null && (e.getModifiers() & InputEvent.SHIFT_MASK) != 0;
                     if (!extend)
                         anchor = p;

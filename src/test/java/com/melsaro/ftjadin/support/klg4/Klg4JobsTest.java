@@ -73,6 +73,10 @@ public class Klg4JobsTest {
         clickCell(table, 2, 2);
         h.next("step [I2(1), I2(0), " + table + ", S(\"tbl_set_cell_data\"), [S(\"r3\"), S(\"Active\"), S(\"false\")]]");
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
+        // the recorded check-box step replays to the same effect
+        h.replay(table, "SetCellData r3 Active ON");
+        h.replay(table, "SetCellData r3 Active false");
+        assertEquals("false", cell(table, 2, 2));
     }
 
     @Test
@@ -85,10 +89,7 @@ public class Klg4JobsTest {
         assertEquals("reply [I2(0), [S(\"Zoe\")]]", h.ask("replay " + table + " GetCellData 1 0"));
         assertEquals("reply [I2(0), [S(\"Medium\")]]", h.ask("replay " + table + " GetCellData r2 Size"));
         assertEquals("reply [I2(0), [S(\"Z9\")]]", h.ask("replay " + table + " GetCellData r2 Code"));
-        // the check box cell holds a Boolean: read through helper objects
-        h.ask("call _java_activate_method " + table + " 0 getDataView out:");
-        h.ask("call _java_activate_method S(\"_jco_stubs.examples.Klg4Example$Data\") 2 getTableDataItem out: I4(1) I4(2)");
-        assertEquals("reply [I2(0), [S(\"true\")]]", h.ask("call _java_activate_method S(\"_jco_java.lang.Boolean\") 0 toString out:"));
+        assertEquals("true", cell(table, 1, 2));
 
         String date = find("toolkit_class=com.klg.jclass.field.JCPopupField");
         h.replay(date, "Select \"Feb 3, 2024\"");
@@ -107,6 +108,13 @@ public class Klg4JobsTest {
 
     private static String find(String desc) throws Exception {
         return h.find(frame, desc);
+    }
+
+    /** The data of a cell as text, read through helper objects (a check box cell holds a Boolean). */
+    private static String cell(String table, int row, int column) throws Exception {
+        String data = h.value(h.ask("call _java_activate_method " + table + " 0 getDataView out:"));
+        String item = h.value(h.ask("call _java_activate_method S(\"" + data + "\") 2 getTableDataItem out: I4(" + row + ") I4(" + column + ")"));
+        return h.value(h.ask("call _java_activate_method S(\"" + item + "\") 0 toString out:"));
     }
 
     /** A user's click in the middle of a cell of the example's table (row labels 60 wide, rows 22 high). */
