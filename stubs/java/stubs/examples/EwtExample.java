@@ -1,6 +1,7 @@
 package stubs.examples;
 
 import java.awt.BorderLayout;
+import java.awt.Choice;
 import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Frame;
@@ -32,10 +33,13 @@ import oracle.ewt.tabBar.TabBar;
 import oracle.ewt.tabBar.TabBarEvent;
 import oracle.ewt.tabBar.TabBarItem;
 import oracle.ewt.tabBar.TabBarListener;
+import oracle.forms.ui.DrawnPanel;
+import oracle.forms.uiClient.v1_4.ui.RadioCheckbox;
 
 /**
  * Example application of the EWT stand-in: a lightweight window (title bar, menu bar, tab bar,
- * text field, list, choice, check box, tree, grid and buttons) on a desktop in a Frame.
+ * text field, list, choice, check boxes, tree, grid, buttons and a Forms panel whose items line up
+ * as a table) on a desktop in a Frame.
  * Start: java -cp target/aut/stubs.jar stubs.examples.EwtExample
  */
 public class EwtExample {
@@ -116,6 +120,29 @@ public class EwtExample {
         add(form, new Grid(new Table(new String[][] {{"Apples", "3"}, {"Figs", "12"}, {"Lemons", "5"},
                                                      {"Mangoes", "1"}})),
             "ORDER.LINES", 8, 150, 164, 104);
+        add(form, new RadioCheckbox("Insured", null), "ORDER.INSURED", 170, 126, 110, 22);
+        DrawnPanel parts = new DrawnPanel();
+        add(form, parts, null, 180, 182, 230, 70);
+        add(parts, new LWTextField("1", 5), "PARTS.QTY", 2, 2, 110, 22);
+        add(parts, new LWTextField("", 10), "PARTS.NOTE", 2, 24, 110, 22);
+        add(parts, new LWCheckbox("Urgent", null), "PARTS.URGENT", 2, 46, 110, 22);
+        LWDataSourceChoice unit = new LWDataSourceChoice();
+        unit.addItem("pcs");
+        unit.addItem("box");
+        add(parts, unit, "PARTS.UNIT", 114, 2, 110, 22);
+        Choice colour = new Choice();
+        colour.add("Red");
+        colour.add("Green");
+        colour.setName("PARTS.COLOUR");
+        colour.setBounds(114, 24, 110, 22);
+        parts.add(colour);
+        PushButton addPart = new PushButton("Add");
+        add(parts, addPart, "PARTS.ADD", 114, 46, 110, 22);
+        addPart.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent e) {
+                status.setText("Part added");
+            }
+        });
         add(form, status, null, 8, 290, 200, 22);
         PushButton ok = new PushButton("OK");
         add(form, ok, null, 360, 290, 80, 26);

@@ -38,10 +38,6 @@ public class LWComponent extends EwtComponent implements Accessible {
         return _mnemonic;
     }
 
-    public void setMnemonicChar(char c) {
-        _mnemonic = c;
-    }
-
     protected void addListener(Class type, Object listener) {
         ListenerManager m = (ListenerManager) _managers.get(type);
         if (m == null)

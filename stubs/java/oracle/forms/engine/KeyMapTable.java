@@ -10,11 +10,6 @@ import oracle.forms.properties.FormAction;
 public class KeyMapTable {
     final Hashtable _actions = new Hashtable();
 
-    /** modifiers as in KeyEvent.getModifiersEx. */
-    public void bind(int keyCode, int modifiers, FormAction action) {
-        _actions.put(keyCode + "/" + modifiers, action);
-    }
-
     public FormAction getFormAction(KeyEvent e) {
         return (FormAction) _actions.get(e.getKeyCode() + "/" + e.getModifiersEx());
     }

@@ -14,11 +14,6 @@ public class Message {
         _handlerClassId = handlerClassId;
     }
 
-    public void addProperty(int property, Object value) {
-        _properties.addElement(Integer.valueOf(property));
-        _values.addElement(value);
-    }
-
     public int getActionCode() {
         return _actionCode;
     }

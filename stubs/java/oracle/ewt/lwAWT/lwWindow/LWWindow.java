@@ -77,10 +77,6 @@ public class LWWindow extends LWComponent {
         return _modalStyle;
     }
 
-    public void setModalStyle(ModalStyle style) {
-        _modalStyle = style;
-    }
-
     /** Activating a window deactivates its sibling windows. */
     public void setActive(boolean active) {
         if (active == _active)

@@ -1,12 +1,10 @@
 // Stand-in for Oracle Forms oracle.forms.uiClient.v1_4.ui.LWMenuBar (no registry serves Forms): a
-// row of menu titles, each showing its AWT PopupMenu when pressed.
+// row of menu titles, each with its AWT PopupMenu.
 package oracle.forms.uiClient.v1_4.ui;
 
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.PopupMenu;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 import java.util.Vector;
 
 import oracle.ewt.lwAWT.LWComponent;
@@ -16,19 +14,6 @@ public class LWMenuBar extends LWComponent {
 
     public LWMenuBar() {
         setLayout(new FlowLayout(FlowLayout.LEFT, 4, 0));
-    }
-
-    public void addMenu(String title, final PopupMenu popup) {
-        final LWMenuBarLabel label = new LWMenuBarLabel(title);
-        label.add(popup);
-        label.addMouseListener(new MouseAdapter() {
-            public void mousePressed(MouseEvent e) {
-                popup.show(label, 0, label.getHeight());
-            }
-        });
-        add(label);
-        _labels.addElement(label);
-        _popups.addElement(popup);
     }
 
     public int getMenuCount() {

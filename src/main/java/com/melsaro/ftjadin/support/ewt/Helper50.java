@@ -60,14 +60,14 @@ public class Helper50 extends Helper
         // The support class registered for _arg must be an EwtButtonCS; any other type throws
         // ClassCastException.
         EwtButtonCS cs = (EwtButtonCS)AgentManager.getAgentManager().getCustomClassManager().getSupportClass(_arg);
-        return cs.button_press_rep_func(_arg, "0");
+        return cs.genericCall("button_press", new Object[] {_arg, "0"});
     }
 
     protected Retval CreateCheckBoxCS (Object _arg, String _param)
     {
         // The support class registered for _arg must be a RadioCheckboxCS, or the cast fails.
         RadioCheckboxCS cs = (RadioCheckboxCS)AgentManager.getAgentManager().getCustomClassManager().getSupportClass(_arg);
-        return cs.button_set_rep_func(_arg, _param);
+        return cs.genericCall("button_set", new Object[] {_arg, _param});
     }
 
     protected boolean IsCheckBox (Object _arg)

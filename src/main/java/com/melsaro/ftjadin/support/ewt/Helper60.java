@@ -91,13 +91,13 @@ public class Helper60 extends Helper
     protected Retval CreateButtonCS (Object _arg)
     {
         PushButtonCS cs = (PushButtonCS)AgentManager.getAgentManager().getCustomClassManager().getSupportClass(_arg);
-        return cs.button_press_rep_func(_arg, "0");
+        return cs.genericCall("button_press", new Object[] {_arg, "0"});
     }
 
     protected Retval CreateCheckBoxCS (Object _arg, String _param)
     {
         LWCheckboxCS cs = (LWCheckboxCS)AgentManager.getAgentManager().getCustomClassManager().getSupportClass(_arg);
-        return cs.button_set_rep_func(_arg, _param);
+        return cs.genericCall("button_set", new Object[] {_arg, _param});
     }
 
     protected boolean IsCheckBox (Object _arg)

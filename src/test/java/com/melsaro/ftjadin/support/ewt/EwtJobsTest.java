@@ -53,12 +53,12 @@ public class EwtJobsTest {
         assertEquals("reply [I2(0), [S(\"list\"), S(\"4\"), S(\"Apples;3\\u0018Figs;12\\u0018Lemons;5\\u0018Mangoes;1\")]]",
                 h.ask("query " + h.find(window, "label=ORDER_LINES") + " class count content"));
         assertEquals("reply [I2(0), 2x2{(S(\"OK\"), S(\"push_button\")); (S(\"Gift wrap\"), S(\"check_button\"))}]",
-                h.ask("batch " + h.find(window, "label=OK") + " " + h.find(window, "class=check_button") + " label class"));
+                h.ask("batch " + h.find(window, "label=OK") + " " + h.find(window, "label~Gift.*") + " label class"));
     }
 
     @Test
     public void replaysOnEachControl() throws Exception {
-        String status = h.find(window, "class=static_text label~.*(Tab|chosen|placed).*");
+        String status = h.find(window, "class=static_text label~.*(Tab|chosen|placed|added).*");
         replay(h.find(window, "label=OK"), "Click 0");
         assertEquals("Order placed", h.query(status, "label"));
         String edit = h.find(window, "class=edit");
@@ -67,7 +67,7 @@ public class EwtJobsTest {
         assertSelects(h.find(window, "label=ORDER_ITEMS"), "Cherries");
         assertSelects(h.find(window, "label=ORDER_SHIPPING"), "Express");
         assertSelects(h.find(window, "label=ORDER_LINES"), "Figs;12");
-        String check = h.find(window, "class=check_button");
+        String check = h.find(window, "label~Gift.*");
         replay(check, "Set ON");
         assertEquals("1", h.query(check, "value"));
         String tree = h.find(window, "to_class=JavaTree");
@@ -86,10 +86,32 @@ public class EwtJobsTest {
     }
 
     @Test
+    public void replaysThroughTheReplayNamesOfOtherObjects() throws Exception {
+        String table = h.find(window, "class=table"), activate = "call _java_activate_method " + window;
+        h.ask(activate + " 1 setActive out: false");
+        replay(window, "Activate");
+        assertEquals("true", h.value(h.ask(activate + " 0 isActive out:")));
+        replay(table, "SetCellData 1 1 five");
+        replay(table, "SelectCell 2 1");
+        replay(table, "Type ab");
+        replay(table, "ActivateCell 1 1");
+        replay(table, "Type !");
+        replay(table, "SetCellData 2 2 Green");
+        assertEquals("!five ab Green", cell(table, "1 1") + " " + cell(table, "2 1") + " " + cell(table, "2 2"));
+        replay(table, "SetCellData 1 2 box");
+        replay(table, "SetCellData 3 1 ON");
+        assertEquals("box true", field(table, "0 1", "getSelectedItem") + " " + field(table, "2 0", "getState"));
+        replay(table, "ActivateCell 3 2");
+        assertEquals("Part added", h.query(h.find(window, "class=static_text label~Part.*"), "label"));
+    }
+
+    @Test
     public void recordsClicksTypingAndSelections() throws Exception {
-        String check = h.find(window, "class=check_button"), edit = h.find(window, "class=edit");
+        String check = h.find(window, "label~Gift.*"), edit = h.find(window, "class=edit");
         String choice = h.find(window, "label=ORDER_SHIPPING"), ok = h.find(window, "label=OK");
+        String insured = h.find(window, "label=Insured");
         replay(check, "Set OFF");
+        replay(insured, "Set OFF");
         replay(choice, "Select Standard");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
         click(check, 8);
@@ -106,7 +128,12 @@ public class EwtJobsTest {
         h.next("step [I2(1), I2(0), " + choice + ", S(\"list_select_item\"), [S(\"Express\")]]");
         click(ok, 8);
         h.next("step [I2(1), I2(0), " + ok + ", S(\"button_press\"), []]");
+        click(insured, 8);
+        h.next("step [I2(1), I2(0), " + insured + ", S(\"button_set\"), [S(\"ON\")]]");
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
+        replay(insured, "Set OFF");
+        replay(insured, "Set ON");
+        assertEquals("1", h.query(insured, "value"));
     }
 
     private static void replay(String id, String operation) throws Exception {
@@ -116,6 +143,17 @@ public class EwtJobsTest {
     private static void assertSelects(String id, String item) throws Exception {
         replay(id, "Select \"" + item + "\"");
         assertEquals(item, h.query(id, "value"));
+    }
+
+    /** The text of the cell at row and column (from 1) of the table. */
+    private static String cell(String table, String rowColumn) throws Exception {
+        return h.value(h.ask("replay " + table + " GetCellData " + rowColumn));
+    }
+
+    /** What the getter answers of the table's field at row and column (from 0). */
+    private static String field(String table, String rowColumn, String getter) throws Exception {
+        String helper = h.value(h.ask("call _java_activate_method " + table + " 2 rowColToField out: " + rowColumn));
+        return h.value(h.ask("call _java_activate_method " + helper + " 0 " + getter + " out:"));
     }
 
     /** A user's click in the middle of the object, y pixels below its top. */

@@ -66,7 +66,7 @@ public class LWMenuBarLabelCS extends LWComponentCS {
       return Retval.ITEM_NOT_FOUND;
 
     MenuCS asMenu = (MenuCS) getCustomClassManager().getSupportClass(popup);
-    return asMenu.menu_get_item_rep_func(popup, idx);
+    return asMenu.genericCall("menu_get_item", new Object[] {popup, idx});
   }
 
   public Retval menu_get_item_num_rep_func(Object obj, String itemLabel) {
@@ -81,7 +81,7 @@ public class LWMenuBarLabelCS extends LWComponentCS {
       return Retval.ITEM_NOT_FOUND;
 
     MenuCS asMenu = (MenuCS) getCustomClassManager().getSupportClass(popup);
-    return asMenu.menu_get_item_num_rep_func(popup, itemLabel);
+    return asMenu.genericCall("menu_get_item_num", new Object[] {popup, itemLabel});
   }
 
   public String class_attr(Object obj) {

@@ -424,10 +424,11 @@ public class LWWindowCS extends LWComponentCS implements PropertyChangeListener
         final LWWindow my_window = window;
 
         // The enclosing heavyweight window is activated first through its WindowCS, which must be
-        // the support class found for it. Only then is this window set active.
+        // the support class found for it, by the replay name that its tool's class answers to.
+        // Only then is this window set active.
         Window parent = getComponentUtils().getParentWindow(window);
         WindowCS obj = (WindowCS)getCustomClassManager().lookupSupportClass(parent);
-        obj.win_activate_rep_func(parent);
+        obj.genericCall("win_activate", new Object[] {parent});
 
         Helper.replayAPICall(window, new Runnable()
         {

@@ -55,7 +55,7 @@ public class PTableCS extends BaseTableCS {
 			return Retval.ILLEGAL_OPERATION;
 		}
 		ComponentCS obj_cs = (ComponentCS) (getCustomClassManager().getSupportClass(comp));
-		return obj_cs.obj_key_type_rep_func(comp, keys);
+		return obj_cs.genericCall("obj_key_type", new Object[] {comp, keys});
 	}
 
 	public Retval tbl_activate_cell_rep_func(PTable target, String str_x, String str_y) {
@@ -70,7 +70,7 @@ public class PTableCS extends BaseTableCS {
 			// Text fields delegate activation to their own support class. Buttons are handled by
 			// Helper, and other types do nothing but still report OK.
 			LWTextFieldCS tf_cs = (LWTextFieldCS) (getCustomClassManager().getSupportClass(table_cell));
-			return tf_cs.edit_activate_rep_func(table_cell);
+			return tf_cs.genericCall("edit_activate", new Object[] {table_cell});
 		} else if (Helper.HelperIsButton(table_cell)) {
 			return Helper.HelperCreateButtonCS(table_cell);
 		}
@@ -87,7 +87,7 @@ public class PTableCS extends BaseTableCS {
 			return Retval.OK;
 		} else if (table_cell instanceof LWTextComponent) {
 			LWTextComponentCS tf_cs = (LWTextComponentCS) (getCustomClassManager().getSupportClass(table_cell));
-			return tf_cs.edit_set_focus_rep_func(table_cell);
+			return tf_cs.genericCall("edit_set_focus", new Object[] {table_cell});
 		}
 		return Retval.OK; //over other types set the selection does nothing
 	}
@@ -101,10 +101,10 @@ public class PTableCS extends BaseTableCS {
 		// still report OK.
 		if (table_cell instanceof LWTextComponent) {
 			LWTextComponentCS tf_cs = (LWTextComponentCS) (getCustomClassManager().getSupportClass(table_cell));
-			return tf_cs.edit_set_rep_func(table_cell, data);
+			return tf_cs.genericCall("edit_set", new Object[] {table_cell, data});
 		} else if (table_cell instanceof Choice) {
 			ChoiceCS choice_cs = (ChoiceCS) (getCustomClassManager().getSupportClass(table_cell));
-			return choice_cs.list_select_item_rep_func(table_cell, data);
+			return choice_cs.genericCall("list_select_item", new Object[] {table_cell, data});
 		} else if (Helper.HelperIsCheckBox(table_cell)) {
 			String tmpState;
 			// Checkbox data must be exactly ON or OFF (case-sensitive) and maps to 1 or 0.
@@ -118,7 +118,7 @@ public class PTableCS extends BaseTableCS {
 			}
 			return Helper.HelperCreateCheckBoxCS(table_cell, tmpState);
 		} else if (table_cell instanceof LWChoice) {
-				return ((LWChoiceCS) (getCustomClassManager().getSupportClass(table_cell))).list_select_item_rep_func(table_cell, data);
+				return ((LWChoiceCS) (getCustomClassManager().getSupportClass(table_cell))).genericCall("list_select_item", new Object[] {table_cell, data});
 		}
 		return Retval.OK;
 	}

@@ -96,8 +96,8 @@ public class RadioCheckboxCS extends LWComponentCS implements ItemListener {
     }
 
     public Retval button_set_rep_func(Object target, String state) {
-    	// Only "1" turns the button on. Any other string, including "ON", means off.
-    	boolean target_state = state.equalsIgnoreCase("1") ? true : false;
+    	// Only "1" or "ON" (the recorded value) turns the button on. Any other string means off.
+    	boolean target_state = state.equalsIgnoreCase("1") || state.equalsIgnoreCase("ON") ? true : false;
         RadioCheckbox radio_checkbox = (RadioCheckbox)target;
         if ( radio_checkbox.getCheckboxGroup() != null && !target_state) {
         	// a radio button cannot be turned off directly
