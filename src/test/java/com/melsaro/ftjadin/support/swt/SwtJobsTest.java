@@ -47,6 +47,9 @@ public class SwtJobsTest {
         assertEquals("reply [I2(0), []]", h.ask("replay " + check + " Click 0"));
         Thread.sleep(500);
         assertEquals("reply [I2(0), [S(\"1\")]]", h.ask("query " + check + " value"));
+        assertEquals("reply [I2(0), []]", h.ask("replay " + check + " Set OFF"));
+        Thread.sleep(500);
+        assertEquals("reply [I2(0), [S(\"0\")]]", h.ask("query " + check + " value"));
         String name = h.ask("objects " + shell + " to_class=JavaEdit").replaceAll(".*?(#\\d+).*", "$1");
         assertEquals("reply [I2(0), []]", h.ask("replay " + name + " Set hello"));
         assertEquals("reply [I2(0), [S(\"hello\")]]", h.ask("query " + name + " text"));
@@ -56,6 +59,18 @@ public class SwtJobsTest {
         String tabs = find("to_class=JavaTab");
         assertEquals("reply [I2(0), []]", h.ask("replay " + tabs + " Select Details"));
         assertEquals("reply [I2(0), [S(\"Details\")]]", h.ask("query " + tabs + " value"));
+    }
+
+    @Test
+    public void dropsMenuThroughTheShellsReplayName() throws Exception {
+        String save = find("label=Save");
+        assertEquals("reply [I2(0), []]", h.ask("replay " + find("label=File") + " menuDrop"));
+        Thread.sleep(500);
+        String width = h.query(save, "width");
+        Robot robot = new Robot();
+        robot.keyPress(KeyEvent.VK_ESCAPE);
+        robot.keyRelease(KeyEvent.VK_ESCAPE);
+        assertTrue(width, Integer.parseInt(width) > 0);
     }
 
     @Test

@@ -52,18 +52,18 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
      * flag matters for guarded methods of this object reached during that call. It is cleared
      * afterwards so outside calls are refused again.
      */
-    public Retval Select_replayMethod(Object target, String param1) {
-
-        inTSL = true;
-        Retval replayMethodRetval = super.tab_select_item_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
-    }
-
     public Retval CloseTab_replayMethod(Object target, String param1) {
 
         inTSL = true;
         Retval replayMethodRetval = super.tab_close_item_rep_func(target, param1);
+        inTSL = false;
+        return replayMethodRetval;
+    }
+
+    public Retval Select_replayMethod(Object target, String param1) {
+
+        inTSL = true;
+        Retval replayMethodRetval = super.tab_select_item_rep_func(target, param1);
         inTSL = false;
         return replayMethodRetval;
     }

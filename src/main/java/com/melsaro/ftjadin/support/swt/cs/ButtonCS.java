@@ -56,17 +56,17 @@ public class ButtonCS extends ControlCS implements SelectionListener {
 		if ((butStyle & 0x10) != 0 || (butStyle & 0x20) != 0
 				|| (butStyle & 2) != 0) {
 			// A grayed check box reads as "2" in value_attr. So "2" here means selected, and plain
-			// "1" is refused while grayed.
+			// "1" is refused while grayed. The recorded ON, OFF and DIMMED stand for "1", "0", "2".
 			if ((butStyle & 0x20) != 0 && isSWT34CheckBox()
 					&& CheckBoxHelperSWT34.isGrayed(b)) {
-				if (state.equals("1"))
+				if (state.equals("1") || state.equalsIgnoreCase("ON"))
 					return Retval.ILLEGAL_PARAMETER;
-				if (state.equals("2"))
+				if (state.equals("2") || state.equalsIgnoreCase("DIMMED"))
 					state = "1";
 			}
-			if (state.equals("1"))
+			if (state.equals("1") || state.equalsIgnoreCase("ON"))
 				val = 1;
-			else if (state.equals("0"))
+			else if (state.equals("0") || state.equalsIgnoreCase("OFF"))
 				val = 0;
 			else
 				return Retval.ILLEGAL_PARAMETER;

@@ -182,12 +182,13 @@ public class MenuItemCS extends ItemCS implements GenericMenu, SelectionListener
 		{
 			final Shell shell = parent.getShell();
 			
-			// Visibility is delegated to the shell's ControlCS support; with no such support the
-			// call still reports OK.
+			// Visibility is delegated to the shell's ControlCS support, through the replay name
+			// that its tool's support class answers to; with no such support the call still
+			// reports OK.
 			ObjectCS support = getCustomClassManager().lookupSupportClass(shell);
 			if (support instanceof ControlCS)
 			{
-			    return ((ControlCS)support).make_obj_visible_rep_func(shell);
+			    return support.genericCall("make_obj_visible", new Object[] {shell});
 			}
 			return Retval.OK;
 		}
