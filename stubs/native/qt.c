@@ -153,17 +153,23 @@ JNIEXPORT void JNICALL QT(closeWindow)(JNIEnv *env, jobject tool, jint handle)
 {
 }
 
-/* The host loaded every toolkit extension. */
+/* The toolkit extensions the host did not load: $JADIN_UNLOADED_ADDINS, names joined by ";" (none
+   when unset). */
 JNIEXPORT jstring JNICALL QT(getUnsupportedExts)(JNIEnv *env, jclass c)
 {
-    return (*env)->NewStringUTF(env, "");
+    const char *names = getenv("JADIN_UNLOADED_ADDINS");
+    return (*env)->NewStringUTF(env, names ? names : "");
 }
 
-/* Windows window calls: no native windows here. */
+/* Utils.activateWindow (jadin_utils, where the X calls are) raises and focuses the window. */
 JNIEXPORT void JNICALL QT(_1activateWindow)(JNIEnv *env, jclass c, jint hwnd)
 {
+    jclass u = (*env)->FindClass(env, "com/melsaro/ftjadin/utils/Utils");
+    (*env)->CallStaticVoidMethod(env, u, (*env)->GetStaticMethodID(env, u, "activateWindow", "(I)V"), hwnd);
 }
 
+/* The SWT support marks its widgets for the host, which alone reads the mark; their handles here
+   are GTK widgets, not X windows. */
 JNIEXPORT void JNICALL QT(setProp)(JNIEnv *env, jclass c, jint hwnd, jstring name, jstring value)
 {
 }

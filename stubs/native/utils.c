@@ -1,14 +1,15 @@
 /*
- * Stand-in for the testing tool's native library jadin_utils: the natives of TestingToolIf,
- * Utils and WinsunUtils, and (exported here because tool 2 never loads jadin_wr) those of
- * Description and EventQueueUtils; also those of UnixUtils, the X11 handles of windows. There are
- * no Windows windows here: the other window calls give plain
- * answers, the host's switches are off and no OS input is synthesised.
+ * Stand-in for the testing tool's native library jadin_utils: the natives of TestingToolIf and
+ * Utils, and (exported here because tool 2 never loads jadin_wr) those of Description and
+ * EventQueueUtils; also those of UnixUtils, the X11 handles of windows. There are no Windows
+ * windows here: window activation and the active state are the X server's (the input focus),
+ * the host's switches are off and no OS input is synthesised.
  */
 #include <jni.h>
 #include <stdlib.h>
 #include <unistd.h>
 #include <X11/Xlib.h>
+#include <X11/Xutil.h>
 
 #define PKG(name) Java_com_melsaro_ftjadin_##name
 
@@ -104,20 +105,95 @@ JNIEXPORT jint JNICALL PKG(utils_UnixUtils_internalGetNativeWindowParent)(JNIEnv
     return parent == root ? 0 : (jint)parent;
 }
 
+/* Whether w is t or lies below it. */
+static int holds(Display *d, Window t, Window w)
+{
+    Window root, parent, *children = NULL;
+    unsigned int n, i;
+    int found = t == w;
+    if (!found && XQueryTree(d, t, &root, &parent, &children, &n))
+        for (i = 0; i < n && !found; i++)
+            found = holds(d, children[i], w);
+    if (children)
+        XFree(children);
+    return found;
+}
+
+/* The top-level window (a child of the root) that holds hwnd; 0 when hwnd is no X window (an SWT
+   handle is none), found from the root down so that no X error can arise. */
+static Window top(Display *d, Window hwnd)
+{
+    Window root, parent, *children = NULL, t = 0;
+    unsigned int n, i;
+    if (hwnd && XQueryTree(d, DefaultRootWindow(d), &root, &parent, &children, &n))
+        for (i = 0; i < n && !t; i++)
+            if (holds(d, children[i], hwnd))
+                t = children[i];
+    if (children)
+        XFree(children);
+    return t;
+}
+
+/* Active: the input focus lies in the window's top-level window. */
 JNIEXPORT jboolean JNICALL PKG(utils_Utils_isWindowActive)(JNIEnv *env, jclass c, jint hwnd)
 {
-    return JNI_FALSE;
+    Display *d = display();
+    Window focus, t;
+    int revert;
+    if (!d || !(t = top(d, (Window)(unsigned int)hwnd)))
+        return JNI_FALSE;
+    XGetInputFocus(d, &focus, &revert);
+    return top(d, focus) == t;
 }
 
+/* Raises the window's top-level window and gives it the input focus the way ICCCM says: set when
+   it takes input, asked for by WM_TAKE_FOCUS when it asks for that (as AWT windows do). QTToolIf
+   and WRToolIf activate windows through this. */
 JNIEXPORT void JNICALL PKG(utils_Utils_activateWindow)(JNIEnv *env, jclass c, jint hwnd)
 {
+    Display *d = display();
+    Window t;
+    XWMHints *hints;
+    XEvent e = { 0 };
+    Atom *p;
+    int n, i;
+    if (!d || !(t = top(d, (Window)(unsigned int)hwnd)))
+        return;
+    XRaiseWindow(d, t);
+    hints = XGetWMHints(d, t);
+    if (!hints || !(hints->flags & InputHint) || hints->input)
+        XSetInputFocus(d, t, RevertToParent, CurrentTime);
+    if (hints)
+        XFree(hints);
+    e.xclient.type = ClientMessage;
+    e.xclient.window = t;
+    e.xclient.message_type = XInternAtom(d, "WM_PROTOCOLS", False);
+    e.xclient.format = 32;
+    e.xclient.data.l[0] = XInternAtom(d, "WM_TAKE_FOCUS", False);
+    e.xclient.data.l[1] = CurrentTime;
+    if (XGetWMProtocols(d, t, &p, &n)) {
+        for (i = 0; i < n; i++)
+            if (p[i] == (Atom)e.xclient.data.l[0])
+                XSendEvent(d, t, False, NoEventMask, &e);
+        XFree(p);
+    }
+    XFlush(d);
 }
 
-/* Nothing tells of the JVM's end here: the (daemon) caller waits until it stops. */
+/* Returns when the JVM ends: a shutdown hook runs the (empty) task that this thread waits for. */
 JNIEXPORT void JNICALL PKG(utils_Utils_waitForJVMExit)(JNIEnv *env, jclass c)
 {
-    for (;;)
-        pause();
+    jclass ft = (*env)->FindClass(env, "java/util/concurrent/FutureTask");
+    jclass th = (*env)->FindClass(env, "java/lang/Thread"), rt = (*env)->FindClass(env, "java/lang/Runtime");
+    jmethodID thread = (*env)->GetMethodID(env, th, "<init>", "(Ljava/lang/Runnable;)V");
+    jobject task = (*env)->NewObject(env, ft, (*env)->GetMethodID(env, ft, "<init>", "(Ljava/lang/Runnable;Ljava/lang/Object;)V"),
+            (*env)->NewObject(env, th, thread, NULL), NULL);
+    jobject runtime = (*env)->CallStaticObjectMethod(env, rt, (*env)->GetStaticMethodID(env, rt, "getRuntime", "()Ljava/lang/Runtime;"));
+    (*env)->CallVoidMethod(env, runtime, (*env)->GetMethodID(env, rt, "addShutdownHook", "(Ljava/lang/Thread;)V"),
+            (*env)->NewObject(env, th, thread, task));
+    if (!(*env)->ExceptionCheck(env))
+        (*env)->CallObjectMethod(env, task, (*env)->GetMethodID(env, ft, "get", "()Ljava/lang/Object;"));
+    (*env)->ExceptionClear(env);
 }
 
 JNIEXPORT jint JNICALL PKG(utils_Utils_isAlterHash)(JNIEnv *env, jclass c)
@@ -136,36 +212,6 @@ JNIEXPORT jint JNICALL PKG(utils_Utils_isLateListenersRegistration)(JNIEnv *env,
 }
 
 JNIEXPORT jint JNICALL PKG(utils_Utils_isNotRepostEventsIfTimeout)(JNIEnv *env, jclass c)
-{
-    return 0;
-}
-
-#define WINSUN_STATE(name) \
-    JNIEXPORT jboolean JNICALL PKG(utils_WinsunUtils_##name)(JNIEnv *env, jclass c, jint hwnd) \
-    { \
-        return JNI_FALSE; \
-    }
-WINSUN_STATE(nativeIsMaximized)
-WINSUN_STATE(nativeIsMinimized)
-WINSUN_STATE(nativeIsMaximizable)
-WINSUN_STATE(nativeIsMinimizable)
-
-JNIEXPORT void JNICALL PKG(utils_WinsunUtils_nativeSetWindowState)(JNIEnv *env, jclass c, jint hwnd, jint state)
-{
-}
-
-JNIEXPORT jint JNICALL PKG(utils_WinsunUtils_nativeGetWindowHwnd)(JNIEnv *env, jclass c, jint parent, jint index)
-{
-    return 0;
-}
-
-/* Below 0 = no handle found. */
-JNIEXPORT jint JNICALL PKG(utils_WinsunUtils_nativeGetHwndWithJAWT)(JNIEnv *env, jclass c, jstring jawt, jobject w)
-{
-    return -1;
-}
-
-JNIEXPORT jint JNICALL PKG(utils_WinsunUtils_internalGetNativeWindowParent)(JNIEnv *env, jobject o, jint hwnd)
 {
     return 0;
 }

@@ -123,9 +123,11 @@ JNIEXPORT void JNICALL WR(doNotifyWindow)(JNIEnv *env, jclass c, jstring id)
     notify(env, "window", id);
 }
 
-/* No native windows to bring forward here. */
+/* Utils.activateWindow (jadin_utils, where the X calls are) raises and focuses the window. */
 JNIEXPORT void JNICALL WR(_1activateWindow)(JNIEnv *env, jclass c, jint wid)
 {
+    jclass u = (*env)->FindClass(env, "com/melsaro/ftjadin/utils/Utils");
+    (*env)->CallStaticVoidMethod(env, u, (*env)->GetStaticMethodID(env, u, "activateWindow", "(I)V"), wid);
 }
 
 /* Passwords travel as four hex digits a character (hex_encode); other text decodes as it is. */

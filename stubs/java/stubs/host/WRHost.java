@@ -20,7 +20,7 @@ public class WRHost extends Host {
         "                         _obj_get_info \"{ class: push_button, label: OK }\" label out:",
         "  record start|stop|window|notify",
         "  wait <ms>");
-    static final Pattern VALUE = Pattern.compile("E|I4\\((-?\\d+)\\)|S\\(\"(\\\\.|[^\"\\\\])*\"\\)");
+    static final Pattern VALUE = Pattern.compile("E|I4\\((-?\\d+)\\)|S\\(\"(\\\\.|[^\"\\\\])*+\"\\)");
 
     public static void main(String[] args) throws Exception {
         serve(new WRHost(), USAGE, args);

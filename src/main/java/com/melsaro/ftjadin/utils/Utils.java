@@ -134,6 +134,7 @@ public class Utils extends GeneralUtils
     public void println (String s) 
 	{
 		print(s);
+		println();
 		if (!IsConsoleUp)
 		{
 			appendToBufferedString("\r\n");
@@ -151,6 +152,7 @@ public class Utils extends GeneralUtils
     public void printVersionMessage()
     {
 		logger.print(AgentManager.versionString);
+		logger.print();
 	}
     
     /**
@@ -204,8 +206,10 @@ public class Utils extends GeneralUtils
 			return;
 		}
 		logger.print("<<< MIC buffered output start >>>"); // $NON-NLS-1$
+		logger.print();
 		logger.print(BufferedString.toString());
 		logger.print("<<< MIC buffered output finish >>>"); // $NON-NLS-1$
+		logger.print();
 		// Dropping the buffer lets appendToBufferedString allocate a fresh one if buffering ever
 		// resumes.
 		BufferedString = null;

@@ -20,13 +20,14 @@ public class CommonLogging
 
         public synchronized void print(String s)
         {
-            writer.println(s);
+            writer.print(s);
             writer.flush();
         }
 
         public synchronized void print()
         {
-            print("");
+            writer.println();
+            writer.flush();
         }
 
         public synchronized void logStackTrace(Throwable t)

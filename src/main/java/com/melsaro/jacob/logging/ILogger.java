@@ -3,7 +3,7 @@ package com.melsaro.jacob.logging;
 import java.io.PrintWriter;
 
 /**
- * A text log. Each print writes one line.
+ * A text log. print(String) writes text on the current line, print() ends the line.
  */
 public interface ILogger
 {

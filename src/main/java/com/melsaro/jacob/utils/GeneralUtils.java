@@ -94,6 +94,7 @@ public class GeneralUtils
     public void println(String s)
     {
         print(s);
+        println();
     }
 
     public void println()

@@ -202,6 +202,11 @@ public class SwingJobsTest {
         h.replay(h.find(awt, "label=Undo"), "Select");
         h.replay(awt, "Move 30 430");
         assertEquals("30 430", h.query(awt, "x") + " " + h.query(awt, "y"));
+        // Activate gives the window the input focus, whichever window had it
+        h.replay(swing, "Activate");
+        assertEquals("1", focused(swing));
+        h.replay(awt, "Activate");
+        assertEquals("1", focused(awt));
     }
 
     /** While an AWT popup menu is open, requests are forwarded to its thread and answered. */
@@ -228,6 +233,9 @@ public class SwingJobsTest {
         out.deleteOnExit();
         assertEquals("reply [I2(0), E]", h.ask("call print_windows \"" + out + "\""));
         assertTrue(new String(Files.readAllBytes(out.toPath())).contains("title=Swing Example"));
+        assertEquals("reply [I2(0), E]", h.ask("call print_threads \"" + out + "\""));
+        String threads = new String(Files.readAllBytes(out.toPath()));
+        assertTrue(threads, threads.contains("\n 2    Thread["));
     }
 
     /** A description sent as text is read with the escapes that a recorded text has. */
@@ -321,6 +329,14 @@ public class SwingJobsTest {
     private static void showTab(int index) throws Exception {
         h.ask("call _java_activate_method " + h.find(swing, "to_class=JavaTab") + " 1 setSelectedIndex out: " + index);
         Thread.sleep(300);
+    }
+
+    /** The window's focused property, once it is 1 or after about 5 seconds. */
+    private static String focused(String window) throws Exception {
+        String f;
+        for (int i = 0; !(f = h.query(window, "focused")).equals("1") && i < 20; i++)
+            Thread.sleep(250);
+        return f;
     }
 
     /** A user's click in the middle of the object. */
