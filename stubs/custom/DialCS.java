@@ -2,7 +2,7 @@
  * Example custom support class (not part of the agent) for the custom control stubs.custom.Dial,
  * written as a custom support author would: on the agent's AWT support and MicAPI. A turn of the
  * dial is recorded as Set with the new value, and Set replays it (its value property is the
- * dial's getValue).
+ * dial's getValue). Keys typed on it are recorded as obj_key_type, which tool 2 replays as Type.
  */
 package stubs.custom.support;
 
@@ -44,5 +44,9 @@ public class DialCS extends CanvasCS implements ActionListener {
             }
         }, -1);
         return Retval.OK;
+    }
+
+    public Retval Type_replayMethod(Object obj, String text) {
+        return obj_key_type_rep_func(obj, text);
     }
 }

@@ -8,6 +8,7 @@ import com.melsaro.ftjadin.testing.HostRun;
 import com.melsaro.ftjadin.testing.Install;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -33,6 +34,20 @@ public class CustomToolkitTest {
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
         assertEquals("reply [I2(0), []]", h.ask("replay " + dial + " Set 7"));
         assertEquals("reply [I2(0), [S(\"7\")]]", h.ask("query " + dial + " value"));
+    }
+
+    /** Steps that the dial's support class inherits replay by their tool-2 names (obj_key_type as Type). */
+    @Test
+    public void extensionToolkit_replaysInheritedStepsByToolTwoNames() throws Exception {
+        start(null);
+        press();
+        assertEquals("reply [I2(0), E]", h.ask("record start"));
+        Robot robot = new Robot();
+        robot.keyPress(KeyEvent.VK_A);
+        robot.keyRelease(KeyEvent.VK_A);
+        h.next("step [I2(1), I2(0), " + dial + ", S(\"obj_key_type\"), [S(\"MicScriptConstant::\\\"a\\\"\")]]");
+        assertEquals("reply [I2(0), E]", h.ask("record stop"));
+        assertEquals("reply [I2(0), []]", h.ask("replay " + dial + " Type MicScriptConstant::\"a\""));
     }
 
     @Test
