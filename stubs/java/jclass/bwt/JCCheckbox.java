@@ -40,10 +40,6 @@ public class JCCheckbox extends JCComponent {
         return numStates;
     }
 
-    public void setNumStates(int n) {
-        numStates = n;
-    }
-
     public JCCheckboxGroup getCheckboxGroup() {
         return group;
     }

@@ -1,10 +1,16 @@
 // Stand-in for jclass.bwt.JCOutlinerComponent (KL Group JClass 3): the visible rows of a JCOutliner.
 // A click selects a node (control-click extends or deselects, shift-click a range), a double click
 // opens or closes a folder and fires JCActionEvent; a click on a folder's box opens or closes it.
+// Presses and keys select and open as AWTEventListeners hear them, ahead of the agent, which reads
+// what the outliner's callbacks stored when it hears the press; the action follows as the
+// component processes the event.
 package jclass.bwt;
 
+import java.awt.AWTEvent;
 import java.awt.Graphics;
 import java.awt.SystemColor;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -12,10 +18,20 @@ import jclass.util.JCVector;
 
 public class JCOutlinerComponent extends JCComponent {
     private final JCOutliner outliner;
+    /** A double click or Enter leaves its action to fire as the component processes the event. */
+    private boolean act;
 
     JCOutlinerComponent(JCOutliner outliner) {
         this.outliner = outliner;
         takeInput();
+        Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+            public void eventDispatched(AWTEvent e) {
+                if (e.getSource() == JCOutlinerComponent.this && e instanceof MouseEvent)
+                    press((MouseEvent) e);
+                else if (e.getSource() == JCOutlinerComponent.this)
+                    key((KeyEvent) e);
+            }
+        }, AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
     }
 
     int rowHeight() {
@@ -29,7 +45,7 @@ public class JCOutlinerComponent extends JCComponent {
         return i < 0 || i + 1 >= v.size() ? null : (JCOutlinerNode) v.elementAt(i + 1);
     }
 
-    protected void processMouseEvent(MouseEvent e) {
+    void press(MouseEvent e) {
         if (e.getID() == MouseEvent.MOUSE_PRESSED) {
             requestFocus();
             JCVector v = outliner.visibleNodes();
@@ -41,6 +57,12 @@ public class JCOutlinerComponent extends JCComponent {
             else if (n != null)
                 click(n, e.getModifiers(), e.getClickCount());
         }
+    }
+
+    protected void processMouseEvent(MouseEvent e) {
+        if (act)
+            outliner.fireAction(e.getModifiers());
+        act = false;
         super.processMouseEvent(e);
     }
 
@@ -49,7 +71,7 @@ public class JCOutlinerComponent extends JCComponent {
         if (count >= 2) {
             if (node instanceof JCOutlinerFolderNode)
                 outliner.setNodeState(node, node.state == JCOutlinerNode.COLLAPSED ? JCOutlinerNode.EXPANDED : JCOutlinerNode.COLLAPSED, true);
-            outliner.fireAction(modifiers);
+            act = true;
         } else if (ctrl && outliner.selected.contains(node)) {
             outliner.fire(4, node, 0);
             outliner.selected.removeElement(node);
@@ -73,7 +95,7 @@ public class JCOutlinerComponent extends JCComponent {
         repaint();
     }
 
-    protected void processKeyEvent(KeyEvent e) {
+    void key(KeyEvent e) {
         JCVector v = outliner.visibleNodes();
         int i = v.indexOf(outliner.anchor);
         if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_DOWN && i + 1 < v.size())
@@ -82,6 +104,12 @@ public class JCOutlinerComponent extends JCComponent {
             click((JCOutlinerNode) v.elementAt(i - 1), 0, 1);
         else if (e.getID() == KeyEvent.KEY_PRESSED && e.getKeyCode() == KeyEvent.VK_ENTER && i >= 0)
             click(outliner.anchor, 0, 2);
+    }
+
+    protected void processKeyEvent(KeyEvent e) {
+        if (act)
+            outliner.fireAction(e.getModifiers());
+        act = false;
         super.processKeyEvent(e);
     }
 

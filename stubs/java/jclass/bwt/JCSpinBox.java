@@ -1,9 +1,12 @@
 // Stand-in for jclass.bwt.JCSpinBox (KL Group JClass 3): a JCTextField with increment and decrement
 // JCArrowButtons over an integer position shown with decimal places. An arrow click moves by the
-// increment and fires spinBoxChangeBegin/End; an arrow is disabled at its limit.
+// increment and fires spinBoxChangeBegin/End; an arrow is disabled at its limit (a pressed arrow as
+// it is released, so that its release reaches the agent, which records the change then).
 package jclass.bwt;
 
 import java.awt.Dimension;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import jclass.util.JCVector;
 
 public class JCSpinBox extends JCComponent {
@@ -29,6 +32,13 @@ public class JCSpinBox extends JCComponent {
                 spin(-increment);
             }
         });
+        MouseAdapter released = new MouseAdapter() {
+            public void mouseReleased(MouseEvent e) {
+                arrows();
+            }
+        };
+        inc.addMouseListener(released);
+        dec.addMouseListener(released);
         show(min);
     }
 
@@ -55,8 +65,12 @@ public class JCSpinBox extends JCComponent {
         text.text.setLength(0);
         text.text.append(format(position));
         text.setCaretPosition(0);
-        inc.setEnabled(position < max);
-        dec.setEnabled(position > min);
+        arrows();
+    }
+
+    void arrows() {
+        inc.setEnabled(position < max || inc.armed);
+        dec.setEnabled(position > min || dec.armed);
     }
 
     /** The text as shown (and as typed). */

@@ -34,8 +34,4 @@ public class JCTextEvent extends EventObject {
     public boolean getAllowChange() {
         return allowChange;
     }
-
-    public void setAllowChange(boolean allow) {
-        allowChange = allow;
-    }
 }

@@ -1,5 +1,5 @@
 // Stand-in for jclass.bwt.JCTextField (KL Group JClass 3): a one-line JCTextComponent; Enter fires
-// JCActionEvent; an echo character hides the text.
+// JCActionEvent.
 package jclass.bwt;
 
 import java.awt.Dimension;
@@ -20,11 +20,6 @@ public class JCTextField extends JCTextComponent {
 
     public boolean echoCharIsSet() {
         return echoChar != 0;
-    }
-
-    public void setEchoChar(char c) {
-        echoChar = c;
-        repaint();
     }
 
     public void addActionListener(JCActionListener l) {

@@ -34,8 +34,7 @@ public class Table extends Widget implements CellEditorListener {
     private JCCellPosition current = new JCCellPosition(), anchor;
     private JCCellRange selection;
     private CellEditor editor;
-    private final JCVector selectListeners = new JCVector(), enterListeners = new JCVector(),
-            traverseListeners = new JCVector();
+    private final JCVector selectListeners = new JCVector(), enterListeners = new JCVector();
 
     public Table(TableData data, int[] columnWidths) {
         view = new TableDataView(this, data);
@@ -99,16 +98,8 @@ public class Table extends Widget implements CellEditorListener {
         return policy;
     }
 
-    public void setSelectionPolicy(int policy) {
-        this.policy = policy;
-    }
-
     public int getSelectionMode() {
         return mode;
-    }
-
-    public void setSelectionMode(int mode) {
-        this.mode = mode;
     }
 
     public boolean getColumnLabelDisplay() {
@@ -117,12 +108,6 @@ public class Table extends Widget implements CellEditorListener {
 
     public boolean getRowLabelDisplay() {
         return rowLabels;
-    }
-
-    public void setLabelDisplay(boolean columns, boolean rows) {
-        columnLabels = columns;
-        rowLabels = rows;
-        invalidate();
     }
 
     /** Labels are placed on top and on the left (0), with no offset, frozen cells or border. */
@@ -175,10 +160,17 @@ public class Table extends Widget implements CellEditorListener {
     }
 
     public boolean isVisible(int row, int column) {
-        return row < 0 || row >= top && row < top + shownRows();
+        return exists(row, column) && (row < 0 || row >= top && row < top + shownRows());
+    }
+
+    /** A cell, or a label (-1), of the table's rows and columns. */
+    private boolean exists(int row, int column) {
+        return row >= -1 && row < getNumRows() && column >= -1 && column < getNumColumns();
     }
 
     public boolean makeVisible(int row, int column) {
+        if (!exists(row, column))
+            return false;
         if (row >= 0 && row < top)
             top = row;
         else if (row >= top + shownRows())
@@ -258,14 +250,6 @@ public class Table extends Widget implements CellEditorListener {
         enterListeners.removeElement(l);
     }
 
-    public void addTraverseCellListener(JCTraverseCellListener l) {
-        traverseListeners.addUnique(l);
-    }
-
-    public void removeTraverseCellListener(JCTraverseCellListener l) {
-        traverseListeners.removeElement(l);
-    }
-
     public void clearSelectedCells() {
         selection = null;
         repaint();
@@ -282,18 +266,14 @@ public class Table extends Widget implements CellEditorListener {
         return editor == null;
     }
 
-    /** Makes row, column current (fires traverseCell, enterCellBegin/End) and opens its editor. */
+    /** Makes row, column current (fires enterCellBegin/End) and opens its editor. */
     public void traverse(int row, int column, boolean b1, boolean b2) {
         if (!commitEdit(true))
             return;
-        JCTraverseCellEvent t = new JCTraverseCellEvent(this, current.row, current.column, row, column);
-        Object[] ls = traverseListeners.toArray();
-        for (int i = 0; i < ls.length; i++)
-            ((JCTraverseCellListener) ls[i]).traverseCell(t);
         makeVisible(row, column);
         current = new JCCellPosition(row, column);
         JCEnterCellEvent e = new JCEnterCellEvent(this, row, column);
-        ls = enterListeners.toArray();
+        Object[] ls = enterListeners.toArray();
         for (int i = 0; i < ls.length; i++)
             ((JCEnterCellListener) ls[i]).enterCellBegin(e);
         edit();

@@ -1,6 +1,7 @@
 package com.melsaro.ftjadin.support.klg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.melsaro.ftjadin.testing.HostRun;
 import java.awt.Robot;
@@ -91,6 +92,31 @@ public class Klg3JobsTest {
     }
 
     @Test
+    public void recordsOutlinerAndSpinBoxStepsThatReplay() throws Exception {
+        String tree = find("toolkit_class=jclass.bwt.JCOutliner"), rows = find("toolkit_class=jclass.bwt.JCOutlinerComponent");
+        String sizes = find("toolkit_class=jclass.bwt.JCSpinBoxString");
+        h.replay(sizes, "Set Medium");
+        assertEquals("reply [I2(0), E]", h.ask("record start"));
+        click(sizes, h.rect(sizes)[2] - 8, 4); // reaches the limit, which disables the arrow
+        h.next("step [I2(1), I2(0), " + sizes + ", S(\"spin_set\"), [S(\"Large\")]]");
+        click(rows, 60, 4); // Root, then Docs below it, opened by Enter
+        type(KeyEvent.VK_DOWN);
+        type(KeyEvent.VK_ENTER);
+        assertTrue(h.seen(), h.next("step").endsWith(tree + ", S(\"list_select_item\"), [S(\"Root\")]]"));
+        assertTrue(h.seen(), h.next("step").endsWith(tree + ", S(\"list_select_item\"), [S(\"Root;Docs\")]]"));
+        assertTrue(h.seen(), h.next("step").endsWith(tree + ", S(\"list_expand_item\"), [S(\"Root;Docs\")]]"));
+        assertEquals("reply [I2(0), E]", h.ask("record stop"));
+        String done = h.ask("batch " + tree + " " + sizes + " value count");
+        h.replay(tree, "Collapse Root;Docs");
+        h.replay(tree, "Select Root");
+        h.replay(sizes, "Set Small");
+        h.replay(sizes, "Set Large");
+        h.replay(tree, "Select Root;Docs");
+        h.replay(tree, "Expand Root;Docs");
+        assertEquals(done, h.ask("batch " + tree + " " + sizes + " value count"));
+    }
+
+    @Test
     public void replaysOnEachControl() throws Exception {
         String text = find("toolkit_class=jclass.bwt.JCTextField");
         h.replay(text, "Set Jones");
@@ -123,6 +149,12 @@ public class Klg3JobsTest {
         assertEquals("reply [I2(0), [S(\"Green\")]]", h.ask("replay " + table + " GetCellData 1 1"));
         assertEquals("reply [I2(0), [I4(31)]]", h.ask("replay " + table + " GetCellData r3 Age"));
         h.replay(table, "SelectRow r1");
+    }
+
+    @Test
+    public void replaysThroughTheReplayNamesOfOtherSupportClasses() throws Exception {
+        String notes = find("toolkit_class=jclass.bwt.JCTextArea");
+        assertEquals("reply [I2(0), [S(\"Some notes\"), I4(0)]]", h.ask("replay " + notes + " dumpContent 1"));
     }
 
     private static String find(String desc) throws Exception {

@@ -395,11 +395,12 @@ public class JCTextAreaCS extends ContainerCS
 	    tac = ((JCTextArea)target).getTextComponent();
 	if (tac != null)
 	{
-	    // Delegates to the inner component's support class, which returns the text in chunks.
+	    // Delegates to the inner component's support class, which returns the text in chunks,
+	    // through the replay name that its tool's support class answers to.
 	    // Returns NOT_IMPLEMENTED when there is no inner component or no support class.
 	    JCTextAreaComponentCS supportclass = (JCTextAreaComponentCS)(getCustomClassManager().getSupportClass(tac));
 	    if (supportclass != null)
-		return supportclass.dump_content_rep_func(tac,lfirst);
+		return supportclass.genericCall("dump_content", new Object[] {tac, lfirst});
 	}
 	return Retval.NOT_IMPLEMENTED;
     }
