@@ -165,15 +165,19 @@ public class HostRun implements AutoCloseable {
     /** A user's typing of letters, digits and double quotes; '\n' types Enter, '\033' Escape. */
     public void type(String text) {
         for (char c : text.toCharArray()) {
-            int key = c == '"' ? KeyEvent.VK_QUOTE : KeyEvent.getExtendedKeyCodeForChar(c);
             if (c == '"')
                 robot.keyPress(KeyEvent.VK_SHIFT);
-            robot.keyPress(key);
-            robot.keyRelease(key);
+            key(c == '"' ? KeyEvent.VK_QUOTE : KeyEvent.getExtendedKeyCodeForChar(c));
             if (c == '"')
                 robot.keyRelease(KeyEvent.VK_SHIFT);
-            robot.waitForIdle();
         }
+    }
+
+    /** A user's press of one key (KeyEvent.VK_...). */
+    public void key(int key) {
+        robot.keyPress(key);
+        robot.keyRelease(key);
+        robot.waitForIdle();
     }
 
     /** What the host printed so far, for failure messages. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.melsaro.ftjadin.testing.HostRun;
+import java.awt.event.KeyEvent;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -90,11 +91,11 @@ public class Klg3JobsTest {
         String sizes = find("toolkit_class=jclass.bwt.JCSpinBoxString");
         h.replay(sizes, "Set Medium");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
-        click(sizes, h.rect(sizes)[2] - 8, 4); // reaches the limit, which disables the arrow
+        h.click(sizes, h.rect(sizes)[2] - 8, 4); // reaches the limit, which disables the arrow
         h.next("step [I2(1), I2(0), " + sizes + ", S(\"spin_set\"), [S(\"Large\")]]");
-        click(rows, 60, 4); // Root, then Docs below it, opened by Enter
-        type(KeyEvent.VK_DOWN);
-        type(KeyEvent.VK_ENTER);
+        h.click(rows, 60, 4); // Root, then Docs below it, opened by Enter
+        h.key(KeyEvent.VK_DOWN);
+        h.type("\n");
         assertTrue(h.seen(), h.next("step").endsWith(tree + ", S(\"list_select_item\"), [S(\"Root\")]]"));
         assertTrue(h.seen(), h.next("step").endsWith(tree + ", S(\"list_select_item\"), [S(\"Root;Docs\")]]"));
         assertTrue(h.seen(), h.next("step").endsWith(tree + ", S(\"list_expand_item\"), [S(\"Root;Docs\")]]"));
