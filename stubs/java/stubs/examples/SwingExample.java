@@ -35,9 +35,11 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JSpinner;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
@@ -70,6 +72,10 @@ public class SwingExample {
         controls.add(new JLabel("Password:"));
         controls.add(new JPasswordField(8));
         controls.add(new JComboBox<String>(new String[] {"Red", "Green", "Blue"}));
+        JComboBox<String> size = new JComboBox<String>(new String[] {"10", "12"});
+        size.setEditable(true);
+        controls.add(size);
+        controls.add(new JSpinner());
         final JList<String> list = new JList<String>(new String[] {"One", "Two", "Three", "Four"});
         final JPopupMenu popup = new JPopupMenu();
         popup.add(new JMenuItem("Copy")).addActionListener(chosen);
@@ -100,6 +106,14 @@ public class SwingExample {
         tabs.addTab("Desktop", desktop);
 
         frame.getContentPane().add(tabs, BorderLayout.CENTER);
+        JToolBar tools = new JToolBar();
+        ActionListener pressed = e -> status.setText(e.getActionCommand() + " pressed");
+        for (String name : new String[] {"New", "More"}) {
+            JButton tool = new JButton(name);
+            tool.addActionListener(pressed);
+            tools.add(tool);
+        }
+        frame.getContentPane().add(tools, BorderLayout.NORTH);
         frame.setSize(560, 360);
         frame.setLocation(20, 20);
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
@@ -119,6 +133,9 @@ public class SwingExample {
         frame.add(button);
         frame.add(new Checkbox("Option"));
         frame.add(new TextField(10));
+        TextField pin = new TextField(6);
+        pin.setEchoChar('*');
+        frame.add(pin);
         Choice choice = new Choice();
         choice.add("Small");
         choice.add("Large");

@@ -1,5 +1,6 @@
 package com.melsaro.ftjadin.infra;
 
+import com.melsaro.ftjadin.custom.QTCSGenerator;
 import com.melsaro.ftjadin.utils.Config;
 import com.melsaro.ftjadin.utils.UtilsDepot;
 import com.melsaro.jacob.AgentEnvironment;
@@ -80,7 +81,7 @@ public class EventConfigManager {
             return false;
 
         //First get the data of that custom support
-        CustomSupportData csData = (CustomSupportData)_cs.get(customSupportName);
+        CustomSupportData csData = (CustomSupportData)_cs.get(supportClassName(customSupportName));
 
         //If no data for that custom support exists, that means it should be allowed
         if (csData == null)
@@ -101,7 +102,7 @@ public class EventConfigManager {
             return false;
 
         //First get the data of that custom support
-        CustomSupportData csData = (CustomSupportData)_cs.get(customSupportName);
+        CustomSupportData csData = (CustomSupportData)_cs.get(supportClassName(customSupportName));
 
         //If no data for that custom support exists, that means it should be allowed
         if (csData == null)
@@ -206,7 +207,7 @@ public class EventConfigManager {
                 log("add settings for '" + macName + "': disable - " + String.valueOf(customSupportData.shouldRegister) + "; disabled listeners - " + disabledListenerStr);
                 // A repeated class name replaces the earlier entry, so the last one in the file
                 // wins.
-                _cs.put(macName, customSupportData);
+                _cs.put(supportClassName(macName), customSupportData);
             }
 
         }
@@ -229,6 +230,16 @@ public class EventConfigManager {
         }
 
         return _javaFolder;
+    }
+
+    /**
+     * A qtsupport class (tool 2) stands for the support class of the same name, so either name
+     * matches.
+     */
+    private static String supportClassName(String name) {
+        if (name.startsWith(QTCSGenerator.QT_CS_PACKAGE_ROOT))
+            return QTCSGenerator.INHOUSE_CS_PACKAGE_ROOT + name.substring(QTCSGenerator.QT_CS_PACKAGE_ROOT.length());
+        return name;
     }
 
     private String getAttribute(Node node, String attributeName) {

@@ -18,9 +18,10 @@ public class GeneralUtils
     {
     }
 
+    /** Either form: the tables record their rows (and blank column headers) as "#12". */
     public int string2int(String s)
     {
-        return string2int(s, DIGIT_NUM);
+        return string2int(s, DIGIT_NUM | DIEZ_NUM);
     }
 
     /**

@@ -37,10 +37,15 @@ public class CustomToolkitTest {
 
     @Test
     public void eventConfiguration_switchesTheDialListenerOff() throws Exception {
+        // the frame's class under tool 2 is the qtsupport one, which its support class name stands for
         start("<EventConfiguration><CustomSupportClass name=\"stubs.custom.support.DialCS\">"
-                + "<Listener name=\"ActionListener\" disable=\"1\"/></CustomSupportClass></EventConfiguration>");
+                + "<Listener name=\"ActionListener\" disable=\"1\"/></CustomSupportClass>"
+                + "<CustomSupportClass name=\"com.melsaro.ftjadin.support.awt.cs.FrameCS\">"
+                + "<Listener name=\"ComponentListener\" disable=\"1\"/></CustomSupportClass></EventConfiguration>");
+        assertEquals("reply [I2(0), E]", h.ask("set record_win_ops 1"));
         assertEquals("reply [I2(0), E]", h.ask("record start"));
         press();
+        h.ask("call _java_activate_method " + h.window("label=\"Dial Example\"") + " 2 setLocation out: I4(30) I4(30)");
         Thread.sleep(1000);
         assertEquals("reply [I2(0), [S(\"4\")]]", h.ask("query " + dial + " value"));
         assertEquals("reply [I2(0), E]", h.ask("record stop"));

@@ -136,7 +136,7 @@ public class SwingJobsTest {
         h.replay(edit, "Set typed");
         h.replay(edit, "Type \"!\"");
         assertEquals("typed!", h.query(edit, "text"));
-        String combo = h.find(swing, "toolkit_class=javax.swing.JComboBox");
+        String combo = h.find(swing, "toolkit_class=javax.swing.JComboBox count=3");
         h.replay(combo, "Select Green");
         assertEquals("Green", h.query(combo, "value"));
         String list = h.find(swing, "toolkit_class=javax.swing.JList");
@@ -155,7 +155,7 @@ public class SwingJobsTest {
         String table = h.find(swing, "to_class=JavaTable");
         h.replay(table, "SetCellData 2 1 x9");
         assertEquals("reply [I2(0), [S(\"x9\")]]", h.ask("replay " + table + " GetCellData 2 1"));
-        h.replay(table, "SelectRow 1");
+        h.replay(table, "SelectRow \"#1\"");
         assertEquals("1", h.query(table, "SelectedRow"));
         showTab(2);
         String tree = h.find(swing, "to_class=JavaTree");
@@ -190,7 +190,7 @@ public class SwingJobsTest {
         String check = h.find(awt, "to_class=JavaCheckBox");
         h.replay(check, "Set ON");
         assertEquals("1", h.query(check, "value"));
-        String edit = h.find(awt, "to_class=JavaEdit");
+        String edit = h.find(awt, "to_class=JavaEdit class_index=0");
         h.replay(edit, "Set awt");
         assertEquals("awt", h.query(edit, "text"));
         String choice = h.find(awt, "toolkit_class=java.awt.Choice");
@@ -202,6 +202,26 @@ public class SwingJobsTest {
         h.replay(h.find(awt, "label=Undo"), "Select");
         h.replay(awt, "Move 30 430");
         assertEquals("30 430", h.query(awt, "x") + " " + h.query(awt, "y"));
+    }
+
+    /** Under tool 2 a support class refuses another object's direct call of its replay function. */
+    @Test
+    public void replaysThroughTheReplayNamesOfOtherObjects() throws Exception {
+        String tabs = h.find(swing, "to_class=JavaTab");
+        h.replay(tabs, "Select Table");
+        assertEquals("Table", h.query(tabs, "value"));
+        showTab(0);
+        String size = h.find(swing, "toolkit_class=javax.swing.JComboBox count=2");
+        h.replay(size, "Select 14");
+        assertEquals("14", h.query(size, "value"));
+        String spinner = h.find(swing, "toolkit_class=javax.swing.JSpinner");
+        h.replay(spinner, "Set 7");
+        assertEquals("7", h.query(spinner, "value"));
+        String tools = h.find(swing, "class=toolbar"), status = h.find(swing, "toolkit_class=javax.swing.JLabel label~[^:]*");
+        h.replay(tools, "toolbar_button_press New");
+        assertEquals("New pressed", h.query(status, "label"));
+        h.replay(tools, "toolbar_show_dropdown New");
+        assertEquals("More pressed", h.query(status, "label"));
     }
 
     /** While an AWT popup menu is open, requests are forwarded to its thread and answered. */
@@ -315,6 +335,20 @@ public class SwingJobsTest {
         assertEquals("", h.query(password, "text"));
         h.replay(password, "SetSecure " + encoded);
         assertEquals("pw\"1", h.query(password, "text"));
+
+        // an AWT field with an echo character
+        String pin = h.find(awt, "to_class=JavaEdit class_index=1");
+        h.replay(pin, "SetSecure \"\"");
+        assertEquals("reply [I2(0), E]", h.ask("record start"));
+        click(pin, InputEvent.BUTTON1_DOWN_MASK);
+        type("a\"b\\c");
+        click(h.find(awt, "to_class=JavaButton"), InputEvent.BUTTON1_DOWN_MASK);
+        encoded = "006100220062005c0063";
+        h.next("step [I2(1), I2(0), " + pin + ", S(\"password_edit_set\"), [S(\"" + encoded + "\")]]");
+        assertEquals("reply [I2(0), E]", h.ask("record stop"));
+        h.replay(pin, "SetSecure \"\"");
+        h.replay(pin, "SetSecure " + encoded);
+        assertEquals("a\"b\\c", h.query(pin, "text"));
     }
 
     /** Shows the tab of the given index (Controls, Table, Tree, Desktop). */

@@ -32,15 +32,15 @@ public class WRJobTest {
     public void genericCallGivesObjectInfo() throws Exception {
         assertEquals("reply 0", h.ask(AWT));
         assertEquals("reply 0 S(\"java.awt.Frame\")", h.ask("_win_get_info \"{ label: \\\"AWT Example\\\" }\" toolkit_class out:"));
-        assertEquals("reply 0 S(\"{ tag: \\\"TextField\\\", class: \\\"edit\\\", label: \\\"\\\", attached_text: \\\"\\\" }\")",
-                h.ask("_obj_get_desc \"{ class: edit }\" \"\" \"\" \"\" out:"));
+        assertEquals("reply 0 S(\"{ tag: \\\"TextField_0\\\", class: \\\"edit\\\", label: \\\"\\\", attached_text: \\\"\\\", class_index: \\\"0\\\" }\")",
+                h.ask("_obj_get_desc \"{ class: edit, class_index: 0 }\" \"\" \"\" \"\" out:"));
     }
 
     @Test
     public void replaySetsAndPresses() throws Exception {
         assertEquals("reply 0", h.ask(AWT));
-        assertEquals("reply 0", h.ask("edit_set \"{ class: edit }\" hello"));
-        assertEquals("reply 0 S(\"hello\")", h.ask("_obj_get_info \"{ class: edit }\" text out:"));
+        assertEquals("reply 0", h.ask("edit_set \"{ class: edit, class_index: 0 }\" hello"));
+        assertEquals("reply 0 S(\"hello\")", h.ask("_obj_get_info \"{ class: edit, class_index: 0 }\" text out:"));
         assertEquals("reply 0", h.ask("button_press \"{ class: push_button }\" 0"));
         String label = "";
         for (long end = System.currentTimeMillis() + 10000; !label.equals("reply 0 S(\"Pushed\")")

@@ -43,8 +43,8 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	 * TabGetItem - replayable method, should not be called by the user
 	 */
 	public final Retval tab_get_item_rep_func(Object oComp, String item) {
-		// None of the tab methods has a replay method of its own in this class. They succeed only
-		// when reached while some other replay method has set the flag.
+		// Of the tab methods only tab_select_item has a replay method (Select). The others succeed
+		// only when reached while some replay method has set the flag.
 		if (!inTSL) {
 			return tslCallInQTCSError();
 		}
@@ -69,6 +69,16 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 			return tslCallInQTCSError();
 		}
 		return super.tab_select_item_rep_func(oComp, item);
+	}
+
+	/**
+	 * Select - called from TSL to replay
+	 */
+	public Retval Select_replayMethod(Object oComp, String item) {
+		inTSL = true;
+		Retval rv = super.tab_select_item_rep_func(oComp, item);
+		inTSL = false;
+		return rv;
 	}
 
 	

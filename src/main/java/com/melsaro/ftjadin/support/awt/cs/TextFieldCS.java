@@ -247,7 +247,7 @@ public class TextFieldCS extends TextComponentCS implements ActionListener, Text
 
         if (isSecure(textField)) {
             statement = "password_edit_set";
-            text = TextUtils.encodePassword(text);
+            text = TextUtils.adjustString(TextUtils.encodePassword(content));
         }
         statement += "(\"%m\", \"" + text + "\")";
         getRecorder().record(textField, statement);

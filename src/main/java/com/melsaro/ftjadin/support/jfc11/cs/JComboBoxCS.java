@@ -169,7 +169,8 @@ public class JComboBoxCS extends JComponentCS implements ItemListener, SetValueI
 				if (components[i] instanceof JTextField) {
 					JTextField editor_text_field = (JTextField) components[i];
 					JTextFieldCS text_field_class = (JTextFieldCS) getCustomClassManager().getSupportClass(editor_text_field);
-					text_field_class.edit_set_rep_func(editor_text_field, param);
+					// Through the replay name that the editor's support class of this tool answers to.
+					text_field_class.genericCall("edit_set", new Object[] {editor_text_field, param});
 					// 1001 is ActionEvent.ACTION_PERFORMED. It makes the combo take the editor
 					// text as its selection, as pressing Enter would.
 					ActionEvent evt = new ActionEvent(editor_text_field, 1001, "");

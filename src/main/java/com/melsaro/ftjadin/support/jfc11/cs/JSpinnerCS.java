@@ -298,7 +298,8 @@ private String getValStr(Object whatSprMod,  JSpinner aBox, boolean forRec)
       	    MicAPI.logLine("JSpinnerCS.spin_set_rep_func: value typed to spinner = " + item_val);
 	  }	
           
-	  txtCls.edit_set_rep_func(txtFld, item_val);
+	  // Through the replay name that the editor's support class of this tool answers to.
+	  txtCls.genericCall("edit_set", new Object[] {txtFld, item_val});
           try {
         	getEventQueueUtils().blockEDT();
             // Moves the typed text into the model. A parse failure leaves the model unchanged and

@@ -225,7 +225,8 @@ public class JToolbarCS extends JComponentCS implements RecordWrapper {
 		ObjectCS osCS = getCustomClassManager().lookupSupportClass(newItem);
         if (osCS instanceof AbstractButtonCS) {
             AbstractButtonCS abcs = (AbstractButtonCS) osCS;
-            return abcs.button_press_rep_func(newItem, "0");
+            // Through the replay name that the item's support class of this tool answers to.
+            return abcs.genericCall("button_press", new Object[] {newItem, "0"});
 		} else {
 			if (Config.isJToolbarCSDebug) {
 				UtilsDepot.getGeneralUtils().println("Toolbar item is not of AbstractButtonCS");
@@ -268,7 +269,8 @@ public class JToolbarCS extends JComponentCS implements RecordWrapper {
 		ObjectCS osCS = getCustomClassManager().lookupSupportClass(newItem);
 		if (osCS instanceof AbstractButtonCS) {
 			AbstractButtonCS abcs = (AbstractButtonCS) osCS;
-			return abcs.button_press_rep_func(newItem, "0");
+			// Through the replay name that the item's support class of this tool answers to.
+			return abcs.genericCall("button_press", new Object[] {newItem, "0"});
 		} else {
 			if (Config.isJToolbarCSDebug) {
 				UtilsDepot.getGeneralUtils().println("Toolbar item is not of AbstractButtonCS");
