@@ -103,11 +103,11 @@ public class JCTable extends JComponent implements CellEditorListener {
     }
 
     public boolean isCellVisible(int row, int column) {
-        return true;
+        return row >= -1 && row < getNumRows() && column >= -1 && column < getNumColumns();
     }
 
     public boolean makeVisible(int row, int column) {
-        return true;
+        return isCellVisible(row, column);
     }
 
     public JCCellRange getVisibleCells() {

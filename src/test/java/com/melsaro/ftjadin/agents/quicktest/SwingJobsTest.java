@@ -340,9 +340,9 @@ public class SwingJobsTest {
         String pin = h.find(awt, "to_class=JavaEdit class_index=1");
         h.replay(pin, "SetSecure \"\"");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
-        click(pin, InputEvent.BUTTON1_DOWN_MASK);
-        type("a\"b\\c");
-        click(h.find(awt, "to_class=JavaButton"), InputEvent.BUTTON1_DOWN_MASK);
+        h.click(pin, -1, 8);
+        h.type("a\"b\\c");
+        h.click(h.find(awt, "to_class=JavaButton"), -1, 8);
         encoded = "006100220062005c0063";
         h.next("step [I2(1), I2(0), " + pin + ", S(\"password_edit_set\"), [S(\"" + encoded + "\")]]");
         assertEquals("reply [I2(0), E]", h.ask("record stop"));

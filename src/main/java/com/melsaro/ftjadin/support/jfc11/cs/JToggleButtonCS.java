@@ -52,10 +52,12 @@ public class JToggleButtonCS extends AbstractButtonCS implements ItemListener, S
 
     public Retval setValue(Object object, String value)
     {
-        // Only "true" and "on" are mapped to "1"; "0" and "off" pass through unchanged, while "false"
-        // or any other text reaches button_set_rep_func as-is and gets ILLEGAL_PARAMETER.
+        // "true" and "on" are mapped to "1", "false" to "0"; "0" and "off" pass through unchanged,
+        // while any other text reaches button_set_rep_func as-is and gets ILLEGAL_PARAMETER.
         if (value.equalsIgnoreCase("true") || value.equalsIgnoreCase("on"))
             value = "1";
+        else if (value.equalsIgnoreCase("false"))
+            value = "0";
         return button_set_rep_func(object, value);
     }
     

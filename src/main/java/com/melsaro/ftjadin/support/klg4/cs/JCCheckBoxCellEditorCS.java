@@ -3,7 +3,6 @@ package com.melsaro.ftjadin.support.klg4.cs;
 import com.klg.jclass.table.JCTable;
 import com.melsaro.ftjadin.infra.abstr.SetValueIf;
 import com.melsaro.ftjadin.support.jfc11.cs.JToggleButtonCS;
-import com.melsaro.ftjadin.utils.Retval;
 
 import java.awt.Component;
 
@@ -21,11 +20,6 @@ public class JCCheckBoxCellEditorCS extends JToggleButtonCS
             if (comp instanceof JCTable)
                 return comp;
         return null;
-    }
-
-    public Retval setValue(Object object, String value) {
-        // The table records the editor's Boolean value, "true" or "false"
-        return super.setValue(object, value.equalsIgnoreCase("false") ? "0" : value);
     }
 
 }
