@@ -47,6 +47,16 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 		
 
 	/**
+	 * setValue - called by a table to set the value of its cell editor
+	 */
+	public Retval setValue(Object obj, String value) {
+		inTSL = true;
+		Retval ret = super.setValue(obj, value);
+		inTSL = false;
+		return ret;
+	}
+
+	/**
 	 * Replay of MicDump on Jfc.TextField. 
 	 * @param label identification of the component on which the function is activated
 	 * @param brief the dump mode
