@@ -130,6 +130,13 @@ JNIEXPORT void JNICALL WR(_1activateWindow)(JNIEnv *env, jclass c, jint wid)
     (*env)->CallStaticVoidMethod(env, u, (*env)->GetStaticMethodID(env, u, "activateWindow", "(I)V"), wid);
 }
 
+/* The SWT support marks its widgets through tool 2's QTToolIf.setProp under either tool; as in
+   jadin_qt, nothing here reads the mark. */
+JNIEXPORT void JNICALL Java_com_melsaro_ftjadin_agents_quicktest_QTToolIf_setProp(JNIEnv *env, jclass c, jint hwnd,
+    jstring name, jstring value)
+{
+}
+
 /* Passwords travel as four hex digits a character (hex_encode); other text decodes as it is. */
 JNIEXPORT jstring JNICALL WR(encodePassword0)(JNIEnv *env, jobject o, jstring s)
 {
