@@ -216,9 +216,9 @@ public class SwingJobsTest {
         h.replay(spinner, "Set 7");
         assertEquals("7", h.query(spinner, "value"));
         String tools = h.find(swing, "class=toolbar"), status = h.find(swing, "toolkit_class=javax.swing.JLabel label~[^:]*");
-        h.replay(tools, "toolbar_button_press New");
+        h.replay(tools, "Press New");
         assertEquals("New pressed", h.query(status, "label"));
-        h.replay(tools, "toolbar_show_dropdown New");
+        h.replay(tools, "ShowDropdown New");
         assertEquals("More pressed", h.query(status, "label"));
     }
 

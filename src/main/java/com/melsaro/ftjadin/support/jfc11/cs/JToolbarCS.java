@@ -241,6 +241,20 @@ public class JToolbarCS extends JComponentCS implements RecordWrapper {
 	}
 
 	/**
+	 * Press - tool 2's name of toolbar_button_press (no qtsupport class stands for this class)
+	 */
+	public Retval Press_replayMethod(Object item, String order) {
+		return toolbar_button_press_rep_func(item, order);
+	}
+
+	/**
+	 * ShowDropdown - tool 2's name of toolbar_show_dropdown
+	 */
+	public Retval ShowDropdown_replayMethod(Object item, String order) {
+		return toolbar_show_dropdown_rep_func(item, order);
+	}
+
+	/**
 	 * Presses the component directly after the named item, which is the item's dropdown part. That
 	 * next component must be an AbstractButton.
 	 */
