@@ -227,6 +227,10 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
     // find object.
     Retval findObjRet = getEnumerator().objectIdToObj(rtId);
     if (!findObjRet.ok()) {
+      idData.dispose();
+      propName.dispose();
+      argument.dispose();
+      lovRetVal.dispose();
       return createReply(Retval.NOT_FOUND, null);
     }
     java.lang.Object object = findObjRet.ret_val;
@@ -578,10 +582,15 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
       // Wrapped-object enumeration is switched on only around this enumeration and switched back
       // off straight after it.
       getEnumerator().SetEnumerateWrappedObjects(enumerateWrappedElements, true);
-      Vector objs = enumObjectsByType( container,
-                                       enumType.lVal(), cutoff.lVal());
-      // reset enumeration mode
-      getEnumerator().SetEnumerateWrappedObjects(false, true);
+      Vector objs;
+      try {
+        objs = enumObjectsByType( container,
+                                  enumType.lVal(), cutoff.lVal());
+      }
+      finally {
+        // reset enumeration mode
+        getEnumerator().SetEnumerateWrappedObjects(false, true);
+      }
 
       // descToObject may return null, a Vector or a single object. All three cases are normalized
       // to a Vector below, and only the Vector case is checked for identical objects.
@@ -757,6 +766,8 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
     Variant goods    = new Variant();
     Variant propVal  = new Variant();
     Variant argument = new Variant();
+    Variant rtIds    = new Variant();
+    Variant strList  = new Variant();
     boolean debug    = debug_aqt;
 
     try {
@@ -783,8 +794,6 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
         SafeArray realGoods = goods.parray();
         // realGoods[0] has the RT IDs
         // realGoods[1] has the string list
-        Variant rtIds   = new Variant();
-        Variant strList = new Variant();
         realGoods.getElement(rtIds, 0, 0);
         if (rtIds.vt() != (Variant.VT_ARRAY | Variant.VT_VARIANT)) {
           throw new IllegalArgumentException();
@@ -800,17 +809,18 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
                                            strList_sa.getUBound(2) - strList_sa.getLBound(2) + 1);
 
         // The result is a matrix with one row per RTID and one column per property. Each cell
-        // holds the value, or is empty when the query returned null or was unsupported.
+        // holds the value, or is empty when the object was not found or the query returned null
+        // or was unsupported.
         for (int i = rtIds_sa.getLBound(2); i <= rtIds_sa.getUBound(2); i++) {
           // get the object first
           rtIds_sa.getElement(idData, i, 0);
           RuntimeId rtId = rtIdFromSafeArray( idData.parray());
-          callRet = getEnumerator().objectIdToObj( rtId);
+          Retval findRet = getEnumerator().objectIdToObj( rtId);
           if (debug) {
             UtilsDepot.getGeneralUtils().println("batchQueryValue:");
             UtilsDepot.getGeneralUtils().println("RTID=" + rtId);
           }
-          java.lang.Object object = callRet.ret_val;
+          java.lang.Object object = findRet.ok() ? findRet.ret_val : null;
           if (debug) {
             UtilsDepot.getGeneralUtils().println("Object: " + object);
           }
@@ -818,7 +828,7 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
           for (int j = strList_sa.getLBound(2); j <= strList_sa.getUBound(2); j++) {
             strList_sa.getElement(propName, j, 0);
             String property = propName.bstrVal();
-            String res = queryAttr(object, property, argument);
+            String res = findRet.ok() ? queryAttr(object, property, argument) : null;
             if (res != null) {
               propVal.set( res);
             }
@@ -840,6 +850,10 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
       propList.dispose();
       idData.dispose();
       retVal.dispose();
+      goods.dispose();
+      rtIds.dispose();
+      strList.dispose();
+      argument.dispose();
     }
   } // private Variant batchQueryValue( Variant msgData)
 
@@ -2163,8 +2177,10 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
 
     public synchronized boolean endForwardingMessagesToCurrentThread( int windowIdx) {
 
-      // An end request must name the method that is currently active. Otherwise nothing is closed.
-      if (windowIdx != currentForwardingMethod) {
+      // An end request must come from the target thread and name the method that is currently
+      // active. Otherwise nothing is closed.
+      if (windowIdx != currentForwardingMethod
+          || Thread.currentThread() != getForwardingTargetThread()) {
         UtilsDepot.getGeneralUtils().println(
           "Error: Wrong order of start/end forwarding");
         return false;

@@ -364,4 +364,15 @@ public class SwingJobsTest {
             Thread.sleep(250);
         return f;
     }
+
+    /** A batch query that names an object which is gone answers for the others, its cells empty. */
+    @Test
+    public void batchQueryLeavesTheCellsOfAGoneObjectEmpty() throws Exception {
+        showTab(0);
+        h.replay(h.find(swing, "toolkit_class=javax.swing.JList"), "Click 10 40 1");
+        String copy = h.find(swing, "label=Copy"), ok = h.find(swing, "to_class=JavaButton label=OK");
+        h.replay(copy, "Select");
+        assertEquals("reply [I2(0), 2x2{(S(\"OK\"), S(\"push_button\")); (E, E)}]",
+                h.ask("batch " + ok + " " + copy + " label class"));
+    }
 }
