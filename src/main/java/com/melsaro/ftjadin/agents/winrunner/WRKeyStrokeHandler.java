@@ -246,7 +246,7 @@ public class WRKeyStrokeHandler extends KeyStrokeHandler
 						else
 						{
 							ev = getKeyEvent(this_obj, keyStr, mod);
-							i = b3 + keyStr.length();
+							i = b2 + b1 + keyStr.length() + 3;
 						}
 	                }
 	                else

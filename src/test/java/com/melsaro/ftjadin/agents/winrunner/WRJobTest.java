@@ -88,4 +88,18 @@ public class WRJobTest {
         if (h != null)
             h.close();
     }
+
+    /** A key with two modifiers, as the agent records it (<kCtrl-kShift-<kF5>>), replays the text after it too. */
+    @Test
+    public void keyTypeReplaysTheTextAfterAKeyWithTwoModifiers() throws Exception {
+        String edit = "\"{ class: edit, class_index: 0 }\"";
+        assertEquals("reply 0", h.ask(AWT));
+        assertEquals("reply 0", h.ask("edit_set " + edit + " \"\""));
+        assertEquals("reply 0", h.ask("obj_key_type " + edit + " \"x<kCtrl-kShift-<kF5>>ab\""));
+        String text = "";
+        for (long end = System.currentTimeMillis() + 5000; !text.equals("reply 0 S(\"xab\")")
+                && System.currentTimeMillis() < end; Thread.sleep(200))
+            text = h.ask("_obj_get_info " + edit + " text out:");
+        assertEquals("reply 0 S(\"xab\")", text);
+    }
 }
