@@ -121,7 +121,7 @@ public class WRRecordingDestination extends DefaultRecordingDestination
 				UtilsDepot.getGeneralUtils().print("WRRecordingDestination.recordAction: empty parms! ");
 				if (owner == null) {
 					UtilsDepot.getGeneralUtils().println("(window is null)");
-					for(int i=0;i<subjects.length;i++)
+					for(int i=0;subjects!=null && i<subjects.length;i++)
 					{
 						Object subject = subjects[i];
 						UtilsDepot.getGeneralUtils().println("subject["+i+"] = "+subject);
