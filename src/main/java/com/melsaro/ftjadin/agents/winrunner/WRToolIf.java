@@ -154,12 +154,13 @@ public class WRToolIf extends TestingToolIf {
 
 			// gather a cache of objects and data to be used durring the entire operation
             getEnumerator().setEnumerationCaching(true);
-
+            try {
 			// first try a general call
             return_value = getReplayEngine().generalGenericCall( func_name, call_params );
-
+            } finally {
 			// end cache scope
             getEnumerator().setEnumerationCaching(false);
+            }
 
 			// Any result except -10028 from the general call is final. With -10028, jdc_ functions
 			// go to Jdc and all others continue to the object-based path.
@@ -217,11 +218,12 @@ public class WRToolIf extends TestingToolIf {
 
             // gather a cache of objects and data to be used durring the obj to desc operation
             getEnumerator().setEnumerationCaching(true);
-
+            try {
 			retval = getEnumerator().descToObject( obj_desc, flags );
-
+            } finally {
 			// end cache scope
             getEnumerator().setEnumerationCaching(false);
+            }
 
 			if (!retval.ok()) {
                 //got an error
@@ -291,7 +293,8 @@ public class WRToolIf extends TestingToolIf {
 			return retval.err_code;
 
 		} catch (Exception e) {
-			return retval.err_code;
+			UtilsDepot.getGeneralUtils().println("MicIf.GenericCall: Internal error: " + e);
+			return -10001;
 		} finally {
 			// Runs on every path, including early returns. The caller's array gets back the
 			// unprefixed inputs and the filled outputs up to the first null.
