@@ -18,6 +18,7 @@ import java.util.Hashtable;
 
 import org.apache.bcel.Repository;
 import org.apache.bcel.classfile.JavaClass;
+import org.apache.bcel.classfile.LocalVariable;
 import org.apache.bcel.classfile.LocalVariableTable;
 
 public class QTCSGenerator {
@@ -126,6 +127,8 @@ public class QTCSGenerator {
 							" , proxyName : "  + proxyName);
 		}
 		
+		// A generation that failed before its clear() leaves its imports and names behind.
+		clear();
 		generateClassCode(proxyName, CS, proxyPackage, output);
 		
 		// Output stays empty when the CS is abstract, so no file is written.
@@ -221,7 +224,7 @@ public class QTCSGenerator {
 				
 				// Reflection gives no parameter names, so they come from the BCEL
 				// LocalVariableTable, which exists only when the class was compiled with variable
-				// debug info.
+				// debug info; without it the parameters are named arg0, arg1, ...
 				org.apache.bcel.classfile.Method mmg = jc.getMethod(method);
 				LocalVariableTable lvt = mmg.getLocalVariableTable();
 				
@@ -255,8 +258,12 @@ public class QTCSGenerator {
 					// as Retval, so replay methods must return a type assignable to it.
 					appendSourceLine(methodsbuffer, "public " + retTypeStr + translatedMethod + "(" + formalParmsBuffer + ") {", 1);
 					appendSourceLine(methodsbuffer, "inTSL = true;", 2);
-					appendSourceLine(methodsbuffer, "Retval keepRetval = super." + method.getName() + "(" + actualParmsBuffer + ");", 2);
-					appendSourceLine(methodsbuffer, "inTSL = false;", 2);
+					appendSourceLine(methodsbuffer, "Retval keepRetval;", 2);
+					appendSourceLine(methodsbuffer, "try {", 2);
+					appendSourceLine(methodsbuffer, "keepRetval = super." + method.getName() + "(" + actualParmsBuffer + ");", 3);
+					appendSourceLine(methodsbuffer, "} finally {", 2);
+					appendSourceLine(methodsbuffer, "inTSL = false;", 3);
+					appendSourceLine(methodsbuffer, "}", 2);
 					appendSourceLine(methodsbuffer, "return keepRetval;", 2);
 					appendSourceLine(methodsbuffer, "}", 1);
 					appendBlankLines(methodsbuffer, 1);
@@ -274,17 +281,20 @@ public class QTCSGenerator {
 		boolean isStatic = Modifier.isStatic(method.getModifiers());
 		
 		Class[] parms = method.getParameterTypes();
+		// Slot 0 of an instance method's local variable table holds "this", so parameter names
+		// start at slot 1; static methods have no "this" and start at slot 0.
+		int slot = isStatic?0:1;
 		for (i=0; i<parms.length; ++i) {
 			Class parm = parms[i];
-			// Slot 0 of an instance method's local variable table holds "this", so parameter names
-			// start at slot 1; static methods have no "this" and start at slot 0.
-			int slot = isStatic?i:i + 1;
 			
+			LocalVariable var = lvt == null ? null : lvt.getLocalVariable(slot);
 			if (verbose)
-				System.out.println("going over var " + lvt.getLocalVariable(slot));
-			String parmName = lvt.getLocalVariable(slot).getName();
+				System.out.println("going over var " + var);
+			String parmName = var == null ? "arg" + i : var.getName();
 			formalParmsBuffer.append(getParmTypeStr(parm, importsbuffer) + " " + parmName);
 			actualParmsBuffer.append(parmName);
+			// long and double parameters take two slots.
+			slot += (parm == Long.TYPE || parm == Double.TYPE)?2:1;
 			
 			if (i < parms.length - 1) {
 				formalParmsBuffer.append(", ");
@@ -329,8 +339,11 @@ public class QTCSGenerator {
 		
 		// FileWriter truncates, so an existing proxy file is overwritten.
 		FileWriter fw = new FileWriter(proxyFile);
-		fw.write(output.toString());
-		fw.close();
+		try {
+			fw.write(output.toString());
+		} finally {
+			fw.close();
+		}
 		
 		System.out.println("Generated source file " + proxyFile.getAbsolutePath());
 	}
