@@ -14,6 +14,7 @@ import java.util.Hashtable;
 
 import org.apache.bcel.Repository;
 import org.apache.bcel.classfile.JavaClass;
+import org.apache.bcel.classfile.LocalVariable;
 import org.apache.bcel.classfile.LocalVariableTable;
 
 /**
@@ -170,6 +171,7 @@ public class QTProxyCSGenerator {
         }
         // Generation must finish before writing, since walking the methods also fills the import
         // list that heads the file.
+        imports.clear();
         generateProxyCode(proxyName, csName, csClass, proxyPackage, code);
         // write the code to a file in the target folder
         try {
@@ -420,7 +422,8 @@ public class QTProxyCSGenerator {
             // create strings with parm declarations and parm names
             StringBuffer paramDecl = new StringBuffer();
             // Parameter names come from the BCEL local variable table. That table holds entries
-            // only when the class was compiled with local variable debug information.
+            // only when the class was compiled with local variable debug information; without it
+            // the parameters are named arg0, arg1, ...
             StringBuffer paramArgs = new StringBuffer();
             // generate them according to parm types for signature, and varnames
             // for function calls.
@@ -738,10 +741,11 @@ public class QTProxyCSGenerator {
         for (int j = 0; j < parmTypes.length; j++) {
             // get the type name and the suggested variable name for the table
             Class c = parmTypes[j];
+            LocalVariable var = table == null ? null : table.getLocalVariable(parmIndex);
             if (verbose) {
-                System.out.println("going over var " + table.getLocalVariable(parmIndex));
+                System.out.println("going over var " + var);
             }
-            String varName = table.getLocalVariable(parmIndex).getName();
+            String varName = var == null ? "arg" + j : var.getName();
             // long and double parameters take two local variable slots
             parmIndex += (c == long.class || c == double.class) ? 2 : 1;
 
@@ -828,8 +832,12 @@ public class QTProxyCSGenerator {
         }
         // An existing file is overwritten. FileWriter uses the platform default encoding.
         FileWriter writer = new FileWriter(javaFile);
-        writer.write(code.toString());
-        writer.close();
+        try {
+            writer.write(code.toString());
+        }
+        finally {
+            writer.close();
+        }
         System.out.println("Generated source file " + javaFile.getAbsolutePath());
     }
 
