@@ -796,8 +796,10 @@ public class AgentManager {
         fileName = PathManipulationResolver.improveFileName(fileName);
         if(fileName.equals("")){
             if(out != null && err != null){
+                PrintStream old = System.out;
                 System.setOut(out);
                 System.setErr(err);
+                old.close();
                 out = null;
                 err = null;
             }else{
@@ -817,12 +819,18 @@ public class AgentManager {
 
 
                 // keep the original streams only on the first redirection
+                PrintStream old = null;
                 if(out == null && err == null){
                     out = System.out;
                     err = System.err;
+                }else{
+                    old = System.out;
                 }
                 System.setOut(ps);
                 System.setErr(ps);
+                if(old != null){
+                    old.close();
+                }
             }
         }
         
