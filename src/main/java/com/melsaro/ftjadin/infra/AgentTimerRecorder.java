@@ -51,26 +51,28 @@ public class AgentTimerRecorder extends Thread implements MicThread, TimerRecord
 
     // flush and clean clear do_record under this lock. Once it is false, this thread queues
     // nothing.
+    final RecordMessage timer_msg;
     synchronized (this)
     {
       if (do_record == false)
           return;
+      timer_msg = msg;
     }
 
     if (Config.isRecordDebug || Config.isRecordStackDebug)
-      UtilsDepot.getGeneralUtils().println("\nQueueing RecordRequest (from TR): " + msg);
+      UtilsDepot.getGeneralUtils().println("\nQueueing RecordRequest (from TR): " + timer_msg);
     if (Config.isRecordStackDebug)
       MicAPI.logStackTrace(new Exception("Stack trace"));
         
     // The send runs as a task queued to the subject's event handler, not on the timer thread. The
     // task checks the flag again because flush or clean may have taken the message in between.
-    msg.getSubjectCS().getEventHandlerUtils().invokeLater(
-        msg.getSubject(),
+    timer_msg.getSubjectCS().getEventHandlerUtils().invokeLater(
+        timer_msg.getSubject(),
         new Runnable()
         {
           public void run()
           {
-            synchronized (this)
+            synchronized (AgentTimerRecorder.this)
             {
               if (do_record == false)
                 return;
