@@ -96,8 +96,18 @@ public class CSClassLoadersShared
         if (Config.isLoadDebug)
           UtilsDepot.getGeneralUtils().println("CSClassLoader.loadFromClassPath : " + cname + " found in classpath!");
         // The class is defined by the calling CS loader, not the main loader, so its own
-        // references resolve through that loader.
-        cl = callback.defineClass(cname, classContent);
+        // references resolve through that loader. If another thread defined it meanwhile, that
+        // class is taken.
+        try
+        {
+          cl = callback.defineClass(cname, classContent);
+        }
+        catch (LinkageError e)
+        {
+          cl = callback.findLoadedClass(cname);
+          if (cl == null)
+            throw e;
+        }
       }
     }
     catch (Exception e)
