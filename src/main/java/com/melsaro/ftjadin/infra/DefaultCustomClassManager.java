@@ -670,7 +670,13 @@ public class DefaultCustomClassManager extends InfraObject implements CustomClas
 		
 	public String getMicInterfaceName(String guiClassName)
 	{
-		return (String)MicInterfaceMap.get(guiClassName);
+		Enumeration	e = MicInterfaceMap.keys();
+		while (e.hasMoreElements()) {
+			Object	key = e.nextElement();
+			if (guiClassName.equals(MicInterfaceMap.get(key)))
+				return (String)key;
+		}
+		return null;
 	}
 	
 	
