@@ -479,7 +479,7 @@ public abstract class DefaultObjectEnumerator extends InfraObject
 
 		// Hits return a copy, and the stored entry is also a copy. Callers may change the returned
 		// vector without touching the cache.
-		if ((is_enum_cached) && ((enum_data_v = (Vector) enumerations.get(new EnumHashKey(obj, mask))) != null))
+		if ((is_enum_cached) && !NeedEnumWrappedObjects() && ((enum_data_v = (Vector) enumerations.get(new EnumHashKey(obj, mask))) != null))
 		{
 			return (Vector) enum_data_v.clone();
 		}
@@ -517,7 +517,7 @@ public abstract class DefaultObjectEnumerator extends InfraObject
 				}
 			}
 
-			if (is_enum_cached)
+			if (is_enum_cached && !NeedEnumWrappedObjects())
 			{
 				enumerations.put(new EnumHashKey(obj, mask), object_vector.clone());
 			}
@@ -540,8 +540,8 @@ public abstract class DefaultObjectEnumerator extends InfraObject
 		    MicAPI.logLine("!! EnumObj error: " + e);
 		    MicAPI.logStackTrace(e);
 
-			// On failure the result is null, unlike the empty vector returned for a null obj.
-			return null;
+			// On failure the result is an empty vector, as for a null obj.
+			return new Vector();
 		}
 
 		return object_vector;
@@ -779,7 +779,7 @@ public abstract class DefaultObjectEnumerator extends InfraObject
             }
         }
 
-        if (objs_v.size()==0)
+        if (index_num < 0 || index_num >= objs_v.size())
             return null;
 
 		Object obj = objs_v.elementAt(index_num);
@@ -1481,6 +1481,7 @@ public abstract class DefaultObjectEnumerator extends InfraObject
 							UtilsDepot.getGeneralUtils().println("Removing " + attr_label + " from desc. Found in exclude_attrs_from_match AUT var");
 						}
 						desc.removeAttributeAt(i);
+						i--;
 					}
 				}
 			}
