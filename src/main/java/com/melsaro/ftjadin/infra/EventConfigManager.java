@@ -183,6 +183,7 @@ public class EventConfigManager {
                 // Restarts per class so error messages number listeners from 1 within their own
                 // class.
                 nListeners = 0;
+                disabledListenerStr = "";
                 for (int j=0; j < listeners.getLength() ; j++) {
                     if (listeners.item(j).getNodeName() == LISTENER_ELEMENT) {
                         nListeners++;
