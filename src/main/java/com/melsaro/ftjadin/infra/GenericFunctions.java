@@ -165,6 +165,13 @@ public class GenericFunctions extends InfraObject {
             if ((desc_list.toString().getBytes().length + new_desc.length()) >=
                 getTestingToolIf().getRpcBuffer())
             {
+                if (desc_list.length() == 0) {
+                    // a single description that can never fit is skipped
+                    UtilsDepot.getGeneralUtils().println("learn_window: object description exceeds the RPC buffer and is skipped");
+                    objs_vec.removeElementAt(0);
+                    if (objs_vec.isEmpty()) break;
+                    continue;
+                }
                 params[0] = "1";
                 params[3] = desc_list.toString().substring(0,desc_list.toString().length()-1);
                 return 0;
