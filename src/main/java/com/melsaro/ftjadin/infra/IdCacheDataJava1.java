@@ -69,13 +69,14 @@ public class IdCacheDataJava1 implements IdCacheData {
         if (Config.isIdCacheDebug)
             UtilsDepot.getGeneralUtils().println("Setting Id Cache to work in " +
                                      IdCache.modeNames[mode] + " mode");
-        // Switching into or out of blank mode keeps the array as it is.
-        if (mode == IdCache.BLANK_MODE || retMode == IdCache.BLANK_MODE)
+        // Switching into blank mode, or back to a mode whose size the array already has, keeps
+        // the array as it is.
+        int size = (mode == IdCache.DEFAULT_MODE ? IdCache.DEFAULT_SIZE : IdCache.MAX_SIZE);
+        if (mode == IdCache.BLANK_MODE || cache.length == size)
             return retMode;
 
         // Resize - can use IdCache.MAX_SIZE because mode is validated already
-        IdObjectPair[] new_cache = new IdObjectPair[(mode == IdCache.DEFAULT_MODE ?
-                                                    IdCache.DEFAULT_SIZE : IdCache.MAX_SIZE)];
+        IdObjectPair[] new_cache = new IdObjectPair[size];
         // Only the first DEFAULT_SIZE slots are carried into the new array.
         System.arraycopy(cache,0,new_cache,0,IdCache.DEFAULT_SIZE);
         cache = new_cache;
