@@ -359,7 +359,7 @@ public abstract class KeyStrokeHandler
             }
 
         // now check if shifted value is needed
-        if ("_+*!?:(){}|@#$%^&~<>".indexOf(c) >= 0)
+        if ("_+*!?:(){}|@#$%^&~<>\"".indexOf(c) >= 0)
             shifted = true;
 
         // now return the result.
@@ -426,6 +426,9 @@ public abstract class KeyStrokeHandler
         else
         {
             flushRecorder();
+            // A key event for a new target opens the next sequence.
+            if ((ke instanceof KeyEvent) && target != null)
+                processEvent(ke, target, force);
         }
     }
 
