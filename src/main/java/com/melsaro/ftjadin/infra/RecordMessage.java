@@ -474,7 +474,7 @@ public class RecordMessage {
 
             String token = args.substring(start, end).trim();
             Object param;
-            if (stringStart < 0) {
+            if (stringStart < 0 || stringStart > end) {
                 // constant
                 try {
                     param = new Integer(token);
@@ -598,7 +598,7 @@ public class RecordMessage {
             if (sb == null) {
                 sb = new StringBuffer(hl);
             } else {
-                sb.append(hl).append(',');
+                sb.append(',').append(hl);
             }
         }
 
@@ -615,7 +615,11 @@ public class RecordMessage {
             ) {
                 temp.append(e.nextElement()).append(',');
             }
-            temp.setCharAt(temp.length() - 1, ')');
+            if (this.params.isEmpty()) {
+                temp.append(')');
+            } else {
+                temp.setCharAt(temp.length() - 1, ')');
+            }
             if (remark != null) {
                 temp.append("     # ").append(remark);
             }
