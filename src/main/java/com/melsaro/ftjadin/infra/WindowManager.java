@@ -319,9 +319,10 @@ public class WindowManager {
 		WinData winData = getWinData(win);
 		if (winData == null)
 			return 0; //request to get the handle from a window that doesn't exist
-		// Windows with no parent window always ignore the stored handle and search again; a
-		// non-zero result is stored.
-		int h_wnd = winData.getParentWindow() == null ? 0 : winData.getWinHandle();
+		// Windows with no parent window whose support class can search for a handle ignore the
+		// stored handle and search again; a non-zero result is stored.
+		int h_wnd = winData.getParentWindow() == null && (winData.getWinCs() instanceof GenericWindow
+				|| winData.getIsSWTShellWindow() || winData.getIsFXWindow()) ? 0 : winData.getWinHandle();
 
 		if (h_wnd == 0)
 		{
