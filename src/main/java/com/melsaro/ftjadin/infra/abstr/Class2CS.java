@@ -78,7 +78,12 @@ public class Class2CS {
                 if (isDebug) UtilsDepot.getGeneralUtils().println("removing: " + possibleRemove);
                 //go through the list of registered GUI class to customer support
                 //and erase those that relate to the removed toolkit
-                CSEntry entry = (CSEntry)ClassName2CSEntry_ht.remove(possibleRemove);
+                CSEntry entry = (CSEntry)ClassName2CSEntry_ht.get(possibleRemove);
+                if (entry == null || entry.CSToolkit == null
+                        || !toolkitName.equals(entry.CSToolkit.getToolkitUniqueName())) {
+                    continue;
+                }
+                ClassName2CSEntry_ht.remove(possibleRemove);
                 // with the CS object cached for its class, so its objects fall back
                 if (entry != null && entry.LastSupportedClass != null) {
                     Class2CS_ht.remove(entry.LastSupportedClass);
