@@ -469,6 +469,10 @@ public final class MultiLine implements DelayedRecorder
         // Both ends are needed. A zero-length range records nothing, but the delete state is still
         // reset.
         if ((start_pos == null) || (end_pos == null)) {
+            delete_del = false;
+            delete_back = false;
+            end_pos = null;
+            start_pos = null;
             return;
         }
 
