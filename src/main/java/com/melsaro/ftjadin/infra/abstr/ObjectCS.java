@@ -1985,7 +1985,7 @@ public class ObjectCS
 
         long finish = System.currentTimeMillis() + wait_timeout;
         while (System.currentTimeMillis() < finish) {
-            if (objGetInfo(ref, attr).equalsIgnoreCase(value)) {
+            if (value != null && value.equalsIgnoreCase(objGetInfo(ref, attr))) {
                 return Retval.OK;
             }
 
@@ -1997,8 +1997,8 @@ public class ObjectCS
                 this.wait(wait_delay);
             } catch (InterruptedException e) {}
 
-            // The base objectValid() returns false, so without an override the wait ends with
-            // NOT_FOUND after the first failed check and delay.
+            // The base objectValid() returns true, so without an override the wait runs until
+            // the value matches or the timeout passes.
             if (!objectValid(ref)) {
                 return Retval.NOT_FOUND;
             }
@@ -2009,9 +2009,9 @@ public class ObjectCS
    // Overriding classes can perform additional checking in this
    // method in order to verify that the given object reference is
    // still valid. ObjectCS has no way of checking this itself and
-   // returns false.
+   // returns true.
    protected boolean objectValid(Object ref) {
-        return false;
+        return true;
    }
 
    protected Retval prepareObject (Object ref,
