@@ -36,7 +36,7 @@ public class WrapperManager {
 				Enumeration elements = entries.elements();
 				
 				while (elements.hasMoreElements()) {
-					ObjectCS nextElement = (ObjectCS) elements.nextElement();
+					Object nextElement = elements.nextElement();
 					// Entries that are not WrapperInspector instances are skipped.
 					if (nextElement instanceof WrapperInspector) {
 						Object returnVal = ((WrapperInspector) nextElement).checkWrappedObject(object);
