@@ -33,8 +33,14 @@ public class JUnitUtils {
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// parse the xml file to create a DOM Document instance
 			FileInputStream fis = new FileInputStream(docPath);
-			parser.parse(new InputSource(fis));
-			fis.close();
+			try
+			{
+				parser.parse(new InputSource(fis));
+			}
+			finally
+			{
+				fis.close();
+			}
 		}
 		catch (FileNotFoundException e)
 		{
