@@ -213,4 +213,12 @@ public final class Description implements NativeObjectId {
 
         return true;
     }
+
+    public boolean equals(Object obj) {
+        return obj instanceof Description && equals((Description) obj);
+    }
+
+    public int hashCode() {
+        return attrs.size();
+    }
 }
