@@ -539,6 +539,7 @@ public class FireEvent
 				}	
 				catch (Exception e)
 				{
+					failure = true;
 					if (fire_eventDebug) MicAPI.logLine("fireEvent: Exception of type: " + e); 
 				}
 			}
