@@ -104,7 +104,7 @@ public class JcoFactory
 			    return retval;
 			}
 		    } else {
-			theObject = retval.ret_val;
+			return retval;
 		    }
 		} else {
 		    retval = AgentManager.getAgentManager().getEnumerator().descToObject(params[1], 1, 1);
