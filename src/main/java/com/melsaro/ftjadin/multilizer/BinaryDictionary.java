@@ -103,7 +103,7 @@ public class BinaryDictionary extends FileDictionary {
   private int readWord() throws IOException {
     blockSize -= 2;
     if(byteOrder == LITTLE_ENDIAN)
-      return (stream.readByte() << 8) | stream.readByte();
+      return (stream.readByte() & 0xff) | ((stream.readByte() & 0xff) << 8);
     else
       return stream.readShort();
   }
@@ -111,8 +111,8 @@ public class BinaryDictionary extends FileDictionary {
   private int readDWord() throws IOException {
     blockSize -= 4;
     if(byteOrder == LITTLE_ENDIAN)
-      return (stream.readByte() << 24) | (stream.readByte() << 16)
-             | (stream.readByte() << 8) | stream.readByte();
+      return (stream.readByte() & 0xff) | ((stream.readByte() & 0xff) << 8)
+             | ((stream.readByte() & 0xff) << 16) | (stream.readByte() << 24);
     else
       return stream.readInt();
   }
