@@ -54,7 +54,7 @@ public abstract class CustomSelectLocaleDialog extends SelectDialog {
 
   public void actionPerformed(ActionEvent event) {
     // Only OK or a list action changes the result.
-    if(event.getSource() == okButton || event.getSource() == list)
+    if((event.getSource() == okButton || event.getSource() == list) && list.getSelectedIndex() >= 0)
       locale = locales[list.getSelectedIndex()];
     super.actionPerformed(event);
   }
