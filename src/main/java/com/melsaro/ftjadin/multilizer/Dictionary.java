@@ -388,7 +388,7 @@ public abstract class Dictionary implements StringTranslator, Serializable
 		// threshold. EURO_NORMAL needs EMU_EURO_AND_NATIONAL or later, and EURO_BUSINESS needs
 		// EMU_NATIONAL_AND_EURO or later. EURO_IGNORE never adds it. For example, "de_DE" becomes
 		// "de_DE_EURO", and any existing variant is replaced.
-		if (isEMUMember(l)
+		if (isEMUMember(activeLocale)
 			&& ((euro == EURO_NORMAL && getEMUPhase() >= EMU_EURO_AND_NATIONAL)
 				|| (euro == EURO_BUSINESS && getEMUPhase() >= EMU_NATIONAL_AND_EURO)))
 			activeLocale =
@@ -983,7 +983,7 @@ public abstract class Dictionary implements StringTranslator, Serializable
 		if (this.autoTranslate != autoTranslate)
 		{
 			this.autoTranslate = autoTranslate;
-			if (this.autoTranslate)
+			if (this.autoTranslate && language != DEFAULT_LANGUAGE)
 				setLanguage(language);
 		}
 	}
