@@ -324,6 +324,8 @@ public abstract class FileDictionary extends BundleDictionary
 		// The vector is kept in the field because the recursive sorts read it. The sort key chosen
 		// here must match the one translateString searches with.
 		activeTranslations = translations; 
+		if (activeTranslations.isEmpty()) 
+			return; 
 		if (isNoneContext()) 
 			sortTranslations(0, activeTranslations.size() - 1); 
 		else 
