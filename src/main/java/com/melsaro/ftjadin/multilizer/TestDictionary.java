@@ -318,7 +318,7 @@ public class TestDictionary extends Dictionary {
                         // The transformation is chosen by the language code of the active language
                         // data. Chinese is split by country: CN and SG take the simplified
                         // variant, and any other country takes the traditional one.
-                        if (l.language.equals("jp")) {
+                        if (l.language.equals("ja")) {
                             return translateJapanese(str);
                         } else if (l.language.equals("ko")) {
                             return translateKorean(str);
