@@ -45,11 +45,12 @@ public class ObjectCS extends com.melsaro.ftjadin.infra.abstr.ObjectCS {
         // Raised before the parent call, so any guarded method of this object reached during that
         // call is let through.
         this.inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(target);
-        // Cleared before the result is returned, so the next direct call is refused again.
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(target);
+        } finally {
+            // Cleared before the result is returned, so the next direct call is refused again.
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -80,10 +81,11 @@ public class ObjectCS extends com.melsaro.ftjadin.infra.abstr.ObjectCS {
     public Retval prepareObject_replayMethod(Object target, int x, int y, int width, int height) {
 
         this.inTSL = true;
-        Retval retval = super.prepare_object_rep_func(target, x, y, width, height);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.prepare_object_rep_func(target, x, y, width, height);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -110,10 +112,11 @@ public class ObjectCS extends com.melsaro.ftjadin.infra.abstr.ObjectCS {
     public Retval Activate_replayMethod(Object target) {
 
         this.inTSL = true;
-        Retval retval = super.win_activate_rep_func(target);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_activate_rep_func(target);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
 }

@@ -52,12 +52,13 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
         // The flag must be up before the parent runs, or guarded methods of this object reached
         // inside that call would return the error.
         this.inTSL = true;
-        Retval retval = super.print_mic_tree_rep_func(target, path);
-        // Reset only after the parent returns, and before the result goes back, so later direct
-        // calls are refused.
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.print_mic_tree_rep_func(target, path);
+        } finally {
+            // Reset only after the parent returns, and before the result goes back, so later direct
+            // calls are refused.
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -88,10 +89,11 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
 
         // The path is handed on unchanged; this layer does not check it for null or empty.
         this.inTSL = true;
-        Retval retval = super.print_tree_rep_func(target, path);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.print_tree_rep_func(target, path);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -123,10 +125,11 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
         // The flag is raised around the parent call only, so a refusal can come from nested
         // guarded calls but never from this call itself.
         this.inTSL = true;
-        Retval retval = super.make_obj_visible_coord_rep_func(target, x, y);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.make_obj_visible_coord_rep_func(target, x, y);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -157,10 +160,11 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
         // Type_replayMethod is the only way, within this class, to reach the parent
         // obj_key_type_rep_func directly.
         this.inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(target, keys);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(target, keys);
+        } finally {
+            this.inTSL = false;
+        }
 
     }
 
@@ -193,10 +197,11 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
 
         // Click_replayMethod maps onto obj_mouse_click_rep_func in this class.
         this.inTSL = true;
-        Retval retval = super.obj_mouse_click_rep_func(target, button, x, y);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.obj_mouse_click_rep_func(target, button, x, y);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -226,10 +231,11 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
     public Retval DblClick_replayMethod(Object target, String button, String x, String y) {
 
         this.inTSL = true;
-        Retval retval = super.obj_mouse_dbl_click_rep_func(target, button, x, y);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(target, button, x, y);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -264,10 +270,12 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
         // Same order as the other wrappers: raise the flag, call the parent, lower it, then return
         // the held result.
         this.inTSL = true;
-        Retval retval = super.obj_mouse_drag_rep_func(target, button, x, y, x2, y2);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            Retval retval = super.obj_mouse_drag_rep_func(target, button, x, y, x2, y2);
+            return retval;
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -311,10 +319,11 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
     public Retval SetFocus_replayMethod(Object target) {
 
         this.inTSL = true;
-        Retval retval = super.obj_set_focus_rep_func(target);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.obj_set_focus_rep_func(target);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -372,10 +381,12 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
 
         // The result is held in a local so the flag can be lowered before returning.
         this.inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(target);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            Retval retval = super.make_obj_visible_rep_func(target);
+            return retval;
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -408,10 +419,11 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
     public Retval prepareObject_replayMethod(Object target, int x, int y, int width, int height) {
 
         this.inTSL = true;
-        Retval retval = super.prepare_object_rep_func(target, x, y, width, height);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.prepare_object_rep_func(target, x, y, width, height);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -440,10 +452,11 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
     public Retval Activate_replayMethod(Object target) {
 
         this.inTSL = true;
-        Retval retval = super.win_activate_rep_func(target);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_activate_rep_func(target);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
 }

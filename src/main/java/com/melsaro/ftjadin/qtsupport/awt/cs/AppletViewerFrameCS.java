@@ -78,11 +78,12 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
         // The flag must be up before the parent closes the window, so guarded calls made along the
         // way are accepted.
         this.inTSL = true;
-        Retval retval = super.win_close_rep_func(target);
-        // Lowered again so that a later direct win_close_rep_func is refused.
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_close_rep_func(target);
+        } finally {
+            // Lowered again so that a later direct win_close_rep_func is refused.
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -113,10 +114,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // This uses the same raise, call, lower order as every wrapper here.
         this.inTSL = true;
-        Retval retval = super.win_max_rep_func(target);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_max_rep_func(target);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -147,10 +149,12 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // The held result is returned only after the flag is cleared.
         this.inTSL = true;
-        Retval retval = super.win_min_rep_func(target);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            Retval retval = super.win_min_rep_func(target);
+            return retval;
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -183,10 +187,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
         // Click_replayMethod in this class wraps win_mouse_click_rep_func, not
         // obj_mouse_click_rep_func, which has no wrapper here.
         this.inTSL = true;
-        Retval retval = super.win_mouse_click_rep_func(target, button, x, y);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_mouse_click_rep_func(target, button, x, y);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -218,10 +223,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // DblClick_replayMethod likewise maps to the window-level double click.
         this.inTSL = true;
-        Retval retval = super.win_mouse_dbl_click_rep_func(target, button, x, y);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_mouse_dbl_click_rep_func(target, button, x, y);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -257,10 +263,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
         // MouseDrag_replayMethod targets win_mouse_drag_rep_func, leaving obj_mouse_drag_rep_func
         // without a wrapper in this class.
         this.inTSL = true;
-        Retval retval = super.win_mouse_drag_rep_func(target, button, x, y, x2, y2);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_mouse_drag_rep_func(target, button, x, y, x2, y2);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -291,10 +298,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // The coordinates are strings and are not checked for null or empty here.
         this.inTSL = true;
-        Retval retval = super.win_move_rep_func(target, x, y);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_move_rep_func(target, x, y);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -325,10 +333,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // The flag is cleared before the resize result is returned.
         this.inTSL = true;
-        Retval retval = super.win_resize_rep_func(target, width, height);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_resize_rep_func(target, width, height);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -359,10 +368,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
         // Restore_replayMethod is the only wrapper that leads to the parent's
         // win_restore_rep_func.
         this.inTSL = true;
-        Retval retval = super.win_restore_rep_func(target);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_restore_rep_func(target);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -392,10 +402,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // The path is handed on unchanged, and null or empty is left to the parent.
         this.inTSL = true;
-        Retval retval = super.print_mic_tree_rep_func(target, path);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.print_mic_tree_rep_func(target, path);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -425,10 +436,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // The flag is raised only around the parent call.
         this.inTSL = true;
-        Retval retval = super.print_tree_rep_func(target, path);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.print_tree_rep_func(target, path);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -459,10 +471,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // The flag is reset after the parent returns.
         this.inTSL = true;
-        Retval retval = super.make_obj_visible_coord_rep_func(target, x, y);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.make_obj_visible_coord_rep_func(target, x, y);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -492,10 +505,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // The keys go to the parent as given; this method does not check them.
         this.inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(target, keys);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(target, keys);
+        } finally {
+            this.inTSL = false;
+        }
 
     }
 
@@ -578,10 +592,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // The flag is raised before the parent sets focus and cleared after it returns.
         this.inTSL = true;
-        Retval retval = super.obj_set_focus_rep_func(target);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.obj_set_focus_rep_func(target);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -636,10 +651,12 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // The result is held so the flag can be lowered before returning.
         this.inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(target);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            Retval retval = super.make_obj_visible_rep_func(target);
+            return retval;
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -672,10 +689,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // This uses the same raise, call, lower order as the other wrappers.
         this.inTSL = true;
-        Retval retval = super.prepare_object_rep_func(target, x, y, width, height);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.prepare_object_rep_func(target, x, y, width, height);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
     /* (non-Javadoc)
@@ -704,10 +722,11 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
 
         // The flag is cleared before the activation result is returned.
         this.inTSL = true;
-        Retval retval = super.win_activate_rep_func(target);
-        this.inTSL = false;
-
-        return retval;
+        try {
+            return super.win_activate_rep_func(target);
+        } finally {
+            this.inTSL = false;
+        }
     }
 
 }

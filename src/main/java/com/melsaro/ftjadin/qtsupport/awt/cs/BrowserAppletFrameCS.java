@@ -46,13 +46,19 @@ public  final   Retval set_window_rep_func(final Object connTo)
         // Raise the flag before the base call. Any rep_func the base invokes on this object
         // dispatches to the final overrides here, and those would refuse it with the flag down.
         inTSL = true;
-        // This calls super directly, not this.win_close_rep_func, so the outer step skips the
-        // gate. The flag only affects calls the base makes back into this object.
-        Retval r =  super.win_close_rep_func(connTo);
-        // Lower the flag at once so that a later direct call from outside is refused again. The
-        // result is kept in r so the reset happens before the return.
-        inTSL = false;
-        return r;
+        try
+        {
+            // This calls super directly, not this.win_close_rep_func, so the outer step skips the
+            // gate. The flag only affects calls the base makes back into this object.
+            Retval r =  super.win_close_rep_func(connTo);
+            return r;
+        }
+        finally
+        {
+            // Lower the flag at once so that a later direct call from outside is refused again. The
+            // result is kept in r so the reset happens before the return.
+            inTSL = false;
+        }
     }
     public  final   Retval win_max_rep_func(final Object connTo)
     {
@@ -65,9 +71,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval Maximize_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.win_max_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_max_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_min_rep_func(final Object connTo)
     {
@@ -80,9 +91,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval Minimize_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.win_min_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_min_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_mouse_click_rep_func(final Object connTo,final String button,final String x,final String y)
     {
@@ -99,9 +115,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval Click_replayMethod(final Object connTo,final String button,final String x,final String y)
     {
         inTSL = true;
-        Retval r =  super.win_mouse_click_rep_func(connTo, button, x, y);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_mouse_click_rep_func(connTo, button, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_mouse_dbl_click_rep_func(final Object connTo,final String button,final String x,final String y)
     {
@@ -114,9 +135,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval DblClick_replayMethod(final Object connTo,final String button,final String x,final String y)
     {
         inTSL = true;
-        Retval r =  super.win_mouse_dbl_click_rep_func(connTo, button, x, y);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_mouse_dbl_click_rep_func(connTo, button, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_mouse_drag_rep_func(final Object connTo,final String startX,final String startY,final String button,final String endX,final String endY)
     {
@@ -133,9 +159,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval MouseDrag_replayMethod(final Object connTo,final String startX,final String startY,final String button,final String endX,final String endY)
     {
         inTSL = true;
-        Retval r =  super.win_mouse_drag_rep_func(connTo, startX, startY, button, endX, endY);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_mouse_drag_rep_func(connTo, startX, startY, button, endX, endY);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_move_rep_func(final Object connTo,final String x,final String y)
     {
@@ -148,9 +179,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval Move_replayMethod(final Object connTo,final String x,final String y)
     {
         inTSL = true;
-        Retval r =  super.win_move_rep_func(connTo, x, y);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_move_rep_func(connTo, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_resize_rep_func(final Object connTo,final String width,final String height)
     {
@@ -163,9 +199,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval Resize_replayMethod(final Object connTo,final String width,final String height)
     {
         inTSL = true;
-        Retval r =  super.win_resize_rep_func(connTo, width, height);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_resize_rep_func(connTo, width, height);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_restore_rep_func(final Object connTo)
     {
@@ -178,9 +219,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval Restore_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.win_restore_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_restore_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval print_mic_tree_rep_func(final Object connTo,final String fileName)
     {
@@ -193,9 +239,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval PrintMicTree_replayMethod(final Object connTo,final String fileName)
     {
         inTSL = true;
-        Retval r =  super.print_mic_tree_rep_func(connTo, fileName);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.print_mic_tree_rep_func(connTo, fileName);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval print_tree_rep_func(final Object connTo,final String fileName)
     {
@@ -208,9 +259,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval PrintTree_replayMethod(final Object connTo,final String fileName)
     {
         inTSL = true;
-        Retval r =  super.print_tree_rep_func(connTo, fileName);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.print_tree_rep_func(connTo, fileName);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * Coordinates here are ints, unlike the String coordinates of the mouse methods.
@@ -226,9 +282,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval makeObjVisibleCoord_replayMethod(final Object connTo,final int x,final int y)
     {
         inTSL = true;
-        Retval r =  super.make_obj_visible_coord_rep_func(connTo, x, y);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(connTo, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_key_type_rep_func(final Object connTo,final String text)
     {
@@ -241,9 +302,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval Type_replayMethod(final Object connTo,final String text)
     {
         inTSL = true;
-        Retval r =  super.obj_key_type_rep_func(connTo, text);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_key_type_rep_func(connTo, text);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * The object-level click, double click, drag, move and text clicks have no replay method in
@@ -293,9 +359,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval SetFocus_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.obj_set_focus_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_set_focus_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_text_click_rep_func(final Object connTo,final String text,final String button)
     {
@@ -324,9 +395,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval makeObjVisible_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.make_obj_visible_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.make_obj_visible_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * All four int arguments reach the base unchanged. Only the inTSL gate is added.
@@ -342,9 +418,14 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval prepareObject_replayMethod(final Object connTo,final int action_type,final int first_param,final int second_param,final int orig_X)
     {
         inTSL = true;
-        Retval r =  super.prepare_object_rep_func(connTo, action_type, first_param, second_param, orig_X);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.prepare_object_rep_func(connTo, action_type, first_param, second_param, orig_X);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_activate_rep_func(final Object connTo)
     {
@@ -360,8 +441,13 @@ public  final   Retval set_window_rep_func(final Object connTo)
     public  Retval Activate_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.win_activate_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_activate_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

@@ -31,10 +31,15 @@ public class ButtonCS extends com.melsaro.ftjadin.support.awt.cs.ButtonCS {
         // Raise the flag before the base call so that rep_funcs the base invokes on this object
         // pass the final overrides.
         inTSL = true;
-        Retval r =  super.button_press_rep_func(connTo, buttonName);
-        // Lower the flag before returning so that direct calls are refused again.
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.button_press_rep_func(connTo, buttonName);
+        }
+        finally
+        {
+            // Lower the flag before returning so that direct calls are refused again.
+            inTSL = false;
+        }
     }
     public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final int x,final int y)
     {
@@ -47,9 +52,14 @@ public class ButtonCS extends com.melsaro.ftjadin.support.awt.cs.ButtonCS {
     public  Retval makeObjVisibleCoord_replayMethod(final Object connTo,final int x,final int y)
     {
         inTSL = true;
-        Retval r =  super.make_obj_visible_coord_rep_func(connTo, x, y);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(connTo, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_key_type_rep_func(final Object connTo,final String text)
     {
@@ -62,9 +72,14 @@ public class ButtonCS extends com.melsaro.ftjadin.support.awt.cs.ButtonCS {
     public  Retval Type_replayMethod(final Object connTo,final String text)
     {
         inTSL = true;
-        Retval r =  super.obj_key_type_rep_func(connTo, text);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_key_type_rep_func(connTo, text);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * obj_mouse_click, obj_mouse_move and both text clicks have no replay method in this class.
@@ -93,9 +108,14 @@ public class ButtonCS extends com.melsaro.ftjadin.support.awt.cs.ButtonCS {
     public  Retval DblClick_replayMethod(final Object connTo,final String x,final String y,final String button)
     {
         inTSL = true;
-        Retval r =  super.obj_mouse_dbl_click_rep_func(connTo, x, y, button);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(connTo, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_mouse_drag_rep_func(final Object connTo,final String startX,final String startY,final String button,final String endX,final String endY)
     {
@@ -108,9 +128,14 @@ public class ButtonCS extends com.melsaro.ftjadin.support.awt.cs.ButtonCS {
     public  Retval MouseDrag_replayMethod(final Object connTo,final String startX,final String startY,final String button,final String endX,final String endY)
     {
         inTSL = true;
-        Retval r =  super.obj_mouse_drag_rep_func(connTo, startX, startY, button, endX, endY);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(connTo, startX, startY, button, endX, endY);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_mouse_move_rep_func(final Object connTo,final String x,final String y)
     {
@@ -131,9 +156,14 @@ public class ButtonCS extends com.melsaro.ftjadin.support.awt.cs.ButtonCS {
     public  Retval SetFocus_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.obj_set_focus_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_set_focus_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_text_click_rep_func(final Object connTo,final String text,final String button)
     {
@@ -162,9 +192,14 @@ public class ButtonCS extends com.melsaro.ftjadin.support.awt.cs.ButtonCS {
     public  Retval makeObjVisible_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.make_obj_visible_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.make_obj_visible_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval prepare_object_rep_func(final Object connTo,final int action_type,final int first_param,final int second_param,final int orig_X)
     {
@@ -177,9 +212,14 @@ public class ButtonCS extends com.melsaro.ftjadin.support.awt.cs.ButtonCS {
     public  Retval prepareObject_replayMethod(final Object connTo,final int action_type,final int first_param,final int second_param,final int orig_X)
     {
         inTSL = true;
-        Retval r =  super.prepare_object_rep_func(connTo, action_type, first_param, second_param, orig_X);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.prepare_object_rep_func(connTo, action_type, first_param, second_param, orig_X);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_activate_rep_func(final Object connTo)
     {
@@ -192,8 +232,13 @@ public class ButtonCS extends com.melsaro.ftjadin.support.awt.cs.ButtonCS {
     public  Retval Activate_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.win_activate_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_activate_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

@@ -24,9 +24,14 @@ public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final
     public  Retval makeObjVisibleCoord_replayMethod(final Object connTo,final int x,final int y)
     {
         inTSL = true;
-        Retval r =  super.make_obj_visible_coord_rep_func(connTo, x, y);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(connTo, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_key_type_rep_func(final Object connTo,final String text)
     {
@@ -39,9 +44,14 @@ public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final
     public  Retval Type_replayMethod(final Object connTo,final String text)
     {
         inTSL = true;
-        Retval r =  super.obj_key_type_rep_func(connTo, text);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_key_type_rep_func(connTo, text);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_mouse_click_rep_func(final Object connTo,final String x,final String y,final String button)
     {
@@ -60,11 +70,17 @@ public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final
         // Raise the flag first, because any rep_func the base calls back on this object hits the
         // final overrides here.
         inTSL = true;
-        Retval r =  super.obj_mouse_click_rep_func(connTo, x, y, button);
-        // Reset right after the call, with the result held in r, so that outside calls are refused
-        // again.
-        inTSL = false;
-        return r;
+        try
+        {
+            Retval r =  super.obj_mouse_click_rep_func(connTo, x, y, button);
+            return r;
+        }
+        finally
+        {
+            // Reset right after the call, with the result held in r, so that outside calls are refused
+            // again.
+            inTSL = false;
+        }
     }
     public  final   Retval obj_mouse_dbl_click_rep_func(final Object connTo,final String x,final String y,final String button)
     {
@@ -77,9 +93,14 @@ public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final
     public  Retval DblClick_replayMethod(final Object connTo,final String x,final String y,final String button)
     {
         inTSL = true;
-        Retval r =  super.obj_mouse_dbl_click_rep_func(connTo, x, y, button);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(connTo, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_mouse_drag_rep_func(final Object connTo,final String startX,final String startY,final String button,final String endX,final String endY)
     {
@@ -92,9 +113,14 @@ public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final
     public  Retval MouseDrag_replayMethod(final Object connTo,final String startX,final String startY,final String button,final String endX,final String endY)
     {
         inTSL = true;
-        Retval r =  super.obj_mouse_drag_rep_func(connTo, startX, startY, button, endX, endY);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(connTo, startX, startY, button, endX, endY);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * obj_mouse_move and the two text clicks have no replay method in this class. They pass only
@@ -119,9 +145,14 @@ public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final
     public  Retval SetFocus_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.obj_set_focus_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_set_focus_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_text_click_rep_func(final Object connTo,final String text,final String button)
     {
@@ -150,9 +181,14 @@ public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final
     public  Retval makeObjVisible_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.make_obj_visible_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.make_obj_visible_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval prepare_object_rep_func(final Object connTo,final int action_type,final int first_param,final int second_param,final int orig_X)
     {
@@ -168,9 +204,14 @@ public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final
     public  Retval prepareObject_replayMethod(final Object connTo,final int action_type,final int first_param,final int second_param,final int orig_X)
     {
         inTSL = true;
-        Retval r =  super.prepare_object_rep_func(connTo, action_type, first_param, second_param, orig_X);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.prepare_object_rep_func(connTo, action_type, first_param, second_param, orig_X);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_activate_rep_func(final Object connTo)
     {
@@ -183,8 +224,13 @@ public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final
     public  Retval Activate_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.win_activate_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_activate_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

@@ -40,10 +40,15 @@ public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
         // Raise the flag before the base call so that a button_get_value_rep_func or other
         // rep_func the base invokes on this object is let through.
         inTSL = true;
-        Retval r =  super.button_set_rep_func(connTo, value);
-        // Lower the flag before returning so that the next direct call is refused.
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.button_set_rep_func(connTo, value);
+        }
+        finally
+        {
+            // Lower the flag before returning so that the next direct call is refused.
+            inTSL = false;
+        }
     }
     public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final int x,final int y)
     {
@@ -56,9 +61,14 @@ public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
     public  Retval makeObjVisibleCoord_replayMethod(final Object connTo,final int x,final int y)
     {
         inTSL = true;
-        Retval r =  super.make_obj_visible_coord_rep_func(connTo, x, y);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(connTo, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_key_type_rep_func(final Object connTo,final String text)
     {
@@ -71,9 +81,14 @@ public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
     public  Retval Type_replayMethod(final Object connTo,final String text)
     {
         inTSL = true;
-        Retval r =  super.obj_key_type_rep_func(connTo, text);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_key_type_rep_func(connTo, text);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_mouse_click_rep_func(final Object connTo,final String x,final String y,final String button)
     {
@@ -90,9 +105,14 @@ public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
     public  Retval Click_replayMethod(final Object connTo,final String x,final String y,final String button)
     {
         inTSL = true;
-        Retval r =  super.obj_mouse_click_rep_func(connTo, x, y, button);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_mouse_click_rep_func(connTo, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_mouse_dbl_click_rep_func(final Object connTo,final String x,final String y,final String button)
     {
@@ -105,9 +125,14 @@ public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
     public  Retval DblClick_replayMethod(final Object connTo,final String x,final String y,final String button)
     {
         inTSL = true;
-        Retval r =  super.obj_mouse_dbl_click_rep_func(connTo, x, y, button);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(connTo, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_mouse_drag_rep_func(final Object connTo,final String startX,final String startY,final String button,final String endX,final String endY)
     {
@@ -120,9 +145,14 @@ public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
     public  Retval MouseDrag_replayMethod(final Object connTo,final String startX,final String startY,final String button,final String endX,final String endY)
     {
         inTSL = true;
-        Retval r =  super.obj_mouse_drag_rep_func(connTo, startX, startY, button, endX, endY);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(connTo, startX, startY, button, endX, endY);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * obj_mouse_move and the two text clicks have no replay method in this class. They pass only
@@ -147,9 +177,14 @@ public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
     public  Retval SetFocus_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.obj_set_focus_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.obj_set_focus_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval obj_text_click_rep_func(final Object connTo,final String text,final String button)
     {
@@ -178,9 +213,14 @@ public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
     public  Retval makeObjVisible_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.make_obj_visible_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.make_obj_visible_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * Final like the other gated methods, so the int arguments reach the base only through
@@ -197,9 +237,14 @@ public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
     public  Retval prepareObject_replayMethod(final Object connTo,final int action_type,final int first_param,final int second_param,final int orig_X)
     {
         inTSL = true;
-        Retval r =  super.prepare_object_rep_func(connTo, action_type, first_param, second_param, orig_X);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.prepare_object_rep_func(connTo, action_type, first_param, second_param, orig_X);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public  final   Retval win_activate_rep_func(final Object connTo)
     {
@@ -212,8 +257,13 @@ public class CheckboxCS extends com.melsaro.ftjadin.support.awt.cs.CheckboxCS {
     public  Retval Activate_replayMethod(final Object connTo)
     {
         inTSL = true;
-        Retval r =  super.win_activate_rep_func(connTo);
-        inTSL = false;
-        return r;
+        try
+        {
+            return super.win_activate_rep_func(connTo);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     }

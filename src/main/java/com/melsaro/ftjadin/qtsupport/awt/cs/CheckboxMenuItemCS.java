@@ -29,9 +29,14 @@ public class CheckboxMenuItemCS  extends com.melsaro.ftjadin.support.awt.cs.Chec
 		// This calls super directly, which skips this class's guard, and clears the flag
 		// afterwards.
 		inTSL = true;
-		Retval ret = super.menu_select_item_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.menu_select_item_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval menu_drop_rep_func(MenuItem obj)
@@ -44,9 +49,14 @@ public class CheckboxMenuItemCS  extends com.melsaro.ftjadin.support.awt.cs.Chec
 	public Retval menuDrop_replayMethod(MenuItem obj)
 	{
 		inTSL = true;
-		Retval ret = super.menu_drop_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.menu_drop_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_rep_func(Object obj)
@@ -59,9 +69,14 @@ public class CheckboxMenuItemCS  extends com.melsaro.ftjadin.support.awt.cs.Chec
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int i, int j, int k, int l)
@@ -74,9 +89,14 @@ public class CheckboxMenuItemCS  extends com.melsaro.ftjadin.support.awt.cs.Chec
 	public Retval prepareObject_replayMethod(Object obj, int i, int j, int k, int l)
 	{
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(obj, i, j, k, l);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(obj, i, j, k, l);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj)
@@ -89,8 +109,13 @@ public class CheckboxMenuItemCS  extends com.melsaro.ftjadin.support.awt.cs.Chec
 	public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

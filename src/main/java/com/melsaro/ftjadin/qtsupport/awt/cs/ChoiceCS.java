@@ -11,7 +11,7 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 
 	/**
 	 * This is a per-instance flag, set only around a replayMethod's super call. It is false before
-	 * each replayMethod starts and after it returns normally.
+	 * each replayMethod starts and after it returns or throws.
 	 */
 	private boolean inTSL = false;
 
@@ -25,11 +25,16 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval GetItemIndex_replayMethod(Object obj, String s)
 	{
 		inTSL = true;
-		Retval ret = super.list_get_item_num_rep_func(obj, s);
-		// The flag is cleared after the call, so later direct calls of the rep_func fail the guard
-		// again.
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.list_get_item_num_rep_func(obj, s);
+		}
+		finally
+		{
+			// The flag is cleared after the call, so later direct calls of the rep_func fail the guard
+			// again.
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_get_item_rep_func(Object obj, String s)
@@ -42,9 +47,14 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval GetItem_replayMethod(Object obj, String s)
 	{
 		inTSL = true;
-		Retval ret = super.list_get_item_rep_func(obj, s);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.list_get_item_rep_func(obj, s);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -70,9 +80,14 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 		// The flag must be set before the super call. Any rep_func that the superclass
 		// implementation dispatches back into this class then also passes the guard.
 		inTSL = true;
-		Retval ret = super.list_select_item_rep_func(obj, s);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.list_select_item_rep_func(obj, s);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object obj, int i, int j)
@@ -85,9 +100,14 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int i, int j)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(obj, i, j);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, i, j);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String s)
@@ -100,9 +120,14 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval Type_replayMethod(Object obj, String s)
 	{
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(obj, s);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(obj, s);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj, String s, String s1, String s2)
@@ -115,9 +140,14 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval Click_replayMethod(Object obj, String s, String s1, String s2)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(obj, s, s1, s2);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj, s, s1, s2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String s, String s1, String s2)
@@ -130,9 +160,14 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval DblClick_replayMethod(Object obj, String s, String s1, String s2)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(obj, s, s1, s2);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj, s, s1, s2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String s, String s1, String s2, String s3, String s4)
@@ -145,9 +180,14 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval MouseDrag_replayMethod(Object obj, String s, String s1, String s2, String s3, String s4)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(obj, s, s1, s2, s3, s4);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, s, s1, s2, s3, s4);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -171,9 +211,14 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval SetFocus_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -204,9 +249,14 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int i, int j, int k, int l)
@@ -219,9 +269,14 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval prepareObject_replayMethod(Object obj, int i, int j, int k, int l)
 	{
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(obj, i, j, k, l);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(obj, i, j, k, l);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj)
@@ -234,8 +289,13 @@ public class ChoiceCS extends com.melsaro.ftjadin.support.awt.cs.ChoiceCS
 	public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

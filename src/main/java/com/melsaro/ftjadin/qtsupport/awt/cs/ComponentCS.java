@@ -27,10 +27,15 @@ public class ComponentCS extends com.melsaro.ftjadin.support.awt.cs.ComponentCS
 		// The flag is set before calling super, because the superclass may route back into the
 		// final overrides here, which would otherwise reject the call.
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(obj, i, j);
-		// It is reset once super returns, so the guard applies again to the next direct call.
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, i, j);
+		}
+		finally
+		{
+			// It is reset once super returns, so the guard applies again to the next direct call.
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String s)
@@ -43,9 +48,14 @@ public class ComponentCS extends com.melsaro.ftjadin.support.awt.cs.ComponentCS
 	public Retval Type_replayMethod(Object obj, String s)
 	{
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(obj, s);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(obj, s);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj, String s, String s1, String s2)
@@ -58,9 +68,14 @@ public class ComponentCS extends com.melsaro.ftjadin.support.awt.cs.ComponentCS
 	public Retval Click_replayMethod(Object obj, String s, String s1, String s2)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(obj, s, s1, s2);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj, s, s1, s2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String s, String s1, String s2)
@@ -73,9 +88,14 @@ public class ComponentCS extends com.melsaro.ftjadin.support.awt.cs.ComponentCS
 	public Retval DblClick_replayMethod(Object obj, String s, String s1, String s2)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(obj, s, s1, s2);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj, s, s1, s2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String s, String s1, String s2, String s3, String s4)
@@ -88,9 +108,14 @@ public class ComponentCS extends com.melsaro.ftjadin.support.awt.cs.ComponentCS
 	public Retval MouseDrag_replayMethod(Object obj, String s, String s1, String s2, String s3, String s4)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(obj, s, s1, s2, s3, s4);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, s, s1, s2, s3, s4);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -115,9 +140,14 @@ public class ComponentCS extends com.melsaro.ftjadin.support.awt.cs.ComponentCS
 	public Retval SetFocus_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object obj, String s, String s1)
@@ -145,9 +175,14 @@ public class ComponentCS extends com.melsaro.ftjadin.support.awt.cs.ComponentCS
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int i, int j, int k, int l)
@@ -161,9 +196,14 @@ public class ComponentCS extends com.melsaro.ftjadin.support.awt.cs.ComponentCS
 	public Retval prepareObject_replayMethod(Object obj, int i, int j, int k, int l)
 	{
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(obj, i, j, k, l);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(obj, i, j, k, l);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj)
@@ -176,8 +216,13 @@ public class ComponentCS extends com.melsaro.ftjadin.support.awt.cs.ComponentCS
 	public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

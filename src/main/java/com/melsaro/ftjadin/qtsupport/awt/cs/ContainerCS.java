@@ -31,11 +31,17 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 		// The flag goes up before super, so nested calls into the guarded overrides inside the
 		// superclass succeed.
 		inTSL = true;
-		Retval ret =  super.print_mic_tree_rep_func(obj, s);
-		// The flag is cleared only after super returns. The result is held in ret so the reset can
-		// happen before it is returned.
-		inTSL = false;
-		return ret;
+		try
+		{
+			Retval ret =  super.print_mic_tree_rep_func(obj, s);
+			return ret;
+		}
+		finally
+		{
+			// The flag is cleared only after super returns. The result is held in ret so the reset can
+			// happen before it is returned.
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object obj, String s)
@@ -48,9 +54,14 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 	public Retval PrintTree_replayMethod(Object obj, String s)
 	{
 		inTSL = true;
-		Retval ret =  super.print_tree_rep_func(obj, s);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_tree_rep_func(obj, s);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object obj, int i, int j)
@@ -63,9 +74,14 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int i, int j)
 	{
 		inTSL = true;
-		Retval ret =  super.make_obj_visible_coord_rep_func(obj, i, j);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, i, j);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String s)
@@ -78,9 +94,14 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 	public Retval Type_replayMethod(Object obj, String s)
 	{
 		inTSL = true;
-		Retval ret =  super.obj_key_type_rep_func(obj, s);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(obj, s);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj, String s, String s1, String s2)
@@ -93,9 +114,14 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 	public Retval Click_replayMethod(Object obj, String s, String s1, String s2)
 	{
 		inTSL = true;
-		Retval ret =  super.obj_mouse_click_rep_func(obj, s, s1, s2);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj, s, s1, s2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String s, String s1, String s2)
@@ -108,9 +134,14 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 	public Retval DblClick_replayMethod(Object obj, String s, String s1, String s2)
 	{
 		inTSL = true;
-		Retval ret =  super.obj_mouse_dbl_click_rep_func(obj, s, s1, s2);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj, s, s1, s2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String s, String s1, String s2, String s3, String s4)
@@ -123,9 +154,14 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 	public Retval MouseDrag_replayMethod(Object obj, String s, String s1, String s2, String s3, String s4)
 	{
 		inTSL = true;
-		Retval ret =  super.obj_mouse_drag_rep_func(obj, s, s1, s2, s3, s4);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, s, s1, s2, s3, s4);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -149,9 +185,14 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 	public Retval SetFocus_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret =  super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object obj, String s, String s1)
@@ -178,9 +219,14 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret =  super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int i, int j, int k, int l)
@@ -193,9 +239,14 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 	public Retval prepareObject_replayMethod(Object obj, int i, int j, int k, int l)
 	{
 		inTSL = true;
-		Retval ret =  super.prepare_object_rep_func(obj, i, j, k, l);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(obj, i, j, k, l);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj)
@@ -208,8 +259,13 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 	public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret =  super.win_activate_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

@@ -38,11 +38,13 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
         // Must be set before the super call, because any guarded override reached during that call
         // reads the flag.
         inTSL = true;
-        Retval retval = super.win_close_rep_func(obj);
-        // Cleared after the call, so direct outside calls to the rep_funcs are refused again from
-        // here on.
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_close_rep_func(obj);
+        } finally {
+            // Cleared after the call, so direct outside calls to the rep_funcs are refused again from
+            // here on.
+            inTSL = false;
+        }
     }
 
     public final Retval win_max_rep_func(Object obj) {
@@ -56,9 +58,12 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
      */
     public Retval Maximize_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.win_max_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            Retval retval = super.win_max_rep_func(obj);
+            return retval;
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_min_rep_func(Object obj) {
@@ -67,9 +72,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval Minimize_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.win_min_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_min_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_mouse_click_rep_func(Object obj, String button,
@@ -81,10 +88,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     public Retval Click_replayMethod(Object obj, String button,
         String x, String y) {
         inTSL = true;
-        Retval retval =
-            super.win_mouse_click_rep_func(obj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_mouse_click_rep_func(obj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_mouse_dbl_click_rep_func(Object obj,
@@ -96,10 +104,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     public Retval DblClick_replayMethod(Object obj, String button,
         String x, String y) {
         inTSL = true;
-        Retval retval =
-            super.win_mouse_dbl_click_rep_func(obj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_mouse_dbl_click_rep_func(obj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_mouse_drag_rep_func(Object obj, String button,
@@ -111,10 +120,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     public Retval MouseDrag_replayMethod(Object obj, String button,
         String fromX, String fromY, String toX, String toY) {
         inTSL = true;
-        Retval retval =
-            super.win_mouse_drag_rep_func(obj, button, fromX, fromY, toX, toY);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_mouse_drag_rep_func(obj, button, fromX, fromY, toX, toY);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_move_rep_func(Object obj, String x, String y) {
@@ -123,9 +133,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval Move_replayMethod(Object obj, String x, String y) {
         inTSL = true;
-        Retval retval = super.win_move_rep_func(obj, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_move_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_resize_rep_func(Object obj, String width,
@@ -135,9 +147,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval Resize_replayMethod(Object obj, String width, String height) {
         inTSL = true;
-        Retval retval = super.win_resize_rep_func(obj, width, height);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_resize_rep_func(obj, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_restore_rep_func(Object obj) {
@@ -146,9 +160,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval Restore_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.win_restore_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_restore_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval print_mic_tree_rep_func(Object obj, String filename) {
@@ -157,9 +173,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval PrintMicTree_replayMethod(Object obj, String filename) {
         inTSL = true;
-        Retval retval = super.print_mic_tree_rep_func(obj, filename);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_mic_tree_rep_func(obj, filename);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object obj, String filename) {
@@ -168,9 +186,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval PrintTree_replayMethod(Object obj, String filename) {
         inTSL = true;
-        Retval retval = super.print_tree_rep_func(obj, filename);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_tree_rep_func(obj, filename);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object obj, int x,
@@ -180,9 +200,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object obj, String keylist) {
@@ -191,9 +213,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval Type_replayMethod(Object obj, String keylist) {
         inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(obj, keylist);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(obj, keylist);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -232,9 +256,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval SetFocus_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.obj_set_focus_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_set_focus_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
 
@@ -261,9 +287,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval makeObjVisible_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object obj, int width,
@@ -277,10 +305,12 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     public Retval prepareObject_replayMethod(Object obj, int width, int height,
         int depth, int time) {
         inTSL = true;
-        Retval retval = super.prepare_object_rep_func(obj, width, height,
-            depth, time);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(obj, width, height,
+                depth, time);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object obj) {
@@ -289,9 +319,11 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     public Retval Activate_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.win_activate_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
 }

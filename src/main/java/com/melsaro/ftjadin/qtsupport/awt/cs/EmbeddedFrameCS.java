@@ -37,10 +37,12 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     public Retval Close_replayMethod(Object obj) {
         // Set before the super call, because guarded overrides reached during it read the flag.
         inTSL = true;
-        Retval retval = super.win_close_rep_func(obj);
-        // Cleared after the call, so later direct calls to any rep_func are refused again.
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_close_rep_func(obj);
+        } finally {
+            // Cleared after the call, so later direct calls to any rep_func are refused again.
+            inTSL = false;
+        }
     }
 
     public final Retval win_max_rep_func(Object obj) {
@@ -53,9 +55,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
      */
     public Retval Maximize_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.win_max_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_max_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_min_rep_func(Object obj) {
@@ -64,9 +68,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval Minimize_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.win_min_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_min_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_mouse_click_rep_func(Object obj, String button,
@@ -78,10 +84,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     public Retval Click_replayMethod(Object obj, String button,
         String x, String y) {
         inTSL = true;
-        Retval retval =
-            super.win_mouse_click_rep_func(obj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_mouse_click_rep_func(obj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_mouse_dbl_click_rep_func(Object obj,
@@ -93,10 +100,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     public Retval DblClick_replayMethod(Object obj, String button,
         String x, String y) {
         inTSL = true;
-        Retval retval =
-            super.win_mouse_dbl_click_rep_func(obj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_mouse_dbl_click_rep_func(obj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_mouse_drag_rep_func(Object obj, String button,
@@ -108,10 +116,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     public Retval MouseDrag_replayMethod(Object obj, String button,
         String fromX, String fromY, String toX, String toY) {
         inTSL = true;
-        Retval retval =
-            super.win_mouse_drag_rep_func(obj, button, fromX, fromY, toX, toY);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_mouse_drag_rep_func(obj, button, fromX, fromY, toX, toY);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_move_rep_func(Object obj, String x, String y) {
@@ -120,9 +129,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval Move_replayMethod(Object obj, String x, String y) {
         inTSL = true;
-        Retval retval = super.win_move_rep_func(obj, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_move_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_resize_rep_func(Object obj, String width,
@@ -132,9 +143,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval Resize_replayMethod(Object obj, String width, String height) {
         inTSL = true;
-        Retval retval = super.win_resize_rep_func(obj, width, height);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_resize_rep_func(obj, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_restore_rep_func(Object obj) {
@@ -143,9 +156,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval Restore_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.win_restore_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_restore_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval print_mic_tree_rep_func(Object obj, String filename) {
@@ -154,9 +169,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval PrintMicTree_replayMethod(Object obj, String filename) {
         inTSL = true;
-        Retval retval = super.print_mic_tree_rep_func(obj, filename);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_mic_tree_rep_func(obj, filename);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object obj, String filename) {
@@ -165,9 +182,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval PrintTree_replayMethod(Object obj, String filename) {
         inTSL = true;
-        Retval retval = super.print_tree_rep_func(obj, filename);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_tree_rep_func(obj, filename);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object obj, int x,
@@ -177,9 +196,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object obj, String keylist) {
@@ -188,9 +209,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval Type_replayMethod(Object obj, String keylist) {
         inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(obj, keylist);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(obj, keylist);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -229,9 +252,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval SetFocus_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.obj_set_focus_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_set_focus_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
 
@@ -258,9 +283,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval makeObjVisible_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object obj, int width,
@@ -274,10 +301,12 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     public Retval prepareObject_replayMethod(Object obj, int width, int height,
         int depth, int time) {
         inTSL = true;
-        Retval retval = super.prepare_object_rep_func(obj, width, height,
-            depth, time);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(obj, width, height,
+                depth, time);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object obj) {
@@ -286,9 +315,11 @@ public class EmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.Embedded
     }
     public Retval Activate_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.win_activate_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
 }

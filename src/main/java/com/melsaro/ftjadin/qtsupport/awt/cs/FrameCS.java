@@ -73,11 +73,13 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 		// on this object dispatches to the final overrides here, and without the flag it would be
 		// rejected.
 		inTSL = true;
-		Retval retval = super.win_close_rep_func(id);
-		// Cleared after the parent returns, so a later direct call is refused again. The Retval is
-		// passed back unchanged.
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_close_rep_func(id);
+		} finally {
+			// Cleared after the parent returns, so a later direct call is refused again. The Retval is
+			// passed back unchanged.
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -107,9 +109,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 		// This is the same set, call, clear bracket as Close_replayMethod, so nested rep_func
 		// calls made by the parent pass their guards.
 		inTSL = true;
-		Retval retval = super.win_max_rep_func(id);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_max_rep_func(id);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -137,9 +141,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval Minimize_replayMethod(Object id) {
 		// The flag covers only the parent minimize call.
 		inTSL = true;
-		Retval retval = super.win_min_rep_func(id);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_min_rep_func(id);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -170,9 +176,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 			String y) {
 		// Arguments keep the button, x, y order that win_mouse_click_rep_func expects.
 		inTSL = true;
-		Retval retval = super.win_mouse_click_rep_func(id, button, x, y);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_mouse_click_rep_func(id, button, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -203,9 +211,12 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 			String y) {
 		// inTSL is held only while the parent double-click runs.
 		inTSL = true;
-		Retval retval = super.win_mouse_dbl_click_rep_func(id, button, x, y);
-		inTSL = false;
-		return retval;
+		try {
+			Retval retval = super.win_mouse_dbl_click_rep_func(id, button, x, y);
+			return retval;
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -236,10 +247,12 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 			String endX, String endY, String btnNum) {
 		// The flag is set around the parent drag so nested rep_func calls pass.
 		inTSL = true;
-		Retval retval = super.win_mouse_drag_rep_func(id, startX, startY, endX,
-				endY, btnNum);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_mouse_drag_rep_func(id, startX, startY, endX,
+					endY, btnNum);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -268,9 +281,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval Move_replayMethod(Object id, String left, String top) {
 		// Same set, call, clear bracket as the other replay methods.
 		inTSL = true;
-		Retval retval = super.win_move_rep_func(id, left, top);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_move_rep_func(id, left, top);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -299,9 +314,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval Resize_replayMethod(Object id, String width, String height) {
 		// The parent resize call is bracketed with inTSL.
 		inTSL = true;
-		Retval retval = super.win_resize_rep_func(id, width, height);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_resize_rep_func(id, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -329,9 +346,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval Restore_replayMethod(Object id) {
 		// The parent restore call is bracketed with inTSL.
 		inTSL = true;
-		Retval retval = super.win_restore_rep_func(id);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_restore_rep_func(id);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -360,9 +379,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval PrintMicTree_replayMethod(Object id, String file) {
 		// This is the only wrapper here that reaches the parent print_mic_tree_rep_func.
 		inTSL = true;
-		Retval retval = super.print_mic_tree_rep_func(id, file);
-		inTSL = false;
-		return retval;
+		try {
+			return super.print_mic_tree_rep_func(id, file);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -390,9 +411,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval PrintTree_replayMethod(Object id, String file) {
 		// This is the only wrapper here that reaches the parent print_tree_rep_func.
 		inTSL = true;
-		Retval retval = super.print_tree_rep_func(id, file);
-		inTSL = false;
-		return retval;
+		try {
+			return super.print_tree_rep_func(id, file);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -426,9 +449,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval makeObjVisibleCoord_replayMethod(Object object, int x, int y) {
 		// The ints go to the parent unchanged while inTSL is set.
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(object, x, y);
-		inTSL = false;
-		return retval;
+		try {
+			return super.make_obj_visible_coord_rep_func(object, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -460,9 +485,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval Type_replayMethod(Object id, String keys) {
 		// This is the only wrapper in this class that reaches the parent obj_key_type_rep_func.
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(id, keys);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_key_type_rep_func(id, keys);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -592,9 +619,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval SetFocus_replayMethod(Object id) {
 		// Bracket with inTSL so nested calls from the parent focus code pass.
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(id);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_set_focus_rep_func(id);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -665,9 +694,11 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval makeObjVisible_replayMethod(Object object) {
 		// The flag covers only the parent make-visible call.
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(object);
-		inTSL = false;
-		return retval;
+		try {
+			return super.make_obj_visible_rep_func(object);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -716,10 +747,12 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 			int bTryRestore) {
 		// Set before and cleared after the parent prepare call, like the other wrappers.
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(argumentObj,
-				bTryUncollapse, bTryActivate, bTryScroll, bTryRestore);
-		inTSL = false;
-		return retval;
+		try {
+			return super.prepare_object_rep_func(argumentObj,
+					bTryUncollapse, bTryActivate, bTryScroll, bTryRestore);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -747,8 +780,10 @@ public class FrameCS extends com.melsaro.ftjadin.support.awt.cs.FrameCS {
 	public Retval Activate_replayMethod(Object id) {
 		// The parent activate call is bracketed with inTSL.
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(id);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_activate_rep_func(id);
+		} finally {
+			inTSL = false;
+		}
 	}
 }

@@ -49,10 +49,12 @@ public class LabelCS extends com.melsaro.ftjadin.support.awt.cs.LabelCS {
 		// object dispatches to the final overrides here, and without the flag it would be
 		// rejected.
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(object, x, y);
-		// Cleared after the parent returns, so a later direct call is refused again.
-		inTSL = false;
-		return retval;
+		try {
+			return super.make_obj_visible_coord_rep_func(object, x, y);
+		} finally {
+			// Cleared after the parent returns, so a later direct call is refused again.
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -85,9 +87,11 @@ public class LabelCS extends com.melsaro.ftjadin.support.awt.cs.LabelCS {
 		// This is the same set, call, clear bracket. It is the only wrapper here for the key-type
 		// parent.
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(id, keys);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_key_type_rep_func(id, keys);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -125,9 +129,11 @@ public class LabelCS extends com.melsaro.ftjadin.support.awt.cs.LabelCS {
 			String y) {
 		// Here the click wrapper reaches obj_mouse_click_rep_func, not a window-level click.
 		inTSL = true;
-		Retval retval = super.obj_mouse_click_rep_func(id, button, x, y);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_mouse_click_rep_func(id, button, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -164,9 +170,11 @@ public class LabelCS extends com.melsaro.ftjadin.support.awt.cs.LabelCS {
 			String y) {
 		// The flag covers only the parent double-click call.
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(id, button, x, y);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(id, button, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -208,10 +216,12 @@ public class LabelCS extends com.melsaro.ftjadin.support.awt.cs.LabelCS {
 		// The drag wrapper reaches obj_mouse_drag_rep_func. Its string arguments are handed on
 		// unparsed.
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(id, startX, startY, endX,
-				endY, btnNum);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_mouse_drag_rep_func(id, startX, startY, endX,
+					endY, btnNum);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -262,9 +272,11 @@ public class LabelCS extends com.melsaro.ftjadin.support.awt.cs.LabelCS {
 	public Retval SetFocus_replayMethod(Object id) {
 		// Bracket with inTSL so nested calls from the parent focus code pass.
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(id);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_set_focus_rep_func(id);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -335,9 +347,11 @@ public class LabelCS extends com.melsaro.ftjadin.support.awt.cs.LabelCS {
 	public Retval makeObjVisible_replayMethod(Object object) {
 		// The flag covers only the parent make-visible call.
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(object);
-		inTSL = false;
-		return retval;
+		try {
+			return super.make_obj_visible_rep_func(object);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -386,10 +400,12 @@ public class LabelCS extends com.melsaro.ftjadin.support.awt.cs.LabelCS {
 			int bTryRestore) {
 		// Set before and cleared after the parent prepare call, like the other wrappers.
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(argumentObj,
-				bTryUncollapse, bTryActivate, bTryScroll, bTryRestore);
-		inTSL = false;
-		return retval;
+		try {
+			return super.prepare_object_rep_func(argumentObj,
+					bTryUncollapse, bTryActivate, bTryScroll, bTryRestore);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -417,8 +433,10 @@ public class LabelCS extends com.melsaro.ftjadin.support.awt.cs.LabelCS {
 	public Retval Activate_replayMethod(Object id) {
 		// The parent activate call is bracketed with inTSL.
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(id);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_activate_rep_func(id);
+		} finally {
+			inTSL = false;
+		}
 	}
 }

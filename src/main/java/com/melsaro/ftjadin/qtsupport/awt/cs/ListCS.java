@@ -35,10 +35,15 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval GetItemIndex_replayMethod(Object obj, String s)
     {
         inTSL = true;
-        Retval ret = super.list_get_item_num_rep_func(obj, s);
-        // Clearing the flag once this replay has returned restores the refusal for outside calls.
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.list_get_item_num_rep_func(obj, s);
+        }
+        finally
+        {
+            // Clearing the flag once this replay has returned restores the refusal for outside calls.
+            inTSL = false;
+        }
     }
 
     public final Retval list_get_item_rep_func(Object listObject, String serializedIndex)
@@ -52,9 +57,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval GetItem_replayMethod(Object obj, String s)
     {
         inTSL = true;
-        Retval ret = super.list_get_item_rep_func(obj, s);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.list_get_item_rep_func(obj, s);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -80,9 +90,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval Select_replayMethod(Object obj, String s)
     {
         inTSL = true;
-        Retval ret = super.list_select_item_rep_func(obj, s);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.list_select_item_rep_func(obj, s);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval list_activate_item_rep_func(Object listObject, String serializedIndex)
@@ -96,9 +111,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval Activate_replayMethod(Object obj, String s)
     {
         inTSL = true;
-        Retval ret = super.list_activate_item_rep_func(obj, s);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.list_activate_item_rep_func(obj, s);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval list_deselect_item_rep_func(Object listObject, String serializedIndex)
@@ -112,9 +132,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval Deselect_replayMethod(Object obj, String s)
     {
         inTSL = true;
-        Retval ret = super.list_deselect_item_rep_func(obj, s);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.list_deselect_item_rep_func(obj, s);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval list_deselect_range_rep_func(Object listObject, String serializedIndex1, String serializedIndex2)
@@ -131,9 +156,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval DeselectRange_replayMethod(Object obj, String s, String s1)
     {
         inTSL = true;
-        Retval ret = super.list_deselect_range_rep_func(obj, s, s1);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.list_deselect_range_rep_func(obj, s, s1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval list_extend_item_rep_func(Object listObject, String serializedIndex)
@@ -147,9 +177,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval ExtendSelect_replayMethod(Object obj, String s)
     {
         inTSL = true;
-        Retval ret = super.list_extend_item_rep_func(obj, s);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.list_extend_item_rep_func(obj, s);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -178,9 +213,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval AddRange_replayMethod(Object obj, String s, String s1)
     {
         inTSL = true;
-        Retval ret = super.list_extend_range_rep_func(obj, s, s1);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.list_extend_range_rep_func(obj, s, s1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -206,9 +246,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval SelectRange_replayMethod(Object obj, String s, String s1)
     {
         inTSL = true;
-        Retval ret = super.list_select_range_rep_func(obj, s, s1);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.list_select_range_rep_func(obj, s, s1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
@@ -225,9 +270,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
     {
         inTSL = true;
-        Retval ret = super.make_obj_visible_coord_rep_func(obj, x, y);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object _obj, String text)
@@ -241,9 +291,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval Type_replayMethod(Object obj, String s)
     {
         inTSL = true;
-        Retval ret = super.obj_key_type_rep_func(obj, s);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_key_type_rep_func(obj, s);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(Object obj, String buttonName, String x, String y)
@@ -260,9 +315,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval Click_replayMethod(Object obj, String s, String s1, String s2)
     {
         inTSL = true;
-        Retval ret = super.obj_mouse_click_rep_func(obj, s, s1, s2);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_mouse_click_rep_func(obj, s, s1, s2);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(Object obj, String buttonName, String x, String y)
@@ -276,9 +336,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval DblClick_replayMethod(Object obj, String s, String s1, String s2)
     {
         inTSL = true;
-        Retval ret = super.obj_mouse_dbl_click_rep_func(obj, s, s1, s2);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(obj, s, s1, s2);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object obj, String x1, String y1, String x2, String y2, String buttonName)
@@ -296,9 +361,15 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval MouseDrag_replayMethod(Object obj, String s, String s1, String s2, String s3, String s4)
     {
         inTSL = true;
-        Retval ret = super.obj_mouse_drag_rep_func(obj, s, s1, s2, s3, s4);
-        inTSL = false;
-        return ret;
+        try
+        {
+            Retval ret = super.obj_mouse_drag_rep_func(obj, s, s1, s2, s3, s4);
+            return ret;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -324,9 +395,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval SetFocus_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval ret = super.obj_set_focus_rep_func(obj);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_set_focus_rep_func(obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -364,9 +440,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval makeObjVisible_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval ret = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.make_obj_visible_rep_func(obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -380,9 +461,14 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
     public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
     {
         inTSL = true;
-        Retval ret = super.prepare_object_rep_func(obj, x, y, width, height);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.prepare_object_rep_func(obj, x, y, width, height);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**

@@ -26,9 +26,14 @@ public class MenuBarCS extends com.melsaro.ftjadin.support.awt.cs.MenuBarCS
     public Retval makeObjVisible_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval ret = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.make_obj_visible_rep_func(obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -42,9 +47,14 @@ public class MenuBarCS extends com.melsaro.ftjadin.support.awt.cs.MenuBarCS
     public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
     {
         inTSL = true;
-        Retval ret = super.prepare_object_rep_func(obj, x, y, width, height);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.prepare_object_rep_func(obj, x, y, width, height);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object window)
@@ -62,8 +72,13 @@ public class MenuBarCS extends com.melsaro.ftjadin.support.awt.cs.MenuBarCS
     public Retval Activate_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval ret = super.win_activate_rep_func(obj);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.win_activate_rep_func(obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

@@ -27,9 +27,14 @@ public class MenuComponentCS extends com.melsaro.ftjadin.support.awt.cs.MenuComp
     public Retval makeObjVisible_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval ret = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.make_obj_visible_rep_func(obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -43,9 +48,14 @@ public class MenuComponentCS extends com.melsaro.ftjadin.support.awt.cs.MenuComp
     public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
     {
         inTSL = true;
-        Retval ret = super.prepare_object_rep_func(obj, x, y, width, height);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.prepare_object_rep_func(obj, x, y, width, height);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -63,8 +73,13 @@ public class MenuComponentCS extends com.melsaro.ftjadin.support.awt.cs.MenuComp
     public Retval Activate_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval ret = super.win_activate_rep_func(obj);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.win_activate_rep_func(obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

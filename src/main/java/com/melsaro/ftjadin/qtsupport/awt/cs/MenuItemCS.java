@@ -32,9 +32,14 @@ public class MenuItemCS extends com.melsaro.ftjadin.support.awt.cs.MenuItemCS
     public Retval Select_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval ret = super.menu_select_item_rep_func(obj);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.menu_select_item_rep_func(obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval menu_drop_rep_func(MenuItem submenu)
@@ -52,9 +57,14 @@ public class MenuItemCS extends com.melsaro.ftjadin.support.awt.cs.MenuItemCS
     public Retval menuDrop_replayMethod(MenuItem menuItem)
     {
         inTSL = true;
-        Retval ret = super.menu_drop_rep_func(menuItem);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.menu_drop_rep_func(menuItem);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_rep_func(Object obj)
@@ -68,9 +78,14 @@ public class MenuItemCS extends com.melsaro.ftjadin.support.awt.cs.MenuItemCS
     public Retval makeObjVisible_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval ret = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.make_obj_visible_rep_func(obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -84,9 +99,14 @@ public class MenuItemCS extends com.melsaro.ftjadin.support.awt.cs.MenuItemCS
     public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
     {
         inTSL = true;
-        Retval ret = super.prepare_object_rep_func(obj, x, y, width, height);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.prepare_object_rep_func(obj, x, y, width, height);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object window)
@@ -100,8 +120,13 @@ public class MenuItemCS extends com.melsaro.ftjadin.support.awt.cs.MenuItemCS
     public Retval Activate_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval ret = super.win_activate_rep_func(obj);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.win_activate_rep_func(obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

@@ -53,10 +53,15 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
     // This must come before the super call. Otherwise nested rep_func calls made during the replay
     // would get the error result.
     inTSL = true;
-    Retval value = super.win_close_rep_func(obj); 
-    // This resets the guard, so later direct calls are rejected again.
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_close_rep_func(obj);
+    }
+    finally
+    {
+        // This resets the guard, so later direct calls are rejected again.
+        inTSL = false;
+    }
   }
 
   public final Retval win_max_rep_func(Object windowObject)
@@ -69,9 +74,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval Maximize_replayMethod(java.lang.Object obj) 
   { 
     inTSL = true;
-    Retval value = super.win_max_rep_func(obj); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_max_rep_func(obj);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   public final Retval win_min_rep_func(Object windowObject)
@@ -84,9 +94,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval Minimize_replayMethod(java.lang.Object obj) 
   { 
     inTSL = true;
-    Retval value = super.win_min_rep_func(obj); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_min_rep_func(obj);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval win_mouse_click_rep_func(Object windowObject, String buttonName, String offsetX, String offsetY)
@@ -103,9 +118,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval Click_replayMethod(java.lang.Object obj, java.lang.String buttonName, java.lang.String offsetX, java.lang.String offsetY) 
   { 
     inTSL = true;
-    Retval value = super.win_mouse_click_rep_func(obj, buttonName, offsetX, offsetY); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_mouse_click_rep_func(obj, buttonName, offsetX, offsetY);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   public final Retval win_mouse_dbl_click_rep_func(Object windowObject, String buttonName, String offsetX, String offsetY)
@@ -121,9 +141,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval DblClick_replayMethod(java.lang.Object obj, java.lang.String buttonName, java.lang.String offsetX, java.lang.String offsetY) 
   { 
     inTSL = true;
-    Retval value = super.win_mouse_dbl_click_rep_func(obj, buttonName, offsetX, offsetY); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_mouse_dbl_click_rep_func(obj, buttonName, offsetX, offsetY);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval win_mouse_drag_rep_func(Object windowObject, String buttonName, String startOffsetX, String startOffsetY, String endOffsetX, String endOffsetY)
@@ -136,9 +161,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval MouseDrag_replayMethod(java.lang.Object obj, java.lang.String buttonName, java.lang.String startOffsetX, java.lang.String startOffsetY, java.lang.String endOffsetX, java.lang.String endOffsetY) 
   { 
     inTSL = true;
-    Retval value = super.win_mouse_drag_rep_func(obj, buttonName, startOffsetX, startOffsetY, endOffsetX, endOffsetY); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_mouse_drag_rep_func(obj, buttonName, startOffsetX, startOffsetY, endOffsetX, endOffsetY);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval win_move_rep_func(Object windowObject, String xCoordinate, String yCoordinate)
@@ -151,9 +181,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval Move_replayMethod(java.lang.Object obj, java.lang.String xCoordinate, java.lang.String yCoordinate) 
   { 
     inTSL = true;
-    Retval value = super.win_move_rep_func(obj, xCoordinate, yCoordinate); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_move_rep_func(obj, xCoordinate, yCoordinate);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval win_resize_rep_func(Object windowObject, String width, String height)
@@ -166,9 +201,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval Resize_replayMethod(java.lang.Object obj, java.lang.String width, java.lang.String height) 
   { 
     inTSL = true;
-    Retval value = super.win_resize_rep_func(obj, width, height); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_resize_rep_func(obj, width, height);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval win_restore_rep_func(Object windowObject)
@@ -181,9 +221,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval Restore_replayMethod(java.lang.Object obj) 
   { 
     inTSL = true;
-    Retval value = super.win_restore_rep_func(obj); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_restore_rep_func(obj);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   public final Retval print_mic_tree_rep_func(Object windowObject, String fileName)
@@ -196,9 +241,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval PrintMicTree_replayMethod(java.lang.Object object, java.lang.String fileName) 
   { 
     inTSL = true;
-    Retval value = super.print_mic_tree_rep_func(object, fileName); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.print_mic_tree_rep_func(object, fileName);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval print_tree_rep_func(Object windowObject, String fileName)
@@ -211,9 +261,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval PrintTree_replayMethod(java.lang.Object object, java.lang.String fileName) 
   { 
     inTSL = true;
-    Retval value = super.print_tree_rep_func(object, fileName); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.print_tree_rep_func(object, fileName);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   public final Retval make_obj_visible_coord_rep_func(Object object, int coordX, int coordY)
@@ -230,9 +285,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval makeObjVisibleCoord_replayMethod(java.lang.Object object, int coordX, int coordY)
   {
     inTSL = true;
-    Retval value = super.make_obj_visible_coord_rep_func(object, coordX, coordY);
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.make_obj_visible_coord_rep_func(object, coordX, coordY);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval obj_key_type_rep_func(Object object, String inputDescription)
@@ -245,9 +305,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval Type_replayMethod(java.lang.Object object, java.lang.String inputDescription) 
   { 
     inTSL = true;
-    Retval value = super.obj_key_type_rep_func(object, inputDescription); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.obj_key_type_rep_func(object, inputDescription);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   /**
@@ -293,9 +358,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval SetFocus_replayMethod(java.lang.Object object) 
   { 
     inTSL = true;
-    Retval value = super.obj_set_focus_rep_func(object); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.obj_set_focus_rep_func(object);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval obj_text_click_rep_func(Object object, String text, String uiCode)
@@ -322,9 +392,14 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval makeObjVisible_replayMethod(java.lang.Object object) 
   { 
     inTSL = true;
-    Retval value = super.make_obj_visible_rep_func(object); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.make_obj_visible_rep_func(object);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   public final Retval prepare_object_rep_func(Object object,int holdXPos, int holdYPos, int posX, int posY)
@@ -341,9 +416,15 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval prepareObject_replayMethod(java.lang.Object object, int holdXPos, int holdYPos, int posX, int posY)
   {
     inTSL = true;
-    Retval value = super.prepare_object_rep_func(object, holdXPos, holdYPos, posX, posY);
-    inTSL = false;
-    return (value);
+    try
+    {
+        Retval value = super.prepare_object_rep_func(object, holdXPos, holdYPos, posX, posY);
+        return (value);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   public final Retval win_activate_rep_func(Object object)
@@ -360,8 +441,13 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
   public Retval Activate_replayMethod(java.lang.Object obj) 
   { 
     inTSL = true;
-    Retval value = super.win_activate_rep_func(obj); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_activate_rep_func(obj);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 }

@@ -29,10 +29,15 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval PrintMicTree_replayMethod(java.lang.Object object, java.lang.String fileName) 
   { 
     inTSL = true;
-    Retval value = super.print_mic_tree_rep_func(object, fileName); 
-    // This resets the guard, so direct calls after the replay are rejected again.
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.print_mic_tree_rep_func(object, fileName);
+    }
+    finally
+    {
+        // This resets the guard, so direct calls after the replay are rejected again.
+        inTSL = false;
+    }
   }
 
   public final Retval print_tree_rep_func(Object windowObject, String fileName)
@@ -45,9 +50,14 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval PrintTree_replayMethod(java.lang.Object object, java.lang.String fileName) 
   { 
     inTSL = true;
-    Retval value = super.print_tree_rep_func(object, fileName); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.print_tree_rep_func(object, fileName);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   public final Retval make_obj_visible_coord_rep_func(Object object, int coordX, int coordY)
@@ -60,9 +70,14 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval makeObjVisibleCoord_replayMethod(java.lang.Object object, int coordX, int coordY)
   {
     inTSL = true;
-    Retval value = super.make_obj_visible_coord_rep_func(object, coordX, coordY);
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.make_obj_visible_coord_rep_func(object, coordX, coordY);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval obj_key_type_rep_func(Object object, String inputDescription)
@@ -75,9 +90,14 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval Type_replayMethod(java.lang.Object object, java.lang.String inputDescription) 
   { 
     inTSL = true;
-    Retval value = super.obj_key_type_rep_func(object, inputDescription); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.obj_key_type_rep_func(object, inputDescription);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   public final Retval obj_mouse_click_rep_func(Object object, String buttonName, String offsetX, String offsetY)
@@ -93,9 +113,14 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval Click_replayMethod(java.lang.Object obj, java.lang.String buttonName, java.lang.String offsetX, java.lang.String offsetY) 
   { 
     inTSL = true;
-    Retval value = super.obj_mouse_click_rep_func(obj, buttonName, offsetX, offsetY); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.obj_mouse_click_rep_func(obj, buttonName, offsetX, offsetY);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_dbl_click_rep_func(Object object, String buttonName,String offsetX, String offsetY)
@@ -108,9 +133,14 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval DblClick_replayMethod(java.lang.Object obj, java.lang.String buttonName, java.lang.String offsetX, java.lang.String offsetY) 
   { 
     inTSL = true;
-    Retval value = super.obj_mouse_dbl_click_rep_func(obj, buttonName, offsetX, offsetY); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.obj_mouse_dbl_click_rep_func(obj, buttonName, offsetX, offsetY);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_drag_rep_func(Object object, String buttonName, String startOffsetX, String startOffsetY, String endOffsetX, String endOffsetY)
@@ -123,9 +153,14 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval MouseDrag_replayMethod(java.lang.Object obj, java.lang.String buttonName, java.lang.String startOffsetX, java.lang.String startOffsetY, java.lang.String endOffsetX, java.lang.String endOffsetY) 
   { 
     inTSL = true;
-    Retval value = super.obj_mouse_drag_rep_func(obj, buttonName, startOffsetX, startOffsetY, endOffsetX, endOffsetY); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.obj_mouse_drag_rep_func(obj, buttonName, startOffsetX, startOffsetY, endOffsetX, endOffsetY);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   /**
@@ -149,9 +184,14 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval SetFocus_replayMethod(java.lang.Object object) 
   { 
     inTSL = true;
-    Retval value = super.obj_set_focus_rep_func(object); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.obj_set_focus_rep_func(object);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 
   public final Retval obj_text_click_rep_func(Object object, String text, String uiCode)
@@ -178,9 +218,14 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval makeObjVisible_replayMethod(java.lang.Object object) 
   { 
     inTSL = true;
-    Retval value = super.make_obj_visible_rep_func(object); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.make_obj_visible_rep_func(object);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   public final Retval prepare_object_rep_func(Object object,int holdXPos, int holdYPos, int posX, int posY)
@@ -193,9 +238,14 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval prepareObject_replayMethod(java.lang.Object object, int holdXPos, int holdYPos, int posX, int posY)
   {
     inTSL = true;
-    Retval value = super.prepare_object_rep_func(object, holdXPos, holdYPos, posX, posY);
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.prepare_object_rep_func(object, holdXPos, holdYPos, posX, posY);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
   
   public final Retval win_activate_rep_func(Object object)
@@ -212,8 +262,13 @@ public class ScrollPaneCS extends com.melsaro.ftjadin.support.awt.cs.ScrollPaneC
   public Retval Activate_replayMethod(java.lang.Object obj) 
   { 
     inTSL = true;
-    Retval value = super.win_activate_rep_func(obj); 
-    inTSL = false;
-    return (value);
+    try
+    {
+        return super.win_activate_rep_func(obj);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 }

@@ -36,11 +36,13 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
         // The flag is set before the base call, so any guarded method reached through this object
         // during that call passes its check.
         inTSL = true;
-        Retval retval = super.scroll_drag_from_min_rep_func(obj, arg0, arg1);
-        // This sets the flag to false rather than back to its earlier value. If this replay method
-        // runs inside another one, the outer one continues with the flag cleared.
-        inTSL = false;
-        return retval;
+        try {
+            return super.scroll_drag_from_min_rep_func(obj, arg0, arg1);
+        } finally {
+            // This sets the flag to false rather than back to its earlier value. If this replay method
+            // runs inside another one, the outer one continues with the flag cleared.
+            inTSL = false;
+        }
     }
 
     /**
@@ -56,9 +58,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval Drag_replayMethod(Object obj, String arg0, String arg1) {
         inTSL = true;
-        Retval retval = super.scroll_drag_rep_func(obj, arg0, arg1);
-        inTSL = false;
-        return retval;
+        try {
+            return super.scroll_drag_rep_func(obj, arg0, arg1);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -106,9 +110,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval DragLine_replayMethod(Object obj, String arg0, String arg1) {
         inTSL = true;
-        Retval retval = super.scroll_line_rep_func(obj, arg0, arg1);
-        inTSL = false;
-        return retval;
+        try {
+            return super.scroll_line_rep_func(obj, arg0, arg1);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval scroll_page_rep_func(Object obj, String arg0, String arg1) {
@@ -121,9 +127,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval DragPage_replayMethod(Object obj, String arg0, String arg1) {
         inTSL = true;
-        Retval retval = super.scroll_page_rep_func(obj, arg0, arg1);
-        inTSL = false;
-        return retval;
+        try {
+            return super.scroll_page_rep_func(obj, arg0, arg1);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -142,9 +150,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
      */
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object obj, String arg0) {
@@ -157,9 +167,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval Type_replayMethod(Object obj, String arg0) {
         inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(obj, arg0);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(obj, arg0);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(Object obj, String arg0, String arg1, String arg2) {
@@ -172,9 +184,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval Click_replayMethod(Object obj, String arg0, String arg1, String arg2) {
         inTSL = true;
-        Retval retval = super.obj_mouse_click_rep_func(obj, arg0, arg1, arg2);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_click_rep_func(obj, arg0, arg1, arg2);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(Object obj, String arg0, String arg1, String arg2) {
@@ -187,9 +201,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval DblClick_replayMethod(Object obj, String arg0, String arg1, String arg2) {
         inTSL = true;
-        Retval retval = super.obj_mouse_dbl_click_rep_func(obj, arg0, arg1, arg2);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(obj, arg0, arg1, arg2);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object obj, String arg0, String arg1, String arg2, String arg3, String arg4) {
@@ -202,9 +218,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval MouseDrag_replayMethod(Object obj, String arg0, String arg1, String arg2, String arg3, String arg4) {
         inTSL = true;
-        Retval retval = super.obj_mouse_drag_rep_func(obj, arg0, arg1, arg2, arg3, arg4);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_drag_rep_func(obj, arg0, arg1, arg2, arg3, arg4);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -229,9 +247,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval SetFocus_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.obj_set_focus_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_set_focus_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -266,9 +286,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval makeObjVisible_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object obj, int arg0, int arg1, int arg2, int arg3) {
@@ -281,9 +303,11 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval prepareObject_replayMethod(Object obj, int arg0, int arg1, int arg2, int arg3) {
         inTSL = true;
-        Retval retval = super.prepare_object_rep_func(obj, arg0, arg1, arg2, arg3);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(obj, arg0, arg1, arg2, arg3);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object obj) {
@@ -296,8 +320,10 @@ public class ScrollbarCS extends com.melsaro.ftjadin.support.awt.cs.ScrollbarCS 
 
     public Retval Activate_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.win_activate_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 }

@@ -35,11 +35,13 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
         // The flag must be true before the base call. Otherwise a guarded method the base calls on
         // this object would return the error result.
         inTSL = true;
-        Retval retval = super.edit_replace_block_rep_func(obj, out_edit_rows_update, out_edit_cols_update, arg0, arg1, arg2);
-        // This clears the flag instead of restoring it, so an enclosing replay method loses it
-        // from here on.
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_replace_block_rep_func(obj, out_edit_rows_update, out_edit_cols_update, arg0, arg1, arg2);
+        } finally {
+            // This clears the flag instead of restoring it, so an enclosing replay method loses it
+            // from here on.
+            inTSL = false;
+        }
     }
 
     /**
@@ -58,9 +60,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
      */
     public Retval SetCaretPos_replayMethod(Object obj, String row, String col) {
         inTSL = true;
-        Retval retval = super.edit_set_insert_pos_rep_func(obj, row, col);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_set_insert_pos_rep_func(obj, row, col);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval dump_content_rep_func(Object obj, String arg0) {
@@ -73,9 +77,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval dumpContent_replayMethod(Object obj, String arg0) {
         inTSL = true;
-        Retval retval = super.dump_content_rep_func(obj, arg0);
-        inTSL = false;
-        return retval;
+        try {
+            return super.dump_content_rep_func(obj, arg0);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval edit_delete_block_rep_func(Object obj, String arg0, String arg1, String arg2, String arg3) {
@@ -88,9 +94,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval Delete_replayMethod(Object obj, String arg0, String arg1, String arg2, String arg3) {
         inTSL = true;
-        Retval retval = super.edit_delete_block_rep_func(obj, arg0, arg1, arg2, arg3);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_delete_block_rep_func(obj, arg0, arg1, arg2, arg3);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -174,9 +182,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval Insert_replayMethod(Object obj, String arg0, String arg1, String arg2) {
         inTSL = true;
-        Retval retval = super.edit_insert_block_rep_func(obj, arg0, arg1, arg2);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_insert_block_rep_func(obj, arg0, arg1, arg2);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval edit_set_rep_func(Object obj, String arg0) {
@@ -189,9 +199,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval Set_replayMethod(Object obj, String arg0) {
         inTSL = true;
-        Retval retval = super.edit_set_rep_func(obj, arg0);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_set_rep_func(obj, arg0);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -208,9 +220,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval SetSelection_replayMethod(Object obj, String arg0, String arg1, String arg2, String arg3) {
         inTSL = true;
-        Retval retval = super.edit_set_selection_rep_func(obj, arg0, arg1, arg2, arg3);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_set_selection_rep_func(obj, arg0, arg1, arg2, arg3);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y) {
@@ -223,9 +237,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object obj, String arg0) {
@@ -238,9 +254,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval Type_replayMethod(Object obj, String arg0) {
         inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(obj, arg0);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(obj, arg0);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(Object obj, String arg0, String arg1, String arg2) {
@@ -253,9 +271,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval Click_replayMethod(Object obj, String arg0, String arg1, String arg2) {
         inTSL = true;
-        Retval retval = super.obj_mouse_click_rep_func(obj, arg0, arg1, arg2);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_click_rep_func(obj, arg0, arg1, arg2);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(Object obj, String arg0, String arg1, String arg2) {
@@ -268,9 +288,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval DblClick_replayMethod(Object obj, String arg0, String arg1, String arg2) {
         inTSL = true;
-        Retval retval = super.obj_mouse_dbl_click_rep_func(obj, arg0, arg1, arg2);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(obj, arg0, arg1, arg2);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object obj, String arg0, String arg1, String arg2, String arg3, String arg4) {
@@ -283,9 +305,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval MouseDrag_replayMethod(Object obj, String arg0, String arg1, String arg2, String arg3, String arg4) {
         inTSL = true;
-        Retval retval = super.obj_mouse_drag_rep_func(obj, arg0, arg1, arg2, arg3, arg4);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_drag_rep_func(obj, arg0, arg1, arg2, arg3, arg4);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -309,9 +333,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval SetFocus_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.obj_set_focus_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_set_focus_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -346,9 +372,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval makeObjVisible_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -364,9 +392,11 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval prepareObject_replayMethod(Object obj, int arg0, int arg1, int arg2, int arg3) {
         inTSL = true;
-        Retval retval = super.prepare_object_rep_func(obj, arg0, arg1, arg2, arg3);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(obj, arg0, arg1, arg2, arg3);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object obj) {
@@ -379,8 +409,10 @@ public class TextAreaCS extends com.melsaro.ftjadin.support.awt.cs.TextAreaCS {
 
     public Retval Activate_replayMethod(Object obj) {
         inTSL = true;
-        Retval retval = super.win_activate_rep_func(obj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 }

@@ -33,10 +33,12 @@ public class TextComponentCS
         // flag is for guarded methods the superclass body reaches by dynamic dispatch on this
         // object; without it those nested calls would get the error result.
         inTSL = true;
-        Retval ret = super.dump_content_rep_func(comp, win_debug);
-        // Cleared once the call returns, so later direct calls are refused again.
-        inTSL = false;
-        return ret;
+        try {
+            return super.dump_content_rep_func(comp, win_debug);
+        } finally {
+            // Cleared once the call returns, so later direct calls are refused again.
+            inTSL = false;
+        }
     }
 
     final public Retval edit_delete_block_rep_func(Object comp,
@@ -52,10 +54,12 @@ public class TextComponentCS
     public Retval Delete_replayMethod(Object comp, String startRow, String startCol,
                                       String toRow, String toCol) {
         inTSL = true;
-        Retval ret = super.edit_delete_block_rep_func(comp, startRow, startCol,
-                toRow, toCol);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_delete_block_rep_func(comp, startRow, startCol,
+                    toRow, toCol);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -118,9 +122,11 @@ public class TextComponentCS
     public Retval Insert_replayMethod(Object comp, String startRow, String startCol,
                                       String toRow) {
         inTSL = true;
-        Retval ret = super.edit_insert_block_rep_func(comp, startRow, startCol, toRow);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_insert_block_rep_func(comp, startRow, startCol, toRow);
+        } finally {
+            inTSL = false;
+        }
     }
 
 
@@ -133,9 +139,11 @@ public class TextComponentCS
 
     public Retval Set_replayMethod(Object comp, String text) {
         inTSL = true;
-        Retval ret = super.edit_set_rep_func(comp, text);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_set_rep_func(comp, text);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval edit_set_selection_rep_func(Object comp, String startRow,
@@ -151,10 +159,12 @@ public class TextComponentCS
     public Retval SetSelection_replayMethod(Object comp, String s_line, String s_offset,
                                             String e_line, String e_offset) {
         inTSL = true;
-        Retval ret = super.edit_set_selection_rep_func(comp, s_line, s_offset,
-                e_line, e_offset);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_set_selection_rep_func(comp, s_line, s_offset,
+                    e_line, e_offset);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval make_obj_visible_coord_rep_func(Object comp, int x,
@@ -168,9 +178,11 @@ public class TextComponentCS
 
     public Retval makeObjVisibleCoord_replayMethod(Object comp, int x, int y) {
         inTSL = true;
-        Retval ret = super.make_obj_visible_coord_rep_func(comp, x, y);
-        inTSL = false;
-        return ret;
+        try {
+            return super.make_obj_visible_coord_rep_func(comp, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
 
@@ -183,9 +195,11 @@ public class TextComponentCS
 
     public Retval Type_replayMethod(Object comp, String keyName) {
         inTSL = true;
-        Retval ret = super.obj_key_type_rep_func(comp, keyName);
-        inTSL = false;
-        return ret;
+        try {
+            return super.obj_key_type_rep_func(comp, keyName);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval obj_mouse_click_rep_func(Object comp, String buttonStr,
@@ -199,9 +213,11 @@ public class TextComponentCS
 
     public Retval Click_replayMethod(Object comp, String x, String y, String keys) {
         inTSL = true;
-        Retval ret = super.obj_mouse_click_rep_func(comp, x, y, keys);
-        inTSL = false;
-        return ret;
+        try {
+            return super.obj_mouse_click_rep_func(comp, x, y, keys);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval obj_mouse_dbl_click_rep_func(Object comp,
@@ -215,9 +231,11 @@ public class TextComponentCS
     public Retval DblClick_replayMethod(Object comp, String x, String y,
                                         String keys) {
         inTSL = true;
-        Retval ret = super.obj_mouse_dbl_click_rep_func(comp, x, y, keys);
-        inTSL = false;
-        return ret;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(comp, x, y, keys);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval obj_mouse_drag_rep_func(Object comp, String startX,
@@ -232,10 +250,12 @@ public class TextComponentCS
     public Retval MouseDrag_replayMethod(Object comp, String startX, String startY,
                                          String endX, String endY, String keys) {
         inTSL = true;
-        Retval ret = super.obj_mouse_drag_rep_func(comp, startX, startY, endX, endY,
-                keys);
-        inTSL = false;
-        return ret;
+        try {
+            return super.obj_mouse_drag_rep_func(comp, startX, startY, endX, endY,
+                    keys);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -258,9 +278,11 @@ public class TextComponentCS
 
     public Retval SetFocus_replayMethod(Object comp) {
         inTSL = true;
-        Retval ret = super.obj_set_focus_rep_func(comp);
-        inTSL = false;
-        return ret;
+        try {
+            return super.obj_set_focus_rep_func(comp);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -292,9 +314,11 @@ public class TextComponentCS
 
     public Retval makeObjVisible_replayMethod(Object comp) {
         inTSL = true;
-        Retval ret = super.make_obj_visible_rep_func(comp);
-        inTSL = false;
-        return ret;
+        try {
+            return super.make_obj_visible_rep_func(comp);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval prepare_object_rep_func(Object comp, int x, int y,
@@ -309,9 +333,11 @@ public class TextComponentCS
     public Retval prepareObject_replayMethod(Object comp, int x, int y,
                                              int width, int height) {
         inTSL = true;
-        Retval ret = super.prepare_object_rep_func(comp, x, y, width, height);
-        inTSL = false;
-        return ret;
+        try {
+            return super.prepare_object_rep_func(comp, x, y, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval win_activate_rep_func(Object comp) {
@@ -326,8 +352,10 @@ public class TextComponentCS
      */
     public Retval Activate_replayMethod(Object comp) {
         inTSL = true;
-        Retval ret = super.win_activate_rep_func(comp);
-        inTSL = false;
-        return ret;
+        try {
+            return super.win_activate_rep_func(comp);
+        } finally {
+            inTSL = false;
+        }
     }
 }

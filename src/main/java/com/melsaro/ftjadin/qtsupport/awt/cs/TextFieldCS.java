@@ -38,12 +38,14 @@ public class TextFieldCS
     public Retval Replace_replayMethod(Object comp, String text, String startRow,
                                        String startCol, String toRow, String toCol) {
         // Set before the superclass call so that guarded methods it dispatches to on this object
-        // pass their checks. Cleared after a normal return so direct calls are refused again.
+        // pass their checks. Cleared when it returns or throws, so direct calls are refused again.
         inTSL = true;
-        Retval ret = super.edit_replace_block_rep_func(comp, text, startRow, startCol,
-                toRow, toCol);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_replace_block_rep_func(comp, text, startRow, startCol,
+                    toRow, toCol);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval edit_set_insert_pos_rep_func(Object comp, String row,
@@ -56,9 +58,11 @@ public class TextFieldCS
 
     public Retval SetCaretPos_replayMethod(Object comp, String row, String col) {
         inTSL = true;
-        Retval ret = super.edit_set_insert_pos_rep_func(comp, row, col);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_set_insert_pos_rep_func(comp, row, col);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -78,9 +82,11 @@ public class TextFieldCS
      */
     public Retval Activate_replayMethod(Object comp) {
         inTSL = true;
-        Retval ret = super.edit_activate_rep_func(comp);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_activate_rep_func(comp);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -113,10 +119,12 @@ public class TextFieldCS
      */
     public Retval SetSecure_replayMethod(TextField comp, String text) {
         inTSL = true;
-        Retval ret = super.password_edit_set_rep_func(comp,
-                text);
-        inTSL = false;
-        return ret;
+        try {
+            return super.password_edit_set_rep_func(comp,
+                    text);
+        } finally {
+            inTSL = false;
+        }
     }
 
 
@@ -133,9 +141,11 @@ public class TextFieldCS
 
     public Retval dumpContent_replayMethod(Object comp, String win_debug) {
         inTSL = true;
-        Retval ret = super.dump_content_rep_func(comp, win_debug);
-        inTSL = false;
-        return ret;
+        try {
+            return super.dump_content_rep_func(comp, win_debug);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval edit_delete_block_rep_func(Object comp,
@@ -151,10 +161,12 @@ public class TextFieldCS
     public Retval Delete_replayMethod(Object comp, String startRow, String startCol,
                                       String toRow, String toCol) {
         inTSL = true;
-        Retval ret = super.edit_delete_block_rep_func(comp, startRow, startCol,
-                toRow, toCol);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_delete_block_rep_func(comp, startRow, startCol,
+                    toRow, toCol);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -215,9 +227,11 @@ public class TextFieldCS
     public Retval Insert_replayMethod(Object comp, String startRow, String startCol,
                                       String toRow) {
         inTSL = true;
-        Retval ret = super.edit_insert_block_rep_func(comp, startRow, startCol, toRow);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_insert_block_rep_func(comp, startRow, startCol, toRow);
+        } finally {
+            inTSL = false;
+        }
     }
 
 
@@ -230,9 +244,11 @@ public class TextFieldCS
 
     public Retval Set_replayMethod(Object comp, String text) {
         inTSL = true;
-        Retval ret = super.edit_set_rep_func(comp, text);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_set_rep_func(comp, text);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval edit_set_selection_rep_func(Object comp, String startRow,
@@ -248,10 +264,12 @@ public class TextFieldCS
     public Retval SetSelection_replayMethod(Object comp, String s_line, String s_offset,
                                             String e_line, String e_offset) {
         inTSL = true;
-        Retval ret = super.edit_set_selection_rep_func(comp, s_line, s_offset,
-                e_line, e_offset);
-        inTSL = false;
-        return ret;
+        try {
+            return super.edit_set_selection_rep_func(comp, s_line, s_offset,
+                    e_line, e_offset);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval make_obj_visible_coord_rep_func(Object comp, int x,
@@ -265,9 +283,11 @@ public class TextFieldCS
 
     public Retval makeObjVisibleCoord_replayMethod(Object comp, int x, int y) {
         inTSL = true;
-        Retval ret = super.make_obj_visible_coord_rep_func(comp, x, y);
-        inTSL = false;
-        return ret;
+        try {
+            return super.make_obj_visible_coord_rep_func(comp, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
 
@@ -280,9 +300,11 @@ public class TextFieldCS
 
     public Retval Type_replayMethod(Object comp, String keyName) {
         inTSL = true;
-        Retval ret = super.obj_key_type_rep_func(comp, keyName);
-        inTSL = false;
-        return ret;
+        try {
+            return super.obj_key_type_rep_func(comp, keyName);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval obj_mouse_click_rep_func(Object comp, String buttonStr,
@@ -296,9 +318,11 @@ public class TextFieldCS
 
     public Retval Click_replayMethod(Object comp, String x, String y, String keys) {
         inTSL = true;
-        Retval ret = super.obj_mouse_click_rep_func(comp, x, y, keys);
-        inTSL = false;
-        return ret;
+        try {
+            return super.obj_mouse_click_rep_func(comp, x, y, keys);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval obj_mouse_dbl_click_rep_func(Object comp,
@@ -312,9 +336,11 @@ public class TextFieldCS
     public Retval DblClick_replayMethod(Object comp, String x, String y,
                                         String keys) {
         inTSL = true;
-        Retval ret = super.obj_mouse_dbl_click_rep_func(comp, x, y, keys);
-        inTSL = false;
-        return ret;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(comp, x, y, keys);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval obj_mouse_drag_rep_func(Object comp, String startX,
@@ -329,10 +355,12 @@ public class TextFieldCS
     public Retval MouseDrag_replayMethod(Object comp, String startX, String startY,
                                          String endX, String endY, String keys) {
         inTSL = true;
-        Retval ret = super.obj_mouse_drag_rep_func(comp, startX, startY, endX, endY,
-                keys);
-        inTSL = false;
-        return ret;
+        try {
+            return super.obj_mouse_drag_rep_func(comp, startX, startY, endX, endY,
+                    keys);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -356,9 +384,11 @@ public class TextFieldCS
 
     public Retval SetFocus_replayMethod(Object comp) {
         inTSL = true;
-        Retval ret = super.obj_set_focus_rep_func(comp);
-        inTSL = false;
-        return ret;
+        try {
+            return super.obj_set_focus_rep_func(comp);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -390,9 +420,11 @@ public class TextFieldCS
 
     public Retval makeObjVisible_replayMethod(Object comp) {
         inTSL = true;
-        Retval ret = super.make_obj_visible_rep_func(comp);
-        inTSL = false;
-        return ret;
+        try {
+            return super.make_obj_visible_rep_func(comp);
+        } finally {
+            inTSL = false;
+        }
     }
 
     final public Retval prepare_object_rep_func(Object comp, int x, int y,
@@ -407,9 +439,11 @@ public class TextFieldCS
     public Retval prepareObject_replayMethod(Object comp, int x, int y,
                                              int width, int height) {
         inTSL = true;
-        Retval ret = super.prepare_object_rep_func(comp, x, y, width, height);
-        inTSL = false;
-        return ret;
+        try {
+            return super.prepare_object_rep_func(comp, x, y, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**

@@ -56,11 +56,15 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
 	 // Any guarded method the superclass then calls on this object dispatches to the final
 	 // overrides here and needs the flag set to pass.
 	 inTSL = true;
-	 Retval retval = super.win_close_rep_func(obj);
-	 // Cleared so a later direct call from outside a replay is refused again.
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.win_close_rep_func(obj);
+	 }
+	 finally
+	 {
+		 // Cleared so a later direct call from outside a replay is refused again.
+		 inTSL = false;
+	 }
    }
 
    public final Retval win_max_rep_func(Object obj)
@@ -76,10 +80,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval Maximize_replayMethod(Object obj)
    {
 	 inTSL = true;
-	 Retval retval = super.win_max_rep_func(obj);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.win_max_rep_func(obj);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval win_min_rep_func(Object obj)
@@ -95,10 +103,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval Minimize_replayMethod(Object obj)
    {
 	 inTSL = true;
-	 Retval retval = super.win_min_rep_func(obj);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.win_min_rep_func(obj);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval win_mouse_click_rep_func(Object obj, String x, String y, String button)
@@ -118,10 +130,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval Click_replayMethod(Object obj, String x, String y, String button)
    {
 	 inTSL = true;
-	 Retval retval = super.win_mouse_click_rep_func(obj, x, y, button);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.win_mouse_click_rep_func(obj, x, y, button);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval win_mouse_dbl_click_rep_func(Object obj, String x, String y, String button)
@@ -137,10 +153,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval DblClick_replayMethod(Object obj, String x, String y, String button)
    {
 	 inTSL = true;
-	 Retval retval = super.win_mouse_dbl_click_rep_func(obj, x, y, button);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.win_mouse_dbl_click_rep_func(obj, x, y, button);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval win_mouse_drag_rep_func(Object obj, String startX, String startY, String endX, String endY, String button)
@@ -156,10 +176,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval MouseDrag_replayMethod(Object obj, String startX, String startY, String endX, String endY, String button)
    {
 	 inTSL = true;
-	 Retval retval = super.win_mouse_drag_rep_func(obj, startX, startY, endX, endY, button);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.win_mouse_drag_rep_func(obj, startX, startY, endX, endY, button);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval win_move_rep_func(Object obj, String x, String y)
@@ -175,10 +199,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval Move_replayMethod(Object obj, String x, String y)
    {
 	 inTSL = true;
-	 Retval retval = super.win_move_rep_func(obj, x, y);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.win_move_rep_func(obj, x, y);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval win_resize_rep_func(Object obj, String width, String height)
@@ -194,10 +222,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval Resize_replayMethod(Object obj, String width, String height)
    {
 	 inTSL = true;
-	 Retval retval = super.win_resize_rep_func(obj, width, height);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.win_resize_rep_func(obj, width, height);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval win_restore_rep_func(Object obj)
@@ -213,10 +245,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval Restore_replayMethod(Object obj)
    {
 	 inTSL = true;
-	 Retval retval = super.win_restore_rep_func(obj);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.win_restore_rep_func(obj);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval print_mic_tree_rep_func(Object obj, String output)
@@ -232,10 +268,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval PrintMicTree_replayMethod(Object obj, String output)
    {
 	 inTSL = true;
-	 Retval retval = super.print_mic_tree_rep_func(obj, output);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.print_mic_tree_rep_func(obj, output);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval print_tree_rep_func(Object obj, String output)
@@ -251,10 +291,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval PrintTree_replayMethod(Object obj, String output)
    {
 	 inTSL = true;
-	 Retval retval = super.print_tree_rep_func(obj, output);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.print_tree_rep_func(obj, output);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
@@ -270,10 +314,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
    {
 	 inTSL = true;
-	 Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.make_obj_visible_coord_rep_func(obj, x, y);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval obj_key_type_rep_func(Object obj, String keys)
@@ -289,10 +337,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval Type_replayMethod(Object obj, String keys)
    {
 	 inTSL = true;
-	 Retval retval = super.obj_key_type_rep_func(obj, keys);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.obj_key_type_rep_func(obj, keys);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    /**
@@ -356,10 +408,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval SetFocus_replayMethod(Object obj)
    {
 	 inTSL = true;
-	 Retval retval = super.obj_set_focus_rep_func(obj);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.obj_set_focus_rep_func(obj);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval obj_text_click_rep_func(Object obj, String text, String button)
@@ -395,10 +451,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval makeObjVisible_replayMethod(Object obj)
    {
 	 inTSL = true;
-	 Retval retval = super.make_obj_visible_rep_func(obj);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.make_obj_visible_rep_func(obj);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -414,10 +474,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
    {
 	 inTSL = true;
-	 Retval retval = super.prepare_object_rep_func(obj, x, y, width, height);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.prepare_object_rep_func(obj, x, y, width, height);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
 
    public final Retval win_activate_rep_func(Object obj)
@@ -433,10 +497,14 @@ public class WindowCS extends com.melsaro.ftjadin.support.awt.cs.WindowCS
    public Retval Activate_replayMethod(Object obj)
    {
 	 inTSL = true;
-	 Retval retval = super.win_activate_rep_func(obj);
-	 inTSL = false;
-    
-	 return retval;
+	 try
+	 {
+		 return super.win_activate_rep_func(obj);
+	 }
+	 finally
+	 {
+		 inTSL = false;
+	 }
    }
    
 

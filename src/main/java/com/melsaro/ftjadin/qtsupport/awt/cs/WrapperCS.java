@@ -26,10 +26,14 @@ public class WrapperCS extends com.melsaro.ftjadin.support.awt.cs.WrapperCS
 		// Set around the direct super call so that guarded methods the superclass invokes on this
 		// object pass. Cleared afterward so that direct calls are refused again.
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-
-		return retval;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String keys)
@@ -45,10 +49,14 @@ public class WrapperCS extends com.melsaro.ftjadin.support.awt.cs.WrapperCS
 	public Retval Type_replayMethod(Object obj, String keys)
 	{
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(obj, keys);
-		inTSL = false;
-
-		return retval;
+		try
+		{
+			return super.obj_key_type_rep_func(obj, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj, String x, String y, String button)
@@ -64,10 +72,14 @@ public class WrapperCS extends com.melsaro.ftjadin.support.awt.cs.WrapperCS
 	public Retval Click_replayMethod(Object obj, String x, String y, String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_click_rep_func(obj, x, y, button);
-		inTSL = false;
-
-		return retval;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String x, String y, String button)
@@ -83,10 +95,14 @@ public class WrapperCS extends com.melsaro.ftjadin.support.awt.cs.WrapperCS
 	public Retval DblClick_replayMethod(Object obj, String x, String y, String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
-		inTSL = false;
-
-		return retval;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String startX, String startY, String endX, String endY, String button)
@@ -102,10 +118,14 @@ public class WrapperCS extends com.melsaro.ftjadin.support.awt.cs.WrapperCS
 	public Retval MouseDrag_replayMethod(Object obj, String startX, String startY, String endX, String endY, String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(obj, startX, startY, endX, endY, button);
-		inTSL = false;
-
-		return retval;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, startX, startY, endX, endY, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -135,10 +155,14 @@ public class WrapperCS extends com.melsaro.ftjadin.support.awt.cs.WrapperCS
 	public Retval SetFocus_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-
-		return retval;
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object obj, String text, String button)
@@ -174,10 +198,14 @@ public class WrapperCS extends com.melsaro.ftjadin.support.awt.cs.WrapperCS
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-
-		return retval;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -193,10 +221,14 @@ public class WrapperCS extends com.melsaro.ftjadin.support.awt.cs.WrapperCS
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-
-		return retval;
+		try
+		{
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj)
@@ -212,10 +244,14 @@ public class WrapperCS extends com.melsaro.ftjadin.support.awt.cs.WrapperCS
 	public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(obj);
-		inTSL = false;
-
-		return retval;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 

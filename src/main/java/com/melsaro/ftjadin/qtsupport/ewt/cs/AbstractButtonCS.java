@@ -45,13 +45,18 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
     	// Set before the parent call so that any guarded override the parent reaches through this
     	// object during the call sees true and proceeds.
     	inTSL=true;
-    	// Goes to super directly, so this class's own guarded override is not consulted for the
-    	// top-level call.
-    	Retval retVal=super.button_press_rep_func(arg0, arg1);
-		// Reset once the parent returns, so later direct calls are refused again.
-		inTSL=false;
-		// The parent's result is passed back unchanged, success or failure.
-		return retVal;
+    	try
+    	{
+	    	// Goes to super directly, so this class's own guarded override is not consulted for the
+	    	// top-level call.
+			// The parent's result is passed back unchanged, success or failure.
+	    	return super.button_press_rep_func(arg0, arg1);
+    	}
+    	finally
+    	{
+			// Reset once the parent returns, so later direct calls are refused again.
+			inTSL=false;
+    	}
 	}
 
 	public final Retval print_mic_tree_rep_func(Object arg0, String arg1)
@@ -66,9 +71,14 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
 	public Retval PrintMicTree_replayMethod(Object arg0, String arg1) 
 	{
 		inTSL=true;
-    	Retval retVal=super.print_mic_tree_rep_func(arg0, arg1);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.print_mic_tree_rep_func(arg0, arg1);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object arg0, String arg1)
@@ -83,9 +93,14 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
 	public Retval PrintTree_replayMethod(Object arg0, String arg1) 
 	{
 		inTSL=true;
-    	Retval retVal=super.print_tree_rep_func(arg0, arg1);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.print_tree_rep_func(arg0, arg1);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
    
     
@@ -106,9 +121,14 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
 	public Retval makeObjVisibleCoord_replayMethod(Object arg0, int arg1, int arg2) 
 	{
 		inTSL=true;
-    	Retval retVal=super.make_obj_visible_coord_rep_func(arg0, arg1, arg2);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.make_obj_visible_coord_rep_func(arg0, arg1, arg2);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -127,9 +147,14 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
 	public Retval Type_replayMethod(Object arg0, String arg1) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_key_type_rep_func(arg0, arg1);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_key_type_rep_func(arg0, arg1);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -160,9 +185,14 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
 	public Retval DblClick_replayMethod(Object arg0, String arg1, String arg2, String arg3) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_mouse_dbl_click_rep_func(arg0, arg1, arg2, arg3);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_mouse_dbl_click_rep_func(arg0, arg1, arg2, arg3);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -181,9 +211,14 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
 	public Retval MouseDrag_replayMethod(Object arg0, String arg1, String arg2, String arg3, String arg4, String arg5) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_mouse_drag_rep_func(arg0, arg1, arg2, arg3, arg4, arg5);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_mouse_drag_rep_func(arg0, arg1, arg2, arg3, arg4, arg5);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -213,9 +248,14 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
 	public Retval SetFocus_replayMethod(Object arg0) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_set_focus_rep_func(arg0);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_set_focus_rep_func(arg0);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //---------------------------------
@@ -257,9 +297,14 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
 	public Retval makeObjVisible_replayMethod(Object arg0) 
 	{
 		inTSL=true;
-    	Retval retVal=super.make_obj_visible_rep_func(arg0);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.make_obj_visible_rep_func(arg0);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -278,9 +323,14 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
 	public Retval prepareObject_replayMethod(Object arg0, int arg1, int arg2, int arg3, int arg4) 
 	{
 		inTSL=true;
-    	Retval retVal=super.prepare_object_rep_func(arg0, arg1, arg2, arg3, arg4);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.prepare_object_rep_func(arg0, arg1, arg2, arg3, arg4);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
 	//-------------------------------
@@ -299,9 +349,14 @@ public class AbstractButtonCS extends com.melsaro.ftjadin.support.ewt.cs.Abstrac
 	public Retval Activate_replayMethod(Object arg0) 
 	{
 		inTSL=true;
-    	Retval retVal=super.win_activate_rep_func(arg0);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.win_activate_rep_func(arg0);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
     
     

@@ -44,13 +44,18 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 		// Raised before calling the parent, so guarded overrides the parent reaches through this
 		// object during the call are let through.
 		inTSL=true;
-    	// Calls super directly; the guarded override in this class is not involved for the
-    	// top-level call.
-    	Retval retVal=super.button_press_rep_func(arg0, arg1);
-		// Lowered after the parent returns, so later direct calls are refused again.
-		inTSL=false;
-		// The parent's result is returned as is.
-		return retVal;
+		try
+		{
+	    	// Calls super directly; the guarded override in this class is not involved for the
+	    	// top-level call.
+			// The parent's result is returned as is.
+	    	return super.button_press_rep_func(arg0, arg1);
+		}
+		finally
+		{
+			// Lowered after the parent returns, so later direct calls are refused again.
+			inTSL=false;
+		}
 	}
 
 	public final Retval print_mic_tree_rep_func(Object arg0, String arg1)
@@ -65,9 +70,14 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 	public Retval PrintMicTree_replayMethod(Object arg0, String arg1) 
 	{
 		inTSL=true;
-    	Retval retVal=super.print_mic_tree_rep_func(arg0, arg1);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.print_mic_tree_rep_func(arg0, arg1);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object arg0, String arg1)
@@ -82,9 +92,14 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 	public Retval PrintTree_replayMethod(Object arg0, String arg1) 
 	{
 		inTSL=true;
-    	Retval retVal=super.print_tree_rep_func(arg0, arg1);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.print_tree_rep_func(arg0, arg1);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
    
     
@@ -105,9 +120,14 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 	public Retval makeObjVisibleCoord_replayMethod(Object arg0, int arg1, int arg2) 
 	{
 		inTSL=true;
-    	Retval retVal=super.make_obj_visible_coord_rep_func(arg0, arg1, arg2);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.make_obj_visible_coord_rep_func(arg0, arg1, arg2);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -126,9 +146,14 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 	public Retval Type_replayMethod(Object arg0, String arg1) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_key_type_rep_func(arg0, arg1);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_key_type_rep_func(arg0, arg1);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -160,9 +185,14 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 	public Retval DblClick_replayMethod(Object arg0, String arg1, String arg2, String arg3) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_mouse_dbl_click_rep_func(arg0, arg1, arg2, arg3);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_mouse_dbl_click_rep_func(arg0, arg1, arg2, arg3);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -181,9 +211,14 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 	public Retval MouseDrag_replayMethod(Object arg0, String arg1, String arg2, String arg3, String arg4, String arg5) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_mouse_drag_rep_func(arg0, arg1, arg2, arg3, arg4, arg5);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_mouse_drag_rep_func(arg0, arg1, arg2, arg3, arg4, arg5);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -213,9 +248,14 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 	public Retval SetFocus_replayMethod(Object arg0) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_set_focus_rep_func(arg0);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_set_focus_rep_func(arg0);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //---------------------------------
@@ -257,9 +297,14 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 	public Retval makeObjVisible_replayMethod(Object arg0) 
 	{
 		inTSL=true;
-    	Retval retVal=super.make_obj_visible_rep_func(arg0);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.make_obj_visible_rep_func(arg0);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -278,9 +323,14 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 	public Retval prepareObject_replayMethod(Object arg0, int arg1, int arg2, int arg3, int arg4) 
 	{
 		inTSL=true;
-    	Retval retVal=super.prepare_object_rep_func(arg0, arg1, arg2, arg3, arg4);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.prepare_object_rep_func(arg0, arg1, arg2, arg3, arg4);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
 	//-------------------------------
@@ -299,9 +349,14 @@ public class BasicTabBarUIScrollerCS extends com.melsaro.ftjadin.support.ewt.cs.
 	public Retval Activate_replayMethod(Object arg0) 
 	{
 		inTSL=true;
-    	Retval retVal=super.win_activate_rep_func(arg0);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.win_activate_rep_func(arg0);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 	
 

@@ -38,9 +38,14 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 	public Retval PrintMicTree_replayMethod(Object arg0, String arg1) 
 	{
 		inTSL=true;
-    	Retval retVal=super.print_mic_tree_rep_func(arg0, arg1);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.print_mic_tree_rep_func(arg0, arg1);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object arg0, String arg1)
@@ -55,9 +60,14 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 	public Retval PrintTree_replayMethod(Object arg0, String arg1) 
 	{
 		inTSL=true;
-    	Retval retVal=super.print_tree_rep_func(arg0, arg1);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.print_tree_rep_func(arg0, arg1);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
    
     
@@ -78,9 +88,14 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 	public Retval makeObjVisibleCoord_replayMethod(Object arg0, int arg1, int arg2) 
 	{
 		inTSL=true;
-    	Retval retVal=super.make_obj_visible_coord_rep_func(arg0, arg1, arg2);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.make_obj_visible_coord_rep_func(arg0, arg1, arg2);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -99,9 +114,14 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 	public Retval Type_replayMethod(Object arg0, String arg1) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_key_type_rep_func(arg0, arg1);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_key_type_rep_func(arg0, arg1);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -124,13 +144,18 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 		// Raised before the parent call so that guarded overrides reached through this object
 		// during the call see true and proceed.
 		inTSL=true;
-    	// Uses super directly, so the guard in this class's own override is not consulted for the
-    	// top-level call.
-    	Retval retVal=super.obj_mouse_click_rep_func(arg0, arg1, arg2, arg3);
-		// Lowered after the parent returns, so later direct calls are refused again.
-		inTSL=false;
-		// The parent's result is returned unchanged, success or failure.
-		return retVal;
+		try
+		{
+	    	// Uses super directly, so the guard in this class's own override is not consulted for the
+	    	// top-level call.
+			// The parent's result is returned unchanged, success or failure.
+	    	return super.obj_mouse_click_rep_func(arg0, arg1, arg2, arg3);
+		}
+		finally
+		{
+			// Lowered after the parent returns, so later direct calls are refused again.
+			inTSL=false;
+		}
 	}
     
     
@@ -151,9 +176,14 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 	public Retval DblClick_replayMethod(Object arg0, String arg1, String arg2, String arg3) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_mouse_dbl_click_rep_func(arg0, arg1, arg2, arg3);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_mouse_dbl_click_rep_func(arg0, arg1, arg2, arg3);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -172,9 +202,14 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 	public Retval MouseDrag_replayMethod(Object arg0, String arg1, String arg2, String arg3, String arg4, String arg5) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_mouse_drag_rep_func(arg0, arg1, arg2, arg3, arg4, arg5);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_mouse_drag_rep_func(arg0, arg1, arg2, arg3, arg4, arg5);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -206,9 +241,14 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 	public Retval SetFocus_replayMethod(Object arg0) 
 	{
 		inTSL=true;
-    	Retval retVal=super.obj_set_focus_rep_func(arg0);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.obj_set_focus_rep_func(arg0);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //---------------------------------
@@ -250,9 +290,14 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 	public Retval makeObjVisible_replayMethod(Object arg0) 
 	{
 		inTSL=true;
-    	Retval retVal=super.make_obj_visible_rep_func(arg0);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.make_obj_visible_rep_func(arg0);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
     //-------------------------------
@@ -271,9 +316,14 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 	public Retval prepareObject_replayMethod(Object arg0, int arg1, int arg2, int arg3, int arg4) 
 	{
 		inTSL=true;
-    	Retval retVal=super.prepare_object_rep_func(arg0, arg1, arg2, arg3, arg4);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.prepare_object_rep_func(arg0, arg1, arg2, arg3, arg4);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
 
 	//-------------------------------
@@ -292,9 +342,14 @@ public class BufferedPanelCS extends com.melsaro.ftjadin.support.ewt.cs.Buffered
 	public Retval Activate_replayMethod(Object arg0) 
 	{
 		inTSL=true;
-    	Retval retVal=super.win_activate_rep_func(arg0);
-		inTSL=false;
-		return retVal;
+		try
+		{
+	    	return super.win_activate_rep_func(arg0);
+		}
+		finally
+		{
+			inTSL=false;
+		}
 	}
     
 

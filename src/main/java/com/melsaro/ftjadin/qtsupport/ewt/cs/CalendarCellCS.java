@@ -49,11 +49,17 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 		Retval rv;
 		// Raised before the call so that any of those nested calls pass their checks.
 		inTSL = true;
-		rv = super.edit_set_insert_pos_rep_func(target, param_pos_obj_param, param_pos_call_param);
-		// Cleared after the call returns and before the result is handed back, so later direct
-		// calls are refused again. Every wrapper in this class follows the same set, call, clear
-		// order.
-		inTSL = false;
+		try
+		{
+			rv = super.edit_set_insert_pos_rep_func(target, param_pos_obj_param, param_pos_call_param);
+		}
+		finally
+		{
+			// Cleared after the call returns and before the result is handed back, so later direct
+			// calls are refused again. Every wrapper in this class follows the same set, call, clear
+			// order.
+			inTSL = false;
+		}
 		return rv;
 	}	
 	
@@ -99,10 +105,16 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		// Same set, call, clear order as SetCaretPos_replayMethod, with the LWTextField target
-		// passed through unchanged.
-		rv = super.password_edit_set_rep_func(target, param_pos_call_param);
-		inTSL = false;
+		try
+		{
+			// Same set, call, clear order as SetCaretPos_replayMethod, with the LWTextField target
+			// passed through unchanged.
+			rv = super.password_edit_set_rep_func(target, param_pos_call_param);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}	
 	
@@ -140,10 +152,16 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		// The four call positions shift by one slot. The first fills the superclass's
-		// object-parameter slot, and the other three fill its three call-parameter slots in order.
-		rv = super.edit_delete_block_rep_func(target, param_pos_call1, param_pos_call2, param_pos_call3, param_pos_call4);
-		inTSL = false;
+		try
+		{
+			// The four call positions shift by one slot. The first fills the superclass's
+			// object-parameter slot, and the other three fill its three call-parameter slots in order.
+			rv = super.edit_delete_block_rep_func(target, param_pos_call1, param_pos_call2, param_pos_call3, param_pos_call4);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 	
@@ -265,10 +283,16 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		// Three call positions are spread over four superclass slots. The first becomes the object
-		// parameter, and the next two become the first and second call parameters.
-		rv = super.edit_insert_block_rep_func(target, param_pos_call1, param_pos_call2, param_pos_call3);
-		inTSL = false;
+		try
+		{
+			// Three call positions are spread over four superclass slots. The first becomes the object
+			// parameter, and the next two become the first and second call parameters.
+			rv = super.edit_insert_block_rep_func(target, param_pos_call1, param_pos_call2, param_pos_call3);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -294,9 +318,15 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		// Set takes a single call position, passed through as is.
-		rv = super.edit_set_rep_func(target, param_pos_call_param);
-		inTSL = false;
+		try
+		{
+			// Set takes a single call position, passed through as is.
+			rv = super.edit_set_rep_func(target, param_pos_call_param);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -329,10 +359,16 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		// As with Delete, the first of the four call positions lands in the superclass's
-		// object-parameter slot, and the remaining three follow in order.
-		rv = super.edit_set_selection_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3, param_pos_call_param4);
-		inTSL = false;
+		try
+		{
+			// As with Delete, the first of the four call positions lands in the superclass's
+			// object-parameter slot, and the remaining three follow in order.
+			rv = super.edit_set_selection_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3, param_pos_call_param4);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 	
@@ -358,10 +394,16 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		// In this class Activate forwards to the edit activate function. The window activate
-		// function at the end of the class has no wrapper here.
-		rv = super.edit_activate_rep_func(target);
-		inTSL = false;
+		try
+		{
+			// In this class Activate forwards to the edit activate function. The window activate
+			// function at the end of the class has no wrapper here.
+			rv = super.edit_activate_rep_func(target);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -402,10 +444,16 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		// The print functions follow the same pattern: the flag is raised only for the length of
-		// the superclass call.
-		rv = super.print_mic_tree_rep_func( target,  param_pos_call_param);
-		inTSL = false;
+		try
+		{
+			// The print functions follow the same pattern: the flag is raised only for the length of
+			// the superclass call.
+			rv = super.print_mic_tree_rep_func( target,  param_pos_call_param);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -433,8 +481,14 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.print_tree_rep_func(target,  param_pos_call_param);
-		inTSL = false;
+		try
+		{
+			rv = super.print_tree_rep_func(target,  param_pos_call_param);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -464,9 +518,15 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		// Same pattern with the two int positions forwarded in order.
-		rv = super.make_obj_visible_coord_rep_func(target, param_pos_call_param1, param_pos_call_param2);
-		inTSL = false;
+		try
+		{
+			// Same pattern with the two int positions forwarded in order.
+			rv = super.make_obj_visible_coord_rep_func(target, param_pos_call_param1, param_pos_call_param2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -493,8 +553,14 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.obj_key_type_rep_func(target, param_pos_call_param);
-		inTSL = false;
+		try
+		{
+			rv = super.obj_key_type_rep_func(target, param_pos_call_param);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -526,8 +592,14 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.obj_mouse_click_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3);
-		inTSL = false;
+		try
+		{
+			rv = super.obj_mouse_click_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 	
@@ -558,8 +630,14 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.obj_mouse_dbl_click_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3);
-		inTSL = false;
+		try
+		{
+			rv = super.obj_mouse_dbl_click_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -594,10 +672,16 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		// All five call positions go through in the order received; there is no object-parameter
-		// slot here.
-		rv = super.obj_mouse_drag_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3, param_pos_call_param4, param_pos_call_param5);
-		inTSL = false;
+		try
+		{
+			// All five call positions go through in the order received; there is no object-parameter
+			// slot here.
+			rv = super.obj_mouse_drag_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3, param_pos_call_param4, param_pos_call_param5);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -640,8 +724,14 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.obj_set_focus_rep_func(target);
-		inTSL = false;
+		try
+		{
+			rv = super.obj_set_focus_rep_func(target);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 	
@@ -700,8 +790,14 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.make_obj_visible_rep_func(target);
-		inTSL = false;
+		try
+		{
+			rv = super.make_obj_visible_rep_func(target);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -735,9 +831,15 @@ public class CalendarCellCS extends com.melsaro.ftjadin.support.ewt.cs.CalendarC
 	{
 		Retval rv;
 		inTSL = true;
-		// The four int positions are forwarded unchanged, in order.
-		rv = super.prepare_object_rep_func( target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3, param_pos_call_param4);
-		inTSL = false;
+		try
+		{
+			// The four int positions are forwarded unchanged, in order.
+			rv = super.prepare_object_rep_func( target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3, param_pos_call_param4);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 

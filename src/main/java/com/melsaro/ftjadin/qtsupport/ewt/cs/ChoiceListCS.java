@@ -46,10 +46,16 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 		Retval rv;
 		// Raised first so those nested calls are allowed.
 		inTSL = true;
-		rv = super.list_get_item_num_rep_func(target, param_pos_call_param);
-		// Cleared after the call and before returning, so later direct calls are refused again.
-		// Every wrapper in this class keeps this order.
-		inTSL = false;
+		try
+		{
+			rv = super.list_get_item_num_rep_func(target, param_pos_call_param);
+		}
+		finally
+		{
+			// Cleared after the call and before returning, so later direct calls are refused again.
+			// Every wrapper in this class keeps this order.
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -76,8 +82,14 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.list_get_item_rep_func(target, param_pos_call_param);
-		inTSL = false;
+		try
+		{
+			rv = super.list_get_item_rep_func(target, param_pos_call_param);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -121,8 +133,14 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.list_select_item_rep_func(target, param_pos_call_param);
-		inTSL = false;
+		try
+		{
+			rv = super.list_select_item_rep_func(target, param_pos_call_param);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -152,8 +170,14 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.make_obj_visible_coord_rep_func(target, param_pos_call_param1, param_pos_call_param2);
-		inTSL = false;
+		try
+		{
+			rv = super.make_obj_visible_coord_rep_func(target, param_pos_call_param1, param_pos_call_param2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -180,8 +204,14 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.obj_key_type_rep_func(target, param_pos_call_param);
-		inTSL = false;
+		try
+		{
+			rv = super.obj_key_type_rep_func(target, param_pos_call_param);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -213,8 +243,14 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.obj_mouse_click_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3);
-		inTSL = false;
+		try
+		{
+			rv = super.obj_mouse_click_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 	
@@ -245,8 +281,14 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.obj_mouse_dbl_click_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3);
-		inTSL = false;
+		try
+		{
+			rv = super.obj_mouse_dbl_click_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -281,9 +323,15 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		// All five call positions are forwarded in the order received.
-		rv = super.obj_mouse_drag_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3, param_pos_call_param4, param_pos_call_param5);
-		inTSL = false;
+		try
+		{
+			// All five call positions are forwarded in the order received.
+			rv = super.obj_mouse_drag_rep_func(target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3, param_pos_call_param4, param_pos_call_param5);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -325,8 +373,14 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.obj_set_focus_rep_func(target);
-		inTSL = false;
+		try
+		{
+			rv = super.obj_set_focus_rep_func(target);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 	
@@ -385,8 +439,14 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		rv = super.make_obj_visible_rep_func(target);
-		inTSL = false;
+		try
+		{
+			rv = super.make_obj_visible_rep_func(target);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -420,9 +480,15 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		// The four int positions are forwarded unchanged, in order.
-		rv = super.prepare_object_rep_func( target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3, param_pos_call_param4);
-		inTSL = false;
+		try
+		{
+			// The four int positions are forwarded unchanged, in order.
+			rv = super.prepare_object_rep_func( target, param_pos_call_param1, param_pos_call_param2, param_pos_call_param3, param_pos_call_param4);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 
@@ -449,10 +515,16 @@ public class ChoiceListCS extends com.melsaro.ftjadin.support.ewt.cs.ChoiceListC
 	{
 		Retval rv;
 		inTSL = true;
-		// Activate here forwards to the window activate function, while in CalendarCellCS it
-		// forwards to the edit activate function.
-		rv = super.win_activate_rep_func(target);
-		inTSL = false;
+		try
+		{
+			// Activate here forwards to the window activate function, while in CalendarCellCS it
+			// forwards to the edit activate function.
+			rv = super.win_activate_rep_func(target);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 		return rv;
 	}
 }

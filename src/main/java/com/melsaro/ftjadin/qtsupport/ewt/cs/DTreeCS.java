@@ -44,15 +44,21 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval GetItem_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		// If the superclass implementation calls another overridden *_rep_func on this, dynamic
-		// dispatch lands on the final overrides here. Those pass only because the flag was set
-		// before this call.
-		Retval ret = super.list_get_item_rep_func(qtobj, qtobjname);
-		// Cleared after super returns and before ret is returned, so direct calls are rejected
-		// again afterwards. The flag is a plain boolean, not a count, so a nested wrapper call
-		// clears it when the inner call returns.
-		inTSL = false;
-		return ret;
+		try
+		{
+			// If the superclass implementation calls another overridden *_rep_func on this, dynamic
+			// dispatch lands on the final overrides here. Those pass only because the flag was set
+			// before this call.
+			Retval ret = super.list_get_item_rep_func(qtobj, qtobjname);
+			return ret;
+		}
+		finally
+		{
+			// Cleared after super returns and before ret is returned, so direct calls are rejected
+			// again afterwards. The flag is a plain boolean, not a count, so a nested wrapper call
+			// clears it when the inner call returns.
+			inTSL = false;
+		}
 	}
 
 	//Select Item 
@@ -87,9 +93,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval Select_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.list_select_item_rep_func(qtobj, qtobjname);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.list_select_item_rep_func(qtobj, qtobjname);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_activate_item_rep_func(Object qtobj, String qtobjname)
@@ -111,9 +122,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval Activate_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.list_activate_item_rep_func(qtobj, qtobjname);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.list_activate_item_rep_func(qtobj, qtobjname);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_deselect_item_rep_func(Object qtobj, String qtobjname)
@@ -131,9 +147,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval Deselect_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.list_deselect_item_rep_func(qtobj, qtobjname);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.list_deselect_item_rep_func(qtobj, qtobjname);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_extend_item_rep_func(Object qtobj, String qtobjname)
@@ -155,9 +176,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval ExtendSelect_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.list_extend_item_rep_func(qtobj, qtobjname);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.list_extend_item_rep_func(qtobj, qtobjname);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_select_range_rep_func(Object qtobj, String qtobjFrom, String qtobjTo)
@@ -179,9 +205,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval SelectRange_replayMethod(Object qtobj, String qtobjFrom, String qtobjTo)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.list_select_range_rep_func(qtobj, qtobjFrom, qtobjTo);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.list_select_range_rep_func(qtobj, qtobjFrom, qtobjTo);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_collapse_item_rep_func(Object qtobj, String qtobjname)
@@ -198,9 +229,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval Collapse_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.list_collapse_item_rep_func(qtobj, qtobjname);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.list_collapse_item_rep_func(qtobj, qtobjname);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_expand_item_rep_func(Object qtobj, String qtobjname)
@@ -220,9 +256,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval Expand_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.list_expand_item_rep_func(qtobj, qtobjname);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.list_expand_item_rep_func(qtobj, qtobjname);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -243,9 +284,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval PrintMicTree_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.print_mic_tree_rep_func(qtobj, qtobjname);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_mic_tree_rep_func(qtobj, qtobjname);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -266,9 +312,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval PrintTree_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.print_tree_rep_func(qtobj, qtobjname);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_tree_rep_func(qtobj, qtobjname);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -293,9 +344,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval makeObjVisibleCoord_replayMethod(Object qtobj, int x, int y)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.make_obj_visible_coord_rep_func(qtobj, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(qtobj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -316,9 +372,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval Type_replayMethod(Object qtobj, String text)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_key_type_rep_func(qtobj, text);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(qtobj, text);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -343,9 +404,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval Click_replayMethod(Object qtobj, String button, String x, String y)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_mouse_click_rep_func(qtobj, button, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_click_rep_func(qtobj, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -366,9 +432,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval DblClick_replayMethod(Object qtobj, String button, String x, String y)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_mouse_dbl_click_rep_func(qtobj, button, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(qtobj, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -389,9 +460,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval MouseDrag_replayMethod(Object qtobj, String startX, String startY, String endX, String endY, String button)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_mouse_drag_rep_func(qtobj, startX, startY, endX, endY, button);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(qtobj, startX, startY, endX, endY, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -429,9 +505,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval SetFocus_replayMethod(Object qtobj)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_set_focus_rep_func(qtobj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_set_focus_rep_func(qtobj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -486,9 +567,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval makeObjVisible_replayMethod(Object qtobj)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.make_obj_visible_rep_func(qtobj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(qtobj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -509,9 +595,14 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 	public Retval prepareObject_replayMethod(Object qtobj, int x, int y, int width, int height)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.prepare_object_rep_func(qtobj, x, y, width, height);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(qtobj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**

@@ -43,11 +43,17 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval PrintMicTree_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.print_mic_tree_rep_func(qtobj, qtobjname);
-		// Cleared only after super returns and before ret is returned. Because the flag is a plain
-		// boolean, a nested wrapper call also clears it for the outer call.
-		inTSL = false;
-		return ret;
+		try
+		{
+			Retval ret = super.print_mic_tree_rep_func(qtobj, qtobjname);
+			return ret;
+		}
+		finally
+		{
+			// Cleared only after super returns and before ret is returned. Because the flag is a plain
+			// boolean, a nested wrapper call also clears it for the outer call.
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -68,9 +74,14 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval PrintTree_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.print_tree_rep_func(qtobj, qtobjname);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_tree_rep_func(qtobj, qtobjname);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -91,9 +102,14 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval makeObjVisibleCoord_replayMethod(Object qtobj, int x, int y)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.make_obj_visible_coord_rep_func(qtobj, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(qtobj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -114,9 +130,14 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval Type_replayMethod(Object qtobj, String text)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_key_type_rep_func(qtobj, text);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(qtobj, text);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -141,9 +162,14 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval Click_replayMethod(Object qtobj, String button, String x, String y)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_mouse_click_rep_func(qtobj, button, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_click_rep_func(qtobj, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -164,9 +190,14 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval DblClick_replayMethod(Object qtobj, String button, String x, String y)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_mouse_dbl_click_rep_func(qtobj, button, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(qtobj, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -191,9 +222,14 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval MouseDrag_replayMethod(Object qtobj, String startX, String startY, String endX, String endY, String button)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_mouse_drag_rep_func(qtobj, startX, startY, endX, endY, button);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(qtobj, startX, startY, endX, endY, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -231,9 +267,14 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval SetFocus_replayMethod(Object qtobj)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_set_focus_rep_func(qtobj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_set_focus_rep_func(qtobj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -284,9 +325,14 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval makeObjVisible_replayMethod(Object qtobj)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.make_obj_visible_rep_func(qtobj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(qtobj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -311,9 +357,14 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval prepareObject_replayMethod(Object qtobj, int x, int y, int width, int height)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.prepare_object_rep_func(qtobj, x, y, width, height);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(qtobj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object qtobj)
@@ -334,8 +385,13 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 	public Retval Activate_replayMethod(Object qtobj)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.win_activate_rep_func(qtobj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(qtobj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

@@ -44,11 +44,17 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval PrintMicTree_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.print_mic_tree_rep_func(qtobj, qtobjname);
-		// Reset after the super call returns and before ret is handed back. A later direct call to
-		// a gated method is then refused again.
-		inTSL = false;
-		return ret;
+		try
+		{
+			Retval ret = super.print_mic_tree_rep_func(qtobj, qtobjname);
+			return ret;
+		}
+		finally
+		{
+			// Reset after the super call returns and before ret is handed back. A later direct call to
+			// a gated method is then refused again.
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -69,9 +75,14 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval PrintTree_replayMethod(Object qtobj, String qtobjname)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.print_tree_rep_func(qtobj, qtobjname);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_tree_rep_func(qtobj, qtobjname);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -92,9 +103,14 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval makeObjVisibleCoord_replayMethod(Object qtobj, int x, int y)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.make_obj_visible_coord_rep_func(qtobj, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(qtobj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -115,9 +131,14 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval Type_replayMethod(Object qtobj, String text)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_key_type_rep_func(qtobj, text);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(qtobj, text);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -142,9 +163,14 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval Click_replayMethod(Object qtobj, String button, String x, String y)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_mouse_click_rep_func(qtobj, button, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_click_rep_func(qtobj, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -165,9 +191,14 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval DblClick_replayMethod(Object qtobj, String button, String x, String y)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_mouse_dbl_click_rep_func(qtobj, button, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(qtobj, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -192,9 +223,14 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval MouseDrag_replayMethod(Object qtobj, String startX, String startY, String endX, String endY, String button)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_mouse_drag_rep_func(qtobj, startX, startY, endX, endY, button);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(qtobj, startX, startY, endX, endY, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -232,9 +268,14 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval SetFocus_replayMethod(Object qtobj)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.obj_set_focus_rep_func(qtobj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_set_focus_rep_func(qtobj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -285,9 +326,14 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval makeObjVisible_replayMethod(Object qtobj)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.make_obj_visible_rep_func(qtobj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(qtobj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -311,9 +357,14 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval prepareObject_replayMethod(Object qtobj, int x, int y, int width, int height)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.prepare_object_rep_func(qtobj, x, y, width, height);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(qtobj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object qtobj)
@@ -333,8 +384,13 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 	public Retval Activate_replayMethod(Object qtobj)
 	{
 		inTSL = true; //this tells the class to base the operations on TSL.
-		Retval ret = super.win_activate_rep_func(qtobj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(qtobj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

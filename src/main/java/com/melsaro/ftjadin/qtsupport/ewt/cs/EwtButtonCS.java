@@ -39,9 +39,14 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 	public Retval Click_replayMethod(Object obj, String value)
 	{
 		inTSL = true;
-		Retval ret = super.button_press_rep_func(obj, value);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.button_press_rep_func(obj, value);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_mic_tree_rep_func(Object obj, String value)
@@ -54,9 +59,14 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 	public Retval PrintMicTree_replayMethod(Object obj, String value)
 	{
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(obj, value);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_mic_tree_rep_func(obj, value);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object obj, String value)
@@ -69,9 +79,14 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 	public Retval PrintTree_replayMethod(Object obj, String value)
 	{
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(obj, value);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_tree_rep_func(obj, value);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
@@ -84,9 +99,14 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String value)
@@ -99,9 +119,14 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 	public Retval Type_replayMethod(Object obj, String value)
 	{
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(obj, value);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(obj, value);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -125,9 +150,14 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 	public Retval DblClick_replayMethod(Object obj, String button, String x, String y)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(obj, button, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String button, String from_x, String from_y,
@@ -142,9 +172,14 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 			String to_x, String to_y)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(obj, button, from_x, from_y, to_x, to_y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, button, from_x, from_y, to_x, to_y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -168,9 +203,14 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 	public Retval SetFocus_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object obj, String text, String index)
@@ -197,9 +237,14 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -212,9 +257,14 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj)
@@ -230,8 +280,13 @@ public class EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.EwtButtonCS
 	public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

@@ -34,9 +34,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval SetCaretPos_replayMethod(Object obj, String row, String column)
 	{
 		inTSL = true;
-		Retval ret = super.edit_set_insert_pos_rep_func(obj, row, column);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.edit_set_insert_pos_rep_func(obj, row, column);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -64,9 +69,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval SetSecure_replayMethod(LWTextField guiObj, String actualText)
 	{
 		inTSL = true;
-		Retval ret = super.password_edit_set_rep_func(guiObj, actualText);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.password_edit_set_rep_func(guiObj, actualText);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval edit_delete_block_rep_func(Object guiObject, String firstRow, String firstCol, String lastRow, String lastCol)
@@ -79,9 +89,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval Delete_replayMethod(Object guiObject, String firstRow, String firstCol, String lastRow, String lastCol)
 	{
 		inTSL = true;
-		Retval ret = super.edit_delete_block_rep_func(guiObject, firstRow, firstCol, lastRow, lastCol);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.edit_delete_block_rep_func(guiObject, firstRow, firstCol, lastRow, lastCol);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -140,9 +155,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval Insert_replayMethod(Object guiObject, String row, String column, String toInsert)
 	{
 		inTSL = true;
-		Retval ret = super.edit_insert_block_rep_func(guiObject, row, column, toInsert);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.edit_insert_block_rep_func(guiObject, row, column, toInsert);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval edit_set_rep_func(Object guiObject, String str)
@@ -155,9 +175,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval Set_replayMethod(Object guiObject, String str)
 	{
 		inTSL = true;
-		Retval ret = super.edit_set_rep_func(guiObject, str);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.edit_set_rep_func(guiObject, str);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval edit_set_selection_rep_func(Object guiObject, String firstRow, String firstCol, String lastRow, String lastCol)
@@ -170,9 +195,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval SetSelection_replayMethod(Object guiObject, String firstRow, String firstCol, String lastRow, String lastCol)
 	{
 		inTSL = true;
-		Retval ret = super.edit_set_selection_rep_func(guiObject, firstRow, firstCol, lastRow, lastCol);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.edit_set_selection_rep_func(guiObject, firstRow, firstCol, lastRow, lastCol);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -188,9 +218,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval Activate_replayMethod(Object guiObject)
 	{
 		inTSL = true;
-		Retval ret = super.edit_activate_rep_func(guiObject);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.edit_activate_rep_func(guiObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -214,9 +249,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval PrintMicTree_replayMethod(Object guiObject, String filename)
 	{
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(guiObject, filename);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_mic_tree_rep_func(guiObject, filename);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object guiObject, String filename)
@@ -229,9 +269,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval PrintTree_replayMethod(Object guiObject, String filename)
 	{
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(guiObject, filename);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_tree_rep_func(guiObject, filename);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object guiObject, int x, int y)
@@ -244,9 +289,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval makeObjVisibleCoord_replayMethod(Object guiObject, int x, int y)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(guiObject, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(guiObject, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object guiObject, String keys)
@@ -259,9 +309,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval Type_replayMethod(Object guiObject, String keys)
 	{
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(guiObject, keys);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(guiObject, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -278,9 +333,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval Click_replayMethod(Object guiObject, String x, String y, String keysDown)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(guiObject, x, y, keysDown);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_click_rep_func(guiObject, x, y, keysDown);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object guiObject, String x, String y, String keysDown)
@@ -293,9 +353,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval DblClick_replayMethod(Object guiObject, String x, String y, String keysDown)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(guiObject, x, y, keysDown);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(guiObject, x, y, keysDown);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object guiObject, String fromX, String fromY, String toX, String toY, String keysDown)
@@ -308,9 +373,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval MouseDrag_replayMethod(Object guiObject, String fromX, String fromY, String toX, String toY, String keysDown)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(guiObject, fromX, fromY, toX, toY, keysDown);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(guiObject, fromX, fromY, toX, toY, keysDown);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_move_rep_func(Object guiObject, String x, String y)
@@ -330,9 +400,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval SetFocus_replayMethod(Object guiObject)
 	{
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(guiObject);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_set_focus_rep_func(guiObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object guiObject, String screenTxt, String strToClick)
@@ -359,9 +434,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -378,9 +458,14 @@ public class FormattedTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.For
 	public Retval prepareObject_replayMethod(Object guiObject, int replayResolution, int replayThinkTime, int replaySpeedRatio, int replayTimeoutFactor)
 	{
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(guiObject, replayResolution, replayThinkTime, replaySpeedRatio, replayTimeoutFactor);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(guiObject, replayResolution, replayThinkTime, replaySpeedRatio, replayTimeoutFactor);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**

@@ -39,9 +39,14 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 	public Retval PrintMicTree_replayMethod(Object obj, String value)
 	{
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(obj, value);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_mic_tree_rep_func(obj, value);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object obj, String value)
@@ -54,9 +59,14 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 	public Retval PrintTree_replayMethod(Object obj, String value)
 	{
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(obj, value);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_tree_rep_func(obj, value);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
@@ -69,9 +79,14 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String value)
@@ -84,9 +99,14 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 	public Retval Type_replayMethod(Object obj, String value)
 	{
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(obj, value);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(obj, value);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj, String button, String x, String y)
@@ -103,9 +123,14 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 	public Retval Click_replayMethod(Object obj, String button, String x, String y)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(obj, button, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String button, String x, String y)
@@ -118,9 +143,14 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 	public Retval DblClick_replayMethod(Object obj, String button, String x, String y)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(obj, button, x, y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String button, String from_x, String from_y,
@@ -135,9 +165,14 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 			String to_x, String to_y)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(obj, button, from_x, from_y, to_x, to_y);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, button, from_x, from_y, to_x, to_y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -161,9 +196,14 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 	public Retval SetFocus_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object obj, String text, String index)
@@ -190,9 +230,14 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -205,9 +250,14 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj)
@@ -223,8 +273,13 @@ public class GlassMouseGrabProviderProxyCS extends com.melsaro.ftjadin.support.e
 	public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

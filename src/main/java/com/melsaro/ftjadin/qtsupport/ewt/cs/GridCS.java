@@ -42,14 +42,18 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
         // Must be set before the super call, or gated methods the superclass reaches on this
         // object would be rejected.
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.dump_content_rep_func(obj, mode);
+            return super.dump_content_rep_func(obj, mode);
 
-        // Set back to false, not to its value on entry, so the gate closes as soon as this
-        // returns.
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            // Set back to false, not to its value on entry, so the gate closes as soon as this
+            // returns.
+            inTSL = false;
+        }
     }
 
 
@@ -128,12 +132,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval GetItemIndex_replayMethod(Object target, String item)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.list_get_item_num_rep_func(target, item);
+            return super.list_get_item_num_rep_func(target, item);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -154,12 +162,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval GetItem_replayMethod(Object target, String index)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.list_get_item_rep_func(target, index);
+            return super.list_get_item_rep_func(target, index);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -191,12 +203,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval Select_replayMethod(Object target, String item)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.list_select_item_rep_func(target, item);
+            return super.list_select_item_rep_func(target, item);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -217,12 +233,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval Activate_replayMethod(Object target, String item)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.list_activate_item_rep_func(target, item);
+            return super.list_activate_item_rep_func(target, item);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -240,12 +260,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval Deselect_replayMethod(Object target, String item)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.list_deselect_item_rep_func(target, item);
+            return super.list_deselect_item_rep_func(target, item);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -263,12 +287,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval Collapse_replayMethod(Object target, String item)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.list_collapse_item_rep_func(target, item);
+            return super.list_collapse_item_rep_func(target, item);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -286,12 +314,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval Expand_replayMethod(Object target, String item)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.list_expand_item_rep_func(target, item);
+            return super.list_expand_item_rep_func(target, item);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -309,12 +341,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval ActivateCell_replayMethod(Object target, String row, String column)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.tbl_activate_cell_rep_func(target, row, column);
+            return super.tbl_activate_cell_rep_func(target, row, column);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -332,12 +368,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval DeselectRow_replayMethod(Object target, String row)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.tbl_deselect_row_rep_func(target, row);
+            return super.tbl_deselect_row_rep_func(target, row);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -355,12 +395,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval ExtendRow_replayMethod(Object target, String row)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.tbl_extend_row_rep_func(target, row);
+            return super.tbl_extend_row_rep_func(target, row);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -378,12 +422,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval GetCellData_replayMethod(Object target, String row, String column)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.tbl_get_cell_data_rep_func(target, row, column);
+            return super.tbl_get_cell_data_rep_func(target, row, column);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -401,12 +449,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval SelectRowsRange_replayMethod(Object target, String item1, String item2)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.tbl_select_rows_range_rep_func(target, item1, item2);
+            return super.tbl_select_rows_range_rep_func(target, item1, item2);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -428,12 +480,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval SelectColumn_replayMethod(Object target, String column)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.tbl_set_selected_col_rep_func(target, column);
+            return super.tbl_set_selected_col_rep_func(target, column);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -451,12 +507,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval SelectRow_replayMethod(Object target, String row)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.tbl_set_selected_row_rep_func(target, row);
+            return super.tbl_set_selected_row_rep_func(target, row);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -474,12 +534,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval PrintMicTree_replayMethod(Object target, String indent)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.print_mic_tree_rep_func(target, indent);
+            return super.print_mic_tree_rep_func(target, indent);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -497,12 +561,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval PrintTree_replayMethod(Object target, String indent)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.print_tree_rep_func(target, indent);
+            return super.print_tree_rep_func(target, indent);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -524,12 +592,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval makeObjVisibleCoord_replayMethod(Object target, int total_width, int total_hight)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.make_obj_visible_coord_rep_func(target, total_width, total_hight);
+            return super.make_obj_visible_coord_rep_func(target, total_width, total_hight);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -547,12 +619,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval Type_replayMethod(Object target, String key)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.obj_key_type_rep_func(target, key);
+            return super.obj_key_type_rep_func(target, key);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -570,12 +646,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval Click_replayMethod(Object target, String button, String x, String y)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.obj_mouse_click_rep_func(target, button, x, y);
+            return super.obj_mouse_click_rep_func(target, button, x, y);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -593,12 +673,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval DblClick_replayMethod(Object target, String button, String x, String y)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.obj_mouse_dbl_click_rep_func(target, button, x, y);
+            return super.obj_mouse_dbl_click_rep_func(target, button, x, y);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -616,12 +700,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval MouseDrag_replayMethod(Object target, String fromX, String fromY, String toX, String toY, String button)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.obj_mouse_drag_rep_func(target, fromX, fromY, toX, toY, button);
+            return super.obj_mouse_drag_rep_func(target, fromX, fromY, toX, toY, button);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -654,12 +742,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval SetFocus_replayMethod(Object target)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.obj_set_focus_rep_func(target);
+            return super.obj_set_focus_rep_func(target);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -703,12 +795,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval makeObjVisible_replayMethod(Object target)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.make_obj_visible_rep_func(target);
+            return super.make_obj_visible_rep_func(target);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -726,12 +822,16 @@ public class GridCS extends com.melsaro.ftjadin.support.ewt.cs.GridCS
     public Retval prepareObject_replayMethod(Object object, int x, int y, int width, int height)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.prepare_object_rep_func(object, x, y, width, height);
+            return super.prepare_object_rep_func(object, x, y, width, height);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 

@@ -50,13 +50,17 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
         // Must be set before the super call, or gated methods the superclass reaches on this
         // object would be rejected.
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.button_set_rep_func(target, value);
+            return super.button_set_rep_func(target, value);
 
-        // Reset to false, not to its earlier value, so the gate closes once this returns.
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            // Reset to false, not to its earlier value, so the gate closes once this returns.
+            inTSL = false;
+        }
     }
 
 
@@ -74,12 +78,16 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval PrintMicTree_replayMethod(Object target, String indent)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.print_mic_tree_rep_func(target, indent);
+            return super.print_mic_tree_rep_func(target, indent);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -97,12 +105,16 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval PrintTree_replayMethod(Object target, String indent)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.print_tree_rep_func(target, indent);
+            return super.print_tree_rep_func(target, indent);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -120,12 +132,16 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval makeObjVisibleCoord_replayMethod(Object target, int total_width, int total_hight)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.make_obj_visible_coord_rep_func(target, total_width, total_hight);
+            return super.make_obj_visible_coord_rep_func(target, total_width, total_hight);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -143,12 +159,16 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval Type_replayMethod(Object target, String key)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.obj_key_type_rep_func(target, key);
+            return super.obj_key_type_rep_func(target, key);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -166,12 +186,16 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval Click_replayMethod(Object target, String button, String x, String y)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.obj_mouse_click_rep_func(target, button, x, y);
+            return super.obj_mouse_click_rep_func(target, button, x, y);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -189,12 +213,16 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval DblClick_replayMethod(Object target, String button, String x, String y)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.obj_mouse_dbl_click_rep_func(target, button, x, y);
+            return super.obj_mouse_dbl_click_rep_func(target, button, x, y);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -212,12 +240,16 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval MouseDrag_replayMethod(Object target, String fromX, String fromY, String toX, String toY, String button)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.obj_mouse_drag_rep_func(target, fromX, fromY, toX, toY, button);
+            return super.obj_mouse_drag_rep_func(target, fromX, fromY, toX, toY, button);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -249,12 +281,16 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval SetFocus_replayMethod(Object target)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.obj_set_focus_rep_func(target);
+            return super.obj_set_focus_rep_func(target);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -298,12 +334,16 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval makeObjVisible_replayMethod(Object target)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.make_obj_visible_rep_func(target);
+            return super.make_obj_visible_rep_func(target);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -321,12 +361,16 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval prepareObject_replayMethod(Object object, int x, int y, int width, int height)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.prepare_object_rep_func(object, x, y, width, height);
+            return super.prepare_object_rep_func(object, x, y, width, height);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -348,11 +392,15 @@ public class LWCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.LWCheckboxC
     public Retval Activate_replayMethod(Object target)
     {
         inTSL = true;
+        try
+        {
 
-        Retval retVal = super.win_activate_rep_func(target);
+            return super.win_activate_rep_func(target);
 
-        inTSL = false;
-
-        return retVal;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

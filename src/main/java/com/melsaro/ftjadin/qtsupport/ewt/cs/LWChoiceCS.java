@@ -36,11 +36,14 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
         // Set before the call because an override of this class reached from inside the superclass
         // body must already see it. Otherwise it returns the error result instead of acting.
         inTSL = true;
-        Retval result = super.list_get_item_num_rep_func(obj, itemName); 
-        // Cleared once the call returns, so a later call made directly to a guarded override is
-        // refused again.
-        inTSL = false;
-        return result;
+        try {
+            Retval result = super.list_get_item_num_rep_func(obj, itemName);
+            return result;
+        } finally {
+            // Cleared once the call returns, so a later call made directly to a guarded override is
+            // refused again.
+            inTSL = false;
+        }
     }
 
     /** ********************************************************
@@ -63,9 +66,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
      */
     public Retval GetItem_replayMethod (Object obj, String index) {
         inTSL = true;
-        Retval result = super.list_get_item_rep_func(obj, index); 
-        inTSL = false;
-        return result;
+        try {
+            return super.list_get_item_rep_func(obj, index);
+        } finally {
+            inTSL = false;
+        }
     }
     /** ********************************************************
      * Returns text of selected item in a list.
@@ -95,9 +100,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
     
     public Retval Select_replayMethod(Object obj, String itemName) {
         inTSL = true;
-        Retval result = super.list_select_item_rep_func(obj, itemName); 
-        inTSL = false;
-        return result;
+        try {
+            return super.list_select_item_rep_func(obj, itemName);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval print_mic_tree_rep_func (Object obj, String fileName) {
@@ -107,9 +114,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
     
     public Retval PrintMicTree_replayMethod (Object obj, String fileName) {
         inTSL = true;
-        Retval result = super.print_mic_tree_rep_func(obj, fileName); 
-        inTSL = false;
-        return result;
+        try {
+            return super.print_mic_tree_rep_func(obj, fileName);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval print_tree_rep_func (Object obj, String fileName) {
@@ -119,9 +128,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
     
     public Retval PrintTree_replayMethod (Object obj, String fileName) {
         inTSL = true;
-        Retval result = super.print_tree_rep_func(obj, fileName); 
-        inTSL = false;
-        return result;
+        try {
+            return super.print_tree_rep_func(obj, fileName);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** 
@@ -143,9 +154,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
      */
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
         inTSL = true;
-        Retval result = super.make_obj_visible_coord_rep_func(obj, x, y); 
-        inTSL = false;
-        return result;
+        try {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -162,9 +175,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
     
     public Retval Type_replayMethod (Object obj, String keys) {
         inTSL = true;
-        Retval result = super.obj_key_type_rep_func(obj, keys); 
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_key_type_rep_func(obj, keys);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -183,9 +198,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
     
     public Retval Click_replayMethod (Object obj, String button, String xCoordinate, String yCoordinate) {
         inTSL = true;
-        Retval result = super.obj_mouse_click_rep_func(obj, button, xCoordinate, yCoordinate); 
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_mouse_click_rep_func(obj, button, xCoordinate, yCoordinate);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -203,9 +220,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
     
     public Retval DblClick_replayMethod (Object obj, String button, String xCoordinate, String yCoordinate) {
         inTSL = true;
-        Retval result = super.obj_mouse_dbl_click_rep_func(obj, button, xCoordinate, yCoordinate);
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(obj, button, xCoordinate, yCoordinate);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -232,10 +251,12 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
         String button, String startXCoordinate, String startYCoordinate, 
         String endXCoordinate, String endYCoordinate) {
         inTSL = true;
-        Retval result = super.obj_mouse_drag_rep_func(obj, button, 
-                startXCoordinate, startYCoordinate, endXCoordinate, endYCoordinate);
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_mouse_drag_rep_func(obj, button,
+                    startXCoordinate, startYCoordinate, endXCoordinate, endYCoordinate);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -267,9 +288,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
     
     public Retval SetFocus_replayMethod (Object obj) {
         inTSL = true;
-        Retval result = super.obj_set_focus_rep_func(obj); 
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_set_focus_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -310,9 +333,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
     
     public Retval makeObjVisible_replayMethod(Object obj) {
         inTSL = true;
-        Retval result = super.make_obj_visible_rep_func(obj); 
-        inTSL = false;
-        return result;
+        try {
+            return super.make_obj_visible_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /** ********************************************************
@@ -331,9 +356,11 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
      */
     public Retval prepareObject_replayMethod (Object obj, int attributesRetrievalTimeout, int checksNumberAfter, int checksTimeout, int checksType) {
         inTSL = true;
-        Retval result = super.prepare_object_rep_func(obj, attributesRetrievalTimeout, checksNumberAfter, checksTimeout, checksType);
-        inTSL = false;
-        return result;
+        try {
+            return super.prepare_object_rep_func(obj, attributesRetrievalTimeout, checksNumberAfter, checksTimeout, checksType);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -352,8 +379,10 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
      */
     public Retval Activate_replayMethod(Object obj) {
         inTSL = true;
-        Retval result = super.win_activate_rep_func(obj); 
-        inTSL = false;
-        return result;
+        try {
+            return super.win_activate_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 }

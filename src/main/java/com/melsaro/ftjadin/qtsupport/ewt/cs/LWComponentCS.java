@@ -30,11 +30,13 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
         // Must be set before the superclass call, since overrides reached from within it test the
         // flag at once.
         inTSL = true;
-        Retval result = super.print_mic_tree_rep_func(obj, fileName); 
-        // Reset after the call so that direct calls to the guarded overrides are refused again
-        // until the next replay method runs.
-        inTSL = false;
-        return result;
+        try {
+            return super.print_mic_tree_rep_func(obj, fileName);
+        } finally {
+            // Reset after the call so that direct calls to the guarded overrides are refused again
+            // until the next replay method runs.
+            inTSL = false;
+        }
     }
     
     /**
@@ -48,9 +50,11 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
     
     public Retval PrintTree_replayMethod (Object obj, String fileName) {
         inTSL = true;
-        Retval result = super.print_tree_rep_func(obj, fileName); 
-        inTSL = false;
-        return result;
+        try {
+            return super.print_tree_rep_func(obj, fileName);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** 
@@ -69,9 +73,11 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
     
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
         inTSL = true;
-        Retval result = super.make_obj_visible_coord_rep_func(obj, x, y); 
-        inTSL = false;
-        return result;
+        try {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -89,9 +95,11 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
      */
     public Retval Type_replayMethod (Object obj, String keys) {
         inTSL = true;
-        Retval result = super.obj_key_type_rep_func(obj, keys); 
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_key_type_rep_func(obj, keys);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -113,9 +121,11 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
      */
     public Retval Click_replayMethod (Object obj, String button, String xCoordinate, String yCoordinate) {
         inTSL = true;
-        Retval result = super.obj_mouse_click_rep_func(obj, button, xCoordinate, yCoordinate); 
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_mouse_click_rep_func(obj, button, xCoordinate, yCoordinate);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -133,9 +143,11 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
     
     public Retval DblClick_replayMethod (Object obj, String button, String xCoordinate, String yCoordinate) {
         inTSL = true;
-        Retval result = super.obj_mouse_dbl_click_rep_func(obj, button, xCoordinate, yCoordinate);
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(obj, button, xCoordinate, yCoordinate);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -164,10 +176,12 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
         String button, String startXCoordinate, String startYCoordinate, 
         String endXCoordinate, String endYCoordinate) {
         inTSL = true;
-        Retval result = super.obj_mouse_drag_rep_func(obj, button, 
-                startXCoordinate, startYCoordinate, endXCoordinate, endYCoordinate);
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_mouse_drag_rep_func(obj, button, 
+                    startXCoordinate, startYCoordinate, endXCoordinate, endYCoordinate);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -202,9 +216,11 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
      */
     public Retval SetFocus_replayMethod (Object obj) {
         inTSL = true;
-        Retval result = super.obj_set_focus_rep_func(obj); 
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_set_focus_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -249,9 +265,11 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
      */
     public Retval makeObjVisible_replayMethod(Object obj) {
         inTSL = true;
-        Retval result = super.make_obj_visible_rep_func(obj); 
-        inTSL = false;
-        return result;
+        try {
+            return super.make_obj_visible_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /** ********************************************************
@@ -269,9 +287,11 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
      */
     public Retval prepareObject_replayMethod (Object obj, int attributesRetrievalTimeout, int checksNumberAfter, int checksTimeout, int checksType) {
         inTSL = true;
-        Retval result = super.prepare_object_rep_func(obj, attributesRetrievalTimeout, checksNumberAfter, checksTimeout, checksType);
-        inTSL = false;
-        return result;
+        try {
+            return super.prepare_object_rep_func(obj, attributesRetrievalTimeout, checksNumberAfter, checksTimeout, checksType);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -290,8 +310,10 @@ public class LWComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWComponen
      */
     public Retval Activate_replayMethod(Object obj) {
         inTSL = true;
-        Retval result = super.win_activate_rep_func(obj); 
-        inTSL = false;
-        return result;
+        try {
+            return super.win_activate_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 }

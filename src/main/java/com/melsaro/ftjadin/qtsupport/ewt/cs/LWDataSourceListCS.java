@@ -35,10 +35,12 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
     public Retval GetItemIndex_replayMethod (Object obj, String itemName) {
         // Set first, because overrides reached from within the superclass call read it at once.
         inTSL = true;
-        Retval result = super.list_get_item_num_rep_func(obj, itemName); 
-        // Cleared afterwards so that direct calls to guarded overrides are refused again.
-        inTSL = false;
-        return result;
+        try {
+            return super.list_get_item_num_rep_func(obj, itemName);
+        } finally {
+            // Cleared afterwards so that direct calls to guarded overrides are refused again.
+            inTSL = false;
+        }
     }
 
     /** ********************************************************
@@ -57,9 +59,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
     
     public Retval GetItem_replayMethod (Object obj, String index) {
         inTSL = true;
-        Retval result = super.list_get_item_rep_func(obj, index); 
-        inTSL = false;
-        return result;
+        try {
+            return super.list_get_item_rep_func(obj, index);
+        } finally {
+            inTSL = false;
+        }
     }
     /** ********************************************************
      * Returns text of selected item in a list.
@@ -90,9 +94,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
      */
     public Retval Select_replayMethod(Object obj, String itemName) {
         inTSL = true;
-        Retval result = super.list_select_item_rep_func(obj, itemName); 
-        inTSL = false;
-        return result;
+        try {
+            return super.list_select_item_rep_func(obj, itemName);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -112,9 +118,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
      */
     public Retval Activate_replayMethod(Object obj, String itemName) {
         inTSL = true;
-        Retval result = super.list_activate_item_rep_func(obj, itemName);
-        inTSL = false;
-        return result;
+        try {
+            return super.list_activate_item_rep_func(obj, itemName);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -134,9 +142,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
      */
     public Retval Deselect_replayMethod(Object obj, String itemName) {
         inTSL = true;
-        Retval result = super.list_deselect_item_rep_func(obj, itemName);
-        inTSL = false;
-        return result;
+        try {
+            return super.list_deselect_item_rep_func(obj, itemName);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -155,9 +165,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
 
     public Retval DeselectRange_replayMethod(Object obj, String first, String last) {
         inTSL = true;
-        Retval result = super.list_deselect_range_rep_func(obj, first, last);
-        inTSL = false;
-        return result;
+        try {
+            return super.list_deselect_range_rep_func(obj, first, last);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -174,9 +186,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
 
     public Retval ExtendSelect_replayMethod(Object obj, String item) {
         inTSL = true;
-        Retval result = super.list_extend_item_rep_func(obj, item);
-        inTSL = false;
-        return result;
+        try {
+            return super.list_extend_item_rep_func(obj, item);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval list_select_multi_items_rep_func (Object obj, String  items) {
@@ -205,9 +219,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
      */
     public Retval SelectRange_replayMethod(Object obj, String first, String last) {
         inTSL = true;
-        Retval result = super.list_select_range_rep_func(obj, first, last);
-        inTSL = false;
-        return result;
+        try {
+            return super.list_select_range_rep_func(obj, first, last);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval print_mic_tree_rep_func (Object obj, String fileName) {
@@ -217,9 +233,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
     
     public Retval PrintMicTree_replayMethod (Object obj, String fileName) {
         inTSL = true;
-        Retval result = super.print_mic_tree_rep_func(obj, fileName); 
-        inTSL = false;
-        return result;
+        try {
+            return super.print_mic_tree_rep_func(obj, fileName);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -232,9 +250,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
     
     public Retval PrintTree_replayMethod (Object obj, String fileName) {
         inTSL = true;
-        Retval result = super.print_tree_rep_func(obj, fileName); 
-        inTSL = false;
-        return result;
+        try {
+            return super.print_tree_rep_func(obj, fileName);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** 
@@ -253,9 +273,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
     
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
         inTSL = true;
-        Retval result = super.make_obj_visible_coord_rep_func(obj, x, y); 
-        inTSL = false;
-        return result;
+        try {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -271,9 +293,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
     
     public Retval Type_replayMethod (Object obj, String keys) {
         inTSL = true;
-        Retval result = super.obj_key_type_rep_func(obj, keys); 
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_key_type_rep_func(obj, keys);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -292,9 +316,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
     
     public Retval Click_replayMethod (Object obj, String button, String xCoordinate, String yCoordinate) {
         inTSL = true;
-        Retval result = super.obj_mouse_click_rep_func(obj, button, xCoordinate, yCoordinate); 
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_mouse_click_rep_func(obj, button, xCoordinate, yCoordinate);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -312,9 +338,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
     
     public Retval DblClick_replayMethod (Object obj, String button, String xCoordinate, String yCoordinate) {
         inTSL = true;
-        Retval result = super.obj_mouse_dbl_click_rep_func(obj, button, xCoordinate, yCoordinate);
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(obj, button, xCoordinate, yCoordinate);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -341,10 +369,12 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
         String button, String startXCoordinate, String startYCoordinate, 
         String endXCoordinate, String endYCoordinate) {
         inTSL = true;
-        Retval result = super.obj_mouse_drag_rep_func(obj, button, 
-                startXCoordinate, startYCoordinate, endXCoordinate, endYCoordinate);
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_mouse_drag_rep_func(obj, button,
+                    startXCoordinate, startYCoordinate, endXCoordinate, endYCoordinate);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -375,9 +405,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
     
     public Retval SetFocus_replayMethod (Object obj) {
         inTSL = true;
-        Retval result = super.obj_set_focus_rep_func(obj); 
-        inTSL = false;
-        return result;
+        try {
+            return super.obj_set_focus_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************
@@ -422,9 +454,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
      */
     public Retval makeObjVisible_replayMethod(Object obj) {
         inTSL = true;
-        Retval result = super.make_obj_visible_rep_func(obj); 
-        inTSL = false;
-        return result;
+        try {
+            return super.make_obj_visible_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /** ********************************************************
@@ -442,9 +476,11 @@ public class LWDataSourceListCS extends com.melsaro.ftjadin.support.ewt.cs.LWDat
      */
     public Retval prepareObject_replayMethod (Object obj, int attributesRetrievalTimeout, int checksNumberAfter, int checksTimeout, int checksType) {
         inTSL = true;
-        Retval result = super.prepare_object_rep_func(obj, attributesRetrievalTimeout, checksNumberAfter, checksTimeout, checksType);
-        inTSL = false;
-        return result;
+        try {
+            return super.prepare_object_rep_func(obj, attributesRetrievalTimeout, checksNumberAfter, checksTimeout, checksType);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /** ********************************************************

@@ -32,11 +32,13 @@ public class LWDataSourceListContentCS extends
 	 */
 	public Retval PrintMicTree_replayMethod(Object objToPrint , String printText) {
 		inTSL = true;
-		Retval retVal = super.print_mic_tree_rep_func( objToPrint , printText );
-		// Cleared before returning so that calls made after the replay method ends are refused
-		// again.
-		inTSL = false;
-		return retVal;
+		try {
+			return super.print_mic_tree_rep_func( objToPrint , printText );
+		} finally {
+			// Cleared before returning so that calls made after the replay method ends are refused
+			// again.
+			inTSL = false;
+		}
 	}	
 	
 	public final Retval print_tree_rep_func( Object objToPrint , String printText ) {
@@ -49,9 +51,11 @@ public class LWDataSourceListContentCS extends
 	
 	public Retval PrintTree_replayMethod(Object objToPrint , String printText) {
 		inTSL = true;
-		Retval retVal = super.print_tree_rep_func( objToPrint , printText );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.print_tree_rep_func( objToPrint , printText );
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 	public final Retval make_obj_visible_coord_rep_func( Object mo , int x , int y ) {
@@ -64,9 +68,11 @@ public class LWDataSourceListContentCS extends
 	
 	public Retval makeObjVisibleCoord_replayMethod(Object mo , int x , int y) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_coord_rep_func( mo , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_coord_rep_func( mo , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_key_type_rep_func( Object mo , String text ) {
@@ -79,9 +85,11 @@ public class LWDataSourceListContentCS extends
 	
 	public Retval Type_replayMethod(Object mo , String text) {
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func( mo , text );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_key_type_rep_func( mo , text );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_mouse_click_rep_func( Object mo , String modifiers , String x , String y ) 
@@ -95,9 +103,11 @@ public class LWDataSourceListContentCS extends
 	
 	public Retval Click_replayMethod(Object mo , String modifiers , String x , String y) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func( mo , modifiers , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_click_rep_func( mo , modifiers , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object mo , String modifiers , String x , String y )
@@ -111,9 +121,11 @@ public class LWDataSourceListContentCS extends
 	
 	public Retval DblClick_replayMethod(Object mo , String modifiers , String x , String y) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func( mo , modifiers , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_dbl_click_rep_func( mo , modifiers , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_mouse_drag_rep_func( Object mo , String fromX , String fromY , String toX , String toY , String modifiers ) {
@@ -126,9 +138,11 @@ public class LWDataSourceListContentCS extends
 	
 	public Retval MouseDrag_replayMethod(Object mo , String fromX , String fromY , String toX , String toY , String modifiers) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func( mo , fromX , fromY , toX , toY , modifiers );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_drag_rep_func( mo , fromX , fromY , toX , toY , modifiers );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	/**
@@ -155,9 +169,11 @@ public class LWDataSourceListContentCS extends
 	
 	public Retval SetFocus_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.obj_set_focus_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_set_focus_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 	/**
@@ -195,9 +211,11 @@ public class LWDataSourceListContentCS extends
 	
 	public Retval makeObjVisible_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval prepare_object_rep_func( Object mo , int x , int y , int width , int height ) {
@@ -210,9 +228,11 @@ public class LWDataSourceListContentCS extends
 	
 	public Retval prepareObject_replayMethod(Object mo, int x , int y , int width , int height ) {
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func( mo, x , y , width , height );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.prepare_object_rep_func( mo, x , y , width , height );
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -229,9 +249,11 @@ public class LWDataSourceListContentCS extends
 	
 	public Retval Activate_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.win_activate_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.win_activate_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}		
 
 	

@@ -33,11 +33,13 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	 */
 	public Retval PrintMicTree_replayMethod(Object objToPrint , String printText) {
 		inTSL = true;
-		Retval retVal = super.print_mic_tree_rep_func( objToPrint , printText );
-		// Reset on return so the gate closes again. The result from the superclass is passed back
-		// unchanged.
-		inTSL = false;
-		return retVal;
+		try {
+			return super.print_mic_tree_rep_func( objToPrint , printText );
+		} finally {
+			// Reset on return so the gate closes again. The result from the superclass is passed back
+			// unchanged.
+			inTSL = false;
+		}
 	}	
 	
 	public final Retval print_tree_rep_func( Object objToPrint , String printText ) {
@@ -50,9 +52,11 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	
 	public Retval PrintTree_replayMethod(Object objToPrint , String printText) {
 		inTSL = true;
-		Retval retVal = super.print_tree_rep_func( objToPrint , printText );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.print_tree_rep_func( objToPrint , printText );
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 	public final Retval make_obj_visible_coord_rep_func( Object mo , int x , int y ) {
@@ -65,9 +69,11 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	
 	public Retval makeObjVisibleCoord_replayMethod(Object mo , int x , int y) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_coord_rep_func( mo , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_coord_rep_func( mo , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_key_type_rep_func( Object mo , String text ) {
@@ -80,9 +86,11 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	
 	public Retval Type_replayMethod(Object mo , String text) {
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func( mo , text );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_key_type_rep_func( mo , text );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_mouse_click_rep_func( Object mo , String modifiers , String x , String y ) 
@@ -96,9 +104,11 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	
 	public Retval Click_replayMethod(Object mo , String modifiers , String x , String y) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func( mo , modifiers , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_click_rep_func( mo , modifiers , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object mo , String modifiers , String x , String y )
@@ -112,9 +122,11 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	
 	public Retval DblClick_replayMethod(Object mo , String modifiers , String x , String y) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func( mo , modifiers , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_dbl_click_rep_func( mo , modifiers , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_mouse_drag_rep_func( Object mo , String fromX , String fromY , String toX , String toY , String modifiers ) {
@@ -127,9 +139,11 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	
 	public Retval MouseDrag_replayMethod(Object mo , String fromX , String fromY , String toX , String toY , String modifiers) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func( mo , fromX , fromY , toX , toY , modifiers );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_drag_rep_func( mo , fromX , fromY , toX , toY , modifiers );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	/**
@@ -156,9 +170,11 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	
 	public Retval SetFocus_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.obj_set_focus_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_set_focus_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 	/**
@@ -196,9 +212,11 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	
 	public Retval makeObjVisible_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval prepare_object_rep_func( Object mo , int x , int y , int width , int height ) {
@@ -215,9 +233,11 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	 */
 	public Retval prepareObject_replayMethod(Object mo, int x , int y , int width , int height ) {
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func( mo, x , y , width , height );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.prepare_object_rep_func( mo, x , y , width , height );
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	public final Retval win_activate_rep_func(Object mo) {
@@ -233,9 +253,11 @@ public class LWLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWLabelCS {
 	 */
 	public Retval Activate_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.win_activate_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.win_activate_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}		
 
 }

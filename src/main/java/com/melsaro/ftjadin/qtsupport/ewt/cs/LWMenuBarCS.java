@@ -33,9 +33,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 	 */
 	public Retval PrintMicTree_replayMethod(Object objToPrint , String printText) {
 		inTSL = true;
-		Retval retVal = super.print_mic_tree_rep_func( objToPrint , printText );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.print_mic_tree_rep_func( objToPrint , printText );
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 	public final Retval print_tree_rep_func( Object objToPrint , String printText ) {
@@ -48,9 +50,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 	
 	public Retval PrintTree_replayMethod(Object objToPrint , String printText) {
 		inTSL = true;
-		Retval retVal = super.print_tree_rep_func( objToPrint , printText );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.print_tree_rep_func( objToPrint , printText );
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 	/**
@@ -67,9 +71,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 	
 	public Retval makeObjVisibleCoord_replayMethod(Object mo , int x , int y) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_coord_rep_func( mo , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_coord_rep_func( mo , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_key_type_rep_func( Object mo , String text ) {
@@ -82,9 +88,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 	
 	public Retval Type_replayMethod(Object mo , String text) {
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func( mo , text );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_key_type_rep_func( mo , text );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_mouse_click_rep_func( Object mo , String modifiers , String x , String y ) 
@@ -98,9 +106,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 	
 	public Retval Click_replayMethod(Object mo , String modifiers , String x , String y) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func( mo , modifiers , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_click_rep_func( mo , modifiers , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object mo , String modifiers , String x , String y )
@@ -114,9 +124,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 
 	public Retval DblClick_replayMethod(Object mo , String modifiers , String x , String y) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func( mo , modifiers , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_dbl_click_rep_func( mo , modifiers , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_mouse_drag_rep_func( Object mo , String fromX , String fromY , String toX , String toY , String modifiers ) {
@@ -129,9 +141,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 	
 	public Retval MouseDrag_replayMethod(Object mo , String fromX , String fromY , String toX , String toY , String modifiers) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func( mo , fromX , fromY , toX , toY , modifiers );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_drag_rep_func( mo , fromX , fromY , toX , toY , modifiers );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	/**
@@ -158,9 +172,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 	
 	public Retval SetFocus_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.obj_set_focus_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_set_focus_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 	/**
@@ -195,9 +211,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 	
 	public Retval makeObjVisible_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	/**
@@ -213,9 +231,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 	
 	public Retval prepareObject_replayMethod(Object mo, int x , int y , int width , int height ) {
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func( mo, x , y , width , height );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.prepare_object_rep_func( mo, x , y , width , height );
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	public final Retval win_activate_rep_func(Object mo) {
@@ -232,9 +252,11 @@ public class LWMenuBarCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuBarCS
 	 */
 	public Retval Activate_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.win_activate_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.win_activate_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}		
 	
 }

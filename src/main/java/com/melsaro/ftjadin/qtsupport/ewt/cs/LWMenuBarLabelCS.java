@@ -55,10 +55,12 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 	 */
 	public Retval PrintMicTree_replayMethod(Object objToPrint , String printText) {
 		inTSL = true;
-		Retval retVal = super.print_mic_tree_rep_func( objToPrint , printText );
-		// Cleared on return so that direct calls are refused again after the replay method ends.
-		inTSL = false;
-		return retVal;
+		try {
+			return super.print_mic_tree_rep_func( objToPrint , printText );
+		} finally {
+			// Cleared on return so that direct calls are refused again after the replay method ends.
+			inTSL = false;
+		}
 	}	
 	
 	public final Retval print_tree_rep_func( Object objToPrint , String printText ) {
@@ -71,9 +73,11 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 	
 	public Retval PrintTree_replayMethod(Object objToPrint , String printText) {
 		inTSL = true;
-		Retval retVal = super.print_tree_rep_func( objToPrint , printText );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.print_tree_rep_func( objToPrint , printText );
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 	public final Retval make_obj_visible_coord_rep_func( Object mo , int x , int y ) {
@@ -86,9 +90,11 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 	
 	public Retval makeObjVisibleCoord_replayMethod(Object mo , int x , int y) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_coord_rep_func( mo , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_coord_rep_func( mo , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_key_type_rep_func( Object mo , String text ) {
@@ -101,9 +107,11 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 	
 	public Retval Type_replayMethod(Object mo , String text) {
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func( mo , text );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_key_type_rep_func( mo , text );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_mouse_click_rep_func( Object mo , String modifiers , String x , String y ) 
@@ -117,9 +125,11 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 	
 	public Retval Click_replayMethod(Object mo , String modifiers , String x , String y) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func( mo , modifiers , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_click_rep_func( mo , modifiers , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object mo , String modifiers , String x , String y )
@@ -133,9 +143,11 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 
 	public Retval DblClick_replayMethod(Object mo , String modifiers , String x , String y) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func( mo , modifiers , x , y );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_dbl_click_rep_func( mo , modifiers , x , y );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_mouse_drag_rep_func( Object mo , String fromX , String fromY , String toX , String toY , String modifiers ) {
@@ -148,9 +160,11 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 	
 	public Retval MouseDrag_replayMethod(Object mo , String fromX , String fromY , String toX , String toY , String modifiers) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func( mo , fromX , fromY , toX , toY , modifiers );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_drag_rep_func( mo , fromX , fromY , toX , toY , modifiers );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	/**
@@ -176,9 +190,11 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 	
 	public Retval SetFocus_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.obj_set_focus_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_set_focus_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 	/**
@@ -212,9 +228,11 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 	
 	public Retval makeObjVisible_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}	
 
 	public final Retval prepare_object_rep_func( Object mo , int x , int y , int width , int height ) {
@@ -227,9 +245,11 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 	
 	public Retval prepareObject_replayMethod(Object mo, int x , int y , int width , int height ) {
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func( mo, x , y , width , height );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.prepare_object_rep_func( mo, x , y , width , height );
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -245,9 +265,11 @@ public class LWMenuBarLabelCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuB
 	
 	public Retval Activate_replayMethod(Object mo ) {
 		inTSL = true;
-		Retval retVal = super.win_activate_rep_func( mo );
-		inTSL = false;
-		return retVal;
+		try {
+			return super.win_activate_rep_func( mo );
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 }

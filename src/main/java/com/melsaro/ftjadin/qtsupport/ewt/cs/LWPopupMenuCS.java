@@ -43,11 +43,13 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
       // Set first, so that gated methods the parent calls back on this object pass the check,
       // since they dispatch to the final overrides here.
       inTSL = true;
-      // Calls super directly, so this outer call never meets the gate.
-      Retval retval = super.print_mic_tree_rep_func(args1, args2);
-      // Reset once the parent returns, so later direct calls are rejected again.
-      inTSL = false;
-      return retval;
+      try {
+         // Calls super directly, so this outer call never meets the gate.
+         return super.print_mic_tree_rep_func(args1, args2);
+      } finally {
+         // Reset once the parent returns, so later direct calls are rejected again.
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -71,9 +73,11 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
     */
    public Retval PrintTree_replayMethod(Object args1, String args2) {
       inTSL = true;
-      Retval retval = super.print_tree_rep_func(args1, args2);
-      inTSL = false;
-      return retval;
+      try {
+         return super.print_tree_rep_func(args1, args2);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -99,9 +103,11 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
       // The flag is a single boolean, not a nesting count; it is true only between these two
       // assignments.
       inTSL = true;
-      Retval retval = super.make_obj_visible_coord_rep_func(args, xCoord, yCoord);
-      inTSL = false;
-      return retval;
+      try {
+         return super.make_obj_visible_coord_rep_func(args, xCoord, yCoord);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -124,9 +130,11 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
     */
    public Retval Type_replayMethod(Object args, String keys) {
       inTSL = true;
-      Retval retval = super.obj_key_type_rep_func(args, keys);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_key_type_rep_func(args, keys);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -151,9 +159,11 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
     */
    public Retval Click_replayMethod(Object args, String button, String xCoord, String yCoord) {
       inTSL = true;
-      Retval retval = super.obj_mouse_click_rep_func(args, button, xCoord, yCoord);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_mouse_click_rep_func(args, button, xCoord, yCoord);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -177,9 +187,11 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
     */
    public Retval DblClick_replayMethod(Object args, String button, String xCoord, String yCoord) {
       inTSL = true;
-      Retval retval = super.obj_mouse_dbl_click_rep_func(args, button, xCoord, yCoord);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_mouse_dbl_click_rep_func(args, button, xCoord, yCoord);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -205,9 +217,11 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
     */
    public Retval MouseDrag_replayMethod(Object args, String button, String xStart, String yStart, String xEnd, String yEnd) {
       inTSL = true;
-      Retval retval = super.obj_mouse_drag_rep_func(args, button, xStart, yStart, xEnd, yEnd);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_mouse_drag_rep_func(args, button, xStart, yStart, xEnd, yEnd);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -244,9 +258,11 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
     */
    public Retval SetFocus_replayMethod(Object args) {
       inTSL = true;
-      Retval retval = super.obj_set_focus_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_set_focus_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -296,9 +312,11 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
     */
    public Retval makeObjVisible_replayMethod(Object args) {
       inTSL = true;
-      Retval retval = super.make_obj_visible_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.make_obj_visible_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -323,9 +341,11 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
     */
    public Retval prepareObject_replayMethod(Object args, int frame_x, int frame_y, int width, int height) {
       inTSL = true;
-      Retval retval = super.prepare_object_rep_func(args, frame_x, frame_y, width, height);
-      inTSL = false;
-      return retval;
+      try {
+         return super.prepare_object_rep_func(args, frame_x, frame_y, width, height);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -351,8 +371,10 @@ public class LWPopupMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWPopupMen
       // The parent's Retval is returned unchanged, so success and error codes come from the
       // parent.
       inTSL = true;
-      Retval retval = super.win_activate_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.win_activate_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
 }

@@ -43,14 +43,19 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
         // not go through the gate. The flag matters for gated overrides the superclass may reach
         // by dynamic dispatch while it runs: during this call they pass the check.
         this.inTSL = true;
-        Retval retval = super.edit_delete_block_rep_func(node, startLineArg,
-                                                         startPosArg,
-                                                         endLineArg,
-                                                         endPosArg);
-        // Cleared before returning, so any gated call made after this method ends is rejected
-        // again. The Retval from the superclass is passed back unchanged.
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_delete_block_rep_func(node, startLineArg,
+                                                             startPosArg,
+                                                             endLineArg,
+                                                             endPosArg);
+        }
+        finally
+        {
+            // Cleared before returning, so any gated call made after this method ends is rejected
+            // again. The Retval from the superclass is passed back unchanged.
+            this.inTSL = false;
+        }
     }
 
 
@@ -134,10 +139,15 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
         // Same order as Delete_replayMethod: set the flag, call the superclass directly, clear the
         // flag.
         this.inTSL = true;
-        Retval retval = super.edit_insert_block_rep_func(node, insArg, lineArg,
-                posArg);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_insert_block_rep_func(node, insArg, lineArg,
+                    posArg);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     public final Retval edit_set_rep_func(Object node, String textStr)
@@ -154,9 +164,14 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
     public Retval Set_replayMethod(Object node, String textArg)
     {
         this.inTSL = true;
-        Retval retval = super.edit_set_rep_func(node, textArg);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_set_rep_func(node, textArg);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     public final Retval edit_set_selection_rep_func(Object node,
@@ -177,10 +192,15 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
                                             String endPos)
     {
         this.inTSL = true;
-        Retval retval = super.edit_set_selection_rep_func(node, startLine,
-                startPos, endLine, endPos);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_set_selection_rep_func(node, startLine,
+                    startPos, endLine, endPos);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     //=====================COMMON ========================
@@ -199,9 +219,14 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
     public Retval  Activate_replayMethod(Object node)
     {
         this.inTSL = true;
-        Retval retval = super.edit_activate_rep_func(node);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_activate_rep_func(node);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     /**
@@ -230,9 +255,14 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
     public Retval PrintMicTree_replayMethod(Object node, String filename)
     {
         this.inTSL = true;
-        Retval retval = super.print_mic_tree_rep_func(node, filename);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.print_mic_tree_rep_func(node, filename);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -250,9 +280,14 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
     public Retval PrintTree_replayMethod(Object node, String filename)
     {
         this.inTSL = true;
-        Retval retval = super.print_tree_rep_func(node, filename);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.print_tree_rep_func(node, filename);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -274,9 +309,14 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
         // x and y arrive as int here, unlike the String coordinates of the click and drag
         // functions. Both forms are passed on without conversion.
         this.inTSL = true;
-        Retval retval = super.make_obj_visible_coord_rep_func(node, x, y);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(node, x, y);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -294,9 +334,14 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
     public Retval Type_replayMethod(Object node, String keydata)
     {
         this.inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(node, keydata);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.obj_key_type_rep_func(node, keydata);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -316,9 +361,14 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
             Object node, String x, String  y, String buttonNumber)
     {
         this.inTSL = true;
-        Retval retval = super.obj_mouse_click_rep_func(node, x, y, buttonNumber);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.obj_mouse_click_rep_func(node, x, y, buttonNumber);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -338,9 +388,14 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
             Object node, String x, String  y, String buttonNumber)
     {
         this.inTSL = true;
-        Retval retval = super.obj_mouse_dbl_click_rep_func(node, x, y, buttonNumber);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(node, x, y, buttonNumber);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -363,10 +418,15 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
             String buttonNumber)
     {
         this.inTSL = true;
-        Retval retval = super.obj_mouse_drag_rep_func(node, fromX, fromY, toX, toY,
-                                                 buttonNumber);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(node, fromX, fromY, toX, toY,
+                                                     buttonNumber);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     /**
@@ -396,9 +456,14 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
     public Retval SetFocus_replayMethod(Object node)
     {
         this.inTSL = true;
-        Retval retval = super.obj_set_focus_rep_func(node);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.obj_set_focus_rep_func(node);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -434,9 +499,14 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
     public Retval makeObjVisible_replayMethod(Object node)
     {
         this.inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(node);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.make_obj_visible_rep_func(node);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object node, int xArg,
@@ -455,10 +525,15 @@ public class LWTextComponentCS extends com.melsaro.ftjadin.support.ewt.cs.LWText
             int wArg, int hArg)
     {
         this.inTSL = true;
-        Retval retval = super.prepare_object_rep_func(node, xArg, yArg, wArg,
-                hArg);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.prepare_object_rep_func(node, xArg, yArg, wArg,
+                    hArg);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     /**

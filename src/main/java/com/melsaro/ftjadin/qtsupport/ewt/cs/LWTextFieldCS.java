@@ -40,11 +40,16 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
         // superclass call pass. rowArg and posArg stay strings, as the SetCaretPos entry receives
         // them.
         this.inTSL = true;
-        Retval retval = super.edit_set_insert_pos_rep_func(node, rowArg, posArg);
-        // Reset before returning so later direct calls are rejected again. The superclass result
-        // is returned unchanged.
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_set_insert_pos_rep_func(node, rowArg, posArg);
+        }
+        finally
+        {
+            // Reset before returning so later direct calls are rejected again. The superclass result
+            // is returned unchanged.
+            this.inTSL = false;
+        }
     }
 
     /**
@@ -81,9 +86,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
         // SetSecure_replayMethod also requires an LWTextField, so the type is fixed at compile
         // time before the flag is touched.
         this.inTSL = true;
-        Retval retval = super.password_edit_set_rep_func(node, textArg);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.password_edit_set_rep_func(node, textArg);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     //===========================TEXT SPECIFIC======================
@@ -111,12 +121,17 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
     {
         // Set, call super directly, clear. The result of the superclass is passed back as is.
         this.inTSL = true;
-        Retval retval = super.edit_delete_block_rep_func(node, startLineArg,
-                                                         startPosArg,
-                                                         endLineArg,
-                                                         endPosArg);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_delete_block_rep_func(node, startLineArg,
+                                                             startPosArg,
+                                                             endLineArg,
+                                                             endPosArg);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -193,10 +208,15 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
     {
         // Same set/call/clear sequence as Delete_replayMethod.
         this.inTSL = true;
-        Retval retval = super.edit_insert_block_rep_func(node, insArg, lineArg,
-                posArg);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_insert_block_rep_func(node, insArg, lineArg,
+                    posArg);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     public final Retval edit_set_rep_func(Object node, String textStr)
@@ -213,9 +233,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
     public Retval Set_replayMethod(Object node, String textArg)
     {
         this.inTSL = true;
-        Retval retval = super.edit_set_rep_func(node, textArg);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_set_rep_func(node, textArg);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     public final Retval edit_set_selection_rep_func(Object node,
@@ -236,10 +261,15 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
                                             String endPos)
     {
         this.inTSL = true;
-        Retval retval = super.edit_set_selection_rep_func(node, startLine,
-                startPos, endLine, endPos);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_set_selection_rep_func(node, startLine,
+                    startPos, endLine, endPos);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     //=====================COMMON ========================
@@ -258,9 +288,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
     public Retval  Activate_replayMethod(Object node)
     {
         this.inTSL = true;
-        Retval retval = super.edit_activate_rep_func(node);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.edit_activate_rep_func(node);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     /**
@@ -289,9 +324,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
     public Retval PrintMicTree_replayMethod(Object node, String filename)
     {
         this.inTSL = true;
-        Retval retval = super.print_mic_tree_rep_func(node, filename);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.print_mic_tree_rep_func(node, filename);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -309,9 +349,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
     public Retval PrintTree_replayMethod(Object node, String filename)
     {
         this.inTSL = true;
-        Retval retval = super.print_tree_rep_func(node, filename);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.print_tree_rep_func(node, filename);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -333,9 +378,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
         // int coordinates are forwarded as received. The click and drag entry points take String
         // coordinates instead.
         this.inTSL = true;
-        Retval retval = super.make_obj_visible_coord_rep_func(node, x, y);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(node, x, y);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -353,9 +403,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
     public Retval Type_replayMethod(Object node, String keydata)
     {
         this.inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(node, keydata);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.obj_key_type_rep_func(node, keydata);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -375,9 +430,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
             Object node, String x, String  y, String buttonNumber)
     {
         this.inTSL = true;
-        Retval retval = super.obj_mouse_click_rep_func(node, x, y, buttonNumber);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.obj_mouse_click_rep_func(node, x, y, buttonNumber);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -397,9 +457,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
             Object node, String x, String  y, String buttonNumber)
     {
         this.inTSL = true;
-        Retval retval = super.obj_mouse_dbl_click_rep_func(node, x, y, buttonNumber);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(node, x, y, buttonNumber);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -422,10 +487,15 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
             String buttonNumber)
     {
         this.inTSL = true;
-        Retval retval = super.obj_mouse_drag_rep_func(node, fromX, fromY, toX, toY,
-                                                 buttonNumber);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(node, fromX, fromY, toX, toY,
+                                                     buttonNumber);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     /**
@@ -455,9 +525,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
     public Retval SetFocus_replayMethod(Object node)
     {
         this.inTSL = true;
-        Retval retval = super.obj_set_focus_rep_func(node);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.obj_set_focus_rep_func(node);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
 
@@ -493,9 +568,14 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
     public Retval makeObjVisible_replayMethod(Object node)
     {
         this.inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(node);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.make_obj_visible_rep_func(node);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object node, int xArg,
@@ -515,10 +595,15 @@ public class LWTextFieldCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextFiel
     {
         // The four int arguments are forwarded in the same order: xArg, yArg, wArg, hArg.
         this.inTSL = true;
-        Retval retval = super.prepare_object_rep_func(node, xArg, yArg, wArg,
-                hArg);
-        this.inTSL = false;
-        return retval;
+        try
+        {
+            return super.prepare_object_rep_func(node, xArg, yArg, wArg,
+                    hArg);
+        }
+        finally
+        {
+            this.inTSL = false;
+        }
     }
 
     /**

@@ -41,13 +41,19 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 		// gated function on this object, dispatch lands on the final override here, and that
 		// override would return the error while the flag is clear.
 		inTSL = true;
-		// This calls super rather than the override, so the call itself passes whatever the flag
-		// holds.
-		Retval result = super.win_close_rep_func(dmptr );
-		// The flag goes back to false, not to its earlier value. If a replay method runs inside
-		// another one, the outer method's remaining gated calls see a clear flag.
-		inTSL = false;
-		return result;
+		try
+		{
+			// This calls super rather than the override, so the call itself passes whatever the flag
+			// holds.
+			Retval result = super.win_close_rep_func(dmptr );
+			return result;
+		}
+		finally
+		{
+			// The flag goes back to false, not to its earlier value. If a replay method runs inside
+			// another one, the outer method's remaining gated calls see a clear flag.
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_max_rep_func( Object dmptr )
@@ -60,9 +66,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval Maximize_replayMethod( Object dmptr )
 	{
 		inTSL = true;
-		Retval result = super.win_max_rep_func(dmptr );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.win_max_rep_func(dmptr );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_min_rep_func( Object dmptr )
@@ -76,9 +87,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval Minimize_replayMethod( Object dmptr )
 	{
 		inTSL = true;
-		Retval result = super.win_min_rep_func(dmptr );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.win_min_rep_func(dmptr );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_mouse_click_rep_func( Object dmptr,
@@ -97,11 +113,16 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval Click_replayMethod( Object dmptr, String button, String x, String y)
 	{
 		inTSL = true;
-		// A window click replays through the window-level click function, not through
-		// obj_mouse_click_rep_func.
-		Retval result = super.win_mouse_click_rep_func(dmptr,button, x, y);
-		inTSL = false;
-		return result;
+		try
+		{
+			// A window click replays through the window-level click function, not through
+			// obj_mouse_click_rep_func.
+			return super.win_mouse_click_rep_func(dmptr,button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_mouse_dbl_click_rep_func( Object dmptr,
@@ -120,9 +141,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval DblClick_replayMethod( Object dmptr, String button, String x, String y)
 	{
 		inTSL = true;
-		Retval result = super.win_mouse_dbl_click_rep_func(dmptr,button, x, y);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.win_mouse_dbl_click_rep_func(dmptr,button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_mouse_drag_rep_func( Object dmptr,
@@ -143,11 +169,15 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 										  String toX, String toY )
 	{
 		inTSL = true;
-		Retval result = 
-		super.win_mouse_drag_rep_func( dmptr,
-							 button, fromX, fromY, toX, toY );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.win_mouse_drag_rep_func( dmptr,
+								 button, fromX, fromY, toX, toY );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_move_rep_func( Object dmptr, String dx, String dy )
@@ -160,9 +190,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval Move_replayMethod( Object dmptr, String dx, String dy )
 	{
 		inTSL = true;
-		Retval result = super.win_move_rep_func(dmptr,dx, dy);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.win_move_rep_func(dmptr,dx, dy);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_resize_rep_func( Object dmptr, String dx, String dy )
@@ -175,9 +210,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval Resize_replayMethod( Object dmptr, String dx, String dy )
 	{
 		inTSL = true;
-		Retval result = super.win_resize_rep_func(dmptr,dx,dy);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.win_resize_rep_func(dmptr,dx,dy);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_restore_rep_func( Object dmptr )
@@ -190,9 +230,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval Restore_replayMethod( Object dmptr )
 	{
 		inTSL = true;
-		Retval result = super.win_restore_rep_func(dmptr);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.win_restore_rep_func(dmptr);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_mouse_move_rep_func( Object dmptr,
@@ -220,9 +265,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval PrintMicTree_replayMethod( Object dmptr, String file )
 	{
 		inTSL = true;
-		Retval result = super.print_mic_tree_rep_func(dmptr,file);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.print_mic_tree_rep_func(dmptr,file);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func( Object dmptr, String file )
@@ -236,9 +286,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval PrintTree_replayMethod( Object obj, String file )
 	{
 		inTSL = true;
-		Retval result = super.print_tree_rep_func(obj,file);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.print_tree_rep_func(obj,file);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func( Object dmptr, int x, int y )
@@ -252,9 +307,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval makeObjVisibleCoord_replayMethod( Object obj, int x, int y )
 	{
 		inTSL = true;
-		Retval result = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	 
 	public final Retval obj_key_type_rep_func( Object dmptr, String keys )
@@ -268,9 +328,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval Type_replayMethod( Object dmptr, String keys )
 	{
 		inTSL = true;
-		Retval result = super.obj_key_type_rep_func( dmptr, keys );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_key_type_rep_func( dmptr, keys );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func( Object dmptr,
@@ -340,9 +405,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval SetFocus_replayMethod( Object dmptr )
 	{
 		inTSL = true;
-		Retval result = super.obj_set_focus_rep_func( dmptr );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_set_focus_rep_func( dmptr );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func( Object dmptr,
@@ -378,9 +448,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval makeObjVisible_replayMethod( Object obj )
 	{
 		inTSL = true;
-		Retval result = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func( Object dmptr, int x, int y, int width, int height )
@@ -394,9 +469,14 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval prepareObject_replayMethod( Object obj,int x,int y,int width, int height )
 	{
 		inTSL = true;
-		Retval result = super.prepare_object_rep_func(obj,x,y,width, height);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.prepare_object_rep_func(obj,x,y,width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func( Object dmptr )
@@ -409,10 +489,15 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 	public  Retval Activate_replayMethod( Object obj )
 	{
 		inTSL = true;
-		// Window activation replays through win_activate_rep_func.
-		Retval result = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return result;
+		try
+		{
+			// Window activation replays through win_activate_rep_func.
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 }

@@ -43,11 +43,16 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 		// The flag is set before the base call so that gated functions the base reaches on this
 		// object pass the check.
 		inTSL = true;
-		Retval result = super.list_select_item_rep_func( dmptr, items );
-		// The flag is reset to false rather than restored. A nested replay call clears it for the
-		// caller as well.
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.list_select_item_rep_func( dmptr, items );
+		}
+		finally
+		{
+			// The flag is reset to false rather than restored. A nested replay call clears it for the
+			// caller as well.
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_activate_item_rep_func( Object dmptr, String items )
@@ -65,9 +70,14 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 	public  Retval Activate_replayMethod( Object dmptr, String items )
 	{
 		inTSL = true;
-		Retval result = super.list_activate_item_rep_func( dmptr, items );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.list_activate_item_rep_func( dmptr, items );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_mic_tree_rep_func( Object dmptr, String file )
@@ -81,9 +91,14 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 	public  Retval PrintMicTree_replayMethod( Object dmptr, String file )
 	{
 		inTSL = true;
-		Retval result = super.print_mic_tree_rep_func( dmptr, file );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.print_mic_tree_rep_func( dmptr, file );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func( Object dmptr, String file )
@@ -97,9 +112,14 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 	public  Retval PrintTree_replayMethod( Object dmptr, String file )
 	{
 		inTSL = true;
-		Retval result = super.print_tree_rep_func( dmptr, file );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.print_tree_rep_func( dmptr, file );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func( Object dmptr, int x, int y )
@@ -113,9 +133,14 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 	public  Retval makeObjVisibleCoord_replayMethod( Object dmptr, int x, int y)
 	{
 		inTSL = true;
-		Retval result = super.make_obj_visible_coord_rep_func( dmptr, x,y );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func( dmptr, x,y );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	 
 	public final Retval obj_key_type_rep_func( Object dmptr, String keys )
@@ -129,9 +154,14 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 	public  Retval Type_replayMethod( Object dmptr, String keys )
 	{
 		inTSL = true;
-		Retval result = super.obj_key_type_rep_func( dmptr, keys );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_key_type_rep_func( dmptr, keys );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func( Object dmptr,
@@ -154,13 +184,18 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 										   String y )
 	{
 		inTSL = true;
-		// A list click replays through the object-level click function.
-		Retval result = super.obj_mouse_click_rep_func( dmptr,
-							 button,
-							 x,
-							 y );
-		inTSL = false;
-		return result;
+		try
+		{
+			// A list click replays through the object-level click function.
+			return super.obj_mouse_click_rep_func( dmptr,
+								 button,
+								 x,
+								 y );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func( Object dmptr,
@@ -183,12 +218,17 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 										   String y )
 	{
 		inTSL = true;
-		Retval result = super.obj_mouse_dbl_click_rep_func( dmptr,
-							 button,
-							 x,
-							 y );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func( dmptr,
+								 button,
+								 x,
+								 y );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func( Object dmptr,
@@ -209,10 +249,15 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 										  String toX, String toY )
 	{
 		inTSL = true;
-		Retval result = super.obj_mouse_drag_rep_func( dmptr,
-							button, fromX, fromY, toX, toY );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_mouse_drag_rep_func( dmptr,
+								button, fromX, fromY, toX, toY );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_move_rep_func( Object dmptr,
@@ -238,9 +283,14 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 	public  Retval SetFocus_replayMethod( Object dmptr )
 	{
 		inTSL = true;
-		Retval result = super.obj_set_focus_rep_func( dmptr );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_set_focus_rep_func( dmptr );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func( Object dmptr,
@@ -280,9 +330,14 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 	public  Retval makeObjVisible_replayMethod( Object dmptr)
 	{
 		inTSL = true;
-		Retval result = super.make_obj_visible_rep_func( dmptr);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.make_obj_visible_rep_func( dmptr);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func( Object dmptr, int x, int y, int width, int height )
@@ -296,9 +351,14 @@ public class ListViewCS extends com.melsaro.ftjadin.support.ewt.cs.ListViewCS{
 	public  Retval prepareObject_replayMethod( Object dmptr, int x, int y, int width, int height )
 	{
 		inTSL = true;
-		Retval result = super.prepare_object_rep_func( dmptr, x, y, width, height );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.prepare_object_rep_func( dmptr, x, y, width, height );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**

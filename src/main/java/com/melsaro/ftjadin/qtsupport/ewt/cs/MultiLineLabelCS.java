@@ -29,11 +29,16 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 		// The flag is set first so that base code calling back into a gated function on this
 		// object gets past the check.
 		inTSL = true;
-		Retval result = super.print_mic_tree_rep_func( dmptr, file );
-		// The flag is cleared to false, not to its earlier value, so a nested replay clears it for
-		// the outer one too.
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.print_mic_tree_rep_func( dmptr, file );
+		}
+		finally
+		{
+			// The flag is cleared to false, not to its earlier value, so a nested replay clears it for
+			// the outer one too.
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func( Object dmptr, String file )
@@ -47,9 +52,14 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 	public  Retval PrintTree_replayMethod( Object dmptr, String file )
 	{
 		inTSL = true;
-		Retval result = super.print_tree_rep_func( dmptr, file );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.print_tree_rep_func( dmptr, file );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func( Object dmptr, int x, int y )
@@ -63,9 +73,14 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 	public  Retval makeObjVisibleCoord_replayMethod( Object dmptr, int x, int y )
 	{
 		inTSL = true;
-		Retval result = super.make_obj_visible_coord_rep_func( dmptr, x,y );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func( dmptr, x,y );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	 
 	public final Retval obj_key_type_rep_func( Object dmptr, String keys )
@@ -79,9 +94,14 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 	public  Retval Type_replayMethod( Object dmptr, String keys )
 	{
 		inTSL = true;
-		Retval result = super.obj_key_type_rep_func( dmptr, keys );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_key_type_rep_func( dmptr, keys );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func( Object dmptr,
@@ -104,12 +124,17 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 										   String y )
 	{
 		inTSL = true;
-		Retval result = super.obj_mouse_click_rep_func( dmptr,
-							 button,
-							 x,
-							 y );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_mouse_click_rep_func( dmptr,
+								 button,
+								 x,
+								 y );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func( Object dmptr,
@@ -132,12 +157,17 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 							   String y )
 	{
 		inTSL = true;
-		Retval result = super.obj_mouse_dbl_click_rep_func( dmptr,
-							 button,
-							 x,
-							 y );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func( dmptr,
+								 button,
+								 x,
+								 y );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func( Object dmptr,
@@ -158,10 +188,15 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 										  String toX, String toY )
 	{
 		inTSL = true;
-		Retval result = super.obj_mouse_drag_rep_func( dmptr,
-							button, fromX, fromY, toX, toY );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_mouse_drag_rep_func( dmptr,
+								button, fromX, fromY, toX, toY );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_move_rep_func( Object dmptr,
@@ -188,9 +223,14 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 	public  Retval SetFocus_replayMethod( Object dmptr )
 	{
 		inTSL = true;
-		Retval result = super.obj_set_focus_rep_func( dmptr );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.obj_set_focus_rep_func( dmptr );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 
@@ -233,9 +273,14 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 	public  Retval makeObjVisible_replayMethod( Object dmptr)
 	{
 		inTSL = true;
-		Retval result = super.make_obj_visible_rep_func( dmptr);
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.make_obj_visible_rep_func( dmptr);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func( Object dmptr, int x, int y, int width, int height )
@@ -249,9 +294,14 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 	public  Retval prepareObject_replayMethod( Object dmptr, int x, int y, int width, int height )
 	{
 		inTSL = true;
-		Retval result = super.prepare_object_rep_func( dmptr, x, y, width, height );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.prepare_object_rep_func( dmptr, x, y, width, height );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func( Object dmptr )
@@ -268,9 +318,14 @@ public class MultiLineLabelCS extends com.melsaro.ftjadin.support.ewt.cs.MultiLi
 	public  Retval Activate_replayMethod( Object obj )
 	{
 		inTSL = true;
-		Retval result = super.win_activate_rep_func( obj );
-		inTSL = false;
-		return result;
+		try
+		{
+			return super.win_activate_rep_func( obj );
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 }

@@ -32,11 +32,16 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
         // base code reaches through this object, because those calls dispatch to the final
         // overrides here and run only while it is true.
         inTSL = true;
-        // GetItemIndex maps to the item-number function, not to list_get_item_rep_func.
-        Retval rval = super.list_get_item_num_rep_func(test_obj, property);
-        // Cleared on return, so later direct calls are refused again.
-        inTSL = false;
-        return rval;
+        try
+        {
+            // GetItemIndex maps to the item-number function, not to list_get_item_rep_func.
+            return super.list_get_item_num_rep_func(test_obj, property);
+        }
+        finally
+        {
+            // Cleared on return, so later direct calls are refused again.
+            inTSL = false;
+        }
     }
 
     public final Retval list_get_item_rep_func(Object test_obj, String index)
@@ -54,9 +59,14 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
     public Retval GetItem_replayMethod(Object test_obj, String index)
     {
         inTSL = true;
-        Retval rval = super.list_get_item_rep_func(test_obj, index);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_get_item_rep_func(test_obj, index);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -90,9 +100,14 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
     public Retval Select_replayMethod(Object test_obj, String selection)
     {
         inTSL = true;
-        Retval rval = super.list_select_item_rep_func(test_obj, selection);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_select_item_rep_func(test_obj, selection);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval list_activate_item_rep_func(Object test_obj, String index)
@@ -110,9 +125,14 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
     public Retval Activate_replayMethod(Object test_obj, String index)
     {
         inTSL = true;
-        Retval rval = super.list_activate_item_rep_func(test_obj, index);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_activate_item_rep_func(test_obj, index);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval list_deselect_range_rep_func(Object test_obj, String first, String last)
@@ -130,9 +150,14 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
     public Retval DeselectRange_replayMethod(Object test_obj, String first, String last)
     {
         inTSL = true;
-        Retval rval = super.list_deselect_range_rep_func(test_obj, first, last);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_deselect_range_rep_func(test_obj, first, last);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval list_extend_item_rep_func(Object test_obj, String index)
@@ -150,9 +175,14 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
     public Retval ExtendSelect_replayMethod(Object test_obj, String index)
     {
         inTSL = true;
-        Retval rval = super.list_extend_item_rep_func(test_obj, index);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_extend_item_rep_func(test_obj, index);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -185,9 +215,14 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
     public Retval SelectRange_replayMethod(Object test_obj, String first, String last)
     {
         inTSL = true;
-        Retval rval = super.list_select_range_rep_func(test_obj, first, last);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_select_range_rep_func(test_obj, first, last);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_rep_func(Object test_obj)
@@ -205,9 +240,14 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
     public Retval makeObjVisible_replayMethod(Object test_obj)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_rep_func(test_obj);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_rep_func(test_obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -228,9 +268,14 @@ public class PListCS extends com.melsaro.ftjadin.support.ewt.cs.PListCS
     public Retval prepareObject_replayMethod(Object test_obj, int i, int j, int k, int l)
     {
         inTSL = true;
-        Retval rval = super.prepare_object_rep_func(test_obj, i, j, k, l);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.prepare_object_rep_func(test_obj, i, j, k, l);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**

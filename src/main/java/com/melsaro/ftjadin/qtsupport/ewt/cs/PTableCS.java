@@ -33,11 +33,16 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         // Set before calling super, so that guarded functions the base code reaches through this
         // object pass their check. Those calls dispatch to the overrides here.
         inTSL = true;
-        Retval rval = super.obj_key_type_rep_func(test_obj, keys);
-        // Reset afterwards. The flag is a single field, so once the replay call returns, direct
-        // calls are refused again.
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_key_type_rep_func(test_obj, keys);
+        }
+        finally
+        {
+            // Reset afterwards. The flag is a single field, so once the replay call returns, direct
+            // calls are refused again.
+            inTSL = false;
+        }
     }
 
     /**
@@ -73,9 +78,14 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         // ActivateCell works on a cell. The one-argument Activate replay further down goes to
         // window activation instead.
         inTSL = true;
-        Retval rval = super.tbl_activate_cell_rep_func(test_obj, row, col);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.tbl_activate_cell_rep_func(test_obj, row, col);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_get_cell_data_rep_func(PTable test_obj, String row, String col)
@@ -93,9 +103,14 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
     public Retval GetCellData_replayMethod(PTable test_obj, String row, String col)
     {
         inTSL = true;
-        Retval rval = super.tbl_get_cell_data_rep_func(test_obj, row, col);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.tbl_get_cell_data_rep_func(test_obj, row, col);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_click_cell_rep_func(Object test_obj, String row, String col, String buttons, String shift_state)
@@ -113,9 +128,14 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
     public Retval ClickCell_replayMethod(Object test_obj, String row, String col, String buttons, String shift_state)
     {
         inTSL = true;
-        Retval rval = super.tbl_click_cell_rep_func(test_obj, row, col, buttons, shift_state);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.tbl_click_cell_rep_func(test_obj, row, col, buttons, shift_state);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -148,10 +168,15 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
     public Retval SetCellData_replayMethod(PTable test_obj, String row, String col, String data)
     {
         inTSL = true;
-        // The replay argument named data is passed on as the text argument.
-        Retval rval = super.tbl_set_cell_data_rep_func(test_obj, row, col, data);
-        inTSL = false;
-        return rval;
+        try
+        {
+            // The replay argument named data is passed on as the text argument.
+            return super.tbl_set_cell_data_rep_func(test_obj, row, col, data);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_set_selected_cell_rep_func(PTable test_obj, String row, String col)
@@ -169,9 +194,14 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
     public Retval SelectCell_replayMethod(PTable test_obj, String row, String col)
     {
         inTSL = true;
-        Retval rval = super.tbl_set_selected_cell_rep_func(test_obj, row, col);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.tbl_set_selected_cell_rep_func(test_obj, row, col);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval dump_content_rep_func(BaseTable test_obj, String filename)
@@ -189,9 +219,14 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
     public Retval dumpContent_replayMethod(BaseTable test_obj, String filename)
     {
         inTSL = true;
-        Retval rval = super.dump_content_rep_func(test_obj, filename);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.dump_content_rep_func(test_obj, filename);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -249,9 +284,14 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
     public Retval makeObjVisible_replayMethod(Object test_obj)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_rep_func(test_obj);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_rep_func(test_obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object test_obj, int i, int j, int k, int l)
@@ -269,9 +309,14 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
     public Retval prepareObject_replayMethod(Object test_obj, int i, int j, int k, int l)
     {
         inTSL = true;
-        Retval rval = super.prepare_object_rep_func(test_obj, i, j, k, l);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.prepare_object_rep_func(test_obj, i, j, k, l);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object test_obj)
@@ -291,9 +336,14 @@ public class PTableCS extends com.melsaro.ftjadin.support.ewt.cs.PTableCS
         // The one-argument Activate replay maps to window activation, which is the same guarded
         // path as win_activate_rep_func.
         inTSL = true;
-        Retval rval = super.win_activate_rep_func(test_obj);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.win_activate_rep_func(test_obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 }

@@ -31,12 +31,17 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
         // Set first, so guarded functions the base press code reaches through this object are
         // allowed to run. Those calls dispatch to the final overrides here.
         inTSL = true;
-        // Click replays as a button press, not through obj_mouse_click_rep_func. arg2 becomes the
-        // button argument.
-        Retval rval = super.button_press_rep_func(test_obj, arg2);
-        // Cleared on return, so direct calls are refused again.
-        inTSL = false;
-        return rval;
+        try
+        {
+            // Click replays as a button press, not through obj_mouse_click_rep_func. arg2 becomes the
+            // button argument.
+            return super.button_press_rep_func(test_obj, arg2);
+        }
+        finally
+        {
+            // Cleared on return, so direct calls are refused again.
+            inTSL = false;
+        }
     }
 
     public final Retval print_mic_tree_rep_func(Object test_obj, String fileName)
@@ -54,9 +59,14 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
     public Retval PrintMicTree_replayMethod(Object test_obj, String fileName)
     {
         inTSL = true;
-        Retval rval = super.print_mic_tree_rep_func(test_obj, fileName);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.print_mic_tree_rep_func(test_obj, fileName);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object test_obj, String fileName)
@@ -74,9 +84,14 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
     public Retval PrintTree_replayMethod(Object test_obj, String fileName)
     {
         inTSL = true;
-        Retval rval = super.print_tree_rep_func(test_obj, fileName);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.print_tree_rep_func(test_obj, fileName);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object test_obj, int i, int j)
@@ -94,10 +109,15 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
     public Retval makeObjVisibleCoord_replayMethod(Object test_obj, int xpos, int ypos)
     {
         inTSL = true;
-        // xpos and ypos fill i and j in that order.
-        Retval rval = super.make_obj_visible_coord_rep_func(test_obj, xpos, ypos);
-        inTSL = false;
-        return rval;
+        try
+        {
+            // xpos and ypos fill i and j in that order.
+            return super.make_obj_visible_coord_rep_func(test_obj, xpos, ypos);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object test_obj, String keys)
@@ -115,9 +135,14 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
     public Retval Type_replayMethod(Object test_obj, String keys)
     {
         inTSL = true;
-        Retval rval = super.obj_key_type_rep_func(test_obj, keys);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_key_type_rep_func(test_obj, keys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -151,11 +176,16 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
     public Retval DblClick_replayMethod(Object test_obj, String buttons, String ctrlKeys, String index)
     {
         inTSL = true;
-        // buttons, ctrlKeys and index fill i, j and k in that order. Swapping them changes what
-        // the base call receives.
-        Retval rval = super.obj_mouse_dbl_click_rep_func(test_obj, buttons, ctrlKeys, index);
-        inTSL = false;
-        return rval;
+        try
+        {
+            // buttons, ctrlKeys and index fill i, j and k in that order. Swapping them changes what
+            // the base call receives.
+            return super.obj_mouse_dbl_click_rep_func(test_obj, buttons, ctrlKeys, index);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object test_obj, String arg3, String arg4, String arg5, String arg6, String arg7)
@@ -173,9 +203,14 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
     public Retval MouseDrag_replayMethod(Object test_obj, String arg3, String arg4, String arg5, String arg6, String arg7)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_drag_rep_func(test_obj, arg3, arg4, arg5, arg6, arg7);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(test_obj, arg3, arg4, arg5, arg6, arg7);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -209,9 +244,14 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
     public Retval SetFocus_replayMethod(Object test_obj)
     {
         inTSL = true;
-        Retval rval = super.obj_set_focus_rep_func(test_obj);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_set_focus_rep_func(test_obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_text_click_rep_func(Object test_obj, String arg3, String arg4)
@@ -253,9 +293,14 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
     public Retval makeObjVisible_replayMethod(Object test_obj)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_rep_func(test_obj);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_rep_func(test_obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object test_obj, int i, int j, int k, int l)
@@ -273,9 +318,14 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
     public Retval prepareObject_replayMethod(Object test_obj, int i, int j, int k, int l)
     {
         inTSL = true;
-        Retval rval = super.prepare_object_rep_func(test_obj, i, j, k, l);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.prepare_object_rep_func(test_obj, i, j, k, l);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -297,9 +347,14 @@ public class PushButtonCS extends com.melsaro.ftjadin.support.ewt.cs.PushButtonC
     public Retval Activate_replayMethod(Object test_obj)
     {
         inTSL = true;
-        Retval rval = super.win_activate_rep_func(test_obj);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.win_activate_rep_func(test_obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 }

@@ -46,11 +46,16 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         // Set before calling super, so guarded functions the base code reaches through this object
         // pass their check instead of returning the error.
         inTSL = true;
-        // is_selected is passed through as given.
-        Retval rval = super.button_set_rep_func(test_obj, is_selected);
-        // Reset so direct calls are refused again once the replay call has returned.
-        inTSL = false;
-        return rval;
+        try
+        {
+            // is_selected is passed through as given.
+            return super.button_set_rep_func(test_obj, is_selected);
+        }
+        finally
+        {
+            // Reset so direct calls are refused again once the replay call has returned.
+            inTSL = false;
+        }
     }
 
     public final Retval print_mic_tree_rep_func(Object test_obj, String fileName)
@@ -68,9 +73,14 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     public Retval PrintMicTree_replayMethod(Object test_obj, String fileName)
     {
         inTSL = true;
-        Retval rval = super.print_mic_tree_rep_func(test_obj, fileName);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.print_mic_tree_rep_func(test_obj, fileName);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object test_obj, String fileName)
@@ -88,9 +98,14 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     public Retval PrintTree_replayMethod(Object test_obj, String fileName)
     {
         inTSL = true;
-        Retval rval = super.print_tree_rep_func(test_obj, fileName);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.print_tree_rep_func(test_obj, fileName);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -111,9 +126,14 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     public Retval makeObjVisibleCoord_replayMethod(Object test_obj, int xpos, int ypos)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_coord_rep_func(test_obj, xpos, ypos);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(test_obj, xpos, ypos);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object test_obj, String keys)
@@ -131,9 +151,14 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     public Retval Type_replayMethod(Object test_obj, String keys)
     {
         inTSL = true;
-        Retval rval = super.obj_key_type_rep_func(test_obj, keys);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_key_type_rep_func(test_obj, keys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(Object test_obj, String i, String j, String k)
@@ -154,10 +179,15 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     public Retval Click_replayMethod(Object test_obj, String button, String ctrlKeys, String shiftKeys)
     {
         inTSL = true;
-        // button, ctrlKeys and shiftKeys fill i, j and k in that order.
-        Retval rval = super.obj_mouse_click_rep_func(test_obj, button, ctrlKeys, shiftKeys);
-        inTSL = false;
-        return rval;
+        try
+        {
+            // button, ctrlKeys and shiftKeys fill i, j and k in that order.
+            return super.obj_mouse_click_rep_func(test_obj, button, ctrlKeys, shiftKeys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(Object test_obj, String i, String j, String k)
@@ -175,10 +205,15 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     public Retval DblClick_replayMethod(Object test_obj, String buttons, String ctrlKeys, String index)
     {
         inTSL = true;
-        // The replay parameter index lands in the k slot of the double-click function.
-        Retval rval = super.obj_mouse_dbl_click_rep_func(test_obj, buttons, ctrlKeys, index);
-        inTSL = false;
-        return rval;
+        try
+        {
+            // The replay parameter index lands in the k slot of the double-click function.
+            return super.obj_mouse_dbl_click_rep_func(test_obj, buttons, ctrlKeys, index);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object test_obj, String arg3, String arg4, String arg5, String arg6, String arg7)
@@ -196,9 +231,14 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     public Retval MouseDrag_replayMethod(Object test_obj, String arg3, String arg4, String arg5, String arg6, String arg7)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_drag_rep_func(test_obj, arg3, arg4, arg5, arg6, arg7);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(test_obj, arg3, arg4, arg5, arg6, arg7);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -232,9 +272,14 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     public Retval SetFocus_replayMethod(Object test_obj)
     {
         inTSL = true;
-        Retval rval = super.obj_set_focus_rep_func(test_obj);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_set_focus_rep_func(test_obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_text_click_rep_func(Object test_obj, String arg3, String arg4)
@@ -276,9 +321,14 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     public Retval makeObjVisible_replayMethod(Object test_obj)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_rep_func(test_obj);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_rep_func(test_obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object test_obj, int i, int j, int k, int l)
@@ -297,9 +347,14 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
     {
         // The four ints are forwarded unchanged and in order.
         inTSL = true;
-        Retval rval = super.prepare_object_rep_func(test_obj, i, j, k, l);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.prepare_object_rep_func(test_obj, i, j, k, l);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object test_obj)
@@ -319,9 +374,14 @@ public class RadioCheckboxCS extends com.melsaro.ftjadin.support.ewt.cs.RadioChe
         // The one-argument Activate replay maps to window activation through the same guarded
         // function as above.
         inTSL = true;
-        Retval rval = super.win_activate_rep_func(test_obj);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.win_activate_rep_func(test_obj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 }

@@ -56,9 +56,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval PrintMicTree_replayMethod(Object guiObject, String toFile)
 	{
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(guiObject, toFile);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.print_mic_tree_rep_func(guiObject, toFile);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval print_tree_rep_func(Object obj, String prop)
@@ -73,9 +78,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval PrintTree_replayMethod(Object guiObject, String toFile)
 	{
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(guiObject, toFile);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.print_tree_rep_func(guiObject, toFile);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
@@ -90,9 +100,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval makeObjVisibleCoord_replayMethod(Object gui_object, int offset_x, int offset_y)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(gui_object, offset_x, offset_y);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(gui_object, offset_x, offset_y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_key_type_rep_func(Object obj, String keyVector)
@@ -107,9 +122,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval Type_replayMethod(Object guiObject, String keys)
 	{
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(guiObject, keys);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_key_type_rep_func(guiObject, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_click_rep_func(Object obj, String button, String x, String y)
@@ -124,9 +144,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval Click_replayMethod(Object gui_object, String button, String x, String y)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(gui_object, button, x, y);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_mouse_click_rep_func(gui_object, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String button, String x, String y)
@@ -141,9 +166,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval DblClick_replayMethod(Object gui_object, String button, String x, String y)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(gui_object, button, x, y);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(gui_object, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_drag_rep_func(Object obj, String fromx, String fromy, String destgo, String tox, String toy)
@@ -158,9 +188,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval MouseDrag_replayMethod(Object guiObject, String fromx, String fromy, String destgo, String tox, String toy)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(guiObject, fromx, fromy, destgo, tox, toy);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_mouse_drag_rep_func(guiObject, fromx, fromy, destgo, tox, toy);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -188,9 +223,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval SetFocus_replayMethod(Object guiObject)
 	{
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(guiObject);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_set_focus_rep_func(guiObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_text_click_rep_func(Object obj, String str, String btn)
@@ -223,9 +263,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval makeObjVisible_replayMethod(Object guiObject)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(guiObject);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(guiObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -240,9 +285,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval prepareObject_replayMethod(Object gui_object, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(gui_object, x, y, width, height);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(gui_object, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj)
@@ -257,9 +307,14 @@ public class StatusBarCS extends com.melsaro.ftjadin.support.ewt.cs.StatusBarCS
 	public Retval Activate_replayMethod(Object guiObject)
 	{
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(guiObject);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(guiObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 }

@@ -59,9 +59,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval Select_replayMethod(Object obj, String item)
 	{
 		inTSL = true;
-		Retval retval = super.tab_select_item_rep_func(obj, item);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.tab_select_item_rep_func(obj, item);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval print_mic_tree_rep_func(Object obj, String prop)
@@ -81,9 +86,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval PrintMicTree_replayMethod(Object guiObject, String toFile)
 	{
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(guiObject, toFile);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.print_mic_tree_rep_func(guiObject, toFile);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval print_tree_rep_func(Object obj, String prop)
@@ -98,9 +108,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval PrintTree_replayMethod(Object guiObject, String toFile)
 	{
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(guiObject, toFile);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.print_tree_rep_func(guiObject, toFile);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
@@ -115,9 +130,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval makeObjVisibleCoord_replayMethod(Object gui_object, int offset_x, int offset_y)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(gui_object, offset_x, offset_y);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(gui_object, offset_x, offset_y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_key_type_rep_func(Object obj, String keyVector)
@@ -132,9 +152,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval Type_replayMethod(Object guiObject, String keys)
 	{
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(guiObject, keys);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_key_type_rep_func(guiObject, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_click_rep_func(Object obj, String button, String x, String y)
@@ -149,9 +174,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval Click_replayMethod(Object gui_object, String button, String x, String y)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(gui_object, button, x, y);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_mouse_click_rep_func(gui_object, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String button, String x, String y)
@@ -166,9 +196,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval DblClick_replayMethod(Object gui_object, String button, String x, String y)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(gui_object, button, x, y);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(gui_object, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_drag_rep_func(Object obj, String fromx, String fromy, String destgo, String tox, String toy)
@@ -183,9 +218,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval MouseDrag_replayMethod(Object guiObject, String fromx, String fromy, String destgo, String tox, String toy)
 	{
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(guiObject, fromx, fromy, destgo, tox, toy);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_mouse_drag_rep_func(guiObject, fromx, fromy, destgo, tox, toy);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -213,9 +253,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval SetFocus_replayMethod(Object guiObject)
 	{
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(guiObject);
-		inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_set_focus_rep_func(guiObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_text_click_rep_func(Object obj, String str, String btn)
@@ -248,9 +293,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval makeObjVisible_replayMethod(Object guiObject)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(guiObject);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(guiObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -265,9 +315,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval prepareObject_replayMethod(Object gui_object, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(gui_object, x, y, width, height);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(gui_object, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj)
@@ -286,9 +341,14 @@ public class TabBarCS extends com.melsaro.ftjadin.support.ewt.cs.TabBarCS
 	public Retval Activate_replayMethod(Object guiObject)
 	{
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(guiObject);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(guiObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 }

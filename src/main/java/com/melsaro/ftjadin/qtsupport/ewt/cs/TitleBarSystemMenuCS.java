@@ -58,11 +58,15 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 		// Must be set before the call. A nested rep_func call that reaches an override while the
 		// flag is false gets the error instead.
 		inTSL = true;
-		Retval retval = super.menu_select_item_rep_func(compToStore);
-		// Cleared after the call so later direct calls are rejected again.
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.menu_select_item_rep_func(compToStore);
+		}
+		finally
+		{
+			// Cleared after the call so later direct calls are rejected again.
+			inTSL = false;
+		}
 	}	
 
 	public final Retval menu_drop_rep_func(Object compToStore)
@@ -76,10 +80,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval menuDrop_replayMethod(Object compToStore)
 	{
 		inTSL = true;
-		Retval retval = super.menu_drop_rep_func(compToStore);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.menu_drop_rep_func(compToStore);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -104,10 +112,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval PrintMicTree_replayMethod(Object compToStore, String reserved)
 	{
 		inTSL = true;
-		Retval retval = super.print_mic_tree_rep_func(compToStore, reserved);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.print_mic_tree_rep_func(compToStore, reserved);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}	
 
 	public final Retval print_tree_rep_func(Object compToStore, String reserved)
@@ -121,10 +133,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval PrintTree_replayMethod(Object compToStore, String reserved)
 	{
 		inTSL = true;
-		Retval retval = super.print_tree_rep_func(compToStore, reserved);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.print_tree_rep_func(compToStore, reserved);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}	
 
 	public final Retval make_obj_visible_coord_rep_func(Object compToStore, int x, int y)
@@ -138,10 +154,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval makeObjVisibleCoord_replayMethod(Object compToStore, int x, int y)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(compToStore, x, y);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(compToStore, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}	
 
 
@@ -156,10 +176,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval Type_replayMethod(Object compToStore, String keys)
 	{
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(compToStore, keys);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_key_type_rep_func(compToStore, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 
@@ -174,10 +198,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval Click_replayMethod(Object compToStore, String button, String modifier, String clickPos)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_click_rep_func(compToStore, button, modifier, clickPos);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_mouse_click_rep_func(compToStore, button, modifier, clickPos);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 
@@ -192,10 +220,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval DblClick_replayMethod(Object compToStore, String button, String modifier, String clickPos)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(compToStore, button, modifier, clickPos);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(compToStore, button, modifier, clickPos);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object compToStore, String button, String modifier, String fromPoint, String toPoint, String step)
@@ -209,10 +241,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval MouseDrag_replayMethod(Object compToStore, String button, String modifier, String fromPoint, String toPoint, String step)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(compToStore, button, modifier, fromPoint, toPoint, step);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(compToStore, button, modifier, fromPoint, toPoint, step);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -237,10 +273,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval SetFocus_replayMethod(Object compToStore)
 	{
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(compToStore);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_set_focus_rep_func(compToStore);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -276,10 +316,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval makeObjVisible_replayMethod(Object compToStore)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(compToStore);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_rep_func(compToStore);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval prepare_object_rep_func(Object compToStore, int x, int y, int width, int height)
@@ -293,10 +337,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval prepareObject_replayMethod(Object compToStore, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(compToStore, x, y, width, height);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.prepare_object_rep_func(compToStore, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval win_activate_rep_func(Object compToStore)
@@ -310,10 +358,14 @@ public class TitleBarSystemMenuCS extends com.melsaro.ftjadin.support.ewt.cs.Tit
 	public Retval Activate_replayMethod(Object compToStore)
 	{
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(compToStore);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.win_activate_rep_func(compToStore);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 

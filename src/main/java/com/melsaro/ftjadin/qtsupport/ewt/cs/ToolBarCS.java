@@ -33,11 +33,15 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval Press_replayMethod(Object compToStore, String buttonPos)
 	{
 		inTSL = true;
-		Retval retval = super.toolbar_button_press_rep_func(compToStore, buttonPos);
-		// Reset so later direct calls are rejected again.
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.toolbar_button_press_rep_func(compToStore, buttonPos);
+		}
+		finally
+		{
+			// Reset so later direct calls are rejected again.
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -63,10 +67,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval PrintMicTree_replayMethod(Object compToStore, String reserved)
 	{
 		inTSL = true;
-		Retval retval = super.print_mic_tree_rep_func(compToStore, reserved);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.print_mic_tree_rep_func(compToStore, reserved);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}	
 
 	public final Retval print_tree_rep_func(Object compToStore, String reserved)
@@ -80,10 +88,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval PrintTree_replayMethod(Object compToStore, String reserved)
 	{
 		inTSL = true;
-		Retval retval = super.print_tree_rep_func(compToStore, reserved);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.print_tree_rep_func(compToStore, reserved);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}	
 
 	public final Retval make_obj_visible_coord_rep_func(Object compToStore, int x, int y)
@@ -97,10 +109,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval makeObjVisibleCoord_replayMethod(Object compToStore, int x, int y)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(compToStore, x, y);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(compToStore, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_key_type_rep_func(Object compToStore, String keys)
@@ -114,10 +130,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval Type_replayMethod(Object compToStore, String keys)
 	{
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(compToStore, keys);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_key_type_rep_func(compToStore, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 
@@ -132,10 +152,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval Click_replayMethod(Object compToStore, String button, String modifier, String clickPos)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_click_rep_func(compToStore, button, modifier, clickPos);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_mouse_click_rep_func(compToStore, button, modifier, clickPos);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 
@@ -150,10 +174,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval DblClick_replayMethod(Object compToStore, String button, String modifier, String clickPos)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(compToStore, button, modifier, clickPos);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(compToStore, button, modifier, clickPos);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object compToStore, String button, String modifier, String fromPoint, String toPoint, String step)
@@ -167,10 +195,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval MouseDrag_replayMethod(Object compToStore, String button, String modifier, String fromPoint, String toPoint, String step)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(compToStore, button, modifier, fromPoint, toPoint, step);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(compToStore, button, modifier, fromPoint, toPoint, step);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -195,10 +227,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval SetFocus_replayMethod(Object compToStore)
 	{
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(compToStore);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_set_focus_rep_func(compToStore);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -234,10 +270,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval makeObjVisible_replayMethod(Object compToStore)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(compToStore);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_rep_func(compToStore);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval prepare_object_rep_func(Object compToStore, int x, int y, int width, int height)
@@ -251,10 +291,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval prepareObject_replayMethod(Object compToStore, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(compToStore, x, y, width, height);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.prepare_object_rep_func(compToStore, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval win_activate_rep_func(Object compToStore)
@@ -271,10 +315,14 @@ public class ToolBarCS extends com.melsaro.ftjadin.support.ewt.cs.ToolBarCS
 	public Retval Activate_replayMethod(Object compToStore)
 	{
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(compToStore);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.win_activate_rep_func(compToStore);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 }

@@ -32,10 +32,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval Click_replayMethod(Object compToStore, String method)
 	{
 		inTSL = true;
-		Retval retval = super.button_press_rep_func(compToStore, method);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.button_press_rep_func(compToStore, method);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}	
 
 	public final Retval print_mic_tree_rep_func(Object compToStore, String reserved)
@@ -49,10 +53,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval PrintMicTree_replayMethod(Object compToStore, String reserved)
 	{
 		inTSL = true;
-		Retval retval = super.print_mic_tree_rep_func(compToStore, reserved);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.print_mic_tree_rep_func(compToStore, reserved);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}	
 
 	public final Retval print_tree_rep_func(Object compToStore, String reserved)
@@ -66,10 +74,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval PrintTree_replayMethod(Object compToStore, String reserved)
 	{
 		inTSL = true;
-		Retval retval = super.print_tree_rep_func(compToStore, reserved);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.print_tree_rep_func(compToStore, reserved);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}	
 
 	public final Retval make_obj_visible_coord_rep_func(Object compToStore, int x, int y)
@@ -83,10 +95,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval makeObjVisibleCoord_replayMethod(Object compToStore, int x, int y)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(compToStore, x, y);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(compToStore, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}	
 
 	public final Retval obj_key_type_rep_func(Object compToStore, String keys)
@@ -100,10 +116,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval Type_replayMethod(Object compToStore, String keys)
 	{
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(compToStore, keys);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_key_type_rep_func(compToStore, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 
@@ -130,10 +150,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval DblClick_replayMethod(Object compToStore, String button, String modifier, String clickPos)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(compToStore, button, modifier, clickPos);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(compToStore, button, modifier, clickPos);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object compToStore, String button, String modifier, String fromPoint, String toPoint, String step)
@@ -147,10 +171,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval MouseDrag_replayMethod(Object compToStore, String button, String modifier, String fromPoint, String toPoint, String step)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(compToStore, button, modifier, fromPoint, toPoint, step);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(compToStore, button, modifier, fromPoint, toPoint, step);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -175,10 +203,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval SetFocus_replayMethod(Object compToStore)
 	{
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(compToStore);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.obj_set_focus_rep_func(compToStore);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -214,10 +246,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval makeObjVisible_replayMethod(Object compToStore)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(compToStore);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_rep_func(compToStore);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval prepare_object_rep_func(Object compToStore, int x, int y, int width, int height)
@@ -231,10 +267,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval prepareObject_replayMethod(Object compToStore, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(compToStore, x, y, width, height);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.prepare_object_rep_func(compToStore, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval win_activate_rep_func(Object compToStore)
@@ -248,10 +288,14 @@ public class lwAWT_EwtButtonCS extends com.melsaro.ftjadin.support.ewt.cs.lwAWT_
 	public Retval Activate_replayMethod(Object compToStore)
 	{
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(compToStore);
-		inTSL = false;
-		
-		return retval;
+		try
+		{
+			return super.win_activate_rep_func(compToStore);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 
