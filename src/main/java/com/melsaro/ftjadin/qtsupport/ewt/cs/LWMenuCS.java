@@ -84,13 +84,18 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
 	   // Set before calling the parent. If the parent's code calls any gated method on this
 	   // object, Java dispatch lands in the final overrides here, and the check lets it through.
 	   inTSL = true;
-	   // Calls the parent implementation directly, not this class's override, so the outer call
-	   // never hits the gate itself.
-	   Retval retval = super.menu_select_item_rep_func(args);
-	   // Cleared once the parent returns, so calls made after the replay finishes are rejected
-	   // again.
-	   inTSL = false;
-	   return retval;
+	   try
+	   {
+		   // Calls the parent implementation directly, not this class's override, so the outer call
+		   // never hits the gate itself.
+		   return super.menu_select_item_rep_func(args);
+	   }
+	   finally
+	   {
+		   // Cleared once the parent returns or throws, so calls made after the replay finishes are
+		   // rejected again.
+		   inTSL = false;
+	   }
    }
 
    /* (non-Javadoc)
@@ -117,9 +122,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
       // Same set, call, clear order as Select_replayMethod. The flag covers only the span of the
       // parent call.
       inTSL = true;
-      Retval retval = super.menu_drop_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.menu_drop_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -160,9 +167,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
       // args1 and args2 go to the parent unchanged, in the same order as print_mic_tree_rep_func's
       // obj and path.
       inTSL = true;
-      Retval retval = super.print_mic_tree_rep_func(args1, args2);
-      inTSL = false;
-      return retval;
+      try {
+         return super.print_mic_tree_rep_func(args1, args2);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -187,9 +196,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
       // The flag is a single boolean, not a count, so it is true for this object only between
       // these two assignments.
       inTSL = true;
-      Retval retval = super.print_tree_rep_func(args1, args2);
-      inTSL = false;
-      return retval;
+      try {
+         return super.print_tree_rep_func(args1, args2);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -214,9 +225,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
     */
    public Retval makeObjVisibleCoord_replayMethod(Object args,  int xCoord, int yCoord) {
       inTSL = true;
-      Retval retval = super.make_obj_visible_coord_rep_func(args, xCoord, yCoord);
-      inTSL = false;
-      return retval;
+      try {
+         return super.make_obj_visible_coord_rep_func(args, xCoord, yCoord);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -239,9 +252,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
     */
    public Retval Type_replayMethod(Object args, String keys) {
       inTSL = true;
-      Retval retval = super.obj_key_type_rep_func(args, keys);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_key_type_rep_func(args, keys);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -265,9 +280,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
     */
    public Retval Click_replayMethod(Object args, String button, String xCoord, String yCoord) {
       inTSL = true;
-      Retval retval = super.obj_mouse_click_rep_func(args, button, xCoord, yCoord);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_mouse_click_rep_func(args, button, xCoord, yCoord);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -291,9 +308,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
     */
    public Retval DblClick_replayMethod(Object args, String button, String xCoord, String yCoord) {
       inTSL = true;
-      Retval retval = super.obj_mouse_dbl_click_rep_func(args, button, xCoord, yCoord);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_mouse_dbl_click_rep_func(args, button, xCoord, yCoord);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -317,9 +336,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
     */
    public Retval MouseDrag_replayMethod(Object args, String button, String xStart, String yStart, String xEnd, String yEnd) {
       inTSL = true;
-      Retval retval = super.obj_mouse_drag_rep_func(args, button, xStart, yStart, xEnd, yEnd);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_mouse_drag_rep_func(args, button, xStart, yStart, xEnd, yEnd);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -357,9 +378,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
     */
    public Retval SetFocus_replayMethod(Object args) {
       inTSL = true;
-      Retval retval = super.obj_set_focus_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_set_focus_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
    
    
@@ -410,9 +433,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
     */
    public Retval makeObjVisible_replayMethod(Object args) {
       inTSL = true;
-      Retval retval = super.make_obj_visible_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.make_obj_visible_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -436,9 +461,11 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
     */
    public Retval prepareObject_replayMethod(Object args, int frame_x, int frame_y, int width, int height) {
       inTSL = true;
-      Retval retval = super.prepare_object_rep_func(args, frame_x, frame_y, width, height);
-      inTSL = false;
-      return retval;
+      try {
+         return super.prepare_object_rep_func(args, frame_x, frame_y, width, height);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -463,8 +490,10 @@ public class LWMenuCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuCS
       // Every replay method returns the parent's Retval as is, so success and failure codes come
       // from the parent.
       inTSL = true;
-      Retval retval = super.win_activate_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.win_activate_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
 }
