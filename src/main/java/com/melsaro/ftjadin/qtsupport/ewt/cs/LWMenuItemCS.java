@@ -46,12 +46,14 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
       // Raised before the parent call. Any gated method the parent invokes on this object lands in
       // the final overrides here and passes the check.
       inTSL = true;
-      // Goes to super directly, so this outer call skips the gate; only nested calls depend on the
-      // flag.
-      Retval retval = super.menu_select_item_rep_func(args);
-      // Lowered after the parent returns, so direct calls made afterwards get the error again.
-      inTSL = false;
-      return retval;
+      try {
+         // Goes to super directly, so this outer call skips the gate; only nested calls depend on the
+         // flag.
+         return super.menu_select_item_rep_func(args);
+      } finally {
+         // Lowered after the parent returns or throws, so direct calls made afterwards get the error again.
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -76,9 +78,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
     */
    public Retval menuDrop_replayMethod(Object args) {
       inTSL = true;
-      Retval retval = super.menu_drop_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.menu_drop_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -117,9 +121,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
          String args2) {
       // args1 is passed as the object and args2 as the path, both unchanged.
       inTSL = true;
-      Retval retval = super.print_mic_tree_rep_func(args1, args2);
-      inTSL = false;
-      return retval;
+      try {
+         return super.print_mic_tree_rep_func(args1, args2);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -144,9 +150,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
       // The flag is one boolean rather than a depth count; it is true only between these two
       // assignments.
       inTSL = true;
-      Retval retval = super.print_tree_rep_func(args1, args2);
-      inTSL = false;
-      return retval;
+      try {
+         return super.print_tree_rep_func(args1, args2);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -171,9 +179,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
     */
    public Retval makeObjVisibleCoord_replayMethod(Object args,  int xCoord, int yCoord) {
       inTSL = true;
-      Retval retval = super.make_obj_visible_coord_rep_func(args, xCoord, yCoord);
-      inTSL = false;
-      return retval;
+      try {
+         return super.make_obj_visible_coord_rep_func(args, xCoord, yCoord);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -197,9 +207,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
    public Retval Type_replayMethod(Object args, String keys) {
       // The keys string is passed unchanged, and how it is read is left to the parent.
       inTSL = true;
-      Retval retval = super.obj_key_type_rep_func(args, keys);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_key_type_rep_func(args, keys);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -224,9 +236,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
    public Retval Click_replayMethod(Object args, String button, String xCoord, String yCoord) {
       // Button and coordinates stay strings here; any parsing happens in the parent.
       inTSL = true;
-      Retval retval = super.obj_mouse_click_rep_func(args, button, xCoord, yCoord);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_mouse_click_rep_func(args, button, xCoord, yCoord);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -250,9 +264,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
     */
    public Retval DblClick_replayMethod(Object args, String button, String xCoord, String yCoord) {
       inTSL = true;
-      Retval retval = super.obj_mouse_dbl_click_rep_func(args, button, xCoord, yCoord);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_mouse_dbl_click_rep_func(args, button, xCoord, yCoord);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -277,9 +293,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
    public Retval MouseDrag_replayMethod(Object args, String button, String xStart, String yStart, String xEnd, String yEnd) {
       // The drag endpoints go to the parent in start x, start y, end x, end y order.
       inTSL = true;
-      Retval retval = super.obj_mouse_drag_rep_func(args, button, xStart, yStart, xEnd, yEnd);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_mouse_drag_rep_func(args, button, xStart, yStart, xEnd, yEnd);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -317,9 +335,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
     */
    public Retval SetFocus_replayMethod(Object args) {
       inTSL = true;
-      Retval retval = super.obj_set_focus_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.obj_set_focus_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -368,9 +388,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
     */
    public Retval makeObjVisible_replayMethod(Object args) {
       inTSL = true;
-      Retval retval = super.make_obj_visible_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.make_obj_visible_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
 
    /* (non-Javadoc)
@@ -395,9 +417,11 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
     */
    public Retval prepareObject_replayMethod(Object args, int frame_x, int frame_y, int width, int height) {
       inTSL = true;
-      Retval retval = super.prepare_object_rep_func(args, frame_x, frame_y, width, height);
-      inTSL = false;
-      return retval;
+      try {
+         return super.prepare_object_rep_func(args, frame_x, frame_y, width, height);
+      } finally {
+         inTSL = false;
+      }
    }
    
    /* (non-Javadoc)
@@ -422,8 +446,10 @@ public class LWMenuItemCS extends com.melsaro.ftjadin.support.ewt.cs.LWMenuItemC
       // The parent's Retval is returned as is, so success and error codes come from the parent,
       // not this wrapper.
       inTSL = true;
-      Retval retval = super.win_activate_rep_func(args);
-      inTSL = false;
-      return retval;
+      try {
+         return super.win_activate_rep_func(args);
+      } finally {
+         inTSL = false;
+      }
    }
 }
