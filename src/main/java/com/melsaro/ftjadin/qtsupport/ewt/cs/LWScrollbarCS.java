@@ -38,12 +38,14 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
         // needed. Java sends any call the inherited code makes to one of these rep_func methods on
         // this object to the final overrides here, and those refuse unless inTSL is true.
         inTSL = true;
-        Retval returnValue = super.scroll_drag_from_min_rep_func(obj, x, y);
-        // Cleared so that once this replay returns, outside calls are refused again. The flag is a
-        // plain boolean, not a depth count: a replay started inside another one clears it when the
-        // inner one returns.
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.scroll_drag_from_min_rep_func(obj, x, y);
+        } finally {
+            // Cleared so that once this replay returns, outside calls are refused again. The flag is a
+            // plain boolean, not a depth count: a replay started inside another one clears it when the
+            // inner one returns.
+            inTSL = false;
+        }
     }
 
     public final Retval scroll_drag_rep_func(Object comp, String from, String to)
@@ -62,9 +64,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     public Retval Drag_replayMethod(Object obj, String x, String y)
     {
         inTSL = true;
-        Retval returnValue = super.scroll_drag_rep_func(obj, x, y);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.scroll_drag_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -125,9 +129,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     {
         inTSL = true;
         // The x and y arguments are passed on as the direction and count of scroll_line_rep_func.
-        Retval returnValue = super.scroll_line_rep_func(obj, x, y);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.scroll_line_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval scroll_page_rep_func(Object comp, String direction, String num)
@@ -147,9 +153,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     {
         inTSL = true;
         // The x and y arguments are passed on as the direction and count of scroll_page_rep_func.
-        Retval returnValue = super.scroll_page_rep_func(obj, x, y);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.scroll_page_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -181,9 +189,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     public Retval PrintMicTree_replayMethod(Object obj, String ss)
     {
         inTSL = true;
-        Retval returnValue = super.print_mic_tree_rep_func(obj, ss);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.print_mic_tree_rep_func(obj, ss);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object comp, String size)
@@ -202,9 +212,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     public Retval PrintTree_replayMethod(Object obj, String ss)
     {
         inTSL = true;
-        Retval returnValue = super.print_tree_rep_func(obj, ss);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.print_tree_rep_func(obj, ss);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object comp, int x, int y)
@@ -223,9 +235,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
     {
         inTSL = true;
-        Retval returnValue = super.make_obj_visible_coord_rep_func(obj, x, y);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object comp, String eventlist)
@@ -244,9 +258,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     public Retval Type_replayMethod(Object obj, String ss)
     {
         inTSL = true;
-        Retval returnValue = super.obj_key_type_rep_func(obj, ss);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.obj_key_type_rep_func(obj, ss);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(Object comp, String x, String y, String eventlist)
@@ -266,9 +282,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     {
         inTSL = true;
         // The button argument is passed on as the event list.
-        Retval returnValue = super.obj_mouse_click_rep_func(obj, x, y, button);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.obj_mouse_click_rep_func(obj, x, y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(Object comp, String x, String y, String eventlist)
@@ -288,9 +306,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     {
         inTSL = true;
         // The button argument is passed on as the event list.
-        Retval returnValue = super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object comp, String x, String y, String to_x, String to_y, String eventlist)
@@ -310,9 +330,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     {
         inTSL = true;
         // The button argument is passed on as the event list, after both coordinate pairs.
-        Retval returnValue = super.obj_mouse_drag_rep_func(obj, x, y, to_x, to_y, button);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.obj_mouse_drag_rep_func(obj, x, y, to_x, to_y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -345,9 +367,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     public Retval SetFocus_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval returnValue = super.obj_set_focus_rep_func(obj);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.obj_set_focus_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -392,9 +416,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     public Retval makeObjVisible_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval returnValue = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.make_obj_visible_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object comp, int orx, int ory, int width, int height)
@@ -413,9 +439,11 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     public Retval prepareObject_replayMethod(Object obj, int orx, int ory, int width, int height)
     {
         inTSL = true;
-        Retval returnValue = super.prepare_object_rep_func(obj, orx, ory, width, height);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.prepare_object_rep_func(obj, orx, ory, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object comp)
@@ -434,8 +462,10 @@ public class LWScrollbarCS extends com.melsaro.ftjadin.support.ewt.cs.LWScrollba
     public Retval Activate_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval returnValue = super.win_activate_rep_func(obj);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.win_activate_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 }
