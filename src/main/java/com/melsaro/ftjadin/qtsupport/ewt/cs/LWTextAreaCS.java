@@ -37,12 +37,14 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
         // because Java sends calls the inherited code makes to any rep_func on this object to the
         // final overrides here, and those refuse while inTSL is false.
         inTSL = true;
-        Retval retval = super.edit_replace_block_rep_func(uiComponent, position_a, position_b, newtext, is_redrawing_text, fire_text_event);
-        // Cleared so that once the replay returns, outside calls are refused again. The flag is a
-        // plain boolean, not a depth count: a replay started inside another one clears it when the
-        // inner one returns.
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_replace_block_rep_func(uiComponent, position_a, position_b, newtext, is_redrawing_text, fire_text_event);
+        } finally {
+            // Cleared so that once the replay returns, outside calls are refused again. The flag is a
+            // plain boolean, not a depth count: a replay started inside another one clears it when the
+            // inner one returns.
+            inTSL = false;
+        }
     }
 
     public final Retval edit_set_insert_pos_rep_func(Object comp, String row, String column)
@@ -57,9 +59,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval SetCaretPos_replayMethod(Object uiComponent, String row, String column)
     {
         inTSL = true;
-        Retval retval = super.edit_set_insert_pos_rep_func(uiComponent, row, column);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_set_insert_pos_rep_func(uiComponent, row, column);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval edit_delete_block_rep_func(Object comp, String row1, String col1, String row2, String col2)
@@ -76,9 +80,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval Delete_replayMethod(Object uiComponent, String beg_row, String beg_col, String end_row, String end_col)
     {
         inTSL = true;
-        Retval retval = super.edit_delete_block_rep_func(uiComponent, beg_row, beg_col, end_row, end_col);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_delete_block_rep_func(uiComponent, beg_row, beg_col, end_row, end_col);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -165,9 +171,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval Insert_replayMethod(Object uiComponent, String row, String column, String text)
     {
         inTSL = true;
-        Retval retval = super.edit_insert_block_rep_func(uiComponent, row, column, text);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_insert_block_rep_func(uiComponent, row, column, text);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval edit_set_rep_func(Object comp, String s)
@@ -181,9 +189,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval Set_replayMethod(Object uiComponent, String text)
     {
         inTSL = true;
-        Retval retval = super.edit_set_rep_func(uiComponent, text);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_set_rep_func(uiComponent, text);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval edit_set_selection_rep_func(Object comp, String row1, String col1, String row2, String col2)
@@ -198,9 +208,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval SetSelection_replayMethod(Object uiComponent, String beg_row, String beg_col, String end_row, String end_col)
     {
         inTSL = true;
-        Retval retval = super.edit_set_selection_rep_func(uiComponent, beg_row, beg_col, end_row, end_col);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_set_selection_rep_func(uiComponent, beg_row, beg_col, end_row, end_col);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval edit_activate_rep_func(Object comp)
@@ -217,9 +229,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval Activate_replayMethod(Object uiComponent)
     {
         inTSL = true;
-        Retval retval = super.edit_activate_rep_func(uiComponent);
-        inTSL = false;
-        return retval;
+        try {
+            return super.edit_activate_rep_func(uiComponent);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -252,9 +266,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval PrintMicTree_replayMethod(Object obj, String ss)
     {
         inTSL = true;
-        Retval returnValue = super.print_mic_tree_rep_func(obj, ss);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.print_mic_tree_rep_func(obj, ss);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object comp, String size)
@@ -273,9 +289,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval PrintTree_replayMethod(Object obj, String ss)
     {
         inTSL = true;
-        Retval returnValue = super.print_tree_rep_func(obj, ss);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.print_tree_rep_func(obj, ss);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object comp, int x, int y)
@@ -294,9 +312,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
     {
         inTSL = true;
-        Retval returnValue = super.make_obj_visible_coord_rep_func(obj, x, y);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object comp, String eventlist)
@@ -315,9 +335,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval Type_replayMethod(Object obj, String ss)
     {
         inTSL = true;
-        Retval returnValue = super.obj_key_type_rep_func(obj, ss);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.obj_key_type_rep_func(obj, ss);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(Object comp, String x, String y, String eventlist)
@@ -336,10 +358,12 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval Click_replayMethod(Object obj, String x, String y, String button)
     {
         inTSL = true;
-        // The button argument is passed on as the event list.
-        Retval returnValue = super.obj_mouse_click_rep_func(obj, x, y, button);
-        inTSL = false;
-        return returnValue;
+        try {
+            // The button argument is passed on as the event list.
+            return super.obj_mouse_click_rep_func(obj, x, y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(Object comp, String x, String y, String eventlist)
@@ -358,10 +382,12 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval DblClick_replayMethod(Object obj, String x, String y, String button)
     {
         inTSL = true;
-        // The button argument is passed on as the event list.
-        Retval returnValue = super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
-        inTSL = false;
-        return returnValue;
+        try {
+            // The button argument is passed on as the event list.
+            return super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object comp, String x, String y, String to_x, String to_y, String eventlist)
@@ -380,10 +406,12 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval MouseDrag_replayMethod(Object obj, String x, String y, String to_x, String to_y, String button)
     {
         inTSL = true;
-        // The button argument is passed on as the event list, after both coordinate pairs.
-        Retval returnValue = super.obj_mouse_drag_rep_func(obj, x, y, to_x, to_y, button);
-        inTSL = false;
-        return returnValue;
+        try {
+            // The button argument is passed on as the event list, after both coordinate pairs.
+            return super.obj_mouse_drag_rep_func(obj, x, y, to_x, to_y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -416,9 +444,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval SetFocus_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval returnValue = super.obj_set_focus_rep_func(obj);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.obj_set_focus_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -463,9 +493,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval makeObjVisible_replayMethod(Object obj)
     {
         inTSL = true;
-        Retval returnValue = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.make_obj_visible_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object comp, int orx, int ory, int width, int height)
@@ -484,9 +516,11 @@ public class LWTextAreaCS extends com.melsaro.ftjadin.support.ewt.cs.LWTextAreaC
     public Retval prepareObject_replayMethod(Object obj, int orx, int ory, int width, int height)
     {
         inTSL = true;
-        Retval returnValue = super.prepare_object_rep_func(obj, orx, ory, width, height);
-        inTSL = false;
-        return returnValue;
+        try {
+            return super.prepare_object_rep_func(obj, orx, ory, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
