@@ -34,9 +34,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval GetItemIndex_replayMethod(Object obj, String item)
   {
     this.inTSL = true;
-    Retval retval = super.list_get_item_num_rep_func(obj, item);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.list_get_item_num_rep_func(obj, item);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval list_get_item_rep_func(Object obj, String item)
@@ -49,9 +54,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval GetItem_replayMethod(Object obj, String item)
   {
     this.inTSL = true;
-    Retval retval = super.list_get_item_rep_func(obj, item);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.list_get_item_rep_func(obj, item);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   /**
@@ -75,9 +85,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval Select_replayMethod(Object obj, String item)
   {
     this.inTSL = true;
-    Retval retval = super.list_select_item_rep_func(obj, item);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.list_select_item_rep_func(obj, item);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval print_mic_tree_rep_func(Object obj, String path)
@@ -90,9 +105,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval PrintMicTree_replayMethod(Object obj, String path)
   {
     this.inTSL = true;
-    Retval retval = super.print_mic_tree_rep_func(obj, path);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.print_mic_tree_rep_func(obj, path);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval print_tree_rep_func(Object obj, String path)
@@ -105,9 +125,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval PrintTree_replayMethod(Object obj, String path)
   {
     this.inTSL = true;
-    Retval retval = super.print_tree_rep_func(obj, path);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.print_tree_rep_func(obj, path);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
@@ -120,9 +145,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
   {
     this.inTSL = true;
-    Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.make_obj_visible_coord_rep_func(obj, x, y);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval obj_key_type_rep_func(Object obj, String keys)
@@ -135,9 +165,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval Type_replayMethod(Object obj, String keys)
   {
     this.inTSL = true;
-    Retval retval = super.obj_key_type_rep_func(obj, keys);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.obj_key_type_rep_func(obj, keys);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval obj_mouse_click_rep_func(Object obj, String x, String y, String button)
@@ -154,9 +189,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval Click_replayMethod(Object obj, String x, String y, String button)
   {
     this.inTSL = true;
-    Retval retval = super.obj_mouse_click_rep_func(obj, x, y, button);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.obj_mouse_click_rep_func(obj, x, y, button);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval obj_mouse_dbl_click_rep_func(Object obj, String x, String y, String button)
@@ -169,9 +209,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval DblClick_replayMethod(Object obj, String x, String y, String button)
   {
     this.inTSL = true;
-    Retval retval = super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval obj_mouse_drag_rep_func(Object obj, String startX, String startY, String endX, String endY, String button)
@@ -184,9 +229,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval MouseDrag_replayMethod(Object obj, String startX, String startY, String endX, String endY, String button)
   {
     this.inTSL = true;
-    Retval retval = super.obj_mouse_drag_rep_func(obj, startX, startY, endX, endY, button);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.obj_mouse_drag_rep_func(obj, startX, startY, endX, endY, button);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   /**
@@ -210,9 +260,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval SetFocus_replayMethod(Object obj)
   {
     this.inTSL = true;
-    Retval retval = super.obj_set_focus_rep_func(obj);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.obj_set_focus_rep_func(obj);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval obj_text_click_rep_func(Object obj, String text, String options)
@@ -239,9 +294,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval makeObjVisible_replayMethod(Object obj)
   {
     this.inTSL = true;
-    Retval retval = super.make_obj_visible_rep_func(obj);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.make_obj_visible_rep_func(obj);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -254,9 +314,14 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
   {
     this.inTSL = true;
-    Retval retval = super.prepare_object_rep_func(obj, x, y, width, height);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.prepare_object_rep_func(obj, x, y, width, height);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval win_activate_rep_func(Object target)
@@ -269,8 +334,13 @@ public class JComboBoxCS extends com.melsaro.ftjadin.support.jfc11.cs.JComboBoxC
   public Retval Activate_replayMethod(Object target)
   {
     this.inTSL = true;
-    Retval retval = super.win_activate_rep_func(target);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.win_activate_rep_func(target);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 }

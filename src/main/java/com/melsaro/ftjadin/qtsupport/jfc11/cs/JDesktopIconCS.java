@@ -28,9 +28,14 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval PrintMicTree_replayMethod(Object obj, String path)
   {
     this.inTSL = true;
-    Retval retval = super.print_mic_tree_rep_func(obj, path);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.print_mic_tree_rep_func(obj, path);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval print_tree_rep_func(Object obj, String path)
@@ -43,9 +48,14 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval PrintTree_replayMethod(Object obj, String path)
   {
     this.inTSL = true;
-    Retval retval = super.print_tree_rep_func(obj, path);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.print_tree_rep_func(obj, path);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
@@ -58,9 +68,14 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
   {
     this.inTSL = true;
-    Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.make_obj_visible_coord_rep_func(obj, x, y);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval obj_key_type_rep_func(Object obj, String keys)
@@ -73,9 +88,14 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval Type_replayMethod(Object obj, String keys)
   {
     this.inTSL = true;
-    Retval retval = super.obj_key_type_rep_func(obj, keys);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.obj_key_type_rep_func(obj, keys);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval obj_mouse_click_rep_func(Object obj, String x, String y, String button)
@@ -92,9 +112,14 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval Click_replayMethod(Object obj, String x, String y, String button)
   {
     this.inTSL = true;
-    Retval retval = super.obj_mouse_click_rep_func(obj, x, y, button);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.obj_mouse_click_rep_func(obj, x, y, button);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval obj_mouse_dbl_click_rep_func(Object obj, String x, String y, String button)
@@ -107,9 +132,14 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval DblClick_replayMethod(Object obj, String x, String y, String button)
   {
     this.inTSL = true;
-    Retval retval = super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval obj_mouse_drag_rep_func(Object obj, String startX, String startY, String endX, String endY, String button)
@@ -122,9 +152,14 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval MouseDrag_replayMethod(Object obj, String startX, String startY, String endX, String endY, String button)
   {
     this.inTSL = true;
-    Retval retval = super.obj_mouse_drag_rep_func(obj, startX, startY, endX, endY, button);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.obj_mouse_drag_rep_func(obj, startX, startY, endX, endY, button);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   /**
@@ -148,9 +183,14 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval SetFocus_replayMethod(Object obj)
   {
     this.inTSL = true;
-    Retval retval = super.obj_set_focus_rep_func(obj);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.obj_set_focus_rep_func(obj);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval obj_text_click_rep_func(Object obj, String text, String options)
@@ -177,9 +217,14 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval makeObjVisible_replayMethod(Object obj)
   {
     this.inTSL = true;
-    Retval retval = super.make_obj_visible_rep_func(obj);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.make_obj_visible_rep_func(obj);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval prepare_object_rep_func(Object obj, int x, int y, int width, int height)
@@ -192,9 +237,14 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
   {
     this.inTSL = true;
-    Retval retval = super.prepare_object_rep_func(obj, x, y, width, height);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.prepare_object_rep_func(obj, x, y, width, height);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 
   final public Retval win_activate_rep_func(Object target)
@@ -207,8 +257,13 @@ public class JDesktopIconCS extends com.melsaro.ftjadin.support.jfc11.cs.JDeskto
   public Retval Activate_replayMethod(Object target)
   {
     this.inTSL = true;
-    Retval retval = super.win_activate_rep_func(target);
-    this.inTSL = false;
-    return retval;
+    try
+    {
+        return super.win_activate_rep_func(target);
+    }
+    finally
+    {
+        this.inTSL = false;
+    }
   }
 }

@@ -31,13 +31,17 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval PrintMicTree_replayMethod( Object target, String fileName )
 	{
 		this.inTSL = true;
+		Retval rv;
+		try {
 		// Calls super, not the gated override above, so this call never meets the check itself.
 		// The raised flag opens the gate for any rep_func reached on this object while the base
 		// call runs.
-		Retval rv = super.print_mic_tree_rep_func( target, fileName );
+		rv = super.print_mic_tree_rep_func( target, fileName );
+		} finally {
 		// Cleared rather than restored to its old value, so a replay method nested inside another
 		// one leaves the gate closed for the rest of the outer call.
 		this.inTSL = false;
+		}
 		return rv;
 	}
 
@@ -52,9 +56,14 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval PrintTree_replayMethod( Object target, String fileName )
 	{
 		this.inTSL = true;
-		Retval rv = super.print_tree_rep_func( target, fileName );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.print_tree_rep_func( target, fileName );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func( Object target, int nodeType, int info )
@@ -68,9 +77,14 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval makeObjVisibleCoord_replayMethod( Object target, int nodeType, int info )
 	{
 		this.inTSL = true;
-		Retval rv = super.make_obj_visible_coord_rep_func( target, nodeType, info );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func( target, nodeType, info );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func( Object target, String a_inputKey )
@@ -84,9 +98,14 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval Type_replayMethod( Object target, String a_inputKey )
 	{
 		this.inTSL = true;
-		Retval rv = super.obj_key_type_rep_func( target, a_inputKey );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_key_type_rep_func( target, a_inputKey );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func( Object target, String a_x, String a_y, String a_button )
@@ -100,9 +119,14 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval Click_replayMethod( Object target, String a_x, String a_y, String a_button )
 	{
 		this.inTSL = true;
-		Retval rv = super.obj_mouse_click_rep_func( target, a_x, a_y, a_button );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_click_rep_func( target, a_x, a_y, a_button );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func( Object target, String a_x, String a_y, String a_button )
@@ -116,9 +140,14 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval DblClick_replayMethod( Object target, String a_x, String a_y, String a_button )
 	{
 		this.inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func( target, a_x, a_y, a_button );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func( target, a_x, a_y, a_button );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func( Object target, String a_fromX, String a_fromY, String a_toX, String a_toY, String a_button )
@@ -132,9 +161,14 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval MouseDrag_replayMethod( Object target, String a_fromX, String a_fromY, String a_toX, String a_toY, String a_button )
 	{
 		this.inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func( target, a_fromX, a_fromY, a_toX, a_toY, a_button );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_drag_rep_func( target, a_fromX, a_fromY, a_toX, a_toY, a_button );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/**
@@ -160,9 +194,14 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval SetFocus_replayMethod( Object target )
 	{
 		this.inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func( target );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_set_focus_rep_func( target );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/**
@@ -196,9 +235,14 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval makeObjVisible_replayMethod( Object target )
 	{
 		this.inTSL = true;
-		Retval rv = super.make_obj_visible_rep_func( target );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.make_obj_visible_rep_func( target );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func( Object target, int x, int y, int width, int height )
@@ -212,9 +256,14 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval prepareObject_replayMethod( Object target, int x, int y, int width, int height )
 	{
 		this.inTSL = true;
-		Retval rv = super.prepare_object_rep_func( target, x, y, width, height );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.prepare_object_rep_func( target, x, y, width, height );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func( Object target )
@@ -228,9 +277,14 @@ public class JDesktopPaneCS  extends com.melsaro.ftjadin.support.jfc11.cs.JDeskt
 	public Retval Activate_replayMethod( Object target )
 	{
 		this.inTSL = true;
-		Retval rv = super.win_activate_rep_func( target );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.win_activate_rep_func( target );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 }

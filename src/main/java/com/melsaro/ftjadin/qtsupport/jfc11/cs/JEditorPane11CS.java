@@ -33,13 +33,18 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval ClickLink_replayMethod( Object target, String linkUrl )
 	{
 		this.inTSL = true;
-		// Calls super, not the gated override above, so this call never meets the check. The flag
-		// matters for any rep_func reached on this object while the base call runs.
-		Retval rv = super.java_link_click_rep_func( target, linkUrl );
-		// Cleared unconditionally, not restored, so a replay method invoked inside another one
-		// leaves the gate closed for the rest of the outer call.
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			// Calls super, not the gated override above, so this call never meets the check. The flag
+			// matters for any rep_func reached on this object while the base call runs.
+			return super.java_link_click_rep_func( target, linkUrl );
+		}
+		finally
+		{
+			// Cleared unconditionally, not restored, so a replay method invoked inside another one
+			// leaves the gate closed for the rest of the outer call.
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval dump_content_rep_func( Object target, String fileName )
@@ -53,9 +58,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval dumpContent_replayMethod( Object target, String fileName )
 	{
 		this.inTSL = true;
-		Retval rv = super.dump_content_rep_func( target, fileName );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.dump_content_rep_func( target, fileName );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval edit_replace_block_rep_func( Object target, String startRow, String startCol, String endRow, String endCol, String newEdit )
@@ -73,9 +83,15 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval Replace_replayMethod( Object target, String startRow, String startCol, String endRow, String endCol, String newEdit )
 	{
 		this.inTSL = true;
-		Retval rv = super.edit_replace_block_rep_func( target, startRow, startCol, endRow, endCol, newEdit );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			Retval rv = super.edit_replace_block_rep_func( target, startRow, startCol, endRow, endCol, newEdit );
+			return rv;
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval edit_set_insert_pos_rep_func( Object target, String start, String end )
@@ -89,9 +105,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval SetCaretPos_replayMethod( Object target, String start, String end )
 	{
 		this.inTSL = true;
-		Retval rv = super.edit_set_insert_pos_rep_func( target, start, end );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.edit_set_insert_pos_rep_func( target, start, end );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval edit_delete_block_rep_func( Object target, String startRow, String startCol, String endRow, String endCol )
@@ -105,9 +126,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval Delete_replayMethod( Object target, String startRow, String startCol, String endRow, String endCol )
 	{
 		this.inTSL = true;
-		Retval rv = super.edit_delete_block_rep_func( target, startRow, startCol, endRow, endCol );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.edit_delete_block_rep_func( target, startRow, startCol, endRow, endCol );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/**
@@ -174,9 +200,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval Insert_replayMethod( Object target, String startRow, String startCol, String newEdit )
 	{
 		this.inTSL = true;
-		Retval rv = super.edit_insert_block_rep_func( target, startRow, startCol, newEdit );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.edit_insert_block_rep_func( target, startRow, startCol, newEdit );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval edit_set_rep_func( Object target, String newText )
@@ -190,9 +221,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval Set_replayMethod( Object target, String newText )
 	{
 		this.inTSL = true;
-		Retval rv = super.edit_set_rep_func( target, newText );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.edit_set_rep_func( target, newText );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval edit_set_selection_rep_func( Object target, String startRow, String startCol, String endRow, String endCol )
@@ -206,9 +242,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval SetSelection_replayMethod( Object target, String startRow, String startCol, String endRow, String endCol )
 	{
 		this.inTSL = true;
-		Retval rv = super.edit_set_selection_rep_func( target, startRow, startCol, endRow, endCol );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.edit_set_selection_rep_func( target, startRow, startCol, endRow, endCol );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/**
@@ -254,9 +295,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval PrintMicTree_replayMethod( Object target, String fileName )
 	{
 		this.inTSL = true;
-		Retval rv = super.print_mic_tree_rep_func( target, fileName );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.print_mic_tree_rep_func( target, fileName );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func( Object target, String fileName )
@@ -270,9 +316,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval PrintTree_replayMethod( Object target, String fileName )
 	{
 		this.inTSL = true;
-		Retval rv = super.print_tree_rep_func( target, fileName );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.print_tree_rep_func( target, fileName );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func( Object target, int nodeType, int info )
@@ -286,9 +337,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval makeObjVisibleCoord_replayMethod( Object target, int nodeType, int info )
 	{
 		this.inTSL = true;
-		Retval rv = super.make_obj_visible_coord_rep_func( target, nodeType, info );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func( target, nodeType, info );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func( Object target, String a_inputKey )
@@ -302,9 +358,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval Type_replayMethod( Object target, String a_inputKey )
 	{
 		this.inTSL = true;
-		Retval rv = super.obj_key_type_rep_func( target, a_inputKey );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_key_type_rep_func( target, a_inputKey );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func( Object target, String a_x, String a_y, String a_button )
@@ -318,9 +379,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval Click_replayMethod( Object target, String a_x, String a_y, String a_button )
 	{
 		this.inTSL = true;
-		Retval rv = super.obj_mouse_click_rep_func( target, a_x, a_y, a_button );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_click_rep_func( target, a_x, a_y, a_button );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func( Object target, String a_x, String a_y, String a_button )
@@ -334,9 +400,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval DblClick_replayMethod( Object target, String a_x, String a_y, String a_button )
 	{
 		this.inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func( target, a_x, a_y, a_button );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func( target, a_x, a_y, a_button );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func( Object target, String a_fromX, String a_fromY, String a_toX, String a_toY, String a_button )
@@ -350,9 +421,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval MouseDrag_replayMethod( Object target, String a_fromX, String a_fromY, String a_toX, String a_toY, String a_button )
 	{
 		this.inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func( target, a_fromX, a_fromY, a_toX, a_toY, a_button );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_drag_rep_func( target, a_fromX, a_fromY, a_toX, a_toY, a_button );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/**
@@ -378,9 +454,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval SetFocus_replayMethod( Object target )
 	{
 		this.inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func( target );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_set_focus_rep_func( target );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func( Object target, String a_Text, String a_type )
@@ -410,9 +491,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval makeObjVisible_replayMethod( Object target )
 	{
 		this.inTSL = true;
-		Retval rv = super.make_obj_visible_rep_func( target );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.make_obj_visible_rep_func( target );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func( Object target, int x, int y, int width, int height )
@@ -426,9 +512,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval prepareObject_replayMethod( Object target, int x, int y, int width, int height )
 	{
 		this.inTSL = true;
-		Retval rv = super.prepare_object_rep_func( target, x, y, width, height );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.prepare_object_rep_func( target, x, y, width, height );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func( Object target )
@@ -442,9 +533,14 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 	public Retval Activate_replayMethod( Object target )
 	{
 		this.inTSL = true;
-		Retval rv = super.win_activate_rep_func( target );
-		this.inTSL = false;
-		return rv;
+		try
+		{
+			return super.win_activate_rep_func( target );
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 }

@@ -40,10 +40,12 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 	 */
 	public Retval Close_replayMethod (Object window) {
 		inTSL = true;
-		Retval tmp = super.win_close_rep_func(window);
-		// Cleared on the normal return path only, so gated calls made after this point fail again.
-		inTSL = false;
-		return tmp;
+		try {
+			return super.win_close_rep_func(window);
+		} finally {
+			// Cleared on every return path, so gated calls made after this point fail again.
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_max_rep_func(Object obj) { 
@@ -53,9 +55,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval Maximize_replayMethod (Object obj) { 
 		inTSL = true;
-		Retval rv = super.win_max_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_max_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
   
 	public final Retval win_min_rep_func(Object obj) { 
@@ -65,9 +69,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval Minimize_replayMethod (Object obj) { 
 		inTSL = true;
-		Retval rv = super.win_min_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_min_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
   
 	public final Retval win_mouse_click_rep_func (Object obj, String btn, String x,String y) { 
@@ -80,9 +86,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 	 */
 	public Retval  Click_replayMethod (Object obj, String btn, String x, String y) { 
 		inTSL = true;
-		Retval rv = super.win_mouse_click_rep_func(obj, btn, x, y);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_mouse_click_rep_func(obj, btn, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_mouse_dbl_click_rep_func (Object obj, String btn, String x, String y) { 
@@ -92,9 +100,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval DblClick_replayMethod (Object obj, String btn, String x, String y) { 
 		inTSL = true;
-		Retval rv = super.win_mouse_dbl_click_rep_func(obj, btn, x, y);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_mouse_dbl_click_rep_func(obj, btn, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
   
 	public final Retval win_mouse_drag_rep_func (Object obj, String btn, String x1, String y1, String x2, String y2) { 
@@ -104,9 +114,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval MouseDrag_replayMethod (Object obj, String btn, String x1, String y1, String x2, String y2) { 
 		inTSL = true; 
-		Retval rv = super.win_mouse_drag_rep_func(obj, btn, x1, y1, x2, y2);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_mouse_drag_rep_func(obj, btn, x1, y1, x2, y2);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_move_rep_func (Object obj, String x, String y) { 
@@ -116,9 +128,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval Move_replayMethod (Object obj, String x, String y) { 
 		inTSL = true; 
-		Retval rv = super.win_move_rep_func( obj, x, y);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_move_rep_func( obj, x, y);
+		} finally {
+			inTSL = false;
+		}
 		
 	}
 
@@ -129,9 +143,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval Resize_replayMethod (Object obj, String width, String height) { 
 		inTSL = true; 
-		Retval rv=super.win_resize_rep_func(obj, width, height);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_resize_rep_func(obj, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
   
 	public final Retval win_restore_rep_func (Object obj) { 
@@ -141,9 +157,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
   
 	public Retval Restore_replayMethod (Object obj) { 
 		inTSL = true; 
-		Retval rv = super.win_restore_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_restore_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -162,9 +180,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval PrintMicTree_replayMethod (Object obj,String fileName) {
 		inTSL = true;
-		Retval tmp = super.print_mic_tree_rep_func(obj, fileName);
-		inTSL = false;
-		return tmp;
+		try {
+			return super.print_mic_tree_rep_func(obj, fileName);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object obj,String fileName) {
@@ -174,9 +194,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval PrintTree_replayMethod (Object obj,String fileName) {
 		inTSL=true;
-		Retval tmp = super.print_tree_rep_func(obj, fileName);
-		inTSL=false;
-		return tmp;
+		try {
+			return super.print_tree_rep_func(obj, fileName);
+		} finally {
+			inTSL=false;
+		}
 	}
 
 	public final Retval  make_obj_visible_coord_rep_func(Object obj,int x,int y) {
@@ -186,9 +208,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval makeObjVisibleCoord_replayMethod (Object obj,int x,int y) {
 		inTSL = true;
-		Retval tmp = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return tmp;
+		try {
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj,String keys) {
@@ -202,9 +226,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 	 */
 	public Retval Type_replayMethod (Object button,String text) { 
 		inTSL=true;
-		Retval rv = super.obj_key_type_rep_func(button,text); 
-		inTSL=false;
-		return rv; 
+		try {
+			return super.obj_key_type_rep_func(button,text);
+		} finally {
+			inTSL=false;
+		}
 	}
   
 	/**
@@ -238,10 +264,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval SetFocus_replayMethod (Object obj) {
 		inTSL=true;
-		Retval tmp;
-		tmp = super.obj_set_focus_rep_func(obj);
-		inTSL=false;
-		return tmp;
+		try {
+			return super.obj_set_focus_rep_func(obj);
+		} finally {
+			inTSL=false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object obj,String txt,String btn) {
@@ -261,9 +288,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval makeObjVisible_replayMethod (Object obj) {
 		inTSL = true;
-		Retval tmp = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return tmp;
+		try {
+			return super.make_obj_visible_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj,int x,int y,int width,int height) {
@@ -278,9 +307,11 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 	 */
 	public Retval prepareObject_replayMethod (Object obj,int cnt,int paperX,int paperY,int whichWindow) {
 		inTSL = true;
-		Retval tmp = super.prepare_object_rep_func(obj, cnt, paperX, paperY, whichWindow);
-		inTSL=false;
-		return tmp;
+		try {
+			return super.prepare_object_rep_func(obj, cnt, paperX, paperY, whichWindow);
+		} finally {
+			inTSL=false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj) {
@@ -290,8 +321,10 @@ public class JInternalFrameCS extends com.melsaro.ftjadin.support.jfc11.cs.JInte
 
 	public Retval Activate_replayMethod (Object obj) {
 		inTSL = true;
-		Retval tmp = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return tmp;
+		try {
+			return super.win_activate_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 }

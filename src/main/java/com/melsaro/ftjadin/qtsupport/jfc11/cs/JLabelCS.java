@@ -28,9 +28,11 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 	 */
 	public Retval PrintMicTree_replayMethod (Object obj,String fileName) {
 		inTSL = true;
-		Retval tmp = super.print_mic_tree_rep_func(obj, fileName);
-		inTSL = false;
-		return tmp;
+		try {
+			return super.print_mic_tree_rep_func(obj, fileName);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func (Object obj,String fileName)  {
@@ -40,9 +42,11 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 
 	public Retval PrintTree_replayMethod (Object obj,String fileName) {
 		inTSL=true;
-		Retval tmp = super.print_tree_rep_func(obj, fileName);
-		inTSL=false;
-		return tmp;
+		try {
+			return super.print_tree_rep_func(obj, fileName);
+		} finally {
+			inTSL=false;
+		}
 	}
 
 	public final Retval  make_obj_visible_coord_rep_func(Object obj,int x,int y) {
@@ -52,9 +56,11 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 
 	public Retval makeObjVisibleCoord_replayMethod (Object obj,int x,int y) {
 		inTSL = true;
-		Retval tmp = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return tmp;
+		try {
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj,String keys) {
@@ -64,9 +70,11 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 
 	public Retval Type_replayMethod (Object button,String text) {
 		inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(button,text);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_key_type_rep_func(button,text);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj,String btn,String x, String y) {
@@ -79,9 +87,11 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 	 */
 	public Retval Click_replayMethod (Object button, String count, String x, String y) {
 		inTSL = true;
-		Retval rv = super.obj_mouse_click_rep_func(button,count,x,y);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_click_rep_func(button,count,x,y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj,String btn,String x,String y) {
@@ -94,9 +104,11 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 	 */
 	public Retval DblClick_replayMethod (Object button, String comp, String count, String button0) {
 		inTSL = true;
-		Retval rv=super.obj_mouse_dbl_click_rep_func(button,comp,count,button0);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(button,comp,count,button0);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj,String btn,String x1,String y1, String x2,String y2) {
@@ -107,9 +119,11 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 	// This is the top level ReplayMethod entry point
 	public Retval MouseDrag_replayMethod (Object button,String button0,String startX,String startY,String endX,String endY) {
 		inTSL = true;
-		Retval rv=super.obj_mouse_drag_rep_func(button,button0,startX,startY,endX,endY);
-		inTSL=false;
-		return rv;
+		try {
+			return super.obj_mouse_drag_rep_func(button,button0,startX,startY,endX,endY);
+		} finally {
+			inTSL=false;
+		}
 	}
 
 	/**
@@ -130,9 +144,11 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 	// This is the top level ReplayMethod entry point
 	public Retval SetFocus_replayMethod (Object button) {
 		inTSL=true;
-		Retval rv=super.obj_set_focus_rep_func(button);
-		inTSL=false;
-		return rv;
+		try {
+			return super.obj_set_focus_rep_func(button);
+		} finally {
+			inTSL=false;
+		}
 	}
 
 	/**
@@ -156,9 +172,11 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 
 	public Retval makeObjVisible_replayMethod (Object obj) {
 		inTSL = true;
-		Retval tmp = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return tmp;
+		try {
+			return super.make_obj_visible_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj,int x,int y,int width,int height) {
@@ -172,9 +190,11 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 	 */
 	public Retval prepareObject_replayMethod (Object obj,int cnt,int paperX,int paperY,int whichWindow) {
 		inTSL = true;
-		Retval tmp = super.prepare_object_rep_func( obj, cnt, paperX, paperY, whichWindow);
-		inTSL = false;
-		return tmp;
+		try {
+			return super.prepare_object_rep_func( obj, cnt, paperX, paperY, whichWindow);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj) {
@@ -184,8 +204,10 @@ public class JLabelCS extends com.melsaro.ftjadin.support.jfc11.cs.JLabelCS {
 
 	public Retval Activate_replayMethod (Object obj) {
 		inTSL = true;
-		Retval tmp = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return tmp;
+		try {
+			return super.win_activate_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 }

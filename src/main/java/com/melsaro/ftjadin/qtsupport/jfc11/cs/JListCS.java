@@ -37,9 +37,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 		// here and pass only while the flag is true. Clearing it afterwards makes later direct
 		// calls get the error result again.
 		this.inTSL =true;
-		Retval ret = super.list_get_item_num_rep_func(argObj, strItemName);
-		this.inTSL =false;
-		return ret;
+		try
+		{
+			return super.list_get_item_num_rep_func(argObj, strItemName);
+		}
+		finally
+		{
+			this.inTSL =false;
+		}
 	}
 
 	/** 
@@ -57,9 +62,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	public Retval GetItem_replayMethod(Object argObj, String strIndex)
 	{
 		this.inTSL = true;
-		Retval ret = super.list_get_item_rep_func(argObj, strIndex);
-		this.inTSL =false;
-		return ret;
+		try
+		{
+			return super.list_get_item_rep_func(argObj, strIndex);
+		}
+		finally
+		{
+			this.inTSL =false;
+		}
 	}
 
 	/** 
@@ -91,9 +101,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 		// Select maps to list_select_item. The flag is set and cleared around the call as in
 		// GetItemIndex_replayMethod.
 		this.inTSL =true;
-		Retval ret = super.list_select_item_rep_func(argObj, strIndex);
-		this.inTSL =false;
-		return ret;
+		try
+		{
+			return super.list_select_item_rep_func(argObj, strIndex);
+		}
+		finally
+		{
+			this.inTSL =false;
+		}
 	}
 
 	/** 
@@ -113,9 +128,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 		// Activate maps to list_activate_item, not win_activate. The text argument is passed
 		// unchanged as the index string.
 		this.inTSL =true;
-		Retval ret = super.list_activate_item_rep_func(argObj, strText);
-		this.inTSL =false;
-		return ret;
+		try
+		{
+			return super.list_activate_item_rep_func(argObj, strText);
+		}
+		finally
+		{
+			this.inTSL =false;
+		}
 	}
 
 	/** 
@@ -133,9 +153,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	public Retval Deselect_replayMethod(Object argObj,String strIndex)
 	{
 		this.inTSL =true;
-		Retval ret = super.list_deselect_item_rep_func(argObj,strIndex);
-		this.inTSL =false;
-		return ret;
+		try
+		{
+			return super.list_deselect_item_rep_func(argObj,strIndex);
+		}
+		finally
+		{
+			this.inTSL =false;
+		}
 	}
 
 	/** 
@@ -155,10 +180,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 		// DeselectRange maps to list_deselect_range. The two item strings are passed in the same
 		// order.
 		this.inTSL =true;
-		Retval ret= super.list_deselect_range_rep_func(argObj,strItem1,strItem2);
-		this.inTSL =false;
-
-		return ret; 
+		try
+		{
+			return super.list_deselect_range_rep_func(argObj,strItem1,strItem2);
+		}
+		finally
+		{
+			this.inTSL =false;
+		}
 	}
 
 	/** 
@@ -177,10 +206,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	{
 		// ExtendSelect maps to list_extend_item, which takes a single value rather than a range.
 		this.inTSL = true;
-		Retval ret = super.list_extend_item_rep_func(argObj,strVal);
-		this.inTSL = false;
-
-		return ret;
+		try
+		{
+			return super.list_extend_item_rep_func(argObj,strVal);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -211,9 +244,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 		// AddRange maps to list_extend_range, not to list_select_range. This extends the selection
 		// rather than replacing it.
 		this.inTSL =true;
-		Retval ret = super.list_extend_range_rep_func(argObj,strItem1,strItem2);
-		this.inTSL =false;
-		return ret; 
+		try
+		{
+			return super.list_extend_range_rep_func(argObj,strItem1,strItem2);
+		}
+		finally
+		{
+			this.inTSL =false;
+		}
 	}
 
 	/** 
@@ -242,9 +280,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	public Retval SelectRange_replayMethod(Object argObj,String strItem1,String strItem2)
 	{
 		this.inTSL = true;
-		Retval ret = super.list_select_range_rep_func(argObj,strItem1,strItem2);
-		this.inTSL =false;
-		return ret;
+		try
+		{
+			return super.list_select_range_rep_func(argObj,strItem1,strItem2);
+		}
+		finally
+		{
+			this.inTSL =false;
+		}
 	}
 
 	/** 
@@ -270,9 +313,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	 */ 
 	public Retval PrintMicTree_replayMethod(Object argObj, String depth){
 		this.inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(argObj, depth);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_mic_tree_rep_func(argObj, depth);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -288,9 +336,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	 */ 
 	public Retval PrintTree_replayMethod(Object argObj, String depth){
 		this.inTSL = true;
-		Retval ret = super.print_tree_rep_func(argObj, depth);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_tree_rep_func(argObj, depth);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -308,9 +361,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int xCoord, int yCoord)
 	{
 		this.inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(obj, xCoord, yCoord);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, xCoord, yCoord);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -329,9 +387,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	{
 		// Type maps to obj_key_type.
 		this.inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(argObj,strVal);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(argObj,strVal);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -351,10 +414,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 		// In this class Click maps to obj_mouse_click. In the menu classes Click maps to
 		// button_press instead.
 		this.inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(argObj,strX,strY,strButton);
-		this.inTSL = false;
-
-		return ret;
+		try
+		{
+			return super.obj_mouse_click_rep_func(argObj,strX,strY,strButton);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -372,9 +439,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	public Retval DblClick_replayMethod(Object argObj,String strItemIndex,String strX,String strY)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(argObj,strItemIndex,strX,strY);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(argObj,strItemIndex,strX,strY);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -392,9 +464,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	public Retval MouseDrag_replayMethod(Object argObj,String strFromX,String strFromY,String strToX,String strToY,String strButton)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(argObj,strFromX,strFromY,strToX,strToY,strButton);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(argObj,strFromX,strFromY,strToX,strToY,strButton);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -423,9 +500,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	public Retval SetFocus_replayMethod(Object argObj)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(argObj);
-		this.inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_set_focus_rep_func(argObj);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -465,9 +547,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		this.inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -485,9 +572,14 @@ public class JListCS extends com.melsaro.ftjadin.support.jfc11.cs.JListCS
 	public Retval prepareObject_replayMethod(Object obj,int x,int y,int w,int h)
 	{
 		this.inTSL = true;
-		Retval ret = super.prepare_object_rep_func(obj,x,y,w,h);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(obj,x,y,w,h);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 

@@ -34,9 +34,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 		// makes back on this object pass through the final overrides. Clearing it afterwards makes
 		// direct calls get the error result again.
 		this.inTSL = true;
-		Retval retval = super.menu_drop_rep_func(obj);
-		this.inTSL = false;
-		return retval;
+		try
+		{
+			return super.menu_drop_rep_func(obj);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/**
@@ -77,9 +82,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 	{
 		// Select maps to menu_select_item, which takes only the object.
 		this.inTSL = true;
-		Retval ret = super.menu_select_item_rep_func(o);
-		this.inTSL =false;
-		return ret;
+		try
+		{
+			return super.menu_select_item_rep_func(o);
+		}
+		finally
+		{
+			this.inTSL =false;
+		}
 	}
 	
 	/*
@@ -98,9 +108,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 		// Click maps to button_press here, not obj_mouse_click. The flag is set and cleared around
 		// the call in the same way.
 		this.inTSL = true;
-		Retval range = super.button_press_rep_func(o, arg);
-		this.inTSL = false;
-		return range;		
+		try
+		{
+			return super.button_press_rep_func(o, arg);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -116,9 +131,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 	 */ 
 	public Retval PrintMicTree_replayMethod(Object argObj, String depth){
 		this.inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(argObj, depth);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_mic_tree_rep_func(argObj, depth);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -134,9 +154,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 	 */ 
 	public Retval PrintTree_replayMethod(Object argObj, String depth){
 		this.inTSL = true;
-		Retval ret = super.print_tree_rep_func(argObj, depth);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_tree_rep_func(argObj, depth);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -154,9 +179,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int xCoord, int yCoord)
 	{
 		this.inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(obj, xCoord, yCoord);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, xCoord, yCoord);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -174,9 +204,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 	public Retval Type_replayMethod(Object argObj,String strVal)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(argObj,strVal);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(argObj,strVal);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -205,9 +240,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 	public Retval DblClick_replayMethod(Object argObj,String strItemIndex,String strX,String strY)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(argObj,strItemIndex,strX,strY);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(argObj,strItemIndex,strX,strY);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -225,9 +265,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 	public Retval MouseDrag_replayMethod(Object argObj,String strFromX,String strFromY,String strToX,String strToY,String strButton)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(argObj,strFromX,strFromY,strToX,strToY,strButton);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(argObj,strFromX,strFromY,strToX,strToY,strButton);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -256,9 +301,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 	public Retval SetFocus_replayMethod(Object argObj)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(argObj);
-		this.inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_set_focus_rep_func(argObj);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -298,9 +348,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		this.inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -318,9 +373,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 	public Retval prepareObject_replayMethod(Object obj,int x,int y,int w,int h)
 	{
 		this.inTSL = true;
-		Retval ret = super.prepare_object_rep_func(obj,x,y,w, h);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(obj,x,y,w, h);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -339,9 +399,14 @@ public class JMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuCS
 		// Activate maps to win_activate in this class. In the list class it maps to
 		// list_activate_item.
 		this.inTSL = true;
-		Retval ret = super.win_activate_rep_func(obj);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 	
 }

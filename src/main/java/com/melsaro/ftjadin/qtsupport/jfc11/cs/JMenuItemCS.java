@@ -33,9 +33,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 		// lets calls the superclass makes back on this object through the final overrides pass,
 		// and it is cleared once the call returns.
 		this.inTSL = true;
-		Retval ret = super.menu_select_item_rep_func(o);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.menu_select_item_rep_func(o);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 	
 	/*
@@ -53,9 +58,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	public Retval Click_replayMethod(Object o, String arg){
 		// Click maps to button_press, not obj_mouse_click.
 		this.inTSL = true;
-		Retval range = super.button_press_rep_func(o, arg);
-		this.inTSL = false;
-		return range;		
+		try
+		{
+			return super.button_press_rep_func(o, arg);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -71,9 +81,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	 */ 
 	public Retval PrintMicTree_replayMethod(Object argObj, String depth){
 		this.inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(argObj, depth);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_mic_tree_rep_func(argObj, depth);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -89,9 +104,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	 */ 
 	public Retval PrintTree_replayMethod(Object argObj, String depth){
 		this.inTSL = true;
-		Retval ret = super.print_tree_rep_func(argObj, depth);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.print_tree_rep_func(argObj, depth);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -109,9 +129,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int xCoord, int yCoord)
 	{
 		this.inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(obj, xCoord, yCoord);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, xCoord, yCoord);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -129,9 +154,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	public Retval Type_replayMethod(Object argObj,String strVal)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(argObj,strVal);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_key_type_rep_func(argObj,strVal);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -160,9 +190,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	public Retval DblClick_replayMethod(Object argObj,String strItemIndex,String strX,String strY)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(argObj,strItemIndex,strX,strY);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(argObj,strItemIndex,strX,strY);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -180,9 +215,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	public Retval MouseDrag_replayMethod(Object argObj,String strFromX,String strFromY,String strToX,String strToY,String strButton)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(argObj,strFromX,strFromY,strToX,strToY,strButton);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(argObj,strFromX,strFromY,strToX,strToY,strButton);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -211,9 +251,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	public Retval SetFocus_replayMethod(Object argObj)
 	{
 		this.inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(argObj);
-		this.inTSL = false;
-		return ret; 
+		try
+		{
+			return super.obj_set_focus_rep_func(argObj);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -253,9 +298,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		this.inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -273,9 +323,14 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	public Retval prepareObject_replayMethod(Object obj,int x,int y,int w,int h)
 	{
 		this.inTSL = true;
-		Retval ret = super.prepare_object_rep_func(obj,x,y,w, h);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.prepare_object_rep_func(obj,x,y,w, h);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 
 	/** 
@@ -293,8 +348,13 @@ public class JMenuItemCS extends com.melsaro.ftjadin.support.jfc11.cs.JMenuItemC
 	{
 		// Activate maps to win_activate, as in the menu class.
 		this.inTSL = true;
-		Retval ret = super.win_activate_rep_func(obj);
-		this.inTSL = false;
-		return ret;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			this.inTSL = false;
+		}
 	}
 }

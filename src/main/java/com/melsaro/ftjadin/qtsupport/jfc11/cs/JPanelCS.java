@@ -32,12 +32,17 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval PrintMicTree_replayMethod(Object obj, String arg0) 
 	{ 
 		inTSL = true; 
-		// Calling super directly bypasses this class's guard. The flag is set first so that any
-		// guarded method of this class reached from inside the superclass call runs instead of
-		// failing.
-		Retval retVal = super.print_mic_tree_rep_func(obj,arg0);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			// Calling super directly bypasses this class's guard. The flag is set first so that any
+			// guarded method of this class reached from inside the superclass call runs instead of
+			// failing.
+			return super.print_mic_tree_rep_func(obj,arg0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 	
 		
 	
@@ -56,9 +61,14 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval PrintTree_replayMethod(Object obj, String arg0) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.print_tree_rep_func(obj,arg0);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.print_tree_rep_func(obj,arg0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 		
 	
@@ -76,9 +86,14 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.make_obj_visible_coord_rep_func(obj,x,y);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj,x,y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 		
@@ -97,9 +112,14 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval Type_replayMethod(Object obj, String arg0) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_key_type_rep_func(obj,arg0);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_key_type_rep_func(obj,arg0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 		
@@ -118,9 +138,14 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval Click_replayMethod(Object obj, String x, String y, String btn) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_mouse_click_rep_func(obj,x,y,btn);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj,x,y,btn);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -142,9 +167,14 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval DblClick_replayMethod(Object obj, String x, String y, String btn) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(obj,x,y,btn);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj,x,y,btn);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -168,9 +198,14 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval MouseDrag_replayMethod(Object obj, String from, String to, String step, String delay, String btn) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_mouse_drag_rep_func(obj, from, to, step, delay, btn);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, from, to, step, delay, btn);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 	
 	
 		
@@ -207,9 +242,14 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval SetFocus_replayMethod(Object obj) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_set_focus_rep_func(obj);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -257,9 +297,14 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval makeObjVisible_replayMethod(Object obj) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.make_obj_visible_rep_func(obj);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -277,9 +322,14 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.prepare_object_rep_func(obj,x,y,width,height);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.prepare_object_rep_func(obj,x,y,width,height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	public final Retval win_activate_rep_func (Object obj) 
@@ -296,9 +346,14 @@ public class JPanelCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelCS
 	public Retval Activate_replayMethod(Object obj) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.win_activate_rep_func(obj);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	

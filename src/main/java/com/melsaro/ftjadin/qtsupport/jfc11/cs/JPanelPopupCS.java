@@ -30,11 +30,16 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval PrintMicTree_replayMethod(Object obj, String arg0) 
 	{ 
 		inTSL = true; 
-		// The flag must be set before the super call so that guarded methods the superclass
-		// reaches back into on this object proceed.
-		Retval retVal = super.print_mic_tree_rep_func(obj,arg0);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			// The flag must be set before the super call so that guarded methods the superclass
+			// reaches back into on this object proceed.
+			return super.print_mic_tree_rep_func(obj,arg0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 	
 		
 	
@@ -53,9 +58,14 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval PrintTree_replayMethod(Object obj, String arg0) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.print_tree_rep_func(obj,arg0);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.print_tree_rep_func(obj,arg0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 		
 	
@@ -73,9 +83,14 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.make_obj_visible_coord_rep_func(obj,x,y);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj,x,y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 		
@@ -94,9 +109,14 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval Type_replayMethod(Object obj, String arg0) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_key_type_rep_func(obj,arg0);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_key_type_rep_func(obj,arg0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 		
@@ -115,9 +135,14 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval Click_replayMethod(Object obj, String x, String y, String btn) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_mouse_click_rep_func(obj,x,y,btn);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj,x,y,btn);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -139,9 +164,14 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval DblClick_replayMethod(Object obj, String x, String y, String btn) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(obj,x,y,btn);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj,x,y,btn);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -165,9 +195,14 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval MouseDrag_replayMethod(Object obj, String from, String to, String step, String delay, String btn) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_mouse_drag_rep_func(obj, from, to, step, delay, btn);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, from, to, step, delay, btn);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 	
 	
 		
@@ -203,9 +238,14 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval SetFocus_replayMethod(Object obj) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_set_focus_rep_func(obj);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -254,9 +294,14 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval makeObjVisible_replayMethod(Object obj) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.make_obj_visible_rep_func(obj);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -274,9 +319,14 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.prepare_object_rep_func(obj,x,y,width,height);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.prepare_object_rep_func(obj,x,y,width,height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	public final Retval win_activate_rep_func (Object obj) 
@@ -293,9 +343,14 @@ public class JPanelPopupCS extends com.melsaro.ftjadin.support.jfc11.cs.JPanelPo
 	public Retval Activate_replayMethod(Object obj) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.win_activate_rep_func(obj);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	

@@ -37,11 +37,16 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval SetSecure_replayMethod(JTextField javaobj, String value) 
 	{ 
 		inTSL = true; 
-		// The flag is set before the super call so that guarded methods of this object reached
-		// from inside it run rather than fail.
-		Retval retVal = super.password_edit_set_rep_func(javaobj, value);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			// The flag is set before the super call so that guarded methods of this object reached
+			// from inside it run rather than fail.
+			return super.password_edit_set_rep_func(javaobj, value);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 	
 	
 	
@@ -63,9 +68,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval Activate_replayMethod (Object obj) 
 	{ 
 		inTSL = true; 
-		Retval retval = super.edit_activate_rep_func(obj) ;
-		inTSL = false; 
-		return retval; 
+		try
+		{
+			return super.edit_activate_rep_func(obj) ;
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval dump_content_rep_func (Object obj, String fileName) 
@@ -82,9 +92,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval dumpContent_replayMethod (Object obj, String fileName) 
 	{ 
 		inTSL = true; 
-		Retval retval = super.dump_content_rep_func(obj,fileName) ;
-		inTSL = false; 
-		return retval; 
+		try
+		{
+			return super.dump_content_rep_func(obj,fileName) ;
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 		
 	
@@ -102,9 +117,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval Replace_replayMethod(Object obj, String start, String startCol, String end, String endCol, String Text) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.edit_replace_block_rep_func(obj,start,startCol,end,endCol,Text);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.edit_replace_block_rep_func(obj,start,startCol,end,endCol,Text);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -122,9 +142,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval SetCaretPos_replayMethod(Object obj, String row, String col) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.edit_set_insert_pos_rep_func(obj,row,col);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.edit_set_insert_pos_rep_func(obj,row,col);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -145,9 +170,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval Delete_replayMethod(Object obj, String start, String startCol, String end, String endCol) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.edit_delete_block_rep_func(obj,start,startCol,end,endCol);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.edit_delete_block_rep_func(obj,start,startCol,end,endCol);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -250,9 +280,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval Insert_replayMethod (Object obj, String Text,String startRow, String startCol) 
 	{ 
 		inTSL = true; 
-		Retval retval = super.edit_insert_block_rep_func(obj,Text,startRow,startCol)	;
-		inTSL = false; 
-		return retval; 
+		try
+		{
+			return super.edit_insert_block_rep_func(obj,Text,startRow,startCol)	;
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 
@@ -272,9 +307,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval Set_replayMethod (Object obj, String Text) 
 	{ 
 		inTSL = true; 
-		Retval retval = super.edit_set_rep_func(obj,Text);
-		inTSL = false; 
-		return retval; 
+		try
+		{
+			return super.edit_set_rep_func(obj,Text);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 		
 	
@@ -293,9 +333,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval SetSelection_replayMethod(Object obj, String startRow,String startCol,String endRow,String endCol) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.edit_set_selection_rep_func(obj,startRow,startCol,endRow,endCol);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.edit_set_selection_rep_func(obj,startRow,startCol,endRow,endCol);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 
@@ -360,9 +405,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval PrintMicTree_replayMethod(Object obj, String arg0) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.print_mic_tree_rep_func(obj,arg0);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.print_mic_tree_rep_func(obj,arg0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 	
 		
 	
@@ -382,9 +432,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval PrintTree_replayMethod(Object obj, String arg0) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.print_tree_rep_func(obj,arg0);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.print_tree_rep_func(obj,arg0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 		
 	
@@ -402,9 +457,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.make_obj_visible_coord_rep_func(obj,x,y);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj,x,y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 		
 	
@@ -422,9 +482,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval Type_replayMethod(Object obj, String arg0) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_key_type_rep_func(obj,arg0);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_key_type_rep_func(obj,arg0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 		
@@ -442,9 +507,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval Click_replayMethod(Object obj, String x, String y, String btn) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_mouse_click_rep_func(obj,x,y,btn);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj,x,y,btn);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -464,9 +534,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval DblClick_replayMethod(Object obj, String x, String y, String btn) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(obj,x,y,btn);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj,x,y,btn);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -488,9 +563,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval MouseDrag_replayMethod(Object obj, String from, String to, String step, String delay, String btn) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_mouse_drag_rep_func(obj, from, to, step, delay, btn);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, from, to, step, delay, btn);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 	
 	
 		
@@ -524,9 +604,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval SetFocus_replayMethod(Object obj) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.obj_set_focus_rep_func(obj);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -572,9 +657,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval makeObjVisible_replayMethod(Object obj) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.make_obj_visible_rep_func(obj);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	
@@ -592,9 +682,14 @@ public class JPasswordFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JPass
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height) 
 	{ 
 		inTSL = true; 
-		Retval retVal = super.prepare_object_rep_func(obj,x,y,width,height);		
-		inTSL = false; 
-		return retVal; 
+		try
+		{
+			return super.prepare_object_rep_func(obj,x,y,width,height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	} 
 	
 	/**

@@ -39,11 +39,17 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
         // Must be set before the call, or nested calls into the guarded overrides would be
         // rejected.
         inTSL = true;
-        Retval rv = super.print_mic_tree_rep_func(Prm1, param);
-        // Cleared after super returns so calls from outside a replay are rejected again. rv is
-        // taken first so its value still reaches the caller.
-        inTSL = false;
-        return rv;
+        try
+        {
+            Retval rv = super.print_mic_tree_rep_func(Prm1, param);
+            return rv;
+        }
+        finally
+        {
+            // Cleared after super returns so calls from outside a replay are rejected again. rv is
+            // taken first so its value still reaches the caller.
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object Prm1, String param)
@@ -61,9 +67,14 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
     public Retval PrintTree_replayMethod(Object Prm1, String param)
     {
         inTSL = true;
-        Retval rv = super.print_tree_rep_func(Prm1, param);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.print_tree_rep_func(Prm1, param);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object Prm1, int param, int param1)
@@ -81,9 +92,14 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
     public Retval makeObjVisibleCoord_replayMethod(Object Prm1, int param, int param1)
     {
         inTSL = true;
-        Retval rv = super.make_obj_visible_coord_rep_func(Prm1, param, param1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(Prm1, param, param1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object Prm1, String param)
@@ -104,9 +120,14 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
     public Retval Type_replayMethod(Object Prm1, String param)
     {
         inTSL = true;
-        Retval rv = super.obj_key_type_rep_func(Prm1, param);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_key_type_rep_func(Prm1, param);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(Object Prm1, String param, String param1, String param2)
@@ -124,9 +145,14 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
     public Retval Click_replayMethod(Object Prm1, String param, String param1, String param2)
     {
         inTSL = true;
-        Retval rv = super.obj_mouse_click_rep_func(Prm1, param, param1, param2);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_mouse_click_rep_func(Prm1, param, param1, param2);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(Object Prm1, String param, String param1, String param2)
@@ -144,9 +170,14 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
     public Retval DblClick_replayMethod(Object Prm1, String param, String param1, String param2)
     {
         inTSL = true;
-        Retval rv = super.obj_mouse_dbl_click_rep_func(Prm1, param, param1, param2);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(Prm1, param, param1, param2);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object Prm1, String param, String param1, String param2, String param3, String param4)
@@ -164,9 +195,14 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
     public Retval MouseDrag_replayMethod(Object Prm1, String param, String param1, String param2, String param3, String param4)
     {
         inTSL = true;
-        Retval rv = super.obj_mouse_drag_rep_func(Prm1, param, param1, param2, param3, param4);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(Prm1, param, param1, param2, param3, param4);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -201,9 +237,14 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
     public Retval SetFocus_replayMethod(Object Prm1)
     {
         inTSL = true;
-        Retval rv = super.obj_set_focus_rep_func(Prm1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_set_focus_rep_func(Prm1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_text_click_rep_func(Object Prm1, String param, String param1)
@@ -245,9 +286,14 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
     public Retval makeObjVisible_replayMethod(Object Prm1)
     {
         inTSL = true;
-        Retval rv = super.make_obj_visible_rep_func(Prm1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.make_obj_visible_rep_func(Prm1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object Prm1, int param, int param1, int param2, int param3)
@@ -265,9 +311,14 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
     public Retval prepareObject_replayMethod(Object Prm1, int param, int param1, int param2, int param3)
     {
         inTSL = true;
-        Retval rv = super.prepare_object_rep_func(Prm1, param, param1, param2, param3);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.prepare_object_rep_func(Prm1, param, param1, param2, param3);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object Prm1)
@@ -288,8 +339,13 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
     public Retval Activate_replayMethod(Object Prm1)
     {
         inTSL = true;
-        Retval rv = super.win_activate_rep_func(Prm1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.win_activate_rep_func(Prm1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

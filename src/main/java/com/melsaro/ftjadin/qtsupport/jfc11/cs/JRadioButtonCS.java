@@ -54,11 +54,17 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     {
         // Set before the call so nested calls into guarded overrides are let through.
         inTSL = true;
-        Retval rv = super.button_set_rep_func(Prm1, param);
-        // Reset after super returns, with rv already held, so later calls from outside are
-        // rejected again.
-        inTSL = false;
-        return rv;
+        try
+        {
+            Retval rv = super.button_set_rep_func(Prm1, param);
+            return rv;
+        }
+        finally
+        {
+            // Reset after super returns, with rv already held, so later calls from outside are
+            // rejected again.
+            inTSL = false;
+        }
     }
 
     public final Retval button_press_rep_func(Object Prm1, String param)
@@ -80,9 +86,14 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval Click_replayMethod(Object Prm1, String param)
     {
         inTSL = true;
-        Retval rv = super.button_press_rep_func(Prm1, param);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.button_press_rep_func(Prm1, param);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval print_mic_tree_rep_func(Object Prm1, String param)
@@ -100,9 +111,14 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval PrintMicTree_replayMethod(Object Prm1, String param)
     {
         inTSL = true;
-        Retval rv = super.print_mic_tree_rep_func(Prm1, param);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.print_mic_tree_rep_func(Prm1, param);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object Prm1, String param)
@@ -120,9 +136,14 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval PrintTree_replayMethod(Object Prm1, String param)
     {
         inTSL = true;
-        Retval rv = super.print_tree_rep_func(Prm1, param);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.print_tree_rep_func(Prm1, param);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object Prm1, int param, int param1)
@@ -140,9 +161,14 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval makeObjVisibleCoord_replayMethod(Object Prm1, int param, int param1)
     {
         inTSL = true;
-        Retval rv = super.make_obj_visible_coord_rep_func(Prm1, param, param1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(Prm1, param, param1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object Prm1, String param)
@@ -160,9 +186,14 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval Type_replayMethod(Object Prm1, String param)
     {
         inTSL = true;
-        Retval rv = super.obj_key_type_rep_func(Prm1, param);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_key_type_rep_func(Prm1, param);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -196,9 +227,14 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval DblClick_replayMethod(Object Prm1, String param, String param1, String param2)
     {
         inTSL = true;
-        Retval rv = super.obj_mouse_dbl_click_rep_func(Prm1, param, param1, param2);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(Prm1, param, param1, param2);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object Prm1, String param, String param1, String param2, String param3, String param4)
@@ -216,9 +252,14 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval MouseDrag_replayMethod(Object Prm1, String param, String param1, String param2, String param3, String param4)
     {
         inTSL = true;
-        Retval rv = super.obj_mouse_drag_rep_func(Prm1, param, param1, param2, param3, param4);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(Prm1, param, param1, param2, param3, param4);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -252,9 +293,14 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval SetFocus_replayMethod(Object Prm1)
     {
         inTSL = true;
-        Retval rv = super.obj_set_focus_rep_func(Prm1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_set_focus_rep_func(Prm1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_text_click_rep_func(Object Prm1, String param, String param1)
@@ -296,9 +342,14 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval makeObjVisible_replayMethod(Object Prm1)
     {
         inTSL = true;
-        Retval rv = super.make_obj_visible_rep_func(Prm1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.make_obj_visible_rep_func(Prm1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object Prm1, int param, int param1, int param2, int param3)
@@ -316,9 +367,14 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval prepareObject_replayMethod(Object Prm1, int param, int param1, int param2, int param3)
     {
         inTSL = true;
-        Retval rv = super.prepare_object_rep_func(Prm1, param, param1, param2, param3);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.prepare_object_rep_func(Prm1, param, param1, param2, param3);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object Prm1)
@@ -336,8 +392,13 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
     public Retval Activate_replayMethod(Object Prm1)
     {
         inTSL = true;
-        Retval rv = super.win_activate_rep_func(Prm1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.win_activate_rep_func(Prm1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

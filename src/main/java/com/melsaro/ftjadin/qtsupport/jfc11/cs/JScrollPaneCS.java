@@ -37,13 +37,18 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 		// The flag is set before the call. Any guarded rep_func reached on this object during the
 		// super call then passes the check.
 		inTSL = true;
-		// This calls super directly, not the guarded override in this class, so it never depends
-		// on the flag itself.
-		Retval retval = super.print_mic_tree_rep_func(mic_obj, result);		
-		// This is a plain false, not the previous value. Guarded calls on this object are refused
-		// again from here on.
-		inTSL = false;		
-		return retval;
+		try
+		{
+			// This calls super directly, not the guarded override in this class, so it never depends
+			// on the flag itself.
+			return super.print_mic_tree_rep_func(mic_obj, result);
+		}
+		finally
+		{
+			// This is a plain false, not the previous value. Guarded calls on this object are refused
+			// again from here on.
+			inTSL = false;
+		}
 	}
 
  	public final Retval print_tree_rep_func(
@@ -62,9 +67,14 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 	String result)
 	{
 		inTSL = true;
-		Retval retval = super.print_tree_rep_func(mic_obj, result);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.print_tree_rep_func(mic_obj, result);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval make_obj_visible_coord_rep_func(
@@ -85,9 +95,14 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 	int y)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(mic_obj, x, y);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(mic_obj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_key_type_rep_func(
@@ -106,9 +121,14 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 	String keys)
 	{
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(mic_obj, keys);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_key_type_rep_func(mic_obj, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_mouse_click_rep_func(
@@ -131,9 +151,14 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 	String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_click_rep_func(mic_obj, x, y, button);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_mouse_click_rep_func(mic_obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_mouse_dbl_click_rep_func(
@@ -156,9 +181,14 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 	String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(mic_obj, x, y, button);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(mic_obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_mouse_drag_rep_func(
@@ -185,9 +215,14 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 	String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(mic_obj, srcX, srcY, dstX, dstY, button);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(mic_obj, srcX, srcY, dstX, dstY, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	/**
@@ -220,9 +255,14 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_set_focus_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	/**
@@ -267,9 +307,14 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval prepare_object_rep_func(
@@ -294,9 +339,14 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 	int height)
 	{
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(mic_obj, x, y, width, height);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.prepare_object_rep_func(mic_obj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval win_activate_rep_func(
@@ -313,8 +363,13 @@ public class JScrollPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollP
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.win_activate_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

@@ -39,12 +39,17 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	{
 		// Set first, so nested guarded calls made on this object by the super method pass.
 		inTSL = true;
-		// Calling super bypasses this class's guarded override, so the result is the base
-		// behaviour unchanged.
-		Retval retval = super.scroll_drag_from_min_rep_func(mic_obj, slider, size);		
-		// Restored to false, not to any earlier value. After this, direct calls are refused again.
-		inTSL = false;		
-		return retval;
+		try
+		{
+			// Calling super bypasses this class's guarded override, so the result is the base
+			// behaviour unchanged.
+			return super.scroll_drag_from_min_rep_func(mic_obj, slider, size);
+		}
+		finally
+		{
+			// Restored to false, not to any earlier value. After this, direct calls are refused again.
+			inTSL = false;
+		}
 	}
 
  	public final Retval scroll_drag_rep_func(
@@ -68,9 +73,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	String size)
 	{
 		inTSL = true;
-		Retval retval = super.scroll_drag_rep_func(mic_obj, slider, size);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.scroll_drag_rep_func(mic_obj, slider, size);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	/**
@@ -130,9 +140,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	String includeUnit)
 	{
 		inTSL = true;
-		Retval retval = super.scroll_line_rep_func(mic_obj, slider, includeUnit);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.scroll_line_rep_func(mic_obj, slider, includeUnit);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval scroll_page_rep_func(
@@ -157,9 +172,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	String includeUnit)
 	{
 		inTSL = true;
-		Retval retval = super.scroll_page_rep_func(mic_obj, slider, includeUnit);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.scroll_page_rep_func(mic_obj, slider, includeUnit);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	/**
@@ -202,9 +222,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	String result)
 	{
 		inTSL = true;
-		Retval retval = super.print_mic_tree_rep_func(mic_obj, result);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.print_mic_tree_rep_func(mic_obj, result);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval print_tree_rep_func(
@@ -223,9 +248,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	String result)
 	{
 		inTSL = true;
-		Retval retval = super.print_tree_rep_func(mic_obj, result);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.print_tree_rep_func(mic_obj, result);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval make_obj_visible_coord_rep_func(
@@ -246,9 +276,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	int y)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(mic_obj, x, y);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(mic_obj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_key_type_rep_func(
@@ -267,9 +302,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	String keys)
 	{
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(mic_obj, keys);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_key_type_rep_func(mic_obj, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_mouse_click_rep_func(
@@ -292,9 +332,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_click_rep_func(mic_obj, x, y, button);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_mouse_click_rep_func(mic_obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_mouse_dbl_click_rep_func(
@@ -317,9 +362,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(mic_obj, x, y, button);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(mic_obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_mouse_drag_rep_func(
@@ -346,9 +396,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(mic_obj, srcX, srcY, dstX, dstY, button);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(mic_obj, srcX, srcY, dstX, dstY, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	/**
@@ -381,9 +436,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_set_focus_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	/**
@@ -428,9 +488,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval prepare_object_rep_func(
@@ -455,9 +520,14 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	int height)
 	{
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(mic_obj, x, y, width, height);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.prepare_object_rep_func(mic_obj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval win_activate_rep_func(
@@ -474,8 +544,13 @@ public class JSliderCS extends com.melsaro.ftjadin.support.jfc11.cs.JSliderCS
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.win_activate_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

@@ -37,11 +37,16 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 		// The flag must be true before the call. A guarded rep_func reached on this object during
 		// spin_set_rep_func would otherwise be refused.
 		inTSL = true;
-		Retval retval = super.spin_set_rep_func(mic_obj, new_value);		
-		// Reset to false, not to a saved value. Calls outside a replay are refused again after
-		// this.
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.spin_set_rep_func(mic_obj, new_value);
+		}
+		finally
+		{
+			// Reset to false, not to a saved value. Calls outside a replay are refused again after
+			// this.
+			inTSL = false;
+		}
 	}
 
  	public final Retval spin_next_rep_func(
@@ -62,9 +67,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.spin_next_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.spin_next_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval spin_prev_rep_func(
@@ -81,9 +91,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.spin_prev_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.spin_prev_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval print_mic_tree_rep_func(
@@ -102,9 +117,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	String result)
 	{
 		inTSL = true;
-		Retval retval = super.print_mic_tree_rep_func(mic_obj, result);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.print_mic_tree_rep_func(mic_obj, result);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval print_tree_rep_func(
@@ -123,9 +143,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	String result)
 	{
 		inTSL = true;
-		Retval retval = super.print_tree_rep_func(mic_obj, result);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.print_tree_rep_func(mic_obj, result);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval make_obj_visible_coord_rep_func(
@@ -146,9 +171,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	int y)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(mic_obj, x, y);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(mic_obj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_key_type_rep_func(
@@ -167,9 +197,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	String keys)
 	{
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(mic_obj, keys);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_key_type_rep_func(mic_obj, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_mouse_click_rep_func(
@@ -192,9 +227,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_click_rep_func(mic_obj, x, y, button);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_mouse_click_rep_func(mic_obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_mouse_dbl_click_rep_func(
@@ -217,9 +257,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(mic_obj, x, y, button);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(mic_obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval obj_mouse_drag_rep_func(
@@ -246,9 +291,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	String button)
 	{
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(mic_obj, srcX, srcY, dstX, dstY, button);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(mic_obj, srcX, srcY, dstX, dstY, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	/**
@@ -281,9 +331,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.obj_set_focus_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	/**
@@ -327,9 +382,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.make_obj_visible_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval prepare_object_rep_func(
@@ -354,9 +414,14 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	int height)
 	{
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(mic_obj, x, y, width, height);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.prepare_object_rep_func(mic_obj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
  	public final Retval win_activate_rep_func(
@@ -373,8 +438,13 @@ public class JSpinnerCS extends com.melsaro.ftjadin.support.jfc11.cs.JSpinnerCS
 	Object mic_obj)
 	{
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(mic_obj);		
-		inTSL = false;		
-		return retval;
+		try
+		{
+			return super.win_activate_rep_func(mic_obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

@@ -76,9 +76,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	 */
 	public Retval Select_replayMethod(Object oComp, String item) {
 		inTSL = true;
-		Retval rv = super.tab_select_item_rep_func(oComp, item);
-		inTSL = false;
-		return rv;
+		try {
+			return super.tab_select_item_rep_func(oComp, item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -105,13 +107,15 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 		// Open the gate for the span of the replay. Any call that dispatches back into the gated
 		// overrides of this class passes their check while the flag is true.
 		inTSL = true;
-		// Calls the superclass directly, so this class's own gate is not consulted for this first
-		// step. Only nested calls that land on the overrides here see the flag.
-		Retval rv = super.print_mic_tree_rep_func(oComp, item);
-		// Close the gate again so a later direct call is refused. The flag is a single boolean, so
-		// the innermost replay method to return clears it for every caller.
-		inTSL = false;
-		return rv;
+		try {
+			// Calls the superclass directly, so this class's own gate is not consulted for this first
+			// step. Only nested calls that land on the overrides here see the flag.
+			return super.print_mic_tree_rep_func(oComp, item);
+		} finally {
+			// Close the gate again so a later direct call is refused. The flag is a single boolean, so
+			// the innermost replay method to return clears it for every caller.
+			inTSL = false;
+		}
 	}	
 	
 	/**
@@ -129,9 +133,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	 */
 	public Retval PrintTree_replayMethod(Object object_description, String path) {
 		inTSL = true;
-		Retval rv = super.print_tree_rep_func(object_description, path);
-		inTSL = false;
-		return rv;
+		try {
+			return super.print_tree_rep_func(object_description, path);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -151,9 +157,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 		// Coordinates arrive as ints and are forwarded unchanged. The other mouse methods take
 		// their coordinates as strings.
 		inTSL = true;
-		Retval rv = super.make_obj_visible_coord_rep_func(oComp, x, y);
-		inTSL = false;
-		return rv;
+		try {
+			return super.make_obj_visible_coord_rep_func(oComp, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -172,9 +180,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	public Retval Type_replayMethod(Object object_description,
 			String sKeys) {
 		inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(object_description, sKeys);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_key_type_rep_func(object_description, sKeys);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -192,9 +202,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	 */
 	public Retval Click_replayMethod(Object oComp, String sX, String sY, String sButton) {
 		inTSL = true;
-		Retval rv = super.obj_mouse_click_rep_func(oComp, sX, sY, sButton);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_click_rep_func(oComp, sX, sY, sButton);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -212,9 +224,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	 */
 	public Retval DblClick_replayMethod(Object oComp, String sX, String sY, String sButton) {
 		inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func(oComp, sX, sY, sButton);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(oComp, sX, sY, sButton);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -234,9 +248,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	public Retval MouseDrag_replayMethod(Object object_description,
 			String fromX, String fromY, String toX, String toY, String sButton) {
 		inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func(object_description, fromX, fromY, toX, toY, sButton);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_drag_rep_func(object_description, fromX, fromY, toX, toY, sButton);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -267,9 +283,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	 */
 	public Retval SetFocus_replayMethod(Object object_description) {
 		inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func(object_description);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_set_focus_rep_func(object_description);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -309,9 +327,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	 */
 	public Retval makeObjVisible_replayMethod(Object oComp) {
 		inTSL = true;
-		Retval rv = super.make_obj_visible_rep_func(oComp);
-		inTSL = false;
-		return rv;
+		try {
+			return super.make_obj_visible_rep_func(oComp);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -331,9 +351,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	 */
 	public Retval prepareObject_replayMethod(Object oComp, int oldX, int newX, int oldY, int newY) {
 		inTSL = true;
-		Retval rv = super.prepare_object_rep_func(oComp, oldX, newX, oldY, newY);
-		inTSL = false;
-		return rv;
+		try {
+			return super.prepare_object_rep_func(oComp, oldX, newX, oldY, newY);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -353,9 +375,11 @@ public class JTabbedPaneCS extends com.melsaro.ftjadin.support.jfc11.cs.JTabbedP
 	 */
 	public Retval Activate_replayMethod(Object object_description) {
 		inTSL = true;
-		Retval rv = super.win_activate_rep_func(object_description);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_activate_rep_func(object_description);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 }

@@ -31,9 +31,14 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval PrintMicTree_replayMethod(Object obj,String mic_class)
 	{
 		inTSL = true;
-		Retval retval =  super.print_mic_tree_rep_func(obj,mic_class);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.print_mic_tree_rep_func(obj,mic_class);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object obj, String mic_)
@@ -47,9 +52,14 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval PrintTree_replayMethod(Object obj,String mic_)
 	{
 		inTSL = true;
-		Retval retval =  super.print_tree_rep_func(obj,mic_);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.print_tree_rep_func(obj,mic_);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y)
@@ -63,9 +73,14 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
 	{
 		inTSL = true;
-		Retval retval =  super.make_obj_visible_coord_rep_func(obj,x,y);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj,x,y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String keys)
@@ -79,9 +94,14 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval Type_replayMethod(Object obj,String keys)
 	{
 		inTSL = true;
-		Retval retval =  super.obj_key_type_rep_func(obj,keys);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.obj_key_type_rep_func(obj,keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj, String x, String y, String buttons)
@@ -95,9 +115,14 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval Click_replayMethod(Object obj,String x, String y, String buttons)
 	{
 		inTSL = true;
-		Retval retval =  super.obj_mouse_click_rep_func(obj,x,y,buttons);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj,x,y,buttons);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String x, String y, String buttons)
@@ -111,9 +136,14 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval DblClick_replayMethod(Object obj,String x, String y, String buttons)
 	{
 		inTSL = true;
-		Retval retval =  super.obj_mouse_dbl_click_rep_func(obj,x,y,buttons);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj,x,y,buttons);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String x1, String y1, String x2, String y2, String buttons)
@@ -127,9 +157,14 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval MouseDrag_replayMethod(Object obj,String x1, String y1, String x2, String y2, String buttons)
 	{
 		inTSL = true;
-		Retval retval =  super.obj_mouse_drag_rep_func(obj,x1,y1,x2,y2,buttons);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj,x1,y1,x2,y2,buttons);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
     /**
@@ -155,9 +190,14 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval SetFocus_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval retval =  super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -191,9 +231,14 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval retval =  super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
     /**
@@ -210,9 +255,14 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval prepareObject_replayMethod(Object obj, int a, int b, int c, int d)
 	{
 		inTSL = true;
-		Retval retval =  super.prepare_object_rep_func(obj,a,b,c,d);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.prepare_object_rep_func(obj,a,b,c,d);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj)
@@ -226,8 +276,13 @@ public class JTableHeaderCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableH
 	public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval retval =  super.win_activate_rep_func(obj);
-		inTSL = false;
-		return retval;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

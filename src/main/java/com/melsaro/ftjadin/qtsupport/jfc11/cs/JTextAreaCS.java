@@ -32,10 +32,12 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 		// needed because the parent may call back to a *_rep_func on this object, and that call
 		// dispatches to the gated override here.
 		this.inTSL = true;
-		Retval retVal = super.dump_content_rep_func(handle, content);
-		// The flag is reset after the call, so later direct calls are refused again.
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.dump_content_rep_func(handle, content);
+		} finally {
+			// The flag is reset after the call, so later direct calls are refused again.
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval edit_replace_block_rep_func(Object handle, String start_pos, String end_pos, String desired_content, String mask, String set_selection)
@@ -48,9 +50,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 	public Retval Replace_replayMethod(Object handle, String start_pos, String end_pos, String desired_content, String mask, String set_selection)
 	{
 		this.inTSL = true;
-		Retval retVal = super.edit_replace_block_rep_func(handle, start_pos, end_pos, desired_content, mask, set_selection);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.edit_replace_block_rep_func(handle, start_pos, end_pos, desired_content, mask, set_selection);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval edit_set_insert_pos_rep_func(Object handle, String row, String column)
@@ -63,9 +67,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 	public Retval SetCaretPos_replayMethod(Object handle, String row, String column)
 	{
 		this.inTSL = true;
-		Retval retVal = super.edit_set_insert_pos_rep_func(handle, row, column);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.edit_set_insert_pos_rep_func(handle, row, column);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval edit_delete_block_rep_func(Object handle, String start_pos, String end_pos, String set_caret, String mask)
@@ -78,9 +84,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 	public Retval Delete_replayMethod(Object handle, String start_pos, String end_pos, String set_caret, String mask)
 	{
 		this.inTSL = true;
-		Retval retVal = super.edit_delete_block_rep_func(handle, start_pos, end_pos, set_caret, mask);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.edit_delete_block_rep_func(handle, start_pos, end_pos, set_caret, mask);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	/**
@@ -139,9 +147,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 
 	public Retval Insert_replayMethod(Object handle, String start_pos, String desired_content, String mask) {
 		this.inTSL = true;
-		Retval retVal = super.edit_insert_block_rep_func(handle, start_pos, desired_content, mask);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.edit_insert_block_rep_func(handle, start_pos, desired_content, mask);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval edit_set_rep_func(Object handle, String desired_content) {
@@ -152,9 +162,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 
 	public Retval Set_replayMethod(Object handle, String desired_content) {
 		this.inTSL = true;
-		Retval retVal = super.edit_set_rep_func(handle, desired_content);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.edit_set_rep_func(handle, desired_content);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval edit_set_selection_rep_func(Object handle, String start_row, String start_col, String selected_rows, String selected_cols) {
@@ -165,9 +177,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 
 	public Retval SetSelection_replayMethod(Object handle, String start_row, String start_col, String selected_rows, String selected_cols) {
 		this.inTSL = true;
-		Retval retVal = super.edit_set_selection_rep_func(handle, start_row, start_col, selected_rows, selected_cols);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.edit_set_selection_rep_func(handle, start_row, start_col, selected_rows, selected_cols);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	/**
@@ -201,9 +215,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 	public Retval PrintMicTree_replayMethod(Object handle, String depth) 
 	{
 		this.inTSL = true;
-		Retval retVal = super.print_mic_tree_rep_func(handle, depth);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.print_mic_tree_rep_func(handle, depth);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object handle, String depth) {
@@ -215,9 +231,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 	public Retval PrintTree_replayMethod(Object handle, String depth) 
 	{
 		this.inTSL = true;
-		Retval retVal = super.print_tree_rep_func(handle, depth);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.print_tree_rep_func(handle, depth);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object handle, int x, int y) 
@@ -230,9 +248,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 	public Retval makeObjVisibleCoord_replayMethod(Object handle, int x, int y) 
 	{
 		this.inTSL = true;
-		Retval retVal = super.make_obj_visible_coord_rep_func(handle, x, y);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_coord_rep_func(handle, x, y);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object handle, String keys) {
@@ -243,9 +263,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 
 	public Retval Type_replayMethod(Object handle, String keys) {
 		this.inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func(handle, keys);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.obj_key_type_rep_func(handle, keys);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object handle, String x, String y, String button) {
@@ -256,9 +278,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 
 	public Retval Click_replayMethod(Object handle, String x, String y, String button) {
 		this.inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func(handle, x, y, button);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_click_rep_func(handle, x, y, button);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object handle, String x, String y, String button) {
@@ -269,9 +293,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 
 	public Retval DblClick_replayMethod(Object handle, String x, String y, String button) {
 		this.inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(handle, x, y, button);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(handle, x, y, button);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object handle, String button, String x1, String y1, String x2, String y2) {
@@ -282,9 +308,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 
 	public Retval MouseDrag_replayMethod(Object handle, String button, String x1, String y1, String x2, String y2) {
 		this.inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func(handle, button, x1, y1, x2, y2);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_drag_rep_func(handle, button, x1, y1, x2, y2);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	/**
@@ -305,9 +333,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 
 	public Retval SetFocus_replayMethod(Object handle) {
 		this.inTSL = true;
-		Retval retVal = super.obj_set_focus_rep_func(handle);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.obj_set_focus_rep_func(handle);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	/**
@@ -334,9 +364,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 
 	public Retval makeObjVisible_replayMethod(Object handle) {
 		this.inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(handle);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_rep_func(handle);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object handler, int x, int y, int width, int height) {
@@ -350,9 +382,11 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 	 */
 	public Retval prepareObject_replayMethod(Object handler, int x, int y, int width, int height) {
 		this.inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(handler, x, y, width, height);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.prepare_object_rep_func(handler, x, y, width, height);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object handle) {
@@ -363,8 +397,10 @@ public class JTextAreaCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextAreaC
 
 	public Retval Activate_replayMethod(Object handle) {
 		this.inTSL = true;
-		Retval retVal = super.win_activate_rep_func(handle);
-		this.inTSL = false;
-		return retVal;
+		try {
+			return super.win_activate_rep_func(handle);
+		} finally {
+			this.inTSL = false;
+		}
 	}
 }

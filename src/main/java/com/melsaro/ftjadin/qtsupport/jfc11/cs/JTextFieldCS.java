@@ -38,11 +38,16 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 		// first so that any guarded override reached by virtual dispatch during the parent call is
 		// let through.
 		inTSL = true;
-		Retval tmpRetval = super.edit_activate_rep_func(label);
-		// Cleared as soon as the parent returns, so later direct calls are refused again. The
-		// parent's Retval is returned unchanged.
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.edit_activate_rep_func(label);
+		}
+		finally
+		{
+			// Cleared as soon as the parent returns, so later direct calls are refused again. The
+			// parent's Retval is returned unchanged.
+			inTSL = false;
+		}
 	}
 		
 
@@ -51,9 +56,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 	 */
 	public Retval setValue(Object obj, String value) {
 		inTSL = true;
-		Retval ret = super.setValue(obj, value);
-		inTSL = false;
-		return ret;
+		try
+		{
+			return super.setValue(obj, value);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -74,9 +84,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 	public Retval dumpContent_replayMethod(Object label, String brief) {
 		
 		inTSL = true;
-		Retval tmpRetval = super.dump_content_rep_func(label, brief);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.dump_content_rep_func(label, brief);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 		
 
@@ -102,10 +117,15 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 	public Retval Replace_replayMethod(Object label, String newStr, String beginCoord,
 			String endCoord, String typingSpeed, String blockSelect) {
 		inTSL = true;
-		Retval tmpRetval = super.edit_replace_block_rep_func(label, newStr, beginCoord, endCoord,
-				typingSpeed, blockSelect);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.edit_replace_block_rep_func(label, newStr, beginCoord, endCoord,
+					typingSpeed, blockSelect);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}		
 
 
@@ -127,9 +147,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 	public Retval SetCaretPos_replayMethod(Object label, String x, String y) {
 		
 		inTSL = true;
-		Retval tmpRetval = super.edit_set_insert_pos_rep_func(label, x, y);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.edit_set_insert_pos_rep_func(label, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 		
 
@@ -155,10 +180,15 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 			String endCoord, String delType, String typingSpeed) {
 		
 		inTSL = true;
-		Retval tmpRetval = super.edit_delete_block_rep_func(label, beginCoord, endCoord,
-				delType, typingSpeed);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.edit_delete_block_rep_func(label, beginCoord, endCoord,
+					delType, typingSpeed);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 		
 
@@ -273,10 +303,15 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 	public Retval Insert_replayMethod(Object label, String strText,
 			String coord, String typingSpeed) {
 		inTSL = true;
-		Retval tmpRetval = super.edit_insert_block_rep_func(label, strText, coord,
-				typingSpeed);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.edit_insert_block_rep_func(label, strText, coord,
+					typingSpeed);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	
@@ -296,9 +331,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 
 	public Retval Set_replayMethod(Object label, String strText) {
 		inTSL = true;
-		Retval tmpRetval = super.edit_set_rep_func(label, strText);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.edit_set_rep_func(label, strText);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 		
 
@@ -321,10 +361,15 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 			String endCol, String endRow) {
 		
 		inTSL = true;
-		Retval tmpRetval = super.edit_set_selection_rep_func(label, startCol, startRow,
-													endCol, endRow);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.edit_set_selection_rep_func(label, startCol, startRow,
+														endCol, endRow);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 
@@ -379,9 +424,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 
 	public Retval PrintMicTree_replayMethod(Object label, String filename) {
 		inTSL = true;
-		Retval tmpRetval = super.print_mic_tree_rep_func(label, filename);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.print_mic_tree_rep_func(label, filename);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval print_tree_rep_func(Object label, String filename) {
@@ -394,9 +444,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 
 	public Retval PrintTree_replayMethod(Object label, String filename) {
 		inTSL = true;
-		Retval tmpRetval = super.print_tree_rep_func(label, filename);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.print_tree_rep_func(label, filename);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval make_obj_visible_coord_rep_func(Object label, int x, int y) {
@@ -409,9 +464,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 
 	public Retval makeObjVisibleCoord_replayMethod(Object label, int x, int y) {
 		inTSL = true;
-		Retval tmpRetval = super.make_obj_visible_coord_rep_func(label, x, y);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(label, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_key_type_rep_func(Object label, String keys) {
@@ -424,9 +484,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 
 	public Retval Type_replayMethod(Object label, String keys) {
 		inTSL = true;
-		Retval tmpRetval = super.obj_key_type_rep_func(label, keys);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.obj_key_type_rep_func(label, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_mouse_click_rep_func(Object label, String relx, String rely, String click_type) {
@@ -443,9 +508,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 	 */
 	public Retval Click_replayMethod(Object label, String relx, String rely, String click_type) {
 		inTSL = true;
-		Retval tmpRetval = super.obj_mouse_click_rep_func(label, relx, rely, click_type);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.obj_mouse_click_rep_func(label, relx, rely, click_type);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_mouse_dbl_click_rep_func(Object label, String relx, String rely, String click_type) {
@@ -458,9 +528,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 
 	public Retval DblClick_replayMethod(Object label, String relx, String rely, String click_type) {
 		inTSL = true;
-		Retval tmpRetval = super.obj_mouse_dbl_click_rep_func(label, relx, rely, click_type);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(label, relx, rely, click_type);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_mouse_drag_rep_func(Object label, String relx, String rely, String direction, String strpx, String button) {
@@ -473,9 +548,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 
 	public Retval MouseDrag_replayMethod(Object label, String relx, String rely, String direction, String strpx, String button) {
 		inTSL = true;
-		Retval tmpRetval = super.obj_mouse_drag_rep_func(label, relx, rely, direction, strpx, button);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(label, relx, rely, direction, strpx, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -499,9 +579,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 
 	public Retval SetFocus_replayMethod(Object label) {
 		inTSL = true;
-		Retval tmpRetval = super.obj_set_focus_rep_func(label);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.obj_set_focus_rep_func(label);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -536,9 +621,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 
 	public Retval makeObjVisible_replayMethod(Object label) {
 		inTSL = true;
-	  	Retval tmpRetval = super.make_obj_visible_rep_func(label);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+		  	return super.make_obj_visible_rep_func(label);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -554,9 +644,14 @@ public class JTextFieldCS extends com.melsaro.ftjadin.support.jfc11.cs.JTextFiel
 
 	public Retval prepareObject_replayMethod(Object label, int actMode, int instance, int height, int width) {
 		inTSL = true;
-		Retval tmpRetval = super.prepare_object_rep_func(label, actMode, instance, height, width);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.prepare_object_rep_func(label, actMode, instance, height, width);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**

@@ -61,11 +61,16 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 		// first so that guarded overrides reached by dispatch during the parent call are let
 		// through.
 		inTSL = true;
-		Retval tmpRetval = super.button_set_rep_func(label, val);
-		// Cleared once the parent returns, so later direct calls are refused again. The parent's
-		// Retval is passed back unchanged.
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.button_set_rep_func(label, val);
+		}
+		finally
+		{
+			// Cleared once the parent returns, so later direct calls are refused again. The parent's
+			// Retval is passed back unchanged.
+			inTSL = false;
+		}
 	}
 
 
@@ -92,9 +97,14 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 	{
 		// Click maps to button_press_rep_func, not obj_mouse_click_rep_func.
 		inTSL = true;
-		Retval tmpRetval = super.button_press_rep_func(label, val);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.button_press_rep_func(label, val);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 		
 
@@ -109,9 +119,14 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 	public Retval PrintMicTree_replayMethod(Object label,  String filename)
 	{
 		inTSL = true;
-		Retval tmpRetval = super.print_mic_tree_rep_func(label, filename);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.print_mic_tree_rep_func(label, filename);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval print_tree_rep_func(Object label, String filename) {
@@ -125,9 +140,14 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 	public Retval PrintTree_replayMethod(Object label,  String filename)
 	{
 		inTSL = true;
-		Retval tmpRetval = super.print_tree_rep_func(label, filename);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.print_tree_rep_func(label, filename);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	
@@ -143,12 +163,16 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 	public Retval makeObjVisibleCoord_replayMethod(Object label, int x, int y)
 	{
 		inTSL = true;
+		try
+		{
 		
-		Retval tmpRetval = super.make_obj_visible_coord_rep_func(label, x, y);
+			return super.make_obj_visible_coord_rep_func(label, x, y);
 			
-		inTSL = false;
-		
-		return tmpRetval;
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_key_type_rep_func(Object label, String keys)
@@ -163,12 +187,16 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 	public Retval Type_replayMethod(Object label, String keys)
 	{
 		inTSL = true;
+		try
+		{
 		
-		Retval tmpRetval = super.obj_key_type_rep_func(label, keys);
+			return super.obj_key_type_rep_func(label, keys);
 			
-		inTSL = false;
-		
-		return tmpRetval;
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -196,12 +224,16 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 	public Retval DblClick_replayMethod(Object label, String x, String y, String button_num)
 	{
 		inTSL = true;
+		try
+		{
 		
-		Retval tmpRetval = super.obj_mouse_dbl_click_rep_func(label, x, y, button_num);
+			return super.obj_mouse_dbl_click_rep_func(label, x, y, button_num);
 			
-		inTSL = false;
-		
-		return tmpRetval;
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -220,12 +252,16 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 	public Retval MouseDrag_replayMethod(Object label, String fromX, String fromY, String toX, String toY, String button_num)
 	{
 		inTSL = true;
+		try
+		{
 		
-		Retval tmpRetval = super.obj_mouse_drag_rep_func(label, fromX, fromY, toX, toY, button_num);
+			return super.obj_mouse_drag_rep_func(label, fromX, fromY, toX, toY, button_num);
 			
-		inTSL = false;
-		
-		return tmpRetval;
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -252,12 +288,16 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 	public Retval SetFocus_replayMethod(Object label)
 	{
 		inTSL = true;
+		try
+		{
 		
-		Retval tmpRetval = super.obj_set_focus_rep_func(label);
+			return super.obj_set_focus_rep_func(label);
 			
-		inTSL = false;
-		
-		return tmpRetval;
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -296,12 +336,16 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 	public Retval makeObjVisible_replayMethod(Object label)
 	{
 		inTSL = true;
+		try
+		{
 		
-		Retval tmpRetval = super.make_obj_visible_rep_func(label);
+			return super.make_obj_visible_rep_func(label);
 			
-		inTSL = false;
-		
-		return tmpRetval;
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval prepare_object_rep_func(Object label, int ActType, int Timeout, int AutoReposition, int ForceVisible)
@@ -316,12 +360,16 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 	public Retval prepareObject_replayMethod(Object label, int ActType, int Timeout, int AutoReposition, int ForceVisible)
 	{
 		inTSL = true;
+		try
+		{
 		
-		Retval tmpRetval = super.prepare_object_rep_func(label, ActType, Timeout, AutoReposition, ForceVisible);
+			return super.prepare_object_rep_func(label, ActType, Timeout, AutoReposition, ForceVisible);
 			
-		inTSL = false;
-		
-		return tmpRetval;
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -346,9 +394,14 @@ public class JToggleButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JToggl
 		// Here Activate reaches win_activate_rep_func, whereas in JTextFieldCS it reaches
 		// edit_activate_rep_func.
 		inTSL = true;
-		Retval tmpRetval = super.win_activate_rep_func(label);
-		inTSL = false;
-		return tmpRetval;
+		try
+		{
+			return super.win_activate_rep_func(label);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	

@@ -34,11 +34,16 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 		// object passes its check instead of returning the error. Those calls reach the gated
 		// overrides here through normal dispatch.
 		inTSL = true; 
-		Retval r = super.list_get_item_rep_func(target,path);
-		// The flag is cleared once the base call returns, so later direct TSL calls are rejected
-		// again. The base result is returned unchanged.
-		inTSL = false; 
-		return r;
+		try
+		{
+			return super.list_get_item_rep_func(target,path);
+		}
+		finally
+		{
+			// The flag is cleared once the base call returns, so later direct TSL calls are rejected
+			// again. The base result is returned unchanged.
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -61,9 +66,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	public Retval Select_replayMethod(Object target, String path)
 	{
 		inTSL = true;
-		Retval r = super.list_select_item_rep_func(target,path);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.list_select_item_rep_func(target,path);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval list_activate_item_rep_func(Object target, String path)
@@ -79,9 +89,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	public Retval Activate_replayMethod(Object target, String path)
 	{
 		inTSL = true;
-		Retval r = super.list_activate_item_rep_func(target,path);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.list_activate_item_rep_func(target,path);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval list_deselect_item_rep_func(Object target, String path)
@@ -93,9 +108,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	public Retval Deselect_replayMethod(Object target, String path)
 	{
 		inTSL = true;
-		Retval r = super.list_deselect_item_rep_func(target,path);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.list_deselect_item_rep_func(target,path);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval list_deselect_range_rep_func(Object target, String startpath,
@@ -109,9 +129,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        String endpath)
 	{
 		inTSL = true;
-		Retval r = super.list_deselect_range_rep_func(target,startpath,endpath);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.list_deselect_range_rep_func(target,startpath,endpath);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval list_extend_item_rep_func(Object target, String path)
@@ -123,9 +148,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	public Retval ExtendSelect_replayMethod(Object target, String path)
 	{
 		inTSL = true;
-		Retval r = super.list_extend_item_rep_func(target,path);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.list_extend_item_rep_func(target,path);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -149,9 +179,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        String endpath)
 	{
 		inTSL = true;
-		Retval r = super.list_extend_range_rep_func(target,startpath,endpath);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.list_extend_range_rep_func(target,startpath,endpath);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -175,9 +210,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        String endpath)
 	{
 		inTSL = true;
-		Retval r = super.list_select_range_rep_func(target,startpath,endpath);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.list_select_range_rep_func(target,startpath,endpath);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval list_collapse_item_rep_func(Object target, String path)
@@ -189,9 +229,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	public Retval Collapse_replayMethod(Object target, String path)
 	{
 		inTSL = true;
-		Retval r = super.list_collapse_item_rep_func(target,path);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.list_collapse_item_rep_func(target,path);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval list_expand_item_rep_func(Object target, String path)
@@ -203,9 +248,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	public Retval Expand_replayMethod(Object target, String path)
 	{
 		inTSL = true;
-		Retval r = super.list_expand_item_rep_func(target,path);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.list_expand_item_rep_func(target,path);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -233,9 +283,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        String state, String nodeIdx)
 	{
 		inTSL = true;
-		Retval r = super.list_set_item_state_rep_func(target,state,nodeIdx);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.list_set_item_state_rep_func(target,state,nodeIdx);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval tree_open_context_menu_rep_func(Object theTree,
@@ -249,9 +304,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        String itemText)
 	{
 		inTSL = true;
-		Retval r = super.tree_open_context_menu_rep_func(theTree,itemText);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.tree_open_context_menu_rep_func(theTree,itemText);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval print_mic_tree_rep_func(Object target,
@@ -265,9 +325,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        String filename)
 	{
 		inTSL = true;
-		Retval r = super.print_mic_tree_rep_func(target,filename);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.print_mic_tree_rep_func(target,filename);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval print_tree_rep_func(Object target, String filename)
@@ -279,9 +344,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	public Retval PrintTree_replayMethod(Object target, String filename)
 	{
 		inTSL = true;
-		Retval r = super.print_tree_rep_func(target,filename);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.print_tree_rep_func(target,filename);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval make_obj_visible_coord_rep_func(Object source,
@@ -298,9 +368,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        int x, int y)
 	{
 		inTSL = true;
-		Retval r = super.make_obj_visible_coord_rep_func(source,x,y);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(source,x,y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_key_type_rep_func(Object source, String key)
@@ -313,9 +388,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	public Retval Type_replayMethod(Object source, String key)
 	{
 		inTSL = true;
-		Retval r = super.obj_key_type_rep_func(source,key);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.obj_key_type_rep_func(source,key);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_mouse_click_rep_func(Object source, String x,
@@ -333,9 +413,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        String y, String mouseButton)
 	{
 		inTSL = true;
-		Retval r = super.obj_mouse_click_rep_func(source,x,y,mouseButton);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.obj_mouse_click_rep_func(source,x,y,mouseButton);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_mouse_dbl_click_rep_func(Object source, String x,
@@ -349,9 +434,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        String y, String mouseButton)
 	{
 		inTSL = true;
-		Retval r = super.obj_mouse_dbl_click_rep_func(source,x,y,mouseButton);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(source,x,y,mouseButton);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_mouse_drag_rep_func(Object source, String startX,
@@ -367,9 +457,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        String mouseButton)
 	{
 		inTSL = true;
-		Retval r = super.obj_mouse_drag_rep_func(source,startX,startY,endX,endY,mouseButton);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(source,startX,startY,endX,endY,mouseButton);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -392,9 +487,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	public Retval SetFocus_replayMethod(Object source)
 	{
 		inTSL = true;
-		Retval r = super.obj_set_focus_rep_func(source);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.obj_set_focus_rep_func(source);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -423,9 +523,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	public Retval makeObjVisible_replayMethod(Object source)
 	{
 		inTSL = true;
-		Retval r = super.make_obj_visible_rep_func(source);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.make_obj_visible_rep_func(source);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval prepare_object_rep_func(Object target,
@@ -439,9 +544,14 @@ public class JTreeCS extends com.melsaro.ftjadin.support.jfc11.cs.JTreeCS
 	        int startX, int startY, int width,int height)
 	{
 		inTSL = true;
-		Retval r = super.prepare_object_rep_func(target,startX,startY,width,height);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.prepare_object_rep_func(target,startX,startY,width,height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**

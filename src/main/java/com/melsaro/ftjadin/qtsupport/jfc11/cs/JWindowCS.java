@@ -43,11 +43,16 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 		// The flag is set before the super call, so rep_funcs that the base code calls on this
 		// object pass their checks through dispatch to these overrides.
 		inTSL = true; 
-		Retval r = super.win_close_rep_func(source);
-		// The flag is cleared after the call, so direct TSL calls fail again. The base result is
-		// returned as is.
-		inTSL = false; 
-		return r;
+		try
+		{
+			return super.win_close_rep_func(source);
+		}
+		finally
+		{
+			// The flag is cleared after the call, so direct TSL calls fail again. The base result is
+			// returned as is.
+			inTSL = false;
+		}
 	}
 
 	final public Retval win_max_rep_func(Object source)
@@ -59,9 +64,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	public Retval Maximize_replayMethod(Object source)
 	{
 		inTSL = true; 
-		Retval r = super.win_max_rep_func(source);
-		inTSL = false; 
-		return r;
+		try
+		{
+			return super.win_max_rep_func(source);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	final public Retval win_min_rep_func(Object source)
@@ -73,9 +83,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	public Retval Minimize_replayMethod(Object source)
 	{
 		inTSL = true; 
-		Retval r = super.win_min_rep_func(source);
-		inTSL = false; 
-		return r;
+		try
+		{
+			return super.win_min_rep_func(source);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval win_mouse_click_rep_func(Object source,
@@ -94,9 +109,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	                                 String x, String y, String mouseButton)
 	{
 		inTSL = true; 
-		Retval r = super.win_mouse_click_rep_func(source,x,y,mouseButton);
-		inTSL = false; 
-		return r;
+		try
+		{
+			return super.win_mouse_click_rep_func(source,x,y,mouseButton);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval win_mouse_dbl_click_rep_func(Object source,
@@ -110,9 +130,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	                                    String x, String y, String mouseButton)
 	{
 		inTSL = true; 
-		Retval r = super.win_mouse_dbl_click_rep_func(source,x,y,mouseButton);
-		inTSL = false; 
-		return r;
+		try
+		{
+			return super.win_mouse_dbl_click_rep_func(source,x,y,mouseButton);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval win_mouse_drag_rep_func(Object source, String startX,
@@ -128,9 +153,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	                                     String mouseButton)
 	{
 		inTSL = true; 
-		Retval r = super.win_mouse_drag_rep_func(source,startX,startY,endX,endY,mouseButton);
-		inTSL = false; 
-		return r;
+		try
+		{
+			return super.win_mouse_drag_rep_func(source,startX,startY,endX,endY,mouseButton);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval win_move_rep_func(Object source, String x, String y)
@@ -142,9 +172,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	public Retval Move_replayMethod(Object source, String x, String y)
 	{
 		inTSL = true; 
-		Retval r = super.win_move_rep_func(source,x,y);
-		inTSL = false; 
-		return r;
+		try
+		{
+			return super.win_move_rep_func(source,x,y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval win_resize_rep_func(Object source, String width,
@@ -158,9 +193,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	                                  String height)
 	{
 		inTSL = true;
-		Retval r = super.win_resize_rep_func(source,width,height);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.win_resize_rep_func(source,width,height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	final public Retval win_restore_rep_func(Object source)
 	{
@@ -171,9 +211,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	public Retval Restore_replayMethod(Object source)
 	{
 		inTSL = true;
-		Retval r = super.win_restore_rep_func(source);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.win_restore_rep_func(source);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -190,9 +235,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	                                        String filename)
 	{
 		inTSL = true;
-		Retval r = super.print_mic_tree_rep_func(theTree,filename);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.print_mic_tree_rep_func(theTree,filename);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval print_tree_rep_func(Object theTree, String filename)
@@ -204,9 +254,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	public Retval PrintTree_replayMethod(Object theTree, String filename)
 	{
 		inTSL = true;
-		Retval r = super.print_tree_rep_func(theTree,filename);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.print_tree_rep_func(theTree,filename);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval make_obj_visible_coord_rep_func(Object source,
@@ -220,9 +275,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	        int x, int y)
 	{
 		inTSL = true;
-		Retval r = super.make_obj_visible_coord_rep_func(source,x,y);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(source,x,y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_key_type_rep_func(Object source, String key)
@@ -234,9 +294,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	public Retval Type_replayMethod(Object source, String key)
 	{
 		inTSL = true;
-		Retval r = super.obj_key_type_rep_func(source,key);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.obj_key_type_rep_func(source,key);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -281,9 +346,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	public Retval SetFocus_replayMethod(Object source)
 	{
 		inTSL = true;
-		Retval r = super.obj_set_focus_rep_func(source);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.obj_set_focus_rep_func(source);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval obj_text_click_rep_func(Object source, String value,
@@ -309,9 +379,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	public Retval makeObjVisible_replayMethod(Object source)
 	{
 		inTSL = true;
-		Retval r = super.make_obj_visible_rep_func(source);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.make_obj_visible_rep_func(source);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	final public Retval prepare_object_rep_func(Object target,
@@ -325,9 +400,14 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	        int startX, int startY, int width,int height)
 	{
 		inTSL = true;
-		Retval r = super.prepare_object_rep_func(target,startX,startY,width,height);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.prepare_object_rep_func(target,startX,startY,width,height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -347,8 +427,13 @@ public class JWindowCS extends com.melsaro.ftjadin.support.jfc11.cs.JWindowCS
 	public Retval Activate_replayMethod(Object target)
 	{
 		inTSL = true;
-		Retval r = super.win_activate_rep_func(target);
-		inTSL = false;
-		return r;
+		try
+		{
+			return super.win_activate_rep_func(target);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }
