@@ -40,10 +40,17 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     {
         // Set before the call, otherwise nested calls into guarded overrides would be refused.
         inTSL = true;
-        Retval rv = super.scroll_drag_from_min_rep_func(Prm1, param, param1);
-        // Cleared after super returns so outside calls are refused again. rv is held first so it
-        // can still be returned.
-        inTSL = false;
+        Retval rv;
+        try
+        {
+            rv = super.scroll_drag_from_min_rep_func(Prm1, param, param1);
+        }
+        finally
+        {
+            // Cleared once super returns or throws so outside calls are refused again. rv is held
+            // first so it can still be returned.
+            inTSL = false;
+        }
         return rv;
     }
 
@@ -62,9 +69,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval Drag_replayMethod(Object Prm1, String param, String param1)
     {
         inTSL = true;
-        Retval rv = super.scroll_drag_rep_func(Prm1, param, param1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.scroll_drag_rep_func(Prm1, param, param1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -126,9 +138,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval DragLine_replayMethod(Object Prm1, String param, String param1)
     {
         inTSL = true;
-        Retval rv = super.scroll_line_rep_func(Prm1, param, param1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.scroll_line_rep_func(Prm1, param, param1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval scroll_page_rep_func(Object Prm1, String param, String param1)
@@ -149,9 +166,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval DragPage_replayMethod(Object Prm1, String param, String param1)
     {
         inTSL = true;
-        Retval rv = super.scroll_page_rep_func(Prm1, param, param1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.scroll_page_rep_func(Prm1, param, param1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -209,9 +231,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval PrintMicTree_replayMethod(Object Prm1, String param)
     {
         inTSL = true;
-        Retval rv = super.print_mic_tree_rep_func(Prm1, param);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.print_mic_tree_rep_func(Prm1, param);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object Prm1, String param)
@@ -229,9 +256,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval PrintTree_replayMethod(Object Prm1, String param)
     {
         inTSL = true;
-        Retval rv = super.print_tree_rep_func(Prm1, param);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.print_tree_rep_func(Prm1, param);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object Prm1, int param, int param1)
@@ -249,9 +281,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval makeObjVisibleCoord_replayMethod(Object Prm1, int param, int param1)
     {
         inTSL = true;
-        Retval rv = super.make_obj_visible_coord_rep_func(Prm1, param, param1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(Prm1, param, param1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object Prm1, String param)
@@ -269,9 +306,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval Type_replayMethod(Object Prm1, String param)
     {
         inTSL = true;
-        Retval rv = super.obj_key_type_rep_func(Prm1, param);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_key_type_rep_func(Prm1, param);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(Object Prm1, String param, String param1, String param2)
@@ -289,9 +331,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval Click_replayMethod(Object Prm1, String param, String param1, String param2)
     {
         inTSL = true;
-        Retval rv = super.obj_mouse_click_rep_func(Prm1, param, param1, param2);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_mouse_click_rep_func(Prm1, param, param1, param2);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(Object Prm1, String param, String param1, String param2)
@@ -309,9 +356,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval DblClick_replayMethod(Object Prm1, String param, String param1, String param2)
     {
         inTSL = true;
-        Retval rv = super.obj_mouse_dbl_click_rep_func(Prm1, param, param1, param2);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(Prm1, param, param1, param2);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object Prm1, String param, String param1, String param2, String param3, String param4)
@@ -329,9 +381,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval MouseDrag_replayMethod(Object Prm1, String param, String param1, String param2, String param3, String param4)
     {
         inTSL = true;
-        Retval rv = super.obj_mouse_drag_rep_func(Prm1, param, param1, param2, param3, param4);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(Prm1, param, param1, param2, param3, param4);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -365,9 +422,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval SetFocus_replayMethod(Object Prm1)
     {
         inTSL = true;
-        Retval rv = super.obj_set_focus_rep_func(Prm1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.obj_set_focus_rep_func(Prm1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_text_click_rep_func(Object Prm1, String param, String param1)
@@ -409,9 +471,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval makeObjVisible_replayMethod(Object Prm1)
     {
         inTSL = true;
-        Retval rv = super.make_obj_visible_rep_func(Prm1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.make_obj_visible_rep_func(Prm1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object Prm1, int param, int param1, int param2, int param3)
@@ -429,9 +496,14 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval prepareObject_replayMethod(Object Prm1, int param, int param1, int param2, int param3)
     {
         inTSL = true;
-        Retval rv = super.prepare_object_rep_func(Prm1, param, param1, param2, param3);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.prepare_object_rep_func(Prm1, param, param1, param2, param3);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object Prm1)
@@ -452,8 +524,13 @@ public class JScrollBarCS extends com.melsaro.ftjadin.support.jfc11.cs.JScrollBa
     public Retval Activate_replayMethod(Object Prm1)
     {
         inTSL = true;
-        Retval rv = super.win_activate_rep_func(Prm1);
-        inTSL = false;
-        return rv;
+        try
+        {
+            return super.win_activate_rep_func(Prm1);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }
