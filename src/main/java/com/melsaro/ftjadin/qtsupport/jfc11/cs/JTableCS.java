@@ -35,11 +35,17 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	{
 		// Set before the call so that guarded calls made during it pass.
 		inTSL = true;
-		// The result is kept in a local so the flag can be cleared before it is returned.
-		Retval retval = super.dump_content_rep_func(obj, prop_name);
-		// Cleared once the parent returns, so a later direct TSL call is refused again.
-		inTSL = false;
-		return retval;
+		try
+		{
+			// The result is kept in a local so the flag can be cleared before it is returned.
+			Retval retval = super.dump_content_rep_func(obj, prop_name);
+			return retval;
+		}
+		finally
+		{
+			// Cleared once the parent returns or throws, so a later direct TSL call is refused again.
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -105,9 +111,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval ActivateCell_replayMethod(Object obj, String col, String row)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_activate_cell_rep_func(obj, col, row);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_activate_cell_rep_func(obj, col, row);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_deselect_row_rep_func(Object obj, String row)
@@ -121,9 +132,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval DeselectRow_replayMethod(Object obj, String row)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_deselect_row_rep_func(obj, row);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_deselect_row_rep_func(obj, row);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_extend_row_rep_func(Object obj, String row)
@@ -137,9 +153,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval ExtendRow_replayMethod(Object obj, String row)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_extend_row_rep_func(obj, row);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_extend_row_rep_func(obj, row);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_get_cell_data_rep_func(Object obj, String cols, String row)
@@ -153,9 +174,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval GetCellData_replayMethod(Object obj, String cols, String row)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_get_cell_data_rep_func(obj, cols, row);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_get_cell_data_rep_func(obj, cols, row);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_select_rows_range_rep_func(Object obj, String row_first, String row_last)
@@ -169,9 +195,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval SelectRowsRange_replayMethod(Object obj, String row_first, String row_last)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_select_rows_range_rep_func(obj, row_first, row_last);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_select_rows_range_rep_func(obj, row_first, row_last);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_set_selected_col_rep_func(Object obj, String col)
@@ -189,9 +220,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval SelectColumn_replayMethod(Object obj, String col)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_set_selected_col_rep_func(obj, col);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_set_selected_col_rep_func(obj, col);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_set_selected_row_rep_func(Object obj, String row)
@@ -205,9 +241,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval SelectRow_replayMethod(Object obj, String row)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_set_selected_row_rep_func(obj, row);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_set_selected_row_rep_func(obj, row);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	/**
@@ -225,9 +266,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval ClickCell_replayMethod(Object obj,String column,String row,String button,String modifiers)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_click_cell_rep_func (obj, column, row, button, modifiers);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_click_cell_rep_func (obj, column, row, button, modifiers);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	/**
@@ -252,9 +298,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval SetCellData_replayMethod(Object obj, String col, String row, String value)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_set_cell_data_rep_func(obj, col, row, value);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_set_cell_data_rep_func(obj, col, row, value);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_set_selected_cell_rep_func(Object obj, String col_, String row_)
@@ -268,9 +319,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval SelectCell_replayMethod(Object obj, String col_, String row_)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_set_selected_cell_rep_func(obj, col_, row_);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_set_selected_cell_rep_func(obj, col_, row_);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_activate_col_rep_func  (Object obj,String col)
@@ -284,9 +340,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval ActivateColumn_replayMethod(Object obj,String col)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_activate_col_rep_func  (obj, col);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_activate_col_rep_func  (obj, col);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_activate_row_rep_func  (Object obj,String row)
@@ -300,9 +361,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval ActivateRow_replayMethod(Object obj,String row)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_activate_row_rep_func  (obj, row);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_activate_row_rep_func  (obj, row);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_dbl_click_cell_rep_func (Object obj,String column,String row,String button,String modifiers)
@@ -316,9 +382,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval DoubleClickCell_replayMethod(Object obj,String column,String row,String button,String modifiers)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_dbl_click_cell_rep_func (obj, column, row, button, modifiers);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_dbl_click_cell_rep_func (obj, column, row, button, modifiers);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_deselect_col_rep_func(Object obj, String col)
@@ -332,9 +403,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval DeselectColumn_replayMethod(Object obj, String col)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_deselect_col_rep_func(obj, col);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_deselect_col_rep_func(obj, col);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 
 	public final Retval tbl_deselect_cols_range_rep_func(Object obj, String col_first, String col_last)
@@ -348,9 +424,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval DeselectColumnsRange_replayMethod(Object obj, String col_first, String col_last)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_deselect_cols_range_rep_func(obj, col_first, col_last);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_deselect_cols_range_rep_func(obj, col_first, col_last);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_deselect_rows_range_rep_func(Object obj, String row_first, String row_last)
@@ -364,9 +445,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval DeselectRowsRange_replayMethod(Object obj, String row_first, String row_last)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_deselect_rows_range_rep_func(obj, row_first, row_last);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_deselect_rows_range_rep_func(obj, row_first, row_last);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	/**
@@ -384,9 +470,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval Drag_replayMethod(Object obj, String col_source, String row_source, String col_dest, String row_dest, String button, String modifiers)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_drag_rep_func(obj, col_source, row_source, col_dest, row_dest, button, modifiers);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_drag_rep_func(obj, col_source, row_source, col_dest, row_dest, button, modifiers);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_extend_col_rep_func(Object obj, String col)
@@ -400,9 +491,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval ExtendColumn_replayMethod(Object obj, String col)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_extend_col_rep_func(obj, col);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_extend_col_rep_func(obj, col);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_extend_cols_range_rep_func(Object obj, String col_first, String col_last)
@@ -416,9 +512,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval ExtendColumnsRange_replayMethod(Object obj, String col_first, String col_last)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_extend_cols_range_rep_func(obj, col_first, col_last);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_extend_cols_range_rep_func(obj, col_first, col_last);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_extend_rows_range_rep_func(Object obj, String row_first, String row_last)
@@ -432,9 +533,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval ExtendRowsRange_replayMethod(Object obj, String row_first, String row_last)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_extend_rows_range_rep_func(obj, row_first, row_last);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_extend_rows_range_rep_func(obj, row_first, row_last);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_get_column_name_rep_func(Object obj, String col)
@@ -448,9 +554,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval GetColumnName_replayMethod(Object obj, String col)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_get_column_name_rep_func(obj, col);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_get_column_name_rep_func(obj, col);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	/**
@@ -479,9 +590,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval SelectCellsRange_replayMethod(Object obj, String col_first, String row_first, String col_last, String row_last)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_select_cells_range_rep_func(obj, col_first, row_first, col_last, row_last);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_select_cells_range_rep_func(obj, col_first, row_first, col_last, row_last);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_select_col_header_rep_func(Object obj, String column, String modifier)
@@ -495,9 +611,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval SelectColumnHeader_replayMethod(Object obj, String column, String modifier)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_select_col_header_rep_func(obj, column, modifier);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_select_col_header_rep_func(obj, column, modifier);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval tbl_select_cols_range_rep_func(Object obj, String col_first, String col_last)
@@ -511,9 +632,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval SelectColumnsRange_replayMethod(Object obj, String col_first, String col_last)
 	{
 	    inTSL = true;
-	    Retval retval =  super.tbl_select_cols_range_rep_func(obj, col_first, col_last);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.tbl_select_cols_range_rep_func(obj, col_first, col_last);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval print_mic_tree_rep_func(Object obj, String mic_class)
@@ -527,9 +653,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval PrintMicTree_replayMethod(Object obj, String mic_class)
 	{
 	    inTSL = true;
-	    Retval retval =  super.print_mic_tree_rep_func(obj, mic_class);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.print_mic_tree_rep_func(obj, mic_class);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval print_tree_rep_func(Object obj, String mic_)
@@ -543,9 +674,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval PrintTree_replayMethod(Object obj, String mic_)
 	{
 	    inTSL = true;
-	    Retval retval =  super.print_tree_rep_func(obj, mic_);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.print_tree_rep_func(obj, mic_);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	/**
@@ -563,9 +699,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
 	{
 	    inTSL = true;
-	    Retval retval =  super.make_obj_visible_coord_rep_func(obj, x, y);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.make_obj_visible_coord_rep_func(obj, x, y);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval obj_key_type_rep_func(Object obj, String keys)
@@ -582,9 +723,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval Type_replayMethod(Object obj, String keys)
 	{
 	    inTSL = true;
-	    Retval retval =  super.obj_key_type_rep_func(obj, keys);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.obj_key_type_rep_func(obj, keys);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval obj_mouse_click_rep_func(Object obj, String x, String y, String buttons)
@@ -598,9 +744,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval Click_replayMethod(Object obj, String x, String y, String buttons)
 	{
 	    inTSL = true;
-	    Retval retval =  super.obj_mouse_click_rep_func(obj, x, y, buttons);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.obj_mouse_click_rep_func(obj, x, y, buttons);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String x, String y, String buttons)
@@ -614,9 +765,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval DblClick_replayMethod(Object obj, String x, String y, String buttons)
 	{
 	    inTSL = true;
-	    Retval retval =  super.obj_mouse_dbl_click_rep_func(obj, x, y, buttons);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.obj_mouse_dbl_click_rep_func(obj, x, y, buttons);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	public final Retval obj_mouse_drag_rep_func(Object obj, String x1, String y1, String x2, String y2, String buttons)
@@ -630,9 +786,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval MouseDrag_replayMethod(Object obj, String x1, String y1, String x2, String y2, String buttons)
 	{
 	    inTSL = true;
-	    Retval retval =  super.obj_mouse_drag_rep_func(obj, x1, y1, x2, y2, buttons);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.obj_mouse_drag_rep_func(obj, x1, y1, x2, y2, buttons);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	/**
@@ -657,9 +818,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval SetFocus_replayMethod(Object obj)
 	{
 	    inTSL = true;
-	    Retval retval =  super.obj_set_focus_rep_func(obj);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.obj_set_focus_rep_func(obj);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 	
 	/**
@@ -695,9 +861,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
     public Retval makeObjVisible_replayMethod(Object obj)
 	{
 	    inTSL = true;
-	    Retval retval =  super.make_obj_visible_rep_func(obj);
-	    inTSL = false;
-	    return retval;
+	    try
+	    {
+		    return super.make_obj_visible_rep_func(obj);
+	    }
+	    finally
+	    {
+		    inTSL = false;
+	    }
 	}
 
     /**
@@ -714,9 +885,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval prepareObject_replayMethod(Object obj, int a, int b, int c, int d)
 	{
 	       inTSL = true;
-	       Retval retval =  super.prepare_object_rep_func(obj,a,b,c,d);
-	       inTSL = false;
-	       return retval;
+	       try
+	       {
+		       return super.prepare_object_rep_func(obj,a,b,c,d);
+	       }
+	       finally
+	       {
+		       inTSL = false;
+	       }
 	}
 	
 	public final Retval win_activate_rep_func(Object obj)
@@ -733,9 +909,14 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 	public Retval Activate_replayMethod(Object obj)
 	{
 	       inTSL = true;
-	       Retval retval =  super.win_activate_rep_func(obj);
-	       inTSL = false;
-	       return retval;
+	       try
+	       {
+		       return super.win_activate_rep_func(obj);
+	       }
+	       finally
+	       {
+		       inTSL = false;
+	       }
 	}
 	
 }
