@@ -49,9 +49,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 		// this object pass during it. It is lowered once the call returns, before the result is
 		// handed back.
 		inTSL = true;
-		Retval rv = super.list_get_item_num_rep_func(obj, input);
-		inTSL = false;
-		return rv;
+		try {
+			return super.list_get_item_num_rep_func(obj, input);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -77,9 +79,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 	 */
 	public Retval GetItem_replayMethod(Object obj, String input) {
 		inTSL = true;
-		Retval rv = super.list_get_item_rep_func(obj, input);
-		inTSL = false;
-		return rv;
+		try {
+			return super.list_get_item_rep_func(obj, input);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -120,9 +124,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 		// After the flag is lowered, direct calls to the guarded methods are refused again until
 		// the next replay method runs.
 		inTSL = true;
-		Retval rv = super.list_select_item_rep_func(obj, input);
-		inTSL = false;
-		return rv;
+		try {
+			return super.list_select_item_rep_func(obj, input);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -135,9 +141,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 
 	public Retval PrintMicTree_replayMethod(Object obj, String input) {
 		inTSL = true;
-		Retval rv = super.print_mic_tree_rep_func(obj, input);
-		inTSL = false;
-		return rv;
+		try {
+			return super.print_mic_tree_rep_func(obj, input);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object obj, String input) {
@@ -147,9 +155,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 
 	public Retval PrintTree_replayMethod(Object obj, String input) {
 		inTSL = true;
-		Retval rv = super.print_tree_rep_func(obj, input);
-		inTSL = false;
-		return rv;
+		try {
+			return super.print_tree_rep_func(obj, input);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y) {
@@ -159,9 +169,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 	
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
 		inTSL = true;
-		Retval rv = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return rv;
+		try {
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String text) {
@@ -171,9 +183,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 	
 	public Retval Type_replayMethod(Object obj, String text) {
 		inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(obj, text);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_key_type_rep_func(obj, text);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj, String button, String input1, String input2) {
@@ -183,9 +197,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 
 	public Retval Click_replayMethod(Object obj, String button, String input1, String input2) {
 		inTSL = true;
-		Retval rv = super.obj_mouse_click_rep_func(obj, button, input1, input2);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_click_rep_func(obj, button, input1, input2);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String button, String input1, String input2) {
@@ -195,9 +211,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 
 	public Retval DblClick_replayMethod(Object obj, String button, String input1, String input2) {
 		inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func(obj, button, input1, input2);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(obj, button, input1, input2);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String button, String input1, String input2, String input3,
@@ -209,9 +227,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 	public Retval MouseDrag_replayMethod(Object obj, String button, String input1, String input2, String input3,
 			String input4) {
 		inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func(obj, button, input1, input2, input3, input4);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_drag_rep_func(obj, button, input1, input2, input3, input4);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -230,9 +250,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 	
 	public Retval SetFocus_replayMethod(Object obj) {
 		inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_set_focus_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -256,9 +278,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 	
 	public Retval makeObjVisible_replayMethod(Object obj) {
 		inTSL = true;
-		Retval rv = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.make_obj_visible_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int width, int height, int view_width, int view_height) {
@@ -268,9 +292,11 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 	
 	public Retval prepareObject_replayMethod(Object obj, int width, int height, int view_width, int view_height) {
 		inTSL = true;
-		Retval rv = super.prepare_object_rep_func(obj, width, height, view_width, view_height);
-		inTSL = false;
-		return rv;
+		try {
+			return super.prepare_object_rep_func(obj, width, height, view_width, view_height);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj) {
@@ -280,8 +306,10 @@ public class JCComboBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCComboBoxC
 	
 	public Retval Activate_replayMethod(Object obj) {
 		inTSL = true;
-		Retval rv = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_activate_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 }
