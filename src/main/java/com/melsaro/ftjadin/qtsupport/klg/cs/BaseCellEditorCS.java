@@ -22,11 +22,17 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCel
 		// Set before the super call because any rep func the superclass calls on this object
 		// dispatches to the final overrides here, which would otherwise refuse it.
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_coord_rep_func(obj,x,y);
-		// Cleared before returning, which is why the result is held in a local first. Once
-		// cleared, direct calls are refused again.
-		inTSL = false;
-		return retVal;
+		try
+		{
+			Retval retVal = super.make_obj_visible_coord_rep_func(obj,x,y);
+			return retVal;
+		}
+		finally
+		{
+			// Cleared before returning, which is why the result is held in a local first. Once
+			// cleared, direct calls are refused again.
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_key_type_rep_func(Object obj,String keys) 
@@ -40,9 +46,14 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCel
 	public Retval Type_replayMethod(Object obj, String keys)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func(obj,keys);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_key_type_rep_func(obj,keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_click_rep_func(Object obj,String button,String clickType,String position) 
@@ -56,9 +67,14 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCel
 	public Retval Click_replayMethod(Object obj, String button, String clickType, String position)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func(obj,button,clickType,position);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj,button,clickType,position);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj,String button,String clickType,String position) 
@@ -72,9 +88,14 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCel
 	public Retval DblClick_replayMethod(Object obj, String button, String clickType, String position)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(obj,button,clickType,position);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj,button,clickType,position);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_drag_rep_func(Object src,String button,String clickType,String startCoords,String endCoords,String dragAndDrop) 
@@ -88,9 +109,14 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCel
 	public Retval MouseDrag_replayMethod(Object src, String button, String clickType, String startCoords, String endCoords, String dragAndDrop)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func(src,button,clickType,startCoords,endCoords,dragAndDrop);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(src,button,clickType,startCoords,endCoords,dragAndDrop);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -115,9 +141,14 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCel
 	public Retval SetFocus_replayMethod(Object object)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_set_focus_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_set_focus_rep_func(object);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -149,9 +180,14 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCel
 	public Retval makeObjVisible_replayMethod(Object object)
 	{
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.make_obj_visible_rep_func(object);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval prepare_object_rep_func(Object object,int x,int y,int width,int height) 
@@ -165,9 +201,14 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCel
 	public Retval prepareObject_replayMethod(Object object, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(object,x,y,width,height);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.prepare_object_rep_func(object,x,y,width,height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval win_activate_rep_func(Object object) 
@@ -181,8 +222,13 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCel
 	public Retval Activate_replayMethod(Object object)
 	{
 		inTSL = true;
-		Retval retVal = super.win_activate_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.win_activate_rep_func(object);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

@@ -22,11 +22,17 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 		// The flag goes up before the super call because rep funcs the superclass calls on this
 		// object dispatch to the gated overrides here.
 		inTSL = true;
-		Retval retVal = super.list_get_item_num_rep_func(comboBox,itemToFind);
-		// Lowered only after the result is captured, so the method returns the superclass value
-		// with the gate already closed again.
-		inTSL = false;
-		return retVal;
+		try
+		{
+			Retval retVal = super.list_get_item_num_rep_func(comboBox,itemToFind);
+			return retVal;
+		}
+		finally
+		{
+			// Lowered only after the result is captured, so the method returns the superclass value
+			// with the gate already closed again.
+			inTSL = false;
+		}
 	}
 	
 	public final Retval list_get_item_rep_func(Object obj,String item) 
@@ -40,9 +46,14 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 	public Retval GetItem_replayMethod(Object comboBox, String item)
 	{
 		inTSL = true;
-		Retval retVal = super.list_get_item_rep_func(comboBox,item);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.list_get_item_rep_func(comboBox,item);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -69,9 +80,14 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 		// Same set, call and clear order as GetItemIndex. The argument is passed through untouched
 		// and never checked here, so null goes straight to the superclass.
 		inTSL = true;
-		Retval retVal = super.list_select_item_rep_func(comboBox,itemToFind);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.list_select_item_rep_func(comboBox,itemToFind);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval make_obj_visible_coord_rep_func(Object obj,int x,int y) 
@@ -85,9 +101,14 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
 	{
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_coord_rep_func(obj,x,y);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj,x,y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_key_type_rep_func(Object obj,String keys) 
@@ -101,9 +122,14 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 	public Retval Type_replayMethod(Object obj, String keys)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func(obj,keys);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_key_type_rep_func(obj,keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_click_rep_func(Object obj,String button,String clickType,String position) 
@@ -117,9 +143,14 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 	public Retval Click_replayMethod(Object obj, String button, String clickType, String position)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func(obj,button,clickType,position);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj,button,clickType,position);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj,String button,String clickType,String position) 
@@ -133,9 +164,14 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 	public Retval DblClick_replayMethod(Object obj, String button, String clickType, String position)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(obj,button,clickType,position);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj,button,clickType,position);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_drag_rep_func(Object src,String button,String clickType,String startCoords,String endCoords,String dragAndDrop) 
@@ -149,9 +185,14 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 	public Retval MouseDrag_replayMethod(Object src, String button, String clickType, String startCoords, String endCoords, String dragAndDrop)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func(src,button,clickType,startCoords,endCoords,dragAndDrop);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(src,button,clickType,startCoords,endCoords,dragAndDrop);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -176,9 +217,14 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 	public Retval SetFocus_replayMethod(Object object)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_set_focus_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_set_focus_rep_func(object);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_text_click_rep_func(Object object,String text,String offset) 
@@ -206,9 +252,14 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 	public Retval makeObjVisible_replayMethod(Object object)
 	{
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.make_obj_visible_rep_func(object);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval prepare_object_rep_func(Object object,int x,int y,int width,int height) 
@@ -222,9 +273,14 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 	public Retval prepareObject_replayMethod(Object object, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(object,x,y,width,height);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.prepare_object_rep_func(object,x,y,width,height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval win_activate_rep_func(Object object) 
@@ -238,8 +294,13 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 	public Retval Activate_replayMethod(Object object)
 	{
 		inTSL = true;
-		Retval retVal = super.win_activate_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.win_activate_rep_func(object);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

@@ -22,11 +22,17 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 		// Set first, because anything the superclass calls on this object through a rep func lands
 		// on the gated overrides here, and those refuse it while the flag is false.
 		inTSL = true;
-		Retval retVal = super.print_mic_tree_rep_func(vmclip,fileNameOut);
-		// Cleared after the result is stored and before it is returned, so later direct calls are
-		// refused again.
-		inTSL = false;
-		return retVal;
+		try
+		{
+			Retval retVal = super.print_mic_tree_rep_func(vmclip,fileNameOut);
+			return retVal;
+		}
+		finally
+		{
+			// Cleared after the result is stored and before it is returned, so later direct calls are
+			// refused again.
+			inTSL = false;
+		}
 	}
 	
 	public final Retval print_tree_rep_func(Object obj,String fileName) 
@@ -41,9 +47,14 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 	{
 		// fileNameOut is handed to the superclass as given, and no check of it happens here.
 		inTSL = true;
-		Retval retVal = super.print_tree_rep_func(vmclip,fileNameOut);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.print_tree_rep_func(vmclip,fileNameOut);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval make_obj_visible_coord_rep_func(Object obj,int x,int y) 
@@ -57,9 +68,14 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
 	{
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_coord_rep_func(obj,x,y);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj,x,y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_key_type_rep_func(Object obj,String keys) 
@@ -73,9 +89,14 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 	public Retval Type_replayMethod(Object obj, String keys)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func(obj,keys);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_key_type_rep_func(obj,keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_click_rep_func(Object obj,String button,String clickType,String position) 
@@ -89,9 +110,14 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 	public Retval Click_replayMethod(Object obj, String button, String clickType, String position)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func(obj,button,clickType,position);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj,button,clickType,position);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj,String button,String clickType,String position) 
@@ -105,9 +131,14 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 	public Retval DblClick_replayMethod(Object obj, String button, String clickType, String position)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(obj,button,clickType,position);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj,button,clickType,position);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_drag_rep_func(Object src,String button,String clickType,String startCoords,String endCoords,String dragAndDrop) 
@@ -121,9 +152,14 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 	public Retval MouseDrag_replayMethod(Object src, String button, String clickType, String startCoords, String endCoords, String dragAndDrop)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func(src,button,clickType,startCoords,endCoords,dragAndDrop);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(src,button,clickType,startCoords,endCoords,dragAndDrop);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -148,9 +184,14 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 	public Retval SetFocus_replayMethod(Object object)
 	{
 		inTSL = true;
-		Retval retVal = super.obj_set_focus_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.obj_set_focus_rep_func(object);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -181,9 +222,14 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 	public Retval makeObjVisible_replayMethod(Object object)
 	{
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.make_obj_visible_rep_func(object);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval prepare_object_rep_func(Object object,int x,int y,int width,int height) 
@@ -197,9 +243,14 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 	public Retval prepareObject_replayMethod(Object object, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(object,x,y,width,height);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.prepare_object_rep_func(object,x,y,width,height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	public final Retval win_activate_rep_func(Object object) 
@@ -213,8 +264,13 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 	public Retval Activate_replayMethod(Object object)
 	{
 		inTSL = true;
-		Retval retVal = super.win_activate_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try
+		{
+			return super.win_activate_rep_func(object);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 }

@@ -42,11 +42,17 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         // inherited code reaches through this object, which would otherwise return the error in
         // the middle of the replay.
         inTSL = true;
-        Retval rval = super.list_get_item_num_rep_func(tc_object, PropertyName);
-        // Closing the guard makes later direct calls fail again. The result is held in rval so
-        // this reset runs before returning.
-        inTSL = false;
-        return rval;
+        try
+        {
+            Retval rval = super.list_get_item_num_rep_func(tc_object, PropertyName);
+            return rval;
+        }
+        finally
+        {
+            // Closing the guard makes later direct calls fail again. The result is held in rval so
+            // this reset runs before returning.
+            inTSL = false;
+        }
     }
     public final Retval list_get_item_rep_func(
         Object tc_object,
@@ -61,9 +67,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String Index)
     {
         inTSL = true;
-        Retval rval = super.list_get_item_rep_func(tc_object, Index);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_get_item_rep_func(tc_object, Index);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * No replay method in this class sets the flag before reaching this method. It runs only while
@@ -94,9 +105,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String rec_array)
     {
         inTSL = true;
-        Retval rval = super.list_select_item_rep_func(tc_object, rec_array);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_select_item_rep_func(tc_object, rec_array);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval list_activate_item_rep_func(
         Object tc_object,
@@ -111,9 +127,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String rec_array)
     {
         inTSL = true;
-        Retval rval = super.list_activate_item_rep_func(tc_object, rec_array);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_activate_item_rep_func(tc_object, rec_array);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval list_deselect_item_rep_func(
         Object tc_object,
@@ -128,9 +149,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String rec_array)
     {
         inTSL = true;
-        Retval rval = super.list_deselect_item_rep_func(tc_object, rec_array);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_deselect_item_rep_func(tc_object, rec_array);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval list_extend_item_rep_func(
         Object tc_object,
@@ -145,9 +171,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String rec_array)
     {
         inTSL = true;
-        Retval rval = super.list_extend_item_rep_func(tc_object, rec_array);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_extend_item_rep_func(tc_object, rec_array);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval list_select_range_rep_func(
         Object tc_object,
@@ -164,9 +195,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String tc_lastItem)
     {
         inTSL = true;
-        Retval rval = super.list_select_range_rep_func(tc_object, tc_first_item, tc_lastItem);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.list_select_range_rep_func(tc_object, tc_first_item, tc_lastItem);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval print_mic_tree_rep_func(
         Object tc_object,
@@ -181,9 +217,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String full_print_flag)
     {
         inTSL = true;
-        Retval rval = super.print_mic_tree_rep_func(tc_object, full_print_flag);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.print_mic_tree_rep_func(tc_object, full_print_flag);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval print_tree_rep_func(
         Object tc_object,
@@ -198,9 +239,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String full_print_flag)
     {
         inTSL = true;
-        Retval rval = super.print_tree_rep_func(tc_object, full_print_flag);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.print_tree_rep_func(tc_object, full_print_flag);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval make_obj_visible_coord_rep_func(
         Object tc_object,
@@ -217,9 +263,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         int y)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_coord_rep_func(tc_object, x, y);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(tc_object, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval obj_key_type_rep_func(
         Object tc_object,
@@ -237,9 +288,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String keys)
     {
         inTSL = true;
-        Retval rval = super.obj_key_type_rep_func(tc_object, keys);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_key_type_rep_func(tc_object, keys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval obj_mouse_click_rep_func(
         Object tc_object,
@@ -258,9 +314,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_click_rep_func(tc_object, x, y, button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_click_rep_func(tc_object, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval obj_mouse_dbl_click_rep_func(
         Object tc_object,
@@ -279,9 +340,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_dbl_click_rep_func(tc_object, x, y, button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(tc_object, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval obj_mouse_drag_rep_func(
         Object tc_object,
@@ -304,9 +370,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         String tc_button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_drag_rep_func(tc_object, tc_start_x, tc_start_y, tc_end_x, tc_end_y, tc_button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(tc_object, tc_start_x, tc_start_y, tc_end_x, tc_end_y, tc_button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * No replay method here opens the guard for this method, so it runs only during another replay
@@ -332,9 +403,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         Object tc_object)
     {
         inTSL = true;
-        Retval rval = super.obj_set_focus_rep_func(tc_object);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_set_focus_rep_func(tc_object);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * Text click and text double click have no replay method of their own in this class. They pass
@@ -368,9 +444,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         Object tc_object)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_rep_func(tc_object);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_rep_func(tc_object);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval prepare_object_rep_func(
         Object tc_object,
@@ -391,9 +472,14 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         int extra_index)
     {
         inTSL = true;
-        Retval rval = super.prepare_object_rep_func(tc_object, type, testObject, index, extra_index);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.prepare_object_rep_func(tc_object, type, testObject, index, extra_index);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * No replay method in this class wraps win_activate_rep_func, so a direct call always gets the

@@ -37,9 +37,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         // skips this class's check, but any overridden rep_func reached from inside the inherited
         // code needs the flag set.
         inTSL = true;
-        Retval rval = super.print_mic_tree_rep_func(tc_object, full_print_flag);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.print_mic_tree_rep_func(tc_object, full_print_flag);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -56,9 +61,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         String full_print_flag)
     {
         inTSL = true;
-        Retval rval = super.print_tree_rep_func(tc_object, full_print_flag);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.print_tree_rep_func(tc_object, full_print_flag);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -77,9 +87,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         int y)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_coord_rep_func(tc_object, x, y);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(tc_object, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -100,9 +115,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         String keys)
     {
         inTSL = true;
-        Retval rval = super.obj_key_type_rep_func(tc_object, keys);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_key_type_rep_func(tc_object, keys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -124,9 +144,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         String button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_click_rep_func(tc_object, x, y, button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_click_rep_func(tc_object, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -148,9 +173,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         String button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_dbl_click_rep_func(tc_object, x, y, button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(tc_object, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -176,9 +206,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         String tc_button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_drag_rep_func(tc_object, tc_start_x, tc_start_y, tc_end_x, tc_end_y, tc_button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(tc_object, tc_start_x, tc_start_y, tc_end_x, tc_end_y, tc_button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -209,9 +244,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         Object tc_object)
     {
         inTSL = true;
-        Retval rval = super.obj_set_focus_rep_func(tc_object);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_set_focus_rep_func(tc_object);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -253,9 +293,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         Object tc_object)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_rep_func(tc_object);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_rep_func(tc_object);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -279,9 +324,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         int extra_index)
     {
         inTSL = true;
-        Retval rval = super.prepare_object_rep_func(tc_object, type, testObject, index, extra_index);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.prepare_object_rep_func(tc_object, type, testObject, index, extra_index);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 
@@ -301,8 +351,14 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         Object tc_object)
     {
         inTSL = true;
-        Retval rval = super.win_activate_rep_func(tc_object);
-        inTSL = false;
-        return rval;
+        try
+        {
+            Retval rval = super.win_activate_rep_func(tc_object);
+            return rval;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

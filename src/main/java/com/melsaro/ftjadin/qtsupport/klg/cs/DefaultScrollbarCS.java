@@ -37,10 +37,15 @@ com.melsaro.ftjadin.support.klg.cs.DefaultScrollbarCS
         // The flag is set around the direct super call. Overridden rep_funcs the inherited code
         // calls on this object then pass their guard instead of returning the error.
         inTSL = true;
-        Retval rval = super.make_obj_visible_coord_rep_func(tc_object, x, y);
-        // Resetting here closes the guard again for any later direct call.
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(tc_object, x, y);
+        }
+        finally
+        {
+            // Resetting here closes the guard again for any later direct call.
+            inTSL = false;
+        }
     }
     public final Retval obj_key_type_rep_func(
         Object tc_object,
@@ -55,9 +60,14 @@ com.melsaro.ftjadin.support.klg.cs.DefaultScrollbarCS
         String keys)
     {
         inTSL = true;
-        Retval rval = super.obj_key_type_rep_func(tc_object, keys);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_key_type_rep_func(tc_object, keys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval obj_mouse_click_rep_func(
         Object tc_object,
@@ -76,9 +86,14 @@ com.melsaro.ftjadin.support.klg.cs.DefaultScrollbarCS
         String button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_click_rep_func(tc_object, x, y, button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_click_rep_func(tc_object, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval obj_mouse_dbl_click_rep_func(
         Object tc_object,
@@ -97,9 +112,14 @@ com.melsaro.ftjadin.support.klg.cs.DefaultScrollbarCS
         String button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_dbl_click_rep_func(tc_object, x, y, button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(tc_object, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval obj_mouse_drag_rep_func(
         Object tc_object,
@@ -122,9 +142,14 @@ com.melsaro.ftjadin.support.klg.cs.DefaultScrollbarCS
         String tc_button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_drag_rep_func(tc_object, tc_start_x, tc_start_y, tc_end_x, tc_end_y, tc_button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(tc_object, tc_start_x, tc_start_y, tc_end_x, tc_end_y, tc_button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * Mouse move has no replay method in this class. It passes the guard only during another
@@ -149,9 +174,14 @@ com.melsaro.ftjadin.support.klg.cs.DefaultScrollbarCS
         Object tc_object)
     {
         inTSL = true;
-        Retval rval = super.obj_set_focus_rep_func(tc_object);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_set_focus_rep_func(tc_object);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * Text click and text double click likewise have no replay method here, so they depend on
@@ -184,9 +214,14 @@ com.melsaro.ftjadin.support.klg.cs.DefaultScrollbarCS
         Object tc_object)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_rep_func(tc_object);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_rep_func(tc_object);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval prepare_object_rep_func(
         Object tc_object,
@@ -207,9 +242,14 @@ com.melsaro.ftjadin.support.klg.cs.DefaultScrollbarCS
         int extra_index)
     {
         inTSL = true;
-        Retval rval = super.prepare_object_rep_func(tc_object, type, testObject, index, extra_index);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.prepare_object_rep_func(tc_object, type, testObject, index, extra_index);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval win_activate_rep_func(
         Object tc_object)
@@ -226,8 +266,13 @@ com.melsaro.ftjadin.support.klg.cs.DefaultScrollbarCS
         Object tc_object)
     {
         inTSL = true;
-        Retval rval = super.win_activate_rep_func(tc_object);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.win_activate_rep_func(tc_object);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 }

@@ -34,11 +34,17 @@ public class HeaderButtonCS extends com.melsaro.ftjadin.support.klg.cs.HeaderBut
         // The flag must be set before the inherited call. Rep_funcs this object overrides, if
         // reached from inside that call, would otherwise return the error.
         inTSL = true;
-        Retval rval = super.button_press_rep_func(tc_object);
-        // Reset so later direct calls are refused again. rval is kept so the reset happens before
-        // returning.
-        inTSL = false;
-        return rval;
+        try
+        {
+            Retval rval = super.button_press_rep_func(tc_object);
+            return rval;
+        }
+        finally
+        {
+            // Reset so later direct calls are refused again. rval is kept so the reset happens before
+            // returning.
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(
@@ -56,9 +62,14 @@ public class HeaderButtonCS extends com.melsaro.ftjadin.support.klg.cs.HeaderBut
         int y)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_coord_rep_func(tc_object, x, y);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(tc_object, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval obj_key_type_rep_func(
         Object tc_object,
@@ -73,9 +84,14 @@ public class HeaderButtonCS extends com.melsaro.ftjadin.support.klg.cs.HeaderBut
         String keys)
     {
         inTSL = true;
-        Retval rval = super.obj_key_type_rep_func(tc_object, keys);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_key_type_rep_func(tc_object, keys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * No replay method in this class opens the guard for obj_mouse_click_rep_func. It runs only
@@ -107,9 +123,14 @@ public class HeaderButtonCS extends com.melsaro.ftjadin.support.klg.cs.HeaderBut
         String button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_dbl_click_rep_func(tc_object, x, y, button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(tc_object, x, y, button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval obj_mouse_drag_rep_func(
         Object tc_object,
@@ -132,9 +153,14 @@ public class HeaderButtonCS extends com.melsaro.ftjadin.support.klg.cs.HeaderBut
         String tc_button)
     {
         inTSL = true;
-        Retval rval = super.obj_mouse_drag_rep_func(tc_object, tc_start_x, tc_start_y, tc_end_x, tc_end_y, tc_button);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(tc_object, tc_start_x, tc_start_y, tc_end_x, tc_end_y, tc_button);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     /**
      * Mouse move and the text click pair below also have no matching replay method here and pass
@@ -159,9 +185,14 @@ public class HeaderButtonCS extends com.melsaro.ftjadin.support.klg.cs.HeaderBut
         Object tc_object)
     {
         inTSL = true;
-        Retval rval = super.obj_set_focus_rep_func(tc_object);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.obj_set_focus_rep_func(tc_object);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval obj_text_click_rep_func(
         Object tc_object,
@@ -190,9 +221,14 @@ public class HeaderButtonCS extends com.melsaro.ftjadin.support.klg.cs.HeaderBut
         Object tc_object)
     {
         inTSL = true;
-        Retval rval = super.make_obj_visible_rep_func(tc_object);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.make_obj_visible_rep_func(tc_object);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval prepare_object_rep_func(
         Object tc_object,
@@ -213,9 +249,14 @@ public class HeaderButtonCS extends com.melsaro.ftjadin.support.klg.cs.HeaderBut
         int extra_index)
     {
         inTSL = true;
-        Retval rval = super.prepare_object_rep_func(tc_object, type, testObject, index, extra_index);
-        inTSL = false;
-        return rval;
+        try
+        {
+            return super.prepare_object_rep_func(tc_object, type, testObject, index, extra_index);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
     public final Retval win_activate_rep_func(
         Object tc_object)
@@ -230,8 +271,13 @@ public class HeaderButtonCS extends com.melsaro.ftjadin.support.klg.cs.HeaderBut
         Object tc_object)
   {
     inTSL = true;
-    Retval rval = super.win_activate_rep_func(tc_object);
-    inTSL = false;
-    return rval;
+    try
+    {
+        return super.win_activate_rep_func(tc_object);
+    }
+    finally
+    {
+        inTSL = false;
+    }
   }
 }

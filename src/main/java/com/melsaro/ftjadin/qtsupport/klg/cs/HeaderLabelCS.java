@@ -34,12 +34,14 @@ public class HeaderLabelCS extends com.melsaro.ftjadin.support.klg.cs.HeaderLabe
 		// Set before the parent call. If the parent calls back into any rep_func overridden here,
 		// Java dispatch lands on the guarded version, which must see the flag as true.
 		inTSL = true;
-		// Calls the parent directly rather than this class's override, so the guard is never
-		// consulted for the entry call itself.
-		Retval rv = super.make_obj_visible_coord_rep_func(obj, x, y);
-		// Cleared afterwards so that later direct calls are refused again.
-		inTSL = false;
-		return rv;
+		try {
+			// Calls the parent directly rather than this class's override, so the guard is never
+			// consulted for the entry call itself.
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		} finally {
+			// Cleared afterwards so that later direct calls are refused again.
+			inTSL = false;
+		}
 	}
 	
 	
@@ -61,9 +63,11 @@ public class HeaderLabelCS extends com.melsaro.ftjadin.support.klg.cs.HeaderLabe
 	 */
 	public Retval Type_replayMethod(Object obj, String str) {
 		inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(obj, str);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_key_type_rep_func(obj, str);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	
@@ -86,9 +90,11 @@ public class HeaderLabelCS extends com.melsaro.ftjadin.support.klg.cs.HeaderLabe
 	public Retval Click_replayMethod(Object obj, String buttonName, String modifiers,  String location)
     {
     	inTSL = true;
-        Retval rv = super.obj_mouse_click_rep_func(obj, buttonName, modifiers, location);
-    	inTSL = false;
-    	return rv;
+    	try {
+	        return super.obj_mouse_click_rep_func(obj, buttonName, modifiers, location);
+    	} finally {
+	    	inTSL = false;
+    	}
     }	
 
 
@@ -112,9 +118,11 @@ public class HeaderLabelCS extends com.melsaro.ftjadin.support.klg.cs.HeaderLabe
 	public Retval DblClick_replayMethod( Object obj, String buttonName,  String modifiers, String location)
     {
     	inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func( obj, buttonName,  modifiers, location );
-    	inTSL = false;
-    	return rv;
+    	try {
+			return super.obj_mouse_dbl_click_rep_func( obj, buttonName,  modifiers, location );
+    	} finally {
+	    	inTSL = false;
+    	}
     }
     
     /**
@@ -137,9 +145,11 @@ public class HeaderLabelCS extends com.melsaro.ftjadin.support.klg.cs.HeaderLabe
 	public Retval MouseDrag_replayMethod(Object obj, String fromButtonName, String modifiers, String fromLocation,  String toButtonName, String toLocation)
     {
     	inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func(obj, fromButtonName, modifiers, fromLocation, toButtonName, toLocation );
-    	inTSL = false;
-    	return rv;
+    	try {
+			return super.obj_mouse_drag_rep_func(obj, fromButtonName, modifiers, fromLocation, toButtonName, toLocation );
+    	} finally {
+	    	inTSL = false;
+    	}
     }
     
     /**
@@ -174,9 +184,11 @@ public class HeaderLabelCS extends com.melsaro.ftjadin.support.klg.cs.HeaderLabe
 	public Retval SetFocus_replayMethod(Object obj)
     {
     	inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func( obj );
-    	inTSL = false;
-    	return rv;
+    	try {
+			return super.obj_set_focus_rep_func( obj );
+    	} finally {
+	    	inTSL = false;
+    	}
     }
 	
 		
@@ -226,9 +238,11 @@ public class HeaderLabelCS extends com.melsaro.ftjadin.support.klg.cs.HeaderLabe
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval rv = super.make_obj_visible_rep_func( obj );
-		inTSL = false;
-		return rv;
+		try {
+			return super.make_obj_visible_rep_func( obj );
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 
@@ -256,9 +270,11 @@ public class HeaderLabelCS extends com.melsaro.ftjadin.support.klg.cs.HeaderLabe
 	 */
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height) {
 		inTSL = true;
-		Retval rv = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return rv;
+		try {
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -278,9 +294,11 @@ public class HeaderLabelCS extends com.melsaro.ftjadin.support.klg.cs.HeaderLabe
 	 */
 	public Retval Activate_replayMethod(Object obj) {
 		inTSL = true;
-		Retval rv = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_activate_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 }

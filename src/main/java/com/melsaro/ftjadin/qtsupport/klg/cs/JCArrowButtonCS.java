@@ -32,11 +32,16 @@ public class JCArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCArrowB
     	// Must be set before the parent call. Any rep_func the parent dispatches back into is this
     	// class's guarded version and would otherwise return the error.
     	inTSL = true;	// Indicate TSL call
-		// Goes straight to the parent implementation, so this entry call skips the guard in this
-		// class.
-		Retval rv = super.button_press_rep_func( obj );
-    	inTSL = false;	// Denote end of TSL call
-    	return rv;
+    	try
+    	{
+			// Goes straight to the parent implementation, so this entry call skips the guard in this
+			// class.
+			return super.button_press_rep_func( obj );
+    	}
+    	finally
+    	{
+	    	inTSL = false;	// Denote end of TSL call
+    	}
     }
 
 	/**
@@ -58,9 +63,14 @@ public class JCArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCArrowB
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
 	{
 		inTSL = true;	// Indicate TSL call
-		Retval rv = super.make_obj_visible_coord_rep_func( obj, x, y );
-    	inTSL = false;	// Denote end of TSL call
-		return rv;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func( obj, x, y );
+		}
+		finally
+		{
+	    	inTSL = false;	// Denote end of TSL call
+		}
 	}
 
 	/**
@@ -82,9 +92,14 @@ public class JCArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCArrowB
 	public Retval Type_replayMethod(Object obj, String str)
 	{
 		inTSL = true;	// Indicate TSL call
-		Retval rv = super.obj_key_type_rep_func( obj, str );
-    	inTSL = false;	// Denote end of TSL call
-    	return rv;
+		try
+		{
+			return super.obj_key_type_rep_func( obj, str );
+		}
+		finally
+		{
+	    	inTSL = false;	// Denote end of TSL call
+		}
 	}
 
 	
@@ -120,9 +135,14 @@ public class JCArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCArrowB
 	public Retval DblClick_replayMethod(Object obj, String buttonName,String modifiers, String location)
     {
     	inTSL = true;	// Indicate TSL call
-		Retval rv = super.obj_mouse_dbl_click_rep_func( obj, buttonName, modifiers, location );
-    	inTSL = false;	// Denote end of TSL call
-    	return rv;
+    	try
+    	{
+			return super.obj_mouse_dbl_click_rep_func( obj, buttonName, modifiers, location );
+    	}
+    	finally
+    	{
+	    	inTSL = false;	// Denote end of TSL call
+    	}
     }
     
 	/**
@@ -143,9 +163,14 @@ public class JCArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCArrowB
 	public Retval MouseDrag_replayMethod(Object obj, String fromButtonName, String modifiers, String fromLocation,  String toButtonName, String toLocation)
     {
     	inTSL = true;	// Indicate TSL call
-		Retval rv = super.obj_mouse_drag_rep_func(obj, fromButtonName, modifiers, fromLocation, toButtonName, toLocation );
-    	inTSL = false;	// Denote end of TSL call
-    	return rv;
+    	try
+    	{
+			return super.obj_mouse_drag_rep_func(obj, fromButtonName, modifiers, fromLocation, toButtonName, toLocation );
+    	}
+    	finally
+    	{
+	    	inTSL = false;	// Denote end of TSL call
+    	}
     }
     
     /**
@@ -177,9 +202,14 @@ public class JCArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCArrowB
 	public Retval SetFocus_replayMethod(Object obj)
     {
     	inTSL = true;	// Indicate TSL call
-		Retval rv = super.obj_set_focus_rep_func( obj );
-    	inTSL = false;	// Denote end of TSL call
-    	return rv;
+    	try
+    	{
+			return super.obj_set_focus_rep_func( obj );
+    	}
+    	finally
+    	{
+	    	inTSL = false;	// Denote end of TSL call
+    	}
     }
 
 	
@@ -231,9 +261,14 @@ public class JCArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCArrowB
 	public Retval makeObjVisible_replayMethod(Object obj)
     {
     	inTSL = true;	// Indicate TSL call
-		Retval rv = super.make_obj_visible_rep_func( obj );
-    	inTSL = false;	// Denote end of TSL call
-    	return rv;
+    	try
+    	{
+			return super.make_obj_visible_rep_func( obj );
+    	}
+    	finally
+    	{
+	    	inTSL = false;	// Denote end of TSL call
+    	}
     }
 	
     /**
@@ -258,9 +293,14 @@ public class JCArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCArrowB
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
     {
     	inTSL = true;	// Indicate TSL call
-		Retval rv = super.prepare_object_rep_func( obj, x, y, width, height );
-    	inTSL = false;	// Denote end of TSL call
-    	return rv;
+    	try
+    	{
+			return super.prepare_object_rep_func( obj, x, y, width, height );
+    	}
+    	finally
+    	{
+	    	inTSL = false;	// Denote end of TSL call
+    	}
     }
 	
 	
@@ -282,9 +322,14 @@ public class JCArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCArrowB
 	public Retval Activate_replayMethod(Object obj)
     {
     	inTSL = true;	// Indicate TSL call
-		Retval rv = super.win_activate_rep_func( obj );
-    	inTSL = false;	// Denote end of TSL call
-    	return rv;
+    	try
+    	{
+			return super.win_activate_rep_func( obj );
+    	}
+    	finally
+    	{
+	    	inTSL = false;	// Denote end of TSL call
+    	}
     }
     
    

@@ -30,12 +30,14 @@ public class JCButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCButtonCS {
 		// Set first: parent code that calls back into an overridden rep_func reaches the guarded
 		// version here, which needs the flag to be true.
 		inTSL = true;
-		// Direct call to the parent, so the entry call itself never passes through this class's
-		// guard.
-		Retval rv = super.button_press_rep_func(obj);
-		// Reset so that a direct call after the replay is refused again.
-		inTSL = false;
-		return rv;
+		try {
+			// Direct call to the parent, so the entry call itself never passes through this class's
+			// guard.
+			return super.button_press_rep_func(obj);
+		} finally {
+			// Reset so that a direct call after the replay is refused again.
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -58,9 +60,11 @@ public class JCButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCButtonCS {
 	 */
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
 		inTSL = true;
-		Retval rv = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return rv;
+		try {
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 
@@ -83,9 +87,11 @@ public class JCButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCButtonCS {
 	public Retval Type_replayMethod(Object obj, String str)
 	{
 		inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(obj, str);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_key_type_rep_func(obj, str);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -121,9 +127,11 @@ public class JCButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCButtonCS {
 	public Retval DblClick_replayMethod( Object obj, String buttonName,  String modifiers, String location)
     {
     	inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func( obj, buttonName,  modifiers, location );
-    	inTSL = false;
-    	return rv;
+    	try {
+			return super.obj_mouse_dbl_click_rep_func( obj, buttonName,  modifiers, location );
+    	} finally {
+	    	inTSL = false;
+    	}
     }
     
 	/**
@@ -144,9 +152,11 @@ public class JCButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCButtonCS {
 	public Retval MouseDrag_replayMethod(Object obj, String fromButtonName, String modifiers, String fromLocation,  String toButtonName, String toLocation)
     {
     	inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func(obj, fromButtonName, modifiers, fromLocation, toButtonName, toLocation );
-    	inTSL = false;
-    	return rv;
+    	try {
+			return super.obj_mouse_drag_rep_func(obj, fromButtonName, modifiers, fromLocation, toButtonName, toLocation );
+    	} finally {
+	    	inTSL = false;
+    	}
     }
     
     /**
@@ -180,9 +190,11 @@ public class JCButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCButtonCS {
 	public Retval SetFocus_replayMethod(Object obj)
     {
     	inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func( obj );
-    	inTSL = false;
-    	return rv;
+    	try {
+			return super.obj_set_focus_rep_func( obj );
+    	} finally {
+	    	inTSL = false;
+    	}
     }
 	
     
@@ -232,9 +244,11 @@ public class JCButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCButtonCS {
 	public Retval makeObjVisible_replayMethod( Object obj )
 	{
 		inTSL = true;
-		Retval rv = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.make_obj_visible_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	
@@ -263,9 +277,11 @@ public class JCButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCButtonCS {
 	 */
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height) {
 		inTSL = true;
-		Retval rv = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return rv;
+		try {
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -285,9 +301,11 @@ public class JCButtonCS extends com.melsaro.ftjadin.support.klg.cs.JCButtonCS {
 	 */
 	public Retval Activate_replayMethod(Object obj) {
 		inTSL = true;
-		Retval rv = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_activate_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 }

@@ -33,12 +33,17 @@ public class JCCalendarComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
     	// Must be true before the parent call. Any rep_func the parent calls back into dispatches
     	// to a guarded override here and would otherwise fail.
     	inTSL = true;
-		// Calls the parent's implementation directly, skipping this class's guard for the entry
-		// call.
-		Retval rv = super.make_obj_visible_coord_rep_func( obj, x, y );
-    	// Cleared so that subsequent direct calls are refused again.
-    	inTSL = false;
-    	return rv;
+    	try
+    	{
+			// Calls the parent's implementation directly, skipping this class's guard for the entry
+			// call.
+			return super.make_obj_visible_coord_rep_func( obj, x, y );
+    	}
+    	finally
+    	{
+	    	// Cleared so that subsequent direct calls are refused again.
+	    	inTSL = false;
+    	}
 	}
 
 /**
@@ -59,9 +64,14 @@ public class JCCalendarComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval Type_replayMethod(Object obj, String str)
     {
     	inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(obj, str);
-    	inTSL = false;
-    	return rv;
+    	try
+    	{
+			return super.obj_key_type_rep_func(obj, str);
+    	}
+    	finally
+    	{
+	    	inTSL = false;
+    	}
     }
     
     
@@ -83,9 +93,14 @@ public class JCCalendarComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval Click_replayMethod(Object obj, String buttonName, String modifiers,  String location)
     {
     	inTSL = true;
-        Retval rv = super.obj_mouse_click_rep_func(obj, buttonName, modifiers, location);
-    	inTSL = false;
-    	return rv;
+    	try
+    	{
+	        return super.obj_mouse_click_rep_func(obj, buttonName, modifiers, location);
+    	}
+    	finally
+    	{
+	    	inTSL = false;
+    	}
     }	
 
     /**
@@ -106,9 +121,14 @@ public class JCCalendarComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval DblClick_replayMethod( Object obj, String buttonName,  String modifiers, String location)
     {
     	inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func( obj, buttonName,  modifiers, location );
-    	inTSL = false;
-    	return rv;
+    	try
+    	{
+			return super.obj_mouse_dbl_click_rep_func( obj, buttonName,  modifiers, location );
+    	}
+    	finally
+    	{
+	    	inTSL = false;
+    	}
     }
     
     /**
@@ -129,9 +149,14 @@ public class JCCalendarComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval MouseDrag_replayMethod(Object obj, String fromButtonName, String modifiers, String fromLocation,  String toButtonName, String toLocation)
     {
     	inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func(obj, fromButtonName, modifiers, fromLocation, toButtonName, toLocation );
-    	inTSL = false;
-    	return rv;
+    	try
+    	{
+			return super.obj_mouse_drag_rep_func(obj, fromButtonName, modifiers, fromLocation, toButtonName, toLocation );
+    	}
+    	finally
+    	{
+	    	inTSL = false;
+    	}
     }
     
     /**
@@ -164,9 +189,14 @@ public class JCCalendarComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval SetFocus_replayMethod(Object obj)
     {
     	inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func( obj );
-    	inTSL = false;
-    	return rv;
+    	try
+    	{
+			return super.obj_set_focus_rep_func( obj );
+    	}
+    	finally
+    	{
+	    	inTSL = false;
+    	}
     }
 
     
@@ -215,9 +245,14 @@ public class JCCalendarComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval makeObjVisible_replayMethod(Object obj)
     {
     	inTSL = true;
-		Retval rv = super.make_obj_visible_rep_func(obj);
-    	inTSL = false;
-    	return rv;
+    	try
+    	{
+			return super.make_obj_visible_rep_func(obj);
+    	}
+    	finally
+    	{
+	    	inTSL = false;
+    	}
     }
 
     /**
@@ -243,9 +278,14 @@ public class JCCalendarComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height)
     {
     	inTSL = true;
-		Retval rv = super.prepare_object_rep_func( obj, x, y, width, height );
-    	inTSL = false;
-    	return rv;
+    	try
+    	{
+			return super.prepare_object_rep_func( obj, x, y, width, height );
+    	}
+    	finally
+    	{
+	    	inTSL = false;
+    	}
     }
 
     
@@ -266,9 +306,14 @@ public class JCCalendarComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval Activate_replayMethod(Object obj)
     {
     	inTSL = true;
-		Retval rv = super.win_activate_rep_func( obj );
-    	inTSL = false;
-    	return rv;
+    	try
+    	{
+			return super.win_activate_rep_func( obj );
+    	}
+    	finally
+    	{
+	    	inTSL = false;
+    	}
     }
 
 }

@@ -49,9 +49,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
         // this object during that call passes its guard. It goes down again before the result is
         // returned.
         inTSL = true;
-        Retval rv = super.list_get_item_num_rep_func(obj, item);
-        inTSL = false;
-        return rv;
+        try {
+            return super.list_get_item_num_rep_func(obj, item);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -77,9 +79,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
      */
     public Retval GetItem_replayMethod(Object obj, String num) {
     	inTSL = true;
-    	Retval rv = super.list_get_item_rep_func(obj, num);
-    	inTSL = false;
-    	return rv;
+    	try {
+	    	return super.list_get_item_rep_func(obj, num);
+    	} finally {
+	    	inTSL = false;
+    	}
     }
 
     /**
@@ -120,9 +124,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
     	// The flag is lowered after the superclass returns, so a later direct call to any guarded
     	// method here is refused again.
     	inTSL = true;
-    	Retval rv = super.list_select_item_rep_func(obj, item_value);
-    	inTSL = false;
-    	return rv;
+    	try {
+	    	return super.list_select_item_rep_func(obj, item_value);
+    	} finally {
+	    	inTSL = false;
+    	}
     }
 
     /**
@@ -140,9 +146,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
      */
     public Retval PrintMicTree_replayMethod(Object obj, String input) {
     	inTSL = true;
-    	Retval rv = super.print_mic_tree_rep_func(obj, input);
-    	inTSL = false;
-    	return rv;
+    	try {
+	    	return super.print_mic_tree_rep_func(obj, input);
+    	} finally {
+	    	inTSL = false;
+    	}
     }
 
     public final Retval print_tree_rep_func(Object obj, String input) {
@@ -152,9 +160,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
 
     public Retval PrintTree_replayMethod(Object obj, String input) {
     	inTSL = true;
-    	Retval rv = super.print_tree_rep_func(obj, input);
-    	inTSL = false;
-    	return rv;
+    	try {
+	    	return super.print_tree_rep_func(obj, input);
+    	} finally {
+	    	inTSL = false;
+    	}
     }
 
     public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y) {
@@ -164,9 +174,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
     
     public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
         inTSL = true;
-        Retval rv = super.make_obj_visible_coord_rep_func(obj, x, y);
-        inTSL = false;
-        return rv;
+        try {
+            return super.make_obj_visible_coord_rep_func(obj, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object obj, String text) {
@@ -176,9 +188,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
     
     public Retval Type_replayMethod(Object obj, String text) {
         inTSL = true;
-        Retval rv = super.obj_key_type_rep_func(obj, text);
-        inTSL = false;
-        return rv;
+        try {
+            return super.obj_key_type_rep_func(obj, text);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(Object obj, String button, String input1, String input2) {
@@ -188,9 +202,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
 
     public Retval Click_replayMethod(Object obj, String button, String input1, String input2) {
         inTSL = true;
-        Retval rv = super.obj_mouse_click_rep_func(obj, button, input1, input2);
-        inTSL = false;
-        return rv;
+        try {
+            return super.obj_mouse_click_rep_func(obj, button, input1, input2);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(Object obj, String button, String input1, String input2) {
@@ -200,9 +216,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
 
     public Retval DblClick_replayMethod(Object obj, String button, String input1, String input2) {
         inTSL = true;
-        Retval rv = super.obj_mouse_dbl_click_rep_func(obj, button, input1, input2);
-        inTSL = false;
-        return rv;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(obj, button, input1, input2);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object obj, String button, String input1, String input2, String input3, 
@@ -214,9 +232,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
     public Retval MouseDrag_replayMethod(Object obj, String button, String input1, String input2, String input3, 
             String input4) {
         inTSL = true;
-        Retval rv = super.obj_mouse_drag_rep_func(obj, button, input1, input2, input3, input4);
-        inTSL = false;
-        return rv;
+        try {
+            return super.obj_mouse_drag_rep_func(obj, button, input1, input2, input3, input4);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -235,9 +255,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
     
     public Retval SetFocus_replayMethod(Object obj) {
         inTSL = true;
-        Retval rv = super.obj_set_focus_rep_func(obj);
-        inTSL = false;
-        return rv;
+        try {
+            return super.obj_set_focus_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -261,9 +283,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
     
     public Retval makeObjVisible_replayMethod(Object obj) {
         inTSL = true;
-        Retval rv = super.make_obj_visible_rep_func(obj);
-        inTSL = false;
-        return rv;
+        try {
+            return super.make_obj_visible_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object obj, int width, int height, int view_width, int view_height) {
@@ -273,9 +297,11 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
     
     public Retval prepareObject_replayMethod(Object obj, int width, int height, int view_width, int view_height) {
     	inTSL = true;
-    	Retval rv = super.prepare_object_rep_func(obj, width, height, view_width, view_height);
-    	inTSL = false;
-    	return rv;
+    	try {
+	    	return super.prepare_object_rep_func(obj, width, height, view_width, view_height);
+    	} finally {
+	    	inTSL = false;
+    	}
     }
 
     public final Retval win_activate_rep_func(Object obj) {
@@ -285,8 +311,10 @@ public class JCCalendarPopupCS extends com.melsaro.ftjadin.support.klg.cs.JCCale
     
     public Retval Activate_replayMethod(Object obj) {
         inTSL = true;
-        Retval rv = super.win_activate_rep_func(obj);
-        inTSL = false;
-        return rv;
+        try {
+            return super.win_activate_rep_func(obj);
+        } finally {
+            inTSL = false;
+        }
     }
 }

@@ -43,9 +43,11 @@ public class JCCheckboxCS extends com.melsaro.ftjadin.support.klg.cs.JCCheckboxC
 		// The flag is raised so that guarded methods the superclass reaches through this object
 		// pass. It is lowered before the saved result is returned.
 		inTSL = true;
-		Retval rv = super.button_set_rep_func(obj, input);
-		inTSL = false;
-		return rv;
+		try {
+			return super.button_set_rep_func(obj, input);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y) {
@@ -55,9 +57,11 @@ public class JCCheckboxCS extends com.melsaro.ftjadin.support.klg.cs.JCCheckboxC
 	
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
 		inTSL = true;
-		Retval rv = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return rv;
+		try {
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String text) {
@@ -67,9 +71,11 @@ public class JCCheckboxCS extends com.melsaro.ftjadin.support.klg.cs.JCCheckboxC
 	
 	public Retval Type_replayMethod(Object obj, String text) {
 		inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(obj, text);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_key_type_rep_func(obj, text);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj, String button, String input1, String input2) {
@@ -79,9 +85,11 @@ public class JCCheckboxCS extends com.melsaro.ftjadin.support.klg.cs.JCCheckboxC
 
 	public Retval Click_replayMethod(Object obj, String button, String input1, String input2) {
 		inTSL = true;
-		Retval rv = super.obj_mouse_click_rep_func(obj, button, input1, input2);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_click_rep_func(obj, button, input1, input2);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String button, String input1, String input2) {
@@ -91,9 +99,11 @@ public class JCCheckboxCS extends com.melsaro.ftjadin.support.klg.cs.JCCheckboxC
 
 	public Retval DblClick_replayMethod(Object obj, String button, String input1, String input2) {
 		inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func(obj, button, input1, input2);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(obj, button, input1, input2);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String button, String input1, String input2, String input3,
@@ -105,9 +115,11 @@ public class JCCheckboxCS extends com.melsaro.ftjadin.support.klg.cs.JCCheckboxC
 	public Retval MouseDrag_replayMethod(Object obj, String button, String input1, String input2, String input3,
 			String input4) {
 		inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func(obj, button, input1, input2, input3, input4);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_mouse_drag_rep_func(obj, button, input1, input2, input3, input4);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -126,9 +138,11 @@ public class JCCheckboxCS extends com.melsaro.ftjadin.support.klg.cs.JCCheckboxC
 	
 	public Retval SetFocus_replayMethod(Object obj) {
 		inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.obj_set_focus_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object obj, String text, String input2) {
@@ -148,9 +162,11 @@ public class JCCheckboxCS extends com.melsaro.ftjadin.support.klg.cs.JCCheckboxC
 	
 	public Retval makeObjVisible_replayMethod(Object obj) {
 		inTSL = true;
-		Retval rv = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.make_obj_visible_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int width, int height, int view_width, int view_height) {
@@ -160,9 +176,11 @@ public class JCCheckboxCS extends com.melsaro.ftjadin.support.klg.cs.JCCheckboxC
 	
 	public Retval prepareObject_replayMethod(Object obj, int width, int height, int view_width, int view_height) {
 		inTSL = true;
-		Retval rv = super.prepare_object_rep_func(obj, width, height, view_width, view_height);
-		inTSL = false;
-		return rv;
+		try {
+			return super.prepare_object_rep_func(obj, width, height, view_width, view_height);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object obj) {
@@ -172,8 +190,10 @@ public class JCCheckboxCS extends com.melsaro.ftjadin.support.klg.cs.JCCheckboxC
 	
 	public Retval Activate_replayMethod(Object obj) {
 		inTSL = true;
-		Retval rv = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try {
+			return super.win_activate_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 }

@@ -34,14 +34,16 @@ public class JCFieldComboCS
      */
     public Retval GetItemIndex_replayMethod(Object element, String param1) {
         inTSL = true;
-        // Calls super rather than this, so the guard above is not consulted for the outer call
-        // itself.
-        Object response = super.list_get_item_num_rep_func(element,param1);
-        // Lowering the flag restores the guard, so later direct calls get the error again.
-        inTSL = false;
-        // The superclass method returns a Retval, since the guarded override returns it without a
-        // cast, so this cast cannot fail.
-        return (Retval) response;
+        try {
+            // Calls super rather than this, so the guard above is not consulted for the outer call
+            // itself.
+            // The superclass method returns a Retval, since the guarded override returns it without a
+            // cast, so this cast cannot fail.
+            return (Retval) super.list_get_item_num_rep_func(element,param1);
+        } finally {
+            // Lowering the flag restores the guard, so later direct calls get the error again.
+            inTSL = false;
+        }
     }
     
     public final Retval list_get_item_rep_func(Object element, String param1) {
@@ -53,9 +55,11 @@ public class JCFieldComboCS
     
     public Retval GetItem_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.list_get_item_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.list_get_item_rep_func(element,param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -78,9 +82,11 @@ public class JCFieldComboCS
     
     public Retval Select_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.list_select_item_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.list_select_item_rep_func(element,param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval print_mic_tree_rep_func(Object element, String param1) {
@@ -92,9 +98,11 @@ public class JCFieldComboCS
     
     public Retval PrintMicTree_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.print_mic_tree_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.print_mic_tree_rep_func(element,param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval print_tree_rep_func(Object element, String param1) {
@@ -106,9 +114,11 @@ public class JCFieldComboCS
     
     public Retval PrintTree_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.print_tree_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.print_tree_rep_func(element,param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval make_obj_visible_coord_rep_func(Object element, int param1, int param2) {
@@ -120,9 +130,11 @@ public class JCFieldComboCS
     
     public Retval makeObjVisibleCoord_replayMethod(Object element, int param1, int param2) {
         inTSL = true;
-        Object response = super.make_obj_visible_coord_rep_func(element,param1,param2);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.make_obj_visible_coord_rep_func(element,param1,param2);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_key_type_rep_func(Object element, String param1) {
@@ -134,9 +146,11 @@ public class JCFieldComboCS
     
     public Retval Type_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.obj_key_type_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.obj_key_type_rep_func(element,param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_click_rep_func(Object element, String param1, String param2, String param3) {
@@ -148,9 +162,11 @@ public class JCFieldComboCS
     
     public Retval Click_replayMethod(Object element, String param1, String param2, String param3) {
         inTSL = true;
-        Object response = super.obj_mouse_click_rep_func(element,param1,param2,param3);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.obj_mouse_click_rep_func(element,param1,param2,param3);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_dbl_click_rep_func(Object element, String param1, String param2, String param3) {
@@ -162,9 +178,11 @@ public class JCFieldComboCS
     
     public Retval DblClick_replayMethod(Object element, String param1, String param2, String param3) {
         inTSL = true;
-        Object response = super.obj_mouse_dbl_click_rep_func(element,param1,param2,param3);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.obj_mouse_dbl_click_rep_func(element,param1,param2,param3);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_drag_rep_func(Object element, String param1, String param2, String param3,
@@ -178,9 +196,11 @@ public class JCFieldComboCS
     public Retval MouseDrag_replayMethod(Object element, String param1, String param2, String param3,
                                          String param4, String param5) {
         inTSL = true;
-        Object response = super.obj_mouse_drag_rep_func(element,param1,param2,param3,param4,param5);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.obj_mouse_drag_rep_func(element,param1,param2,param3,param4,param5);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -203,9 +223,11 @@ public class JCFieldComboCS
     
     public Retval SetFocus_replayMethod(Object element) {
         inTSL = true;
-        Object response = super.obj_set_focus_rep_func(element);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.obj_set_focus_rep_func(element);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -239,9 +261,11 @@ public class JCFieldComboCS
     
     public Retval makeObjVisible_replayMethod(Object element) {
         inTSL = true;
-        Object response = super.make_obj_visible_rep_func(element);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.make_obj_visible_rep_func(element);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval prepare_object_rep_func(Object element, int param1, int param2, int param3, int param4) {
@@ -253,9 +277,11 @@ public class JCFieldComboCS
     
     public Retval prepareObject_replayMethod(Object element, int param1, int param2, int param3, int param4) {
         inTSL = true;
-        Object response = super.prepare_object_rep_func(element,param1,param2,param3,param4);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.prepare_object_rep_func(element,param1,param2,param3,param4);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval win_activate_rep_func(Object element) {
@@ -270,8 +296,10 @@ public class JCFieldComboCS
      */
     public Retval Activate_replayMethod(Object element) {
         inTSL = true;
-        Object response = super.win_activate_rep_func(element);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.win_activate_rep_func(element);
+        } finally {
+            inTSL = false;
+        }
     }    
 }

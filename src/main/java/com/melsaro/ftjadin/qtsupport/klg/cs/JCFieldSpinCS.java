@@ -34,13 +34,16 @@ public class JCFieldSpinCS
      */
     public Retval Set_replayMethod(Object element, String param1) {
         inTSL = true;
-        // Calls super, not this, so the outer call does not hit the guard.
-        Object response = super.spin_set_rep_func(element,param1);
-        // Lowering the flag makes later direct calls fail again.
-        inTSL = false;
-        // The superclass method returns a Retval, since the guarded override returns it uncast, so
-        // this cast cannot fail.
-        return (Retval) response;
+        try {
+            // Calls super, not this, so the outer call does not hit the guard.
+            Object response = super.spin_set_rep_func(element,param1);
+            // The superclass method returns a Retval, since the guarded override returns it uncast, so
+            // this cast cannot fail.
+            return (Retval) response;
+        } finally {
+            // Lowering the flag makes later direct calls fail again.
+            inTSL = false;
+        }
     }
     
     public final Retval spin_next_rep_func(Object element) {
@@ -52,9 +55,12 @@ public class JCFieldSpinCS
     
     public Retval Next_replayMethod(Object element) {
         inTSL = true;
-        Object response = super.spin_next_rep_func(element);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.spin_next_rep_func(element);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval spin_prev_rep_func(Object element) {
@@ -66,9 +72,12 @@ public class JCFieldSpinCS
     
     public Retval Prev_replayMethod(Object element) {
         inTSL = true;
-        Object response = super.spin_prev_rep_func(element);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.spin_prev_rep_func(element);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -113,9 +122,12 @@ public class JCFieldSpinCS
     
     public Retval PrintMicTree_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.print_mic_tree_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.print_mic_tree_rep_func(element,param1);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval print_tree_rep_func(Object element, String param1) {
@@ -127,9 +139,12 @@ public class JCFieldSpinCS
     
     public Retval PrintTree_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.print_tree_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.print_tree_rep_func(element,param1);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval make_obj_visible_coord_rep_func(Object element, int param1, int param2) {
@@ -141,9 +156,12 @@ public class JCFieldSpinCS
     
     public Retval makeObjVisibleCoord_replayMethod(Object element, int param1, int param2) {
         inTSL = true;
-        Object response = super.make_obj_visible_coord_rep_func(element,param1,param2);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.make_obj_visible_coord_rep_func(element,param1,param2);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_key_type_rep_func(Object element, String param1) {
@@ -155,9 +173,12 @@ public class JCFieldSpinCS
     
     public Retval Type_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.obj_key_type_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.obj_key_type_rep_func(element,param1);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_click_rep_func(Object element, String param1, String param2, String param3) {
@@ -169,9 +190,12 @@ public class JCFieldSpinCS
     
     public Retval Click_replayMethod(Object element, String param1, String param2, String param3) {
         inTSL = true;
-        Object response = super.obj_mouse_click_rep_func(element,param1,param2,param3);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.obj_mouse_click_rep_func(element,param1,param2,param3);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_dbl_click_rep_func(Object element, String param1, String param2, String param3) {
@@ -183,9 +207,12 @@ public class JCFieldSpinCS
     
     public Retval DblClick_replayMethod(Object element, String param1, String param2, String param3) {
         inTSL = true;
-        Object response = super.obj_mouse_dbl_click_rep_func(element,param1,param2,param3);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.obj_mouse_dbl_click_rep_func(element,param1,param2,param3);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_drag_rep_func(Object element, String param1, String param2, String param3,
@@ -199,9 +226,12 @@ public class JCFieldSpinCS
     public Retval MouseDrag_replayMethod(Object element, String param1, String param2, String param3,
                                          String param4, String param5) {
         inTSL = true;
-        Object response = super.obj_mouse_drag_rep_func(element,param1,param2,param3,param4,param5);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.obj_mouse_drag_rep_func(element,param1,param2,param3,param4,param5);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -224,9 +254,12 @@ public class JCFieldSpinCS
     
     public Retval SetFocus_replayMethod(Object element) {
         inTSL = true;
-        Object response = super.obj_set_focus_rep_func(element);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.obj_set_focus_rep_func(element);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -260,9 +293,12 @@ public class JCFieldSpinCS
     
     public Retval makeObjVisible_replayMethod(Object element) {
         inTSL = true;
-        Object response = super.make_obj_visible_rep_func(element);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.make_obj_visible_rep_func(element);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval prepare_object_rep_func(Object element, int param1, int param2, int param3, int param4) {
@@ -274,9 +310,12 @@ public class JCFieldSpinCS
     
     public Retval prepareObject_replayMethod(Object element, int param1, int param2, int param3, int param4) {
         inTSL = true;
-        Object response = super.prepare_object_rep_func(element,param1,param2,param3,param4);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.prepare_object_rep_func(element,param1,param2,param3,param4);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval win_activate_rep_func(Object element) {
@@ -291,8 +330,11 @@ public class JCFieldSpinCS
      */
     public Retval Activate_replayMethod(Object element) {
         inTSL = true;
-        Object response = super.win_activate_rep_func(element);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            Object response = super.win_activate_rep_func(element);
+            return (Retval) response;
+        } finally {
+            inTSL = false;
+        }
     }    
 }

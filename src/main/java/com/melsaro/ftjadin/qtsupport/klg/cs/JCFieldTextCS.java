@@ -33,13 +33,15 @@ public class JCFieldTextCS
      */
     public Retval Activate_replayMethod(Object element) {
         inTSL = true;
-        // Calls super, not this, so the outer call does not hit the guard.
-        Object response = super.edit_activate_rep_func(element);
-        // Lowering the flag makes later direct calls fail again.
-        inTSL = false;
-        // The superclass method returns a Retval, since the guarded override returns it uncast, so
-        // this cast cannot fail.
-        return (Retval) response;
+        try {
+            // Calls super, not this, so the outer call does not hit the guard.
+            // The superclass method returns a Retval, since the guarded override returns it uncast, so
+            // this cast cannot fail.
+            return (Retval) super.edit_activate_rep_func(element);
+        } finally {
+            // Lowering the flag makes later direct calls fail again.
+            inTSL = false;
+        }
     }
     
     public final Retval password_edit_set_rep_func(Object element, String param1) {
@@ -51,9 +53,11 @@ public class JCFieldTextCS
     
     public Retval SetSecure_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.password_edit_set_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.password_edit_set_rep_func(element,param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval dump_content_rep_func(Object element, String param1) {
@@ -65,9 +69,11 @@ public class JCFieldTextCS
     
     public Retval dumpContent_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.dump_content_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.dump_content_rep_func(element,param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -90,9 +96,11 @@ public class JCFieldTextCS
     
     public Retval Set_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.edit_set_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.edit_set_rep_func(element,param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval make_obj_visible_coord_rep_func(Object element, int param1, int param2) {
@@ -104,9 +112,11 @@ public class JCFieldTextCS
     
     public Retval makeObjVisibleCoord_replayMethod(Object element, int param1, int param2) {
         inTSL = true;
-        Object response = super.make_obj_visible_coord_rep_func(element,param1,param2);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.make_obj_visible_coord_rep_func(element,param1,param2);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_key_type_rep_func(Object element, String param1) {
@@ -118,9 +128,11 @@ public class JCFieldTextCS
     
     public Retval Type_replayMethod(Object element, String param1) {
         inTSL = true;
-        Object response = super.obj_key_type_rep_func(element,param1);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.obj_key_type_rep_func(element,param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_click_rep_func(Object element, String param1, String param2, String param3) {
@@ -132,9 +144,11 @@ public class JCFieldTextCS
     
     public Retval Click_replayMethod(Object element, String param1, String param2, String param3) {
         inTSL = true;
-        Object response = super.obj_mouse_click_rep_func(element,param1,param2,param3);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.obj_mouse_click_rep_func(element,param1,param2,param3);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_dbl_click_rep_func(Object element, String param1, String param2, String param3) {
@@ -146,9 +160,11 @@ public class JCFieldTextCS
     
     public Retval DblClick_replayMethod(Object element, String param1, String param2, String param3) {
         inTSL = true;
-        Object response = super.obj_mouse_dbl_click_rep_func(element,param1,param2,param3);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.obj_mouse_dbl_click_rep_func(element,param1,param2,param3);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_drag_rep_func(Object element, String param1, String param2, String param3,
@@ -162,9 +178,11 @@ public class JCFieldTextCS
     public Retval MouseDrag_replayMethod(Object element, String param1, String param2, String param3,
                                          String param4, String param5) {
         inTSL = true;
-        Object response = super.obj_mouse_drag_rep_func(element,param1,param2,param3,param4,param5);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.obj_mouse_drag_rep_func(element,param1,param2,param3,param4,param5);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -187,9 +205,11 @@ public class JCFieldTextCS
     
     public Retval SetFocus_replayMethod(Object element) {
         inTSL = true;
-        Object response = super.obj_set_focus_rep_func(element);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.obj_set_focus_rep_func(element);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -223,9 +243,11 @@ public class JCFieldTextCS
     
     public Retval makeObjVisible_replayMethod(Object element) {
         inTSL = true;
-        Object response = super.make_obj_visible_rep_func(element);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.make_obj_visible_rep_func(element);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval prepare_object_rep_func(Object element, int param1, int param2, int param3, int param4) {
@@ -237,9 +259,11 @@ public class JCFieldTextCS
     
     public Retval prepareObject_replayMethod(Object element, int param1, int param2, int param3, int param4) {
         inTSL = true;
-        Object response = super.prepare_object_rep_func(element,param1,param2,param3,param4);
-        inTSL = false;
-        return (Retval) response;
+        try {
+            return (Retval) super.prepare_object_rep_func(element,param1,param2,param3,param4);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**

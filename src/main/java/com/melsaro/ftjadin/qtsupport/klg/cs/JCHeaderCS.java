@@ -35,11 +35,17 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
     // matters for any guarded method that the base implementation reaches on this object, because
     // virtual dispatch lands on the final overrides here.
     inTSL = true;
-    final Retval result = super.print_mic_tree_rep_func(objectType, fileName);
-    // Cleared afterwards so direct calls are rejected again. The base result is returned
-    // unchanged.
-    inTSL = false;
-    return result;
+    try
+    {
+      final Retval result = super.print_mic_tree_rep_func(objectType, fileName);
+      return result;
+    }
+    finally
+    {
+      // Cleared afterwards so direct calls are rejected again. The base result is returned
+      // unchanged.
+      inTSL = false;
+    }
   }
 
   public final Retval print_tree_rep_func(java.lang.Object objectType, java.lang.String fileName)
@@ -53,9 +59,14 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
   public Retval PrintTree_replayMethod(java.lang.Object objectType, java.lang.String fileName)
   {
     inTSL = true;
-    final Retval result = super.print_tree_rep_func(objectType, fileName);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.print_tree_rep_func(objectType, fileName);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval make_obj_visible_coord_rep_func(java.lang.Object objectType, int x, int y)
@@ -69,9 +80,14 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
   public Retval makeObjVisibleCoord_replayMethod(java.lang.Object objectType, int x, int y)
   {
     inTSL = true;
-    final Retval result = super.make_obj_visible_coord_rep_func(objectType, x, y);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.make_obj_visible_coord_rep_func(objectType, x, y);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_key_type_rep_func(java.lang.Object objectType, java.lang.String button)
@@ -85,9 +101,14 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
   public Retval Type_replayMethod(java.lang.Object objectType, java.lang.String button)
   {
     inTSL = true;
-    final Retval result = super.obj_key_type_rep_func(objectType, button);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_key_type_rep_func(objectType, button);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_click_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
@@ -101,9 +122,14 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
   public Retval Click_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_click_rep_func(objectType, button, x, y);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_click_rep_func(objectType, button, x, y);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_dbl_click_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
@@ -117,9 +143,14 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
   public Retval DblClick_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_dbl_click_rep_func(objectType, button, x, y);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_dbl_click_rep_func(objectType, button, x, y);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_drag_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x1, java.lang.String y1, java.lang.String x2, java.lang.String y2)
@@ -133,9 +164,14 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
   public Retval MouseDrag_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x1, java.lang.String y1, java.lang.String x2, java.lang.String y2)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_drag_rep_func(objectType, button, x1, y1, x2, y2);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_drag_rep_func(objectType, button, x1, y1, x2, y2);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   /**
@@ -161,9 +197,14 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
   public Retval SetFocus_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.obj_set_focus_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_set_focus_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_text_click_rep_func(java.lang.Object objectType, java.lang.String text, java.lang.String button)
@@ -193,9 +234,14 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
   public Retval makeObjVisible_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.make_obj_visible_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.make_obj_visible_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval prepare_object_rep_func(java.lang.Object objectType, int x1, int y1, int x2, int y2)
@@ -209,9 +255,14 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
   public Retval prepareObject_replayMethod(java.lang.Object objectType, int x1, int y1, int x2, int y2)
   {
     inTSL = true;
-    final Retval result = super.prepare_object_rep_func(objectType, x1, y1, x2, y2);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.prepare_object_rep_func(objectType, x1, y1, x2, y2);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval win_activate_rep_func(java.lang.Object objectType)
@@ -225,9 +276,14 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
   public Retval Activate_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.win_activate_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.win_activate_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
 

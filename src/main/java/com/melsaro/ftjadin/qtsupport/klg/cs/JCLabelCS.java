@@ -33,10 +33,15 @@ public class JCLabelCS extends com.melsaro.ftjadin.support.klg.cs.JCLabelCS
     // The super call bypasses this class's guard. Setting the flag first lets any guarded method
     // reached from inside the base implementation run, rather than return the error.
     inTSL = true;
-    final Retval result = super.make_obj_visible_coord_rep_func(objectType, x, y);
-    // Reset so the guard applies again after the call. The base Retval is passed back as is.
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.make_obj_visible_coord_rep_func(objectType, x, y);
+    }
+    finally
+    {
+      // Reset so the guard applies again after the call. The base Retval is passed back as is.
+      inTSL = false;
+    }
   }
 
   public final Retval obj_key_type_rep_func(java.lang.Object objectType, java.lang.String button)
@@ -50,9 +55,14 @@ public class JCLabelCS extends com.melsaro.ftjadin.support.klg.cs.JCLabelCS
   public Retval Type_replayMethod(java.lang.Object objectType, java.lang.String button)
   {
     inTSL = true;
-    final Retval result = super.obj_key_type_rep_func(objectType, button);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_key_type_rep_func(objectType, button);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_click_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
@@ -66,9 +76,14 @@ public class JCLabelCS extends com.melsaro.ftjadin.support.klg.cs.JCLabelCS
   public Retval Click_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_click_rep_func(objectType, button, x, y);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_click_rep_func(objectType, button, x, y);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_dbl_click_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
@@ -82,9 +97,14 @@ public class JCLabelCS extends com.melsaro.ftjadin.support.klg.cs.JCLabelCS
   public Retval DblClick_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_dbl_click_rep_func(objectType, button, x, y);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_dbl_click_rep_func(objectType, button, x, y);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_drag_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x1, java.lang.String y1, java.lang.String x2, java.lang.String y2)
@@ -98,9 +118,14 @@ public class JCLabelCS extends com.melsaro.ftjadin.support.klg.cs.JCLabelCS
   public Retval MouseDrag_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x1, java.lang.String y1, java.lang.String x2, java.lang.String y2)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_drag_rep_func(objectType, button, x1, y1, x2, y2);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_drag_rep_func(objectType, button, x1, y1, x2, y2);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   /**
@@ -127,9 +152,14 @@ public class JCLabelCS extends com.melsaro.ftjadin.support.klg.cs.JCLabelCS
   public Retval SetFocus_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.obj_set_focus_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_set_focus_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_text_click_rep_func(java.lang.Object objectType, java.lang.String text, java.lang.String button)
@@ -159,9 +189,14 @@ public class JCLabelCS extends com.melsaro.ftjadin.support.klg.cs.JCLabelCS
   public Retval makeObjVisible_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.make_obj_visible_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.make_obj_visible_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval prepare_object_rep_func(java.lang.Object objectType, int x1, int y1, int x2, int y2)
@@ -175,9 +210,14 @@ public class JCLabelCS extends com.melsaro.ftjadin.support.klg.cs.JCLabelCS
   public Retval prepareObject_replayMethod(java.lang.Object objectType, int x1, int y1, int x2, int y2)
   {
     inTSL = true;
-    final Retval result = super.prepare_object_rep_func(objectType, x1, y1, x2, y2);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.prepare_object_rep_func(objectType, x1, y1, x2, y2);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval win_activate_rep_func(java.lang.Object objectType)
@@ -191,9 +231,14 @@ public class JCLabelCS extends com.melsaro.ftjadin.support.klg.cs.JCLabelCS
   public Retval Activate_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.win_activate_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.win_activate_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
 

@@ -32,10 +32,15 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
     // The direct super call does not go through the guard above. The flag is for guarded methods
     // the base code reaches on this object, which dispatch to the final overrides in this class.
     inTSL = true;
-    final Retval result = super.list_get_item_num_rep_func(objectType, itemStr);
-    // Cleared after the call so later direct calls fail again.
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.list_get_item_num_rep_func(objectType, itemStr);
+    }
+    finally
+    {
+      // Cleared after the call so later direct calls fail again.
+      inTSL = false;
+    }
   }
 
   public final Retval list_get_item_rep_func(java.lang.Object objectType, java.lang.String item)
@@ -49,9 +54,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval GetItem_replayMethod(java.lang.Object objectType, java.lang.String item)
   {
     inTSL = true;
-    final Retval result = super.list_get_item_rep_func(objectType, item);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.list_get_item_rep_func(objectType, item);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   /**
@@ -77,9 +87,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval Select_replayMethod(java.lang.Object objectType, java.lang.String item)
   {
     inTSL = true;
-    final Retval result = super.list_select_item_rep_func(objectType, item);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.list_select_item_rep_func(objectType, item);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval list_activate_item_rep_func(java.lang.Object objectType, java.lang.String item)
@@ -97,9 +112,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval Activate_replayMethod(java.lang.Object objectType, java.lang.String item)
   {
     inTSL = true;
-    final Retval result = super.list_activate_item_rep_func(objectType, item);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.list_activate_item_rep_func(objectType, item);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval list_deselect_item_rep_func(java.lang.Object objectType, java.lang.String item)
@@ -113,9 +133,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval Deselect_replayMethod(java.lang.Object objectType, java.lang.String item)
   {
     inTSL = true;
-    final Retval result = super.list_deselect_item_rep_func(objectType, item);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.list_deselect_item_rep_func(objectType, item);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval list_extend_item_rep_func(java.lang.Object objectType, java.lang.String item)
@@ -129,9 +154,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval ExtendSelect_replayMethod(java.lang.Object objectType, java.lang.String item)
   {
     inTSL = true;
-    final Retval result = super.list_extend_item_rep_func(objectType, item);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.list_extend_item_rep_func(objectType, item);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval list_select_range_rep_func(java.lang.Object objectType, java.lang.String from, java.lang.String to)
@@ -149,9 +179,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval SelectRange_replayMethod(java.lang.Object objectType, java.lang.String from, java.lang.String to)
   {
     inTSL = true;
-    final Retval result = super.list_select_range_rep_func(objectType, from, to);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.list_select_range_rep_func(objectType, from, to);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval print_mic_tree_rep_func(java.lang.Object objectType, java.lang.String fileName)
@@ -165,9 +200,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval PrintMicTree_replayMethod(java.lang.Object objectType, java.lang.String fileName)
   {
     inTSL = true;
-    final Retval result = super.print_mic_tree_rep_func(objectType, fileName);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.print_mic_tree_rep_func(objectType, fileName);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval print_tree_rep_func(java.lang.Object objectType, java.lang.String fileName)
@@ -181,9 +221,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval PrintTree_replayMethod(java.lang.Object objectType, java.lang.String fileName)
   {
     inTSL = true;
-    final Retval result = super.print_tree_rep_func(objectType, fileName);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.print_tree_rep_func(objectType, fileName);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval make_obj_visible_coord_rep_func(java.lang.Object objectType, int x, int y)
@@ -197,9 +242,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval makeObjVisibleCoord_replayMethod(java.lang.Object objectType, int x, int y)
   {
     inTSL = true;
-    final Retval result = super.make_obj_visible_coord_rep_func(objectType, x, y);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.make_obj_visible_coord_rep_func(objectType, x, y);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_key_type_rep_func(java.lang.Object objectType, java.lang.String button)
@@ -213,9 +263,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval Type_replayMethod(java.lang.Object objectType, java.lang.String button)
   {
     inTSL = true;
-    final Retval result = super.obj_key_type_rep_func(objectType, button);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_key_type_rep_func(objectType, button);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_click_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
@@ -229,9 +284,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval Click_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_click_rep_func(objectType, button, x, y);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_click_rep_func(objectType, button, x, y);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_dbl_click_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
@@ -245,9 +305,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval DblClick_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_dbl_click_rep_func(objectType, button, x, y);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_dbl_click_rep_func(objectType, button, x, y);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_drag_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x1, java.lang.String y1, java.lang.String x2, java.lang.String y2)
@@ -261,9 +326,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval MouseDrag_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x1, java.lang.String y1, java.lang.String x2, java.lang.String y2)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_drag_rep_func(objectType, button, x1, y1, x2, y2);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_drag_rep_func(objectType, button, x1, y1, x2, y2);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   /**
@@ -289,9 +359,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval SetFocus_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.obj_set_focus_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_set_focus_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_text_click_rep_func(java.lang.Object objectType, java.lang.String text, java.lang.String button)
@@ -321,9 +396,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval makeObjVisible_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.make_obj_visible_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.make_obj_visible_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval prepare_object_rep_func(java.lang.Object objectType, int x1, int y1, int x2, int y2)
@@ -337,9 +417,14 @@ public class JCListCS extends com.melsaro.ftjadin.support.klg.cs.JCListCS
   public Retval prepareObject_replayMethod(java.lang.Object objectType, int x1, int y1, int x2, int y2)
   {
     inTSL = true;
-    final Retval result = super.prepare_object_rep_func(objectType, x1, y1, x2, y2);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.prepare_object_rep_func(objectType, x1, y1, x2, y2);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   /**

@@ -32,10 +32,15 @@ public class JCListComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCList
     // The super call skips the guard above. Setting the flag lets guarded methods that the base
     // code reaches on this object run, rather than return the error.
     inTSL = true;
-    final Retval result = super.make_obj_visible_coord_rep_func(objectType, x, y);
-    // Reset so direct calls are rejected again. The base Retval is returned as is.
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.make_obj_visible_coord_rep_func(objectType, x, y);
+    }
+    finally
+    {
+      // Reset so direct calls are rejected again. The base Retval is returned as is.
+      inTSL = false;
+    }
   }
 
   public final Retval obj_key_type_rep_func(java.lang.Object objectType, java.lang.String button)
@@ -49,9 +54,14 @@ public class JCListComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCList
   public Retval Type_replayMethod(java.lang.Object objectType, java.lang.String button)
   {
     inTSL = true;
-    final Retval result = super.obj_key_type_rep_func(objectType, button);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_key_type_rep_func(objectType, button);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_click_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
@@ -65,9 +75,14 @@ public class JCListComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCList
   public Retval Click_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_click_rep_func(objectType, button, x, y);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_click_rep_func(objectType, button, x, y);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_dbl_click_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
@@ -81,9 +96,14 @@ public class JCListComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCList
   public Retval DblClick_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x, java.lang.String y)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_dbl_click_rep_func(objectType, button, x, y);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_dbl_click_rep_func(objectType, button, x, y);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_mouse_drag_rep_func(java.lang.Object objectType, java.lang.String button, java.lang.String x1, java.lang.String y1, java.lang.String x2, java.lang.String y2)
@@ -97,9 +117,14 @@ public class JCListComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCList
   public Retval MouseDrag_replayMethod(java.lang.Object objectType, java.lang.String button, java.lang.String x1, java.lang.String y1, java.lang.String x2, java.lang.String y2)
   {
     inTSL = true;
-    final Retval result = super.obj_mouse_drag_rep_func(objectType, button, x1, y1, x2, y2);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_mouse_drag_rep_func(objectType, button, x1, y1, x2, y2);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   /**
@@ -125,9 +150,14 @@ public class JCListComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCList
   public Retval SetFocus_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.obj_set_focus_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.obj_set_focus_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval obj_text_click_rep_func(java.lang.Object objectType, java.lang.String text, java.lang.String button)
@@ -157,9 +187,14 @@ public class JCListComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCList
   public Retval makeObjVisible_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.make_obj_visible_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.make_obj_visible_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval prepare_object_rep_func(java.lang.Object objectType, int x1, int y1, int x2, int y2)
@@ -173,9 +208,14 @@ public class JCListComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCList
   public Retval prepareObject_replayMethod(java.lang.Object objectType, int x1, int y1, int x2, int y2)
   {
     inTSL = true;
-    final Retval result = super.prepare_object_rep_func(objectType, x1, y1, x2, y2);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.prepare_object_rep_func(objectType, x1, y1, x2, y2);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
   public final Retval win_activate_rep_func(java.lang.Object objectType)
@@ -189,9 +229,14 @@ public class JCListComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCList
   public Retval Activate_replayMethod(java.lang.Object objectType)
   {
     inTSL = true;
-    final Retval result = super.win_activate_rep_func(objectType);
-    inTSL = false;
-    return result;
+    try
+    {
+      return super.win_activate_rep_func(objectType);
+    }
+    finally
+    {
+      inTSL = false;
+    }
   }
 
 

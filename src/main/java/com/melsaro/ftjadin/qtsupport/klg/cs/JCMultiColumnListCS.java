@@ -32,10 +32,12 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
 	 */
 	public Retval dumpContent_replayMethod(Object obj, String par1) {
 		inTSL = true;
-		Retval retval = super.dump_content_rep_func(obj, par1);
-		// Reset before returning so that a later direct call is refused again.
-		inTSL = false;
-		return retval;
+		try {
+			return super.dump_content_rep_func(obj, par1);
+		} finally {
+			// Reset before returning so that a later direct call is refused again.
+			inTSL = false;
+		}
 	}
 
     /**
@@ -77,9 +79,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
 		 */
 		public Retval DeselectRow_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.tbl_deselect_row_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.tbl_deselect_row_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval tbl_extend_row_rep_func(Object obj, String par1) {
@@ -90,9 +94,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval ExtendRow_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.tbl_extend_row_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.tbl_extend_row_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval tbl_get_cell_data_rep_func(Object obj, String par1, String par2) {
@@ -103,9 +109,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval GetCellData_replayMethod(Object obj, String par1, String par2) {
 			inTSL = true;
-			Retval retval = super.tbl_get_cell_data_rep_func(obj, par1, par2);
-			inTSL = false;
-			return retval;
+			try {
+				return super.tbl_get_cell_data_rep_func(obj, par1, par2);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval tbl_select_rows_range_rep_func(Object obj, String par1, String par2) {
@@ -116,9 +124,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval SelectRowsRange_replayMethod(Object obj, String par1, String par2) {
 			inTSL = true;
-			Retval retval = super.tbl_select_rows_range_rep_func(obj, par1, par2);
-			inTSL = false;
-			return retval;
+			try {
+				return super.tbl_select_rows_range_rep_func(obj, par1, par2);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval tbl_set_selected_row_rep_func(Object obj, String par1) {
@@ -133,9 +143,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
 		 */
 		public Retval SelectRow_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.tbl_set_selected_row_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.tbl_set_selected_row_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval tbl_activate_row_rep_func(Object obj, String par1) {
@@ -146,9 +158,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval ActivateRow_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.tbl_activate_row_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.tbl_activate_row_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval tbl_get_column_name_rep_func(Object obj, String par1) {
@@ -159,9 +173,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval GetColumnName_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.tbl_get_column_name_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.tbl_get_column_name_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval tbl_get_selected_row_rep_func(Object obj) {
@@ -179,9 +195,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval SelectColumnHeader_replayMethod(Object obj, String par1, String par2) {
 			inTSL = true;
-			Retval retval = super.tbl_select_col_header_rep_func(obj, par1, par2);
-			inTSL = false;
-			return retval;
+			try {
+				return super.tbl_select_col_header_rep_func(obj, par1, par2);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     
@@ -193,9 +211,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval PrintMicTree_replayMethod(Object obj, String extended) {
 			inTSL = true;
-			Retval retval = super.print_mic_tree_rep_func(obj, extended);
-			inTSL = false;
-			return retval;
+			try {
+				return super.print_mic_tree_rep_func(obj, extended);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     
@@ -207,9 +227,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval PrintTree_replayMethod(Object obj, String extended) {
 			inTSL = true;
-			Retval retval = super.print_tree_rep_func(obj, extended);
-			inTSL = false;
-			return retval;
+			try {
+				return super.print_tree_rep_func(obj, extended);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y) {
@@ -220,9 +242,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
 			inTSL = true;
-			Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-			inTSL = false;
-			return retval;
+			try {
+				return super.make_obj_visible_coord_rep_func(obj, x, y);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval obj_key_type_rep_func(Object obj, String par1) {
@@ -233,9 +257,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval Type_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.obj_key_type_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.obj_key_type_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval obj_mouse_click_rep_func(Object obj, String x, String y, String button) {
@@ -246,9 +272,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval Click_replayMethod(Object obj, String x, String y, String button) {
 			inTSL = true;
-			Retval retval = super.obj_mouse_click_rep_func(obj, x, y, button);
-			inTSL = false;
-			return retval;
+			try {
+				return super.obj_mouse_click_rep_func(obj, x, y, button);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval obj_mouse_dbl_click_rep_func(Object obj, String x, String y, String button) {
@@ -259,9 +287,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval DblClick_replayMethod(Object obj, String x, String y, String button) {
 			inTSL = true;
-			Retval retval = super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
-			inTSL = false;
-			return retval;
+			try {
+				return super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval obj_mouse_drag_rep_func(Object obj, String x1, String y1, String x2, String y2, String button) {
@@ -272,9 +302,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval MouseDrag_replayMethod(Object obj, String x1, String y1, String x2, String y2, String button) {
 			inTSL = true;
-			Retval retval = super.obj_mouse_drag_rep_func(obj, x1, y1, x2, y2, button);
-			inTSL = false;
-			return retval;
+			try {
+				return super.obj_mouse_drag_rep_func(obj, x1, y1, x2, y2, button);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval obj_mouse_move_rep_func(Object obj, String x, String y) {
@@ -292,9 +324,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval SetFocus_replayMethod(Object obj) {
 			inTSL = true;
-			Retval retval = super.obj_set_focus_rep_func(obj);
-			inTSL = false;
-			return retval;
+			try {
+				return super.obj_set_focus_rep_func(obj);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval obj_text_click_rep_func(Object obj, String x, String y) {
@@ -319,9 +353,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval makeObjVisible_replayMethod(Object obj) {
 			inTSL = true;
-			Retval retval = super.make_obj_visible_rep_func(obj);
-			inTSL = false;
-			return retval;
+			try {
+				return super.make_obj_visible_rep_func(obj);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval prepare_object_rep_func(Object obj, int row, int column, int x, int y) {
@@ -332,9 +368,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
     
 		public Retval prepareObject_replayMethod(Object obj, int row, int column, int x, int y) {
 			inTSL = true;
-			Retval retval = super.prepare_object_rep_func(obj, row, column, x, y);
-			inTSL = false;
-			return retval;
+			try {
+				return super.prepare_object_rep_func(obj, row, column, x, y);
+			} finally {
+				inTSL = false;
+			}
 		}
 
     public final Retval win_activate_rep_func(Object obj) {
@@ -349,9 +387,11 @@ public class JCMultiColumnListCS extends com.melsaro.ftjadin.support.klg.cs.JCMu
 		 */
 		public Retval Activate_replayMethod(Object obj) {
 			inTSL = true;
-			Retval retval = super.win_activate_rep_func(obj);
-			inTSL = false;
-			return retval;
+			try {
+				return super.win_activate_rep_func(obj);
+			} finally {
+				inTSL = false;
+			}
 		}
 
 	

@@ -32,10 +32,12 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
 		 */
 		public Retval GetItem_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.list_get_item_rep_func(obj, par1);
-			// Reset after the superclass returns so that later direct calls are refused again.
-			inTSL = false;
-			return retval;
+			try {
+				return super.list_get_item_rep_func(obj, par1);
+			} finally {
+				// Reset after the superclass returns so that later direct calls are refused again.
+				inTSL = false;
+			}
 		}
     /**
      * No replay method sets the flag for this one. The same holds for obj_mouse_move_rep_func,
@@ -60,9 +62,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval Select_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.list_select_item_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.list_select_item_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval list_activate_item_rep_func(Object obj, String par1) {
     	if(! inTSL)
@@ -78,9 +82,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
 		 */
 		public Retval Activate_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.list_activate_item_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.list_activate_item_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval list_deselect_item_rep_func(Object obj, String par1) {
     	if(! inTSL)
@@ -92,9 +98,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval Deselect_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.list_deselect_item_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.list_deselect_item_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval list_extend_item_rep_func(Object obj, String par1) {
     	if(! inTSL)
@@ -106,9 +114,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval ExtendSelect_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.list_extend_item_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.list_extend_item_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval list_select_range_rep_func(Object obj, String par1, String par2) {
     	if(! inTSL)
@@ -120,9 +130,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval SelectRange_replayMethod(Object obj, String par1, String par2) {
 			inTSL = true;
-			Retval retval = super.list_select_range_rep_func(obj, par1, par2);
-			inTSL = false;
-			return retval;
+			try {
+				return super.list_select_range_rep_func(obj, par1, par2);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval list_collapse_item_rep_func(Object obj, String par1) {
     	if(! inTSL)
@@ -134,9 +146,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval Collapse_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.list_collapse_item_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.list_collapse_item_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval list_expand_item_rep_func(Object obj, String par1) {
     	if(! inTSL)
@@ -148,9 +162,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval Expand_replayMethod(Object obj, String par1) {
 			inTSL = true;
-			Retval retval = super.list_expand_item_rep_func(obj, par1);
-			inTSL = false;
-			return retval;
+			try {
+				return super.list_expand_item_rep_func(obj, par1);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval print_mic_tree_rep_func(Object obj, String extended) {
     	if(! inTSL)
@@ -162,9 +178,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval PrintMicTree_replayMethod(Object obj, String extended) {
 			inTSL = true;
-			Retval retval = super.print_mic_tree_rep_func(obj, extended);
-			inTSL = false;
-			return retval;
+			try {
+				return super.print_mic_tree_rep_func(obj, extended);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval print_tree_rep_func(Object obj, String nodeAsStr) {
     	if(! inTSL)
@@ -176,9 +194,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval PrintTree_replayMethod(Object obj, String nodeAsStr) {
 			inTSL = true;
-			Retval retval = super.print_tree_rep_func(obj, nodeAsStr);
-			inTSL = false;
-			return retval;
+			try {
+				return super.print_tree_rep_func(obj, nodeAsStr);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval make_obj_visible_coord_rep_func(Object obj, int x, int y) {
     	if(! inTSL)
@@ -190,9 +210,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
 			inTSL = true;
-			Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-			inTSL = false;
-			return retval;
+			try {
+				return super.make_obj_visible_coord_rep_func(obj, x, y);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval obj_key_type_rep_func(Object obj, String keyString) {
     	if(! inTSL)
@@ -204,9 +226,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval Type_replayMethod(Object obj, String keyString) {
 			inTSL = true;
-			Retval retval = super.obj_key_type_rep_func(obj, keyString);
-			inTSL = false;
-			return retval;
+			try {
+				return super.obj_key_type_rep_func(obj, keyString);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval obj_mouse_click_rep_func(Object obj, String x, String y, String mouseButton) {
     	if(! inTSL)
@@ -218,9 +242,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval Click_replayMethod(Object obj, String x, String y, String mouseButton) {
 			inTSL = true;
-			Retval retval = super.obj_mouse_click_rep_func(obj, x, y, mouseButton);
-			inTSL = false;
-			return retval;
+			try {
+				return super.obj_mouse_click_rep_func(obj, x, y, mouseButton);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval obj_mouse_dbl_click_rep_func(Object obj, String x, String y, String mouseButton) {
     	if(! inTSL)
@@ -232,9 +258,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval DblClick_replayMethod(Object obj, String x, String y, String mouseButton) {
 			inTSL = true;
-			Retval retval = super.obj_mouse_dbl_click_rep_func(obj, x, y, mouseButton);
-			inTSL = false;
-			return retval;
+			try {
+				return super.obj_mouse_dbl_click_rep_func(obj, x, y, mouseButton);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval obj_mouse_drag_rep_func(Object obj, String fromX, String fromY, String toX, String toY, String mouseButton) {
     	if(! inTSL)
@@ -246,9 +274,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval MouseDrag_replayMethod(Object obj, String fromX, String fromY, String toX, String toY, String mouseButton) {
 			inTSL = true;
-			Retval retval = super.obj_mouse_drag_rep_func(obj, fromX, fromY, toX, toY, mouseButton);
-			inTSL = false;
-			return retval;
+			try {
+				return super.obj_mouse_drag_rep_func(obj, fromX, fromY, toX, toY, mouseButton);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval obj_mouse_move_rep_func(Object obj, String x, String y) {
     	if(! inTSL)
@@ -268,9 +298,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval SetFocus_replayMethod(Object obj) {
 			inTSL = true;
-			Retval retval = super.obj_set_focus_rep_func(obj);
-			inTSL = false;
-			return retval;
+			try {
+				return super.obj_set_focus_rep_func(obj);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval obj_text_click_rep_func(Object obj, String text, String mouseButton) {
     	if(! inTSL)
@@ -298,9 +330,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval makeObjVisible_replayMethod(Object obj) {
 			inTSL = true;
-			Retval retval = super.make_obj_visible_rep_func(obj);
-			inTSL = false;
-			return retval;
+			try {
+				return super.make_obj_visible_rep_func(obj);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval prepare_object_rep_func(Object obj, int x, int y, int act_val, int average) {
     	if(! inTSL)
@@ -312,9 +346,11 @@ public class JCOutlinerCS extends com.melsaro.ftjadin.support.klg.cs.JCOutlinerC
     
 		public Retval prepareObject_replayMethod(Object obj, int x, int y, int act_val, int average) {
 			inTSL = true;
-			Retval retval = super.prepare_object_rep_func(obj, x, y, act_val, average);
-			inTSL = false;
-			return retval;
+			try {
+				return super.prepare_object_rep_func(obj, x, y, act_val, average);
+			} finally {
+				inTSL = false;
+			}
 		}
     public final Retval win_activate_rep_func(Object obj) {
     	if(! inTSL)

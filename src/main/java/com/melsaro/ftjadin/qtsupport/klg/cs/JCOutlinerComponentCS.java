@@ -23,11 +23,13 @@ public class JCOutlinerComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
     
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
 		inTSL = true;
-		// Going straight to super skips this class's check. The flag covers calls the superclass
-		// makes back into the overridden, guarded methods.
-		Retval retval = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return retval;
+		try {
+			// Going straight to super skips this class's check. The flag covers calls the superclass
+			// makes back into the overridden, guarded methods.
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
     
     
@@ -42,9 +44,11 @@ public class JCOutlinerComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
     
 	public Retval Type_replayMethod(Object obj, String extended) {
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(obj, extended);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_key_type_rep_func(obj, extended);
+		} finally {
+			inTSL = false;
+		}
 	}
     
     
@@ -57,9 +61,11 @@ public class JCOutlinerComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 
 	public Retval Click_replayMethod(Object obj, String x, String y, String mouseButton) {
 		inTSL = true;
-		Retval retval = super.obj_mouse_click_rep_func(obj, x, y, mouseButton);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_mouse_click_rep_func(obj, x, y, mouseButton);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -71,9 +77,11 @@ public class JCOutlinerComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 
 	public Retval DblClick_replayMethod(Object obj, String x, String y, String mouseButton) {
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(obj, x, y, mouseButton);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(obj, x, y, mouseButton);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -85,9 +93,11 @@ public class JCOutlinerComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 
 	public Retval MouseDrag_replayMethod(Object obj, String fromX, String fromY, String toX, String toY, String mouseButton) {
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(obj, fromX, fromY, toX, toY, mouseButton);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_mouse_drag_rep_func(obj, fromX, fromY, toX, toY, mouseButton);
+		} finally {
+			inTSL = false;
+		}
 	}
     
     
@@ -113,9 +123,11 @@ public class JCOutlinerComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 
 	public Retval SetFocus_replayMethod(Object obj) {
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_set_focus_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
     
 	
@@ -143,9 +155,11 @@ public class JCOutlinerComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 
 	public Retval makeObjVisible_replayMethod(Object obj) {
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return retval;
+		try {
+			return super.make_obj_visible_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int x, int y, int act_val, int average) {
@@ -156,9 +170,11 @@ public class JCOutlinerComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int act_val, int average) {
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(obj, x, y, act_val, average);
-		inTSL = false;
-		return retval;
+		try {
+			return super.prepare_object_rep_func(obj, x, y, act_val, average);
+		} finally {
+			inTSL = false;
+		}
 	}
 
   public final Retval win_activate_rep_func(Object obj)
@@ -174,8 +190,10 @@ public class JCOutlinerComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
   public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_activate_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 }

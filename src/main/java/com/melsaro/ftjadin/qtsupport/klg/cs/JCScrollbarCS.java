@@ -33,13 +33,15 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 		// Raised before delegating, so any overridden rep function that the parent reaches through
 		// dynamic dispatch during this call passes its guard.
 		inTSL = true;
-		// Calls the parent implementation directly, not the final override above, so this action
-		// itself never goes through the guard.
-		Retval ret = super.scroll_drag_from_min_rep_func(target, percent, orientation);
-		// Cleared before returning, so once the replay ends, direct calls to the rep functions are
-		// refused again.
-		inTSL = false;
-		return ret;
+		try {
+			// Calls the parent implementation directly, not the final override above, so this action
+			// itself never goes through the guard.
+			return super.scroll_drag_from_min_rep_func(target, percent, orientation);
+		} finally {
+			// Cleared before returning, so once the replay ends, direct calls to the rep functions are
+			// refused again.
+			inTSL = false;
+		}
 	}
 	/**
 	 * The scroll_drag_rep_func method drags the scroll bar a specified number of pixels from its current position.
@@ -57,9 +59,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 		// Same order as every replay method: raise the flag, delegate to the parent, clear the
 		// flag, return the parent's result unchanged.
 		inTSL = true;
-		Retval ret = super.scroll_drag_rep_func(target, pixels, direction);
-		inTSL = false;
-		return ret;
+		try {
+			return super.scroll_drag_rep_func(target, pixels, direction);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The scroll_get_max_rep_func method returns the highest position of the scroll bar.
@@ -108,9 +112,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	 */
 	public Retval DragLine_replayMethod(Object target, String lines, String direction) {
 		inTSL = true;
-		Retval ret = super.scroll_line_rep_func(target, lines, direction);
-		inTSL = false;
-		return ret;
+		try {
+			return super.scroll_line_rep_func(target, lines, direction);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The scroll_page_rep_func method scrolls a scroll bar a specified number of pages.
@@ -126,9 +132,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	 */
 	public Retval DragPage_replayMethod(Object target, String pages, String direction) {
 		inTSL = true;
-		Retval ret = super.scroll_page_rep_func(target, pages, direction);
-		inTSL = false;
-		return ret;
+		try {
+			return super.scroll_page_rep_func(target, pages, direction);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * Prints the MicClass and location of the target object to a results file.
@@ -144,9 +152,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	 */
 	public Retval PrintMicTree_replayMethod(Object target, String out_file) {
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(target, out_file);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_mic_tree_rep_func(target, out_file);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The print_tree_rep_func method prints the unique description and location of the target object 
@@ -163,9 +173,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	 */
 	public Retval PrintTree_replayMethod(Object target, String out_file) {
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(target, out_file);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_tree_rep_func(target, out_file);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The make_obj_visible_coord_rep_func method scrolls an object to a specific location and point coordinate within a scrollable container.
@@ -182,9 +194,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	 */
 	public Retval makeObjVisibleCoord_replayMethod(Object target, int x, int y) {
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(target, x, y);
-		inTSL = false;
-		return ret;
+		try {
+			return super.make_obj_visible_coord_rep_func(target, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_key_type_rep_func method simulates typing on the specified Java object.
@@ -200,9 +214,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	 */
 	public Retval Type_replayMethod(Object target, String keys) {
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(target, keys);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_key_type_rep_func(target, keys);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_mouse_click_rep_func method simulates a mouse click on the specified Java object.
@@ -218,9 +234,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	 */
 	public Retval Click_replayMethod(Object target, String x, String y, String button) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(target, x, y, button);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_click_rep_func(target, x, y, button);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_mouse_dbl_click_rep_func method simulates a double mouse click on the specified Java object.
@@ -236,9 +254,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	 */
 	public Retval DblClick_replayMethod(Object target, String x, String y, String button) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(target, x, y, button);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(target, x, y, button);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_mouse_drag_rep_func method drags the mouse from the (x1,y1) coordinate to the (x2,y2) coordinate 
@@ -255,9 +275,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	 */
 	public Retval MouseDrag_replayMethod(Object target, String x1, String y1, String x2, String y2, String button) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(target, x1, y1, x2, y2, button);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_drag_rep_func(target, x1, y1, x2, y2, button);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -283,9 +305,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	public Retval SetFocus_replayMethod(Object target)
 	{
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_set_focus_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -317,9 +341,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	public Retval makeObjVisible_replayMethod(Object target)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.make_obj_visible_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	public final Retval prepare_object_rep_func(Object target, int x, int y, int width, int height)
@@ -334,9 +360,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	public Retval prepareObject_replayMethod(Object target, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(target, x, y, width, height);
-		inTSL = false;
-		return ret;
+		try {
+			return super.prepare_object_rep_func(target, x, y, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	public final Retval win_activate_rep_func(Object target)
@@ -349,9 +377,11 @@ public class JCScrollbarCS extends com.melsaro.ftjadin.support.klg.cs.JCScrollba
 	public Retval Activate_replayMethod(Object target)
 	{
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.win_activate_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 }

@@ -33,13 +33,15 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 		// The flag must be true before the parent runs, because any final override here that the
 		// parent reaches through dynamic dispatch checks it.
 		inTSL = true;
-		// Goes to the parent version directly, bypassing this class's guarded override of the same
-		// name.
-		Retval ret = super.scroll_drag_from_min_rep_func(target, percent, orientation);
-		// Reset so that the guard is closed again after the replay; the parent's result is
-		// returned as is.
-		inTSL = false;
-		return ret;
+		try {
+			// Goes to the parent version directly, bypassing this class's guarded override of the same
+			// name.
+			return super.scroll_drag_from_min_rep_func(target, percent, orientation);
+		} finally {
+			// Reset so that the guard is closed again after the replay; the parent's result is
+			// returned as is.
+			inTSL = false;
+		}
 	}
 	/**
 	 * The scroll_drag_rep_func method drags the slider a specified number of pixels from its current position.
@@ -55,9 +57,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	 */
 	public Retval Drag_replayMethod(Object target, String pixels, String direction) {
 		inTSL = true;
-		Retval ret = super.scroll_drag_rep_func(target, pixels, direction);
-		inTSL = false;
-		return ret;
+		try {
+			return super.scroll_drag_rep_func(target, pixels, direction);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The scroll_get_max_rep_func method returns the highest position of the slider.
@@ -103,9 +107,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	 */
 	public Retval DragLine_replayMethod(Object target, String lines, String direction) {
 		inTSL = true;
-		Retval ret = super.scroll_line_rep_func(target, lines, direction);
-		inTSL = false;
-		return ret;
+		try {
+			return super.scroll_line_rep_func(target, lines, direction);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The scroll_page_rep_func method scrolls a slider a specified number of pages.
@@ -123,9 +129,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 		// Page scrolling follows the same raise, delegate, clear, return order as every other
 		// replay method.
 		inTSL = true;
-		Retval ret = super.scroll_page_rep_func(target, pages, direction);
-		inTSL = false;
-		return ret;
+		try {
+			return super.scroll_page_rep_func(target, pages, direction);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * Prints the MicClass and location of the target object to a results file.
@@ -141,9 +149,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	 */
 	public Retval PrintMicTree_replayMethod(Object target, String out_file) {
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(target, out_file);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_mic_tree_rep_func(target, out_file);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The print_tree_rep_func method prints the unique description and location 
@@ -161,9 +171,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	 */
 	public Retval PrintTree_replayMethod(Object target, String out_file) {
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(target, out_file);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_tree_rep_func(target, out_file);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The make_obj_visible_coord_rep_func method scrolls an object to a specific location and point coordinate within a scrollable container.
@@ -180,9 +192,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	public Retval makeObjVisibleCoord_replayMethod(Object target, int x, int y) {
 		// Coordinates are forwarded untouched; no bounds are enforced at this layer.
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(target, x, y);
-		inTSL = false;
-		return ret;
+		try {
+			return super.make_obj_visible_coord_rep_func(target, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_key_type_rep_func method simulates typing on the specified Java object.
@@ -198,9 +212,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	 */
 	public Retval Type_replayMethod(Object target, String keys) {
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(target, keys);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_key_type_rep_func(target, keys);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_mouse_click_rep_func method simulates a mouse click on the specified Java object.
@@ -216,9 +232,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	 */
 	public Retval Click_replayMethod(Object target, String x, String y, String button) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(target, x, y, button);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_click_rep_func(target, x, y, button);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_mouse_dbl_click_rep_func method simulates a double mouse click on the specified Java object.
@@ -234,9 +252,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	 */
 	public Retval DblClick_replayMethod(Object target, String x, String y, String button) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(target, x, y, button);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(target, x, y, button);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_mouse_drag_rep_func method drags the mouse from the (x1,y1) coordinate to the (x2,y2) coordinate 
@@ -253,9 +273,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	 */
 	public Retval MouseDrag_replayMethod(Object target, String x1, String y1, String x2, String y2, String button) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(target, x1, y1, x2, y2, button);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_drag_rep_func(target, x1, y1, x2, y2, button);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -285,9 +307,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	public Retval SetFocus_replayMethod(Object target)
 	{
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_set_focus_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -319,9 +343,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	public Retval makeObjVisible_replayMethod(Object target)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.make_obj_visible_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object target, int x, int y, int width, int height)
@@ -336,9 +362,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 		// Width and height reach the parent unchanged; zero or negative sizes are not rejected
 		// here.
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(target, x, y, width, height);
-		inTSL = false;
-		return ret;
+		try {
+			return super.prepare_object_rep_func(target, x, y, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object target)
@@ -352,9 +380,11 @@ public class JCSliderCS extends com.melsaro.ftjadin.support.klg.cs.JCSliderCS
 	{
 		// Like every other replay method, this leaves the flag false when it returns.
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.win_activate_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 }

@@ -31,13 +31,15 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 		// Set first so that any guarded override the parent reaches through dynamic dispatch
 		// during the call is allowed through.
 		inTSL = true;
-		// Delegates to the parent directly; this class's final override and its guard are not
-		// involved.
-		Retval ret = super.spin_set_rep_func(target, value);
-		// Cleared afterwards, closing the guard for later direct calls; the parent's result is
-		// passed back unchanged.
-		inTSL = false;
-		return ret;
+		try {
+			// Delegates to the parent directly; this class's final override and its guard are not
+			// involved.
+			return super.spin_set_rep_func(target, value);
+		} finally {
+			// Cleared afterwards, closing the guard for later direct calls; the parent's result is
+			// passed back unchanged.
+			inTSL = false;
+		}
 	}
 	/**
 	 * The spin_next_rep_func method advances (presses the up arrow)
@@ -55,9 +57,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	public Retval Next_replayMethod(Object target) {
 		// Next and Prev use the same raise, delegate, clear, return order.
 		inTSL = true;
-		Retval ret = super.spin_next_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.spin_next_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The spin_prev_rep_func method backs up on a spin button.
@@ -73,9 +77,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	 */
 	public Retval Prev_replayMethod(Object target) {
 		inTSL = true;
-		Retval ret = super.spin_prev_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.spin_prev_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The spin_get_pos_rep_func method returns the current value of the spin box.
@@ -123,9 +129,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	 */
 	public Retval PrintMicTree_replayMethod(Object target, String out_file) {
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(target, out_file);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_mic_tree_rep_func(target, out_file);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The print_tree_rep_func method prints the unique description and location 
@@ -143,9 +151,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	 */
 	public Retval PrintTree_replayMethod(Object target, String out_file) {
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(target, out_file);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_tree_rep_func(target, out_file);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The make_obj_visible_coord_rep_func method scrolls an object to a specific location and point coordinate within a scrollable container.
@@ -162,9 +172,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	public Retval makeObjVisibleCoord_replayMethod(Object target, int x, int y) {
 		// x and y are forwarded as given; no range is checked at this layer.
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(target, x, y);
-		inTSL = false;
-		return ret;
+		try {
+			return super.make_obj_visible_coord_rep_func(target, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_key_type_rep_func method simulates typing on the specified Java object.
@@ -180,9 +192,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	 */
 	public Retval Type_replayMethod(Object target, String keys) {
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(target, keys);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_key_type_rep_func(target, keys);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_mouse_click_rep_func method simulates a mouse click on the specified Java object.
@@ -198,9 +212,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	 */
 	public Retval Click_replayMethod(Object target, String x, String y, String button) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(target, x, y, button);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_click_rep_func(target, x, y, button);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_mouse_dbl_click_rep_func method simulates a double mouse click on the specified Java object.
@@ -216,9 +232,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	 */
 	public Retval DblClick_replayMethod(Object target, String x, String y, String button) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(target, x, y, button);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(target, x, y, button);
+		} finally {
+			inTSL = false;
+		}
 	}
 	/**
 	 * The obj_mouse_drag_rep_func method drags the mouse from the (x1,y1) coordinate to the (x2,y2) coordinate 
@@ -235,9 +253,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	 */
 	public Retval MouseDrag_replayMethod(Object target, String x1, String y1, String x2, String y2, String button) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(target, x1, y1, x2, y2, button);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_drag_rep_func(target, x1, y1, x2, y2, button);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -266,9 +286,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	public Retval SetFocus_replayMethod(Object target)
 	{
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_set_focus_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -299,9 +321,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	public Retval makeObjVisible_replayMethod(Object target)
 	{
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.make_obj_visible_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	public final Retval prepare_object_rep_func(Object target, int x, int y, int width, int height)
@@ -316,9 +340,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	public Retval prepareObject_replayMethod(Object target, int x, int y, int width, int height)
 	{
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(target, x, y, width, height);
-		inTSL = false;
-		return ret;
+		try {
+			return super.prepare_object_rep_func(target, x, y, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	public final Retval win_activate_rep_func(Object target)
@@ -331,9 +357,11 @@ public class JCSpinBoxCS extends com.melsaro.ftjadin.support.klg.cs.JCSpinBoxCS
 	public Retval Activate_replayMethod(Object target)
 	{
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(target);
-		inTSL = false;
-		return ret;
+		try {
+			return super.win_activate_rep_func(target);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 }

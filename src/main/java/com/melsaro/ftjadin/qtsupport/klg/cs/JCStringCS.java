@@ -37,9 +37,11 @@ public class JCStringCS extends com.melsaro.ftjadin.support.klg.cs.JCStringCS {
 		// Raised before super so that guarded overrides reached by dispatch from inside the
 		// superclass call are let through. Lowered on return.
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(mic);
-		inTSL = false;
-		return retval;
+		try {
+			return super.make_obj_visible_rep_func(mic);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -78,9 +80,11 @@ public class JCStringCS extends com.melsaro.ftjadin.support.klg.cs.JCStringCS {
 	 */
 	public Retval prepareObject_replayMethod(Object mic, int w1, int w2, int h1, int h2) {
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(mic, w1, w2, h1, h2);
-		inTSL = false;
-		return retval;
+		try {
+			return super.prepare_object_rep_func(mic, w1, w2, h1, h2);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -104,8 +108,10 @@ public class JCStringCS extends com.melsaro.ftjadin.support.klg.cs.JCStringCS {
 	 */
 	public Retval Activate_replayMethod(Object mic) {
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(mic);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_activate_rep_func(mic);
+		} finally {
+			inTSL = false;
+		}
 	}
 }

@@ -60,9 +60,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 
 	public Retval Select_replayMethod(Object mic, String item) {
 		inTSL = true;
-		Retval rv = super.tab_select_item_rep_func(mic, item);
-		inTSL = false;
-		return rv;
+		try {
+			return super.tab_select_item_rep_func(mic, item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -94,10 +96,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 		// Raised before the superclass call so that guarded methods it reaches through dispatch
 		// pass their check. Lowered right after.
 		inTSL = true;
-		Retval retval = super.print_mic_tree_rep_func(mic, all);
-		inTSL = false;
-
-		return retval;
+		try {
+			return super.print_mic_tree_rep_func(mic, all);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -124,10 +127,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 	 */
 	public Retval PrintTree_replayMethod(Object mic, String all) {
 		inTSL = true;
-		Retval retval = super.print_tree_rep_func(mic, all);
-		inTSL = false;
-
-		return retval;
+		try {
+			return super.print_tree_rep_func(mic, all);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -158,9 +162,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 	 */
 	public Retval makeObjVisibleCoord_replayMethod(Object mic, int x, int y) {
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(mic, x, y);
-		inTSL = false;
-		return retval;
+		try {
+			return super.make_obj_visible_coord_rep_func(mic, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -187,9 +193,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 	 */
 	public Retval Type_replayMethod(Object mic, String key) {
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(mic, key);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_key_type_rep_func(mic, key);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -225,9 +233,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 	public Retval Click_replayMethod(Object mic, String str, String y, String btn) {
 		// The x coordinate arrives as str and is passed on in the x position.
 		inTSL = true;
-		Retval retval = super.obj_mouse_click_rep_func(mic, str, y, btn);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_mouse_click_rep_func(mic, str, y, btn);
+		} finally {
+			inTSL = false;
+		}
 	}	
 	
 	
@@ -263,9 +273,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 	 */
 	public Retval DblClick_replayMethod(Object mic, String str, String y, String btn) {
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(mic, str, y, btn);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(mic, str, y, btn);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -309,9 +321,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 	public Retval MouseDrag_replayMethod(Object mic, String str1, String y1, String str2, String y2, String btn) {
 		// str1 and str2 carry x1 and x2 and keep their order in the superclass call.
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(mic, str1, y1, str2, y2, btn);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_mouse_drag_rep_func(mic, str1, y1, str2, y2, btn);
+		} finally {
+			inTSL = false;
+		}
 		
 	}
 		
@@ -354,9 +368,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 	 */
 	public Retval SetFocus_replayMethod(Object mic) {
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(mic);
-		inTSL = false;
-		return retval;
+		try {
+			return super.obj_set_focus_rep_func(mic);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -413,9 +429,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 	 */
 	public Retval makeObjVisible_replayMethod(Object mic) {
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(mic);
-		inTSL = false;
-		return retval;
+		try {
+			return super.make_obj_visible_rep_func(mic);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -454,9 +472,11 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 	 */
 	public Retval prepareObject_replayMethod(Object mic, int w1, int w2, int h1, int h2) {
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(mic, w1, w2, h1, h2);
-		inTSL = false;
-		return retval;
+		try {
+			return super.prepare_object_rep_func(mic, w1, w2, h1, h2);
+		} finally {
+			inTSL = false;
+		}
 	}
 		
 
@@ -482,8 +502,10 @@ public class JCTabManagerCS extends com.melsaro.ftjadin.support.klg.cs.JCTabMana
 		// Calls super directly and skips the guarded override. The flag is set only for the length
 		// of that call.
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(mic);
-		inTSL = false;
-		return retval;
+		try {
+			return super.win_activate_rep_func(mic);
+		} finally {
+			inTSL = false;
+		}
 	}
 }

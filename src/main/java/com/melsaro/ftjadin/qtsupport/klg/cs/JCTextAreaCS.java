@@ -33,14 +33,19 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
         // on this object dispatches to the final overrides here, and those would otherwise return
         // the error.
         inTSL = true;
-		// Calls super rather than the override. The result is held in rv so that the flag can be
-		// cleared before returning.
-		Retval rv = super.dump_content_rep_func(javaObj, file_name);
-        // Clearing the flag restores the gate, so a later direct call of dump_content_rep_func
-        // gets the error again.
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		// Calls super rather than the override. The result is held in rv so that the flag can be
+    		// cleared before returning.
+    		Retval rv = super.dump_content_rep_func(javaObj, file_name);
+    		return rv;
+        }
+        finally
+        {
+            // Clearing the flag restores the gate, so a later direct call of dump_content_rep_func
+            // gets the error again.
+            inTSL = false;
+        }
 	}
 
     public final Retval edit_replace_block_rep_func(Object javaObj, String start_row, String start_column, String end_row, String end_column, String new_text)
@@ -57,10 +62,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval Replace_replayMethod(Object javaObj, String start_row, String start_column, String end_row, String end_column, String new_text)
 	{
         inTSL = true;
-		Retval rv = super.edit_replace_block_rep_func(javaObj, start_row, start_column, end_row, end_column, new_text);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.edit_replace_block_rep_func(javaObj, start_row, start_column, end_row, end_column, new_text);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval edit_set_insert_pos_rep_func(Object javaObj, String row, String colum)
@@ -76,10 +85,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
 	public Retval SetCaretPos_replayMethod(Object javaObj, String row, String colum)
 	{
         inTSL = true;
-		Retval rv = super.edit_set_insert_pos_rep_func(javaObj, row, colum);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.edit_set_insert_pos_rep_func(javaObj, row, colum);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval edit_delete_block_rep_func(Object javaObj, String start_row, String start_column, String end_row, String end_column)
@@ -96,10 +109,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval Delete_replayMethod(Object javaObj, String start_row, String start_column, String end_row, String end_column)
 	{
         inTSL = true;
-		Retval rv = super.edit_delete_block_rep_func(javaObj, start_row, start_column, end_row, end_column);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.edit_delete_block_rep_func(javaObj, start_row, start_column, end_row, end_column);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     /**
@@ -171,10 +188,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval Insert_replayMethod(Object javaObj, String row, String column, String text)
 	{
         inTSL = true;
-		Retval rv = super.edit_insert_block_rep_func(javaObj, row, column, text);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.edit_insert_block_rep_func(javaObj, row, column, text);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval edit_set_rep_func(Object javaObj, String new_text)
@@ -189,10 +210,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval Set_replayMethod(Object javaObj, String new_text)
 	{
         inTSL = true;
-		Retval rv = super.edit_set_rep_func(javaObj, new_text);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.edit_set_rep_func(javaObj, new_text);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval edit_set_selection_rep_func(Object javaObj, String start_row, String start_column, String end_row, String end_column)
@@ -209,10 +234,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval SetSelection_replayMethod(Object javaObj, String start_row, String start_column, String end_row, String end_column)
 	{
         inTSL = true;
-		Retval rv = super.edit_set_selection_rep_func(javaObj, start_row, start_column, end_row, end_column);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.edit_set_selection_rep_func(javaObj, start_row, start_column, end_row, end_column);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval print_mic_tree_rep_func(Object javaObj, String level)
@@ -227,10 +256,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval PrintMicTree_replayMethod(Object javaObj, String level)
 	{
         inTSL = true;
-		Retval rv = super.print_mic_tree_rep_func(javaObj, level);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.print_mic_tree_rep_func(javaObj, level);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval print_tree_rep_func(Object javaObj, String level)
@@ -245,10 +278,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval PrintTree_replayMethod(Object javaObj, String level)
 	{
         inTSL = true;
-		Retval rv = super.print_tree_rep_func(javaObj, level);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.print_tree_rep_func(javaObj, level);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     /**
@@ -268,10 +305,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
 	public Retval makeObjVisibleCoord_replayMethod(Object javaObj , int row, int columun )
 	{
         inTSL = true;
-        Retval rv = super.make_obj_visible_coord_rep_func(javaObj , row, columun );
-        inTSL = false;
-
-		return rv;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(javaObj , row, columun );
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}  
 
     public final Retval obj_key_type_rep_func(Object javaObj, String keys)
@@ -286,10 +327,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval Type_replayMethod(Object javaObj, String keys)
 	{
         inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(javaObj, keys);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.obj_key_type_rep_func(javaObj, keys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval obj_mouse_click_rep_func(Object javaObj, String button, String x, String y)
@@ -303,10 +348,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval Click_replayMethod(Object javaObj, String button, String x, String y)
 	{
         inTSL = true;
-		Retval rv = super.obj_mouse_click_rep_func(javaObj, button, x, y);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.obj_mouse_click_rep_func(javaObj, button, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval obj_mouse_dbl_click_rep_func(Object javaObj, String button, String x, String y)
@@ -318,10 +367,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval DblClick_replayMethod(Object javaObj, String button, String x, String y)
 	{
         inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func(javaObj, button, x, y);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.obj_mouse_dbl_click_rep_func(javaObj, button, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval obj_mouse_drag_rep_func(Object javaObj, String button, String x1, String y1, String x2, String y2)
@@ -333,10 +386,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval MouseDrag_replayMethod(Object javaObj, String button, String x1, String y1, String x2, String y2)
 	{
         inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func(javaObj, button, x1, y1, x2, y2);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.obj_mouse_drag_rep_func(javaObj, button, x1, y1, x2, y2);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     /**
@@ -361,10 +418,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
     public Retval SetFocus_replayMethod(Object javaObj)
 	{
         inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func(javaObj);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.obj_set_focus_rep_func(javaObj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     /**
@@ -396,10 +457,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
 	public Retval makeObjVisible_replayMethod(Object javaObj )
 	{
         inTSL = true;
-        Retval rv = super.make_obj_visible_rep_func(javaObj );
-        inTSL = false;
-
-		return rv;
+        try
+        {
+            return super.make_obj_visible_rep_func(javaObj );
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval prepare_object_rep_func(Object javaObj, int width, int height, int x, int y)
@@ -414,10 +479,14 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
 	public Retval prepareObject_replayMethod(Object javaObj , int width, int height, int x, int y )
 	{
         inTSL = true;
-        Retval rv = super.prepare_object_rep_func(javaObj , width, height, x, y );
-        inTSL = false;
-
-		return rv;
+        try
+        {
+            return super.prepare_object_rep_func(javaObj , width, height, x, y );
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	} 
 
     public final Retval win_activate_rep_func(Object javaObj)
@@ -434,9 +503,13 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
 	public Retval Activate_replayMethod(Object javaObj )
 	{
         inTSL = true;
-        Retval rv = super.win_activate_rep_func(javaObj );
-        inTSL = false;
-
-		return rv;
+        try
+        {
+            return super.win_activate_rep_func(javaObj );
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 }

@@ -29,11 +29,16 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
         // Set before delegating, because TSL functions that the base implementation calls on this
         // object dispatch to the final overrides here and need the flag to pass.
         inTSL = true;
-		Retval rv = super.dump_content_rep_func(javaObj, file_name);
-        // Cleared only after the base call returns; rv carries the result past this point.
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		Retval rv = super.dump_content_rep_func(javaObj, file_name);
+    		return rv;
+        }
+        finally
+        {
+            // Cleared only after the base call returns; rv carries the result past this point.
+            inTSL = false;
+        }
 	}
 
     /**
@@ -58,10 +63,14 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
     public Retval Set_replayMethod(Object javaObj, String new_text)
 	{
         inTSL = true;
-		Retval rv = super.edit_set_rep_func(javaObj, new_text);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.edit_set_rep_func(javaObj, new_text);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     /**
@@ -80,10 +89,14 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval makeObjVisibleCoord_replayMethod(Object javaObj , int row, int columun )
 	{
         inTSL = true;
-        Retval rv = super.make_obj_visible_coord_rep_func(javaObj , row, columun );
-        inTSL = false;
-
-		return rv;
+        try
+        {
+            return super.make_obj_visible_coord_rep_func(javaObj , row, columun );
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}  
 
     public final Retval obj_key_type_rep_func(Object javaObj, String keys)
@@ -98,10 +111,14 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
     public Retval Type_replayMethod(Object javaObj, String keys)
 	{
         inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(javaObj, keys);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.obj_key_type_rep_func(javaObj, keys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval obj_mouse_click_rep_func(Object javaObj, String button, String x, String y)
@@ -115,10 +132,14 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
     public Retval Click_replayMethod(Object javaObj, String button, String x, String y)
 	{
         inTSL = true;
-		Retval rv = super.obj_mouse_click_rep_func(javaObj, button, x, y);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.obj_mouse_click_rep_func(javaObj, button, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval obj_mouse_dbl_click_rep_func(Object javaObj, String button, String x, String y)
@@ -130,10 +151,14 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
     public Retval DblClick_replayMethod(Object javaObj, String button, String x, String y)
 	{
         inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func(javaObj, button, x, y);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.obj_mouse_dbl_click_rep_func(javaObj, button, x, y);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval obj_mouse_drag_rep_func(Object javaObj, String button, String x1, String y1, String x2, String y2)
@@ -145,10 +170,14 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
     public Retval MouseDrag_replayMethod(Object javaObj, String button, String x1, String y1, String x2, String y2)
 	{
         inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func(javaObj, button, x1, y1, x2, y2);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.obj_mouse_drag_rep_func(javaObj, button, x1, y1, x2, y2);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     /**
@@ -172,10 +201,14 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
     public Retval SetFocus_replayMethod(Object javaObj)
 	{
         inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func(javaObj);
-        inTSL = false;
-
-		return rv;
+        try
+        {
+    		return super.obj_set_focus_rep_func(javaObj);
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     /**
@@ -207,10 +240,14 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval makeObjVisible_replayMethod(Object javaObj )
 	{
         inTSL = true;
-        Retval rv = super.make_obj_visible_rep_func(javaObj );
-        inTSL = false;
-
-		return rv;
+        try
+        {
+            return super.make_obj_visible_rep_func(javaObj );
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}
 
     public final Retval prepare_object_rep_func(Object javaObj, int width, int height, int x, int y)
@@ -225,10 +262,14 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval prepareObject_replayMethod(Object javaObj , int width, int height, int x, int y )
 	{
         inTSL = true;
-        Retval rv = super.prepare_object_rep_func(javaObj , width, height, x, y );
-        inTSL = false;
-
-		return rv;
+        try
+        {
+            return super.prepare_object_rep_func(javaObj , width, height, x, y );
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	} 
 
     public final Retval win_activate_rep_func(Object javaObj)
@@ -245,9 +286,13 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
 	public Retval Activate_replayMethod(Object javaObj )
 	{
         inTSL = true;
-        Retval rv = super.win_activate_rep_func(javaObj );
-        inTSL = false;
-
-		return rv;
+        try
+        {
+            return super.win_activate_rep_func(javaObj );
+        }
+        finally
+        {
+            inTSL = false;
+        }
 	}   
 }

@@ -30,9 +30,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
      */
     public Retval Activate_replayMethod( Object otr ) {
 	inTSL = true;
-	Retval rv = super.edit_activate_rep_func(otr);
-	inTSL = false;
-	return rv;
+	try {
+		return super.edit_activate_rep_func(otr);
+	} finally {
+		inTSL = false;
+	}
     }
 
     public final Retval password_edit_set_rep_func( Object otr, String param2 ) {
@@ -44,9 +46,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
 
     public Retval SetSecure_replayMethod(Object otr, String param) {
 	inTSL = true;
-	Retval rv = super.password_edit_set_rep_func(otr, param);
-	inTSL = false;
-	return rv;
+	try {
+		return super.password_edit_set_rep_func(otr, param);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval dump_content_rep_func( Object otr, String param2 ) {
@@ -58,9 +62,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
 
     public Retval dumpContent_replayMethod( Object otr, String param ) {
 	inTSL = true;
-	Retval rv = super.dump_content_rep_func(otr, param);
-	inTSL = false;
-	return rv;
+	try {
+		return super.dump_content_rep_func(otr, param);
+	} finally {
+		inTSL = false;
+	}
     }
     
     /**
@@ -83,9 +89,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
     
     public Retval Set_replayMethod(Object otr, String text) {
 	inTSL = true;
-	Retval rv = super.edit_set_rep_func(otr, text);
-	inTSL = false;
-	return rv;
+	try {
+		return super.edit_set_rep_func(otr, text);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval make_obj_visible_coord_rep_func( Object otr, int param2, int param3 ) {
@@ -97,9 +105,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
     
     public Retval makeObjVisibleCoord_replayMethod(Object otr, int x, int y) {
 	inTSL = true;
-	Retval rv = super.make_obj_visible_coord_rep_func(otr, x, y);
-	inTSL = false;
-	return rv;
+	try {
+		return super.make_obj_visible_coord_rep_func(otr, x, y);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval obj_key_type_rep_func( Object otr, String param2 ) {
@@ -111,9 +121,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
     
     public Retval Type_replayMethod(Object otr, String text) {
 	inTSL = true;
-	Retval rv = super.obj_key_type_rep_func(otr, text);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_key_type_rep_func(otr, text);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval obj_mouse_click_rep_func( Object otr, String param2,
@@ -126,9 +138,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
     
     public Retval Click_replayMethod(Object otr, String button, String modifiers, String offset) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_click_rep_func(otr, button, modifiers, offset);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_click_rep_func(otr, button, modifiers, offset);
+	} finally {
+		inTSL = false;
+	}
     }
 
     public final Retval obj_mouse_dbl_click_rep_func( Object otr, String param2,
@@ -141,9 +155,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
 
     public Retval DblClick_replayMethod(Object otr, String button, String modifiers, String offset) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_dbl_click_rep_func(otr, button, modifiers, offset);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_dbl_click_rep_func(otr, button, modifiers, offset);
+	} finally {
+		inTSL = false;
+	}
     }
 
     public final Retval obj_mouse_drag_rep_func( Object otr, String param2,
@@ -160,9 +176,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
      */
     public Retval MouseDrag_replayMethod(Object otr, String button, String modifiers, String startx, String starty, String endx) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_drag_rep_func(otr, button, modifiers, startx, starty, endx);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_drag_rep_func(otr, button, modifiers, startx, starty, endx);
+	} finally {
+		inTSL = false;
+	}
     }
 
     /**
@@ -185,9 +203,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
     
     public Retval SetFocus_replayMethod( Object otr ) {
 	inTSL = true;
-	Retval rv = super.obj_set_focus_rep_func(otr);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_set_focus_rep_func(otr);
+	} finally {
+		inTSL = false;
+	}
     }
     
     /**
@@ -220,9 +240,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
 
     public Retval makeObjVisible_replayMethod( Object otr ) {
 	inTSL = true;
-	Retval rv = super.make_obj_visible_rep_func(otr);
-	inTSL = false;
-	return rv;
+	try {
+		return super.make_obj_visible_rep_func(otr);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval prepare_object_rep_func( Object otr, int param2, int param3,
@@ -235,9 +257,11 @@ public class JCTextFieldCS extends com.melsaro.ftjadin.support.klg.cs.JCTextFiel
 
     public Retval prepareObject_replayMethod( Object otr, int left, int top, int right, int bottom) {
 	inTSL = true;
-	Retval rv = super.prepare_object_rep_func(otr, left, top, right, bottom);
-	inTSL = false;
-	return rv;
+	try {
+		return super.prepare_object_rep_func(otr, left, top, right, bottom);
+	} finally {
+		inTSL = false;
+	}
     }
 
     /**

@@ -28,9 +28,11 @@ public class MultilineCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Mu
      */
     public Retval makeObjVisibleCoord_replayMethod(Object otr, int x, int y) {
 	inTSL = true;
-	Retval rv = super.make_obj_visible_coord_rep_func(otr, x, y);
-	inTSL = false;
-	return rv;
+	try {
+		return super.make_obj_visible_coord_rep_func(otr, x, y);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval obj_key_type_rep_func( Object otr, String param2 ) {
@@ -42,9 +44,11 @@ public class MultilineCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Mu
     
     public Retval Type_replayMethod(Object otr, String text) {
 	inTSL = true;
-	Retval rv = super.obj_key_type_rep_func(otr, text);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_key_type_rep_func(otr, text);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval obj_mouse_click_rep_func( Object otr, String param2,
@@ -57,9 +61,11 @@ public class MultilineCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Mu
     
     public Retval Click_replayMethod(Object otr, String button, String modifiers, String offset) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_click_rep_func(otr, button, modifiers, offset);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_click_rep_func(otr, button, modifiers, offset);
+	} finally {
+		inTSL = false;
+	}
     }
 
     public final Retval obj_mouse_dbl_click_rep_func( Object otr, String param2,
@@ -72,9 +78,11 @@ public class MultilineCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Mu
 
     public Retval DblClick_replayMethod(Object otr, String button, String modifiers, String offset) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_dbl_click_rep_func(otr, button, modifiers, offset);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_dbl_click_rep_func(otr, button, modifiers, offset);
+	} finally {
+		inTSL = false;
+	}
     }
 
     public final Retval obj_mouse_drag_rep_func( Object otr, String param2,
@@ -87,9 +95,11 @@ public class MultilineCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Mu
     
     public Retval MouseDrag_replayMethod(Object otr, String button, String modifiers, String startx, String starty, String endx) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_drag_rep_func(otr, button, modifiers, startx, starty, endx);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_drag_rep_func(otr, button, modifiers, startx, starty, endx);
+	} finally {
+		inTSL = false;
+	}
     }
 
     /**
@@ -111,9 +121,11 @@ public class MultilineCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Mu
     
     public Retval SetFocus_replayMethod(Object otr) {
 	inTSL = true;
-	Retval rv = super.obj_set_focus_rep_func(otr);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_set_focus_rep_func(otr);
+	} finally {
+		inTSL = false;
+	}
     }
     
     /**
@@ -143,9 +155,11 @@ public class MultilineCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Mu
     
     public Retval makeObjVisible_replayMethod(Object otr) {
 	inTSL = true;
-	Retval rv = super.make_obj_visible_rep_func(otr);
-	inTSL = false;
-	return rv;
+	try {
+		return super.make_obj_visible_rep_func(otr);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval prepare_object_rep_func( Object otr, int param2, int param3,
@@ -158,9 +172,11 @@ public class MultilineCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Mu
     
     public Retval prepareObject_replayMethod(Object otr, int left, int top, int right, int bottom) {
 	inTSL = true;
-	Retval rv = super.prepare_object_rep_func(otr, left, top, right, bottom);
-	inTSL = false;
-	return rv;
+	try {
+		return super.prepare_object_rep_func(otr, left, top, right, bottom);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval win_activate_rep_func( Object otr ) {
@@ -175,8 +191,10 @@ public class MultilineCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Mu
      */
     public Retval Activate_replayMethod(Object obj) {
 	inTSL = true;
-	Retval rv = super.win_activate_rep_func(obj);
-	inTSL = false;
-	return rv;
+	try {
+		return super.win_activate_rep_func(obj);
+	} finally {
+		inTSL = false;
+	}
     }
 }

@@ -30,9 +30,11 @@ public class ScrollbarThumbCS extends com.melsaro.ftjadin.support.klg.cs.Scrollb
      */
     public Retval makeObjVisibleCoord_replayMethod(Object otr, int x, int y) {
 	inTSL = true;
-	Retval rv = super.make_obj_visible_coord_rep_func(otr, x, y);
-	inTSL = false;
-	return rv;
+	try {
+		return super.make_obj_visible_coord_rep_func(otr, x, y);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval obj_key_type_rep_func( Object otr, String param2 ) {
@@ -44,9 +46,11 @@ public class ScrollbarThumbCS extends com.melsaro.ftjadin.support.klg.cs.Scrollb
     
     public Retval Type_replayMethod(Object otr, String text) {
 	inTSL = true;
-	Retval rv = super.obj_key_type_rep_func(otr, text);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_key_type_rep_func(otr, text);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval obj_mouse_click_rep_func( Object otr, String param2,
@@ -59,9 +63,11 @@ public class ScrollbarThumbCS extends com.melsaro.ftjadin.support.klg.cs.Scrollb
     
     public Retval Click_replayMethod(Object otr, String button, String modifiers, String offset) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_click_rep_func(otr, button, modifiers, offset);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_click_rep_func(otr, button, modifiers, offset);
+	} finally {
+		inTSL = false;
+	}
     }
 
     public final Retval obj_mouse_dbl_click_rep_func( Object otr, String param2,
@@ -75,9 +81,11 @@ public class ScrollbarThumbCS extends com.melsaro.ftjadin.support.klg.cs.Scrollb
 
     public Retval DblClick_replayMethod(Object otr, String button, String modifiers, String offset) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_dbl_click_rep_func(otr, button, modifiers, offset);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_dbl_click_rep_func(otr, button, modifiers, offset);
+	} finally {
+		inTSL = false;
+	}
     }
 
 	    
@@ -94,9 +102,11 @@ public class ScrollbarThumbCS extends com.melsaro.ftjadin.support.klg.cs.Scrollb
      */
     public Retval MouseDrag_replayMethod(Object otr, String button, String modifiers, String startx, String starty, String endx) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_drag_rep_func(otr, button, modifiers, startx, starty, endx);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_drag_rep_func(otr, button, modifiers, startx, starty, endx);
+	} finally {
+		inTSL = false;
+	}
     }
 
     
@@ -121,9 +131,11 @@ public class ScrollbarThumbCS extends com.melsaro.ftjadin.support.klg.cs.Scrollb
     
     public Retval SetFocus_replayMethod(Object otr) {
 	inTSL = true;
-	Retval rv = super.obj_set_focus_rep_func(otr);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_set_focus_rep_func(otr);
+	} finally {
+		inTSL = false;
+	}
     }
     
     
@@ -161,9 +173,11 @@ public class ScrollbarThumbCS extends com.melsaro.ftjadin.support.klg.cs.Scrollb
     
     public Retval makeObjVisible_replayMethod(Object otr) {
 	inTSL = true;
-	Retval rv = super.make_obj_visible_rep_func(otr);
-	inTSL = false;
-	return rv;
+	try {
+		return super.make_obj_visible_rep_func(otr);
+	} finally {
+		inTSL = false;
+	}
     }
     
     
@@ -179,9 +193,11 @@ public class ScrollbarThumbCS extends com.melsaro.ftjadin.support.klg.cs.Scrollb
     
     public Retval prepareObject_replayMethod(Object otr, int left, int top, int right, int bottom) {
 	inTSL = true;
-	Retval rv = super.prepare_object_rep_func(otr, left, top, right, bottom);
-	inTSL = false;
-	return rv;
+	try {
+		return super.prepare_object_rep_func(otr, left, top, right, bottom);
+	} finally {
+		inTSL = false;
+	}
    }
     
     
@@ -198,9 +214,11 @@ public class ScrollbarThumbCS extends com.melsaro.ftjadin.support.klg.cs.Scrollb
      */
     public Retval Activate_replayMethod(Object obj) {
 	inTSL = true;
-	Retval rv = super.win_activate_rep_func(obj);
-	inTSL = false;
-	return rv;
+	try {
+		return super.win_activate_rep_func(obj);
+	} finally {
+		inTSL = false;
+	}
     }
     
 }

@@ -28,9 +28,11 @@ public class SpinArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.SpinAr
      */
     public Retval Click_replayMethod(Object obj) {
 	inTSL = true;
-	Retval rv = super.button_press_rep_func(obj);
-	inTSL = false;
-	return rv;
+	try {
+		return super.button_press_rep_func(obj);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval make_obj_visible_coord_rep_func( Object otr, int param2,
@@ -43,9 +45,11 @@ public class SpinArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.SpinAr
     
     public Retval makeObjVisibleCoord_replayMethod(Object otr, int x, int y) {
 	inTSL = true;
-	Retval rv = super.make_obj_visible_coord_rep_func(otr, x, y);
-	inTSL = false;
-	return rv;
+	try {
+		return super.make_obj_visible_coord_rep_func(otr, x, y);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval obj_key_type_rep_func( Object otr, String param2 ) {
@@ -57,9 +61,11 @@ public class SpinArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.SpinAr
     
     public Retval Type_replayMethod(Object otr, String text) {
 	inTSL = true;
-	Retval rv = super.obj_key_type_rep_func(otr, text);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_key_type_rep_func(otr, text);
+	} finally {
+		inTSL = false;
+	}
     }
     
     /**
@@ -84,9 +90,11 @@ public class SpinArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.SpinAr
 
     public Retval DblClick_replayMethod(Object otr, String button, String modifiers, String offset) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_dbl_click_rep_func(otr, button, modifiers, offset);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_dbl_click_rep_func(otr, button, modifiers, offset);
+	} finally {
+		inTSL = false;
+	}
     }
 
     public final Retval obj_mouse_drag_rep_func( Object otr, String param2,
@@ -99,9 +107,11 @@ public class SpinArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.SpinAr
     
     public Retval MouseDrag_replayMethod(Object otr, String button, String modifiers, String startx, String starty, String endx) {
 	inTSL = true;
-	Retval rv = super.obj_mouse_drag_rep_func(otr, button, modifiers, startx, starty, endx);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_mouse_drag_rep_func(otr, button, modifiers, startx, starty, endx);
+	} finally {
+		inTSL = false;
+	}
     }
 
     /**
@@ -123,9 +133,11 @@ public class SpinArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.SpinAr
     
     public Retval SetFocus_replayMethod(Object otr) {
 	inTSL = true;
-	Retval rv = super.obj_set_focus_rep_func(otr);
-	inTSL = false;
-	return rv;
+	try {
+		return super.obj_set_focus_rep_func(otr);
+	} finally {
+		inTSL = false;
+	}
     }
     
     /**
@@ -154,9 +166,11 @@ public class SpinArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.SpinAr
     
     public Retval makeObjVisible_replayMethod(Object otr) {
 	inTSL = true;
-	Retval rv = super.make_obj_visible_rep_func(otr);
-	inTSL = false;
-	return rv;
+	try {
+		return super.make_obj_visible_rep_func(otr);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval prepare_object_rep_func( Object otr, int param2, int param3,
@@ -169,9 +183,11 @@ public class SpinArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.SpinAr
     
     public Retval prepareObject_replayMethod(Object otr, int left, int top, int right, int bottom) {
 	inTSL = true;
-	Retval rv = super.prepare_object_rep_func(otr, left, top, right, bottom);
-	inTSL = false;
-	return rv;
+	try {
+		return super.prepare_object_rep_func(otr, left, top, right, bottom);
+	} finally {
+		inTSL = false;
+	}
     }
     
     public final Retval win_activate_rep_func( Object otr ) {
@@ -186,8 +202,10 @@ public class SpinArrowButtonCS extends com.melsaro.ftjadin.support.klg.cs.SpinAr
      */
     public Retval Activate_replayMethod(Object obj) {
 	inTSL = true;
-	Retval rv = super.win_activate_rep_func(obj);
-	inTSL = false;
-	return rv;
+	try {
+		return super.win_activate_rep_func(obj);
+	} finally {
+		inTSL = false;
+	}
     }
 }

@@ -35,10 +35,13 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
         // Raised before super runs, because the base code may call other overridden replay
         // functions on this object, and those are gated.
         inTSL = true;
-        final Retval retval = super.print_mic_tree_rep_func(microObject, filePath);
-        // Lowering the flag restores the refusal for any later call from outside.
-        inTSL = false;
-        return retval;
+        try {
+            final Retval retval = super.print_mic_tree_rep_func(microObject, filePath);
+            return retval;
+        } finally {
+            // Lowering the flag restores the refusal for any later call from outside.
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(final Object microObject, final String filePath) {
@@ -50,9 +53,11 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
 
     public Retval PrintTree_replayMethod(final Object microObject, final String filePath) {
         inTSL = true;
-        final Retval retval = super.print_tree_rep_func(microObject, filePath);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_tree_rep_func(microObject, filePath);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(final Object microObject, final int x, final int y) {
@@ -64,9 +69,11 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
 
     public Retval makeObjVisibleCoord_replayMethod(final Object microObject, final int x, final int y) {
         inTSL = true;
-        final Retval retval = super.make_obj_visible_coord_rep_func(microObject, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_coord_rep_func(microObject, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(final Object microObject, final String kgmlString) {
@@ -78,9 +85,11 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
 
     public Retval Type_replayMethod(final Object microObject, final String kgmlString) {
         inTSL = true;
-        final Retval retval = super.obj_key_type_rep_func(microObject, kgmlString);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(microObject, kgmlString);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(final Object microObject, final String button, final String x, final String y) {
@@ -92,9 +101,11 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
 
     public Retval Click_replayMethod(final Object microObject, final String button, final String x, final String y) {
         inTSL = true;
-        final Retval retval = super.obj_mouse_click_rep_func(microObject, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_click_rep_func(microObject, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(final Object microObject, final String button, final String x, final String y) {
@@ -106,9 +117,11 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
 
     public Retval DblClick_replayMethod(final Object microObject, final String button, final String x, final String y) {
         inTSL = true;
-        final Retval retval = super.obj_mouse_dbl_click_rep_func(microObject, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(microObject, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(final Object microObject, final String button,
@@ -122,9 +135,11 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
     public Retval MouseDrag_replayMethod(final Object microObject, final String button,
                                          final String fromX, final String fromY, final String toX, final String toY) {
         inTSL = true;
-        final Retval retval = super.obj_mouse_drag_rep_func(microObject, button, fromX, fromY, toX, toY);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_drag_rep_func(microObject, button, fromX, fromY, toX, toY);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -147,9 +162,11 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
 
     public Retval SetFocus_replayMethod(final Object microObject) {
         inTSL = true;
-        final Retval retval = super.obj_set_focus_rep_func(microObject);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_set_focus_rep_func(microObject);
+        } finally {
+            inTSL = false;
+        }
     }
 
     //--------------------------------------------------------------------------------------
@@ -185,9 +202,11 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
 
     public Retval makeObjVisible_replayMethod(final Object cmpnt) {
         inTSL = true;
-        final Retval retval = super.make_obj_visible_rep_func(cmpnt);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(cmpnt);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(final Object cmpnt, final int x, final int y, final int width, final int height) {
@@ -199,9 +218,11 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
 
     public Retval prepareObject_replayMethod(final Object cmpnt, final int x, final int y, final int width, final int height) {
         inTSL = true;
-        final Retval retval = super.prepare_object_rep_func(cmpnt, x, y, width, height);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(cmpnt, x, y, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(final Object window) {
@@ -213,8 +234,10 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
 
     public Retval Activate_replayMethod(final Object window) {
         inTSL = true;
-        final Retval retval = super.win_activate_rep_func(window);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(window);
+        } finally {
+            inTSL = false;
+        }
     }
 }

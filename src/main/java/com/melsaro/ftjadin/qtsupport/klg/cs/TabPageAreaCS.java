@@ -35,10 +35,12 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
         // Raised first, so that base code which dispatches back into this object's gated overrides
         // gets real results instead of the error.
         inTSL = true;
-        final Retval retval = super.print_mic_tree_rep_func(microObject, filePath);
-        // Reset after super returns, so the permission covers only this one call.
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_mic_tree_rep_func(microObject, filePath);
+        } finally {
+            // Reset after super returns, so the permission covers only this one call.
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(final Object microObject, final String filePath) {
@@ -50,9 +52,11 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
 
     public Retval PrintTree_replayMethod(final Object microObject, final String filePath) {
         inTSL = true;
-        final Retval retval = super.print_tree_rep_func(microObject, filePath);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_tree_rep_func(microObject, filePath);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(final Object microObject, final int x, final int y) {
@@ -64,9 +68,11 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
 
     public Retval makeObjVisibleCoord_replayMethod(final Object microObject, final int x, final int y) {
         inTSL = true;
-        final Retval retval = super.make_obj_visible_coord_rep_func(microObject, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_coord_rep_func(microObject, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(final Object microObject, final String kgmlString) {
@@ -78,9 +84,11 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
 
     public Retval Type_replayMethod(final Object microObject, final String kgmlString) {
         inTSL = true;
-        final Retval retval = super.obj_key_type_rep_func(microObject, kgmlString);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(microObject, kgmlString);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(final Object microObject, final String button, final String x, final String y) {
@@ -92,9 +100,11 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
 
     public Retval Click_replayMethod(final Object microObject, final String button, final String x, final String y) {
         inTSL = true;
-        final Retval retval = super.obj_mouse_click_rep_func(microObject, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_click_rep_func(microObject, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(final Object microObject, final String button, final String x, final String y) {
@@ -106,9 +116,11 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
 
     public Retval DblClick_replayMethod(final Object microObject, final String button, final String x, final String y) {
         inTSL = true;
-        final Retval retval = super.obj_mouse_dbl_click_rep_func(microObject, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(microObject, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(final Object microObject, final String button,
@@ -122,9 +134,11 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
     public Retval MouseDrag_replayMethod(final Object microObject, final String button,
                                          final String fromX, final String fromY, final String toX, final String toY) {
         inTSL = true;
-        final Retval retval = super.obj_mouse_drag_rep_func(microObject, button, fromX, fromY, toX, toY);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_drag_rep_func(microObject, button, fromX, fromY, toX, toY);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -147,9 +161,11 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
 
     public Retval SetFocus_replayMethod(final Object microObject) {
         inTSL = true;
-        final Retval retval = super.obj_set_focus_rep_func(microObject);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_set_focus_rep_func(microObject);
+        } finally {
+            inTSL = false;
+        }
     }
 
     //--------------------------------------------------------------------------------------
@@ -185,9 +201,11 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
 
     public Retval makeObjVisible_replayMethod(final Object cmpnt) {
         inTSL = true;
-        final Retval retval = super.make_obj_visible_rep_func(cmpnt);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(cmpnt);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(final Object cmpnt, final int x, final int y, final int width, final int height) {
@@ -199,9 +217,11 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
 
     public Retval prepareObject_replayMethod(final Object cmpnt, final int x, final int y, final int width, final int height) {
         inTSL = true;
-        final Retval retval = super.prepare_object_rep_func(cmpnt, x, y, width, height);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(cmpnt, x, y, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(final Object window) {
@@ -213,8 +233,10 @@ public class TabPageAreaCS extends com.melsaro.ftjadin.support.klg.cs.TabPageAre
 
     public Retval Activate_replayMethod(final Object window) {
         inTSL = true;
-        final Retval retval = super.win_activate_rep_func(window);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(window);
+        } finally {
+            inTSL = false;
+        }
     }
 }

@@ -36,11 +36,13 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
         // Needed because the base implementation may call other replay functions of this object
         // through dynamic dispatch, and those check the flag.
         inTSL = true;
-        final Retval retval = super.print_mic_tree_rep_func(microObject, filePath);
-        // Cleared after the call so that later direct calls are refused. Nested replay calls clear
-        // it early for the outer one.
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_mic_tree_rep_func(microObject, filePath);
+        } finally {
+            // Cleared after the call so that later direct calls are refused. Nested replay calls clear
+            // it early for the outer one.
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(final Object microObject, final String filePath) {
@@ -52,9 +54,11 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
 
     public Retval PrintTree_replayMethod(final Object microObject, final String filePath) {
         inTSL = true;
-        final Retval retval = super.print_tree_rep_func(microObject, filePath);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_tree_rep_func(microObject, filePath);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_coord_rep_func(final Object microObject, final int x, final int y) {
@@ -66,9 +70,11 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
 
     public Retval makeObjVisibleCoord_replayMethod(final Object microObject, final int x, final int y) {
         inTSL = true;
-        final Retval retval = super.make_obj_visible_coord_rep_func(microObject, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_coord_rep_func(microObject, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(final Object microObject, final String kgmlString) {
@@ -80,9 +86,11 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
 
     public Retval Type_replayMethod(final Object microObject, final String kgmlString) {
         inTSL = true;
-        final Retval retval = super.obj_key_type_rep_func(microObject, kgmlString);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(microObject, kgmlString);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(final Object microObject, final String button, final String x, final String y) {
@@ -94,9 +102,11 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
 
     public Retval Click_replayMethod(final Object microObject, final String button, final String x, final String y) {
         inTSL = true;
-        final Retval retval = super.obj_mouse_click_rep_func(microObject, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_click_rep_func(microObject, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(final Object microObject, final String button, final String x, final String y) {
@@ -108,9 +118,11 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
 
     public Retval DblClick_replayMethod(final Object microObject, final String button, final String x, final String y) {
         inTSL = true;
-        final Retval retval = super.obj_mouse_dbl_click_rep_func(microObject, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(microObject, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(final Object microObject, final String button,
@@ -124,9 +136,11 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
     public Retval MouseDrag_replayMethod(final Object microObject, final String button,
                                          final String fromX, final String fromY, final String toX, final String toY) {
         inTSL = true;
-        final Retval retval = super.obj_mouse_drag_rep_func(microObject, button, fromX, fromY, toX, toY);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_drag_rep_func(microObject, button, fromX, fromY, toX, toY);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -149,9 +163,11 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
 
     public Retval SetFocus_replayMethod(final Object microObject) {
         inTSL = true;
-        final Retval retval = super.obj_set_focus_rep_func(microObject);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_set_focus_rep_func(microObject);
+        } finally {
+            inTSL = false;
+        }
     }
 
     //--------------------------------------------------------------------------------------
@@ -187,9 +203,11 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
 
     public Retval makeObjVisible_replayMethod(final Object cmpnt) {
         inTSL = true;
-        final Retval retval = super.make_obj_visible_rep_func(cmpnt);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(cmpnt);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(final Object cmpnt, final int x, final int y, final int width, final int height) {
@@ -201,9 +219,11 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
 
     public Retval prepareObject_replayMethod(final Object cmpnt, final int x, final int y, final int width, final int height) {
         inTSL = true;
-        final Retval retval = super.prepare_object_rep_func(cmpnt, x, y, width, height);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(cmpnt, x, y, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(final Object window) {
@@ -215,8 +235,10 @@ public class TabPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabPanelCS {
 
     public Retval Activate_replayMethod(final Object window) {
         inTSL = true;
-        final Retval retval = super.win_activate_rep_func(window);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(window);
+        } finally {
+            inTSL = false;
+        }
     }
 }

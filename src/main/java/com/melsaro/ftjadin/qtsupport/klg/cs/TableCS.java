@@ -37,13 +37,15 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval dumpContent_replayMethod(Object objectToClick,
             String cellSeparator) {
 		inTSL = true;
-		// The flag must be set before this call and cleared only after it returns. Clearing it
-		// earlier would make such nested calls return the error result.
-		Retval retVal = super.dump_content_rep_func(objectToClick, cellSeparator);
-		// Cleared once the parent returns, so a later direct call to a rep_func is refused again.
-		// The parent's result is passed back unchanged.
-		inTSL = false;
-		return retVal;
+		try {
+			// The flag must be set before this call and cleared only after it returns. Clearing it
+			// earlier would make such nested calls return the error result.
+			return super.dump_content_rep_func(objectToClick, cellSeparator);
+		} finally {
+			// Cleared once the parent returns, so a later direct call to a rep_func is refused again.
+			// The parent's result is passed back unchanged.
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -97,9 +99,12 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval ActivateCell_replayMethod(Object objectToClick,
             String cellName, String actionString) {
 		inTSL = true;
-		Retval retVal = super.tbl_activate_cell_rep_func(objectToClick, cellName, actionString);
-		inTSL = false;
-		return retVal;
+		try {
+			Retval retVal = super.tbl_activate_cell_rep_func(objectToClick, cellName, actionString);
+			return retVal;
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_get_cell_data_rep_func(Object objectToClick,
@@ -113,9 +118,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval GetCellData_replayMethod(Object objectToClick,
             String requiredCell, String location) {
 		inTSL = true;
-		Retval retVal = super.tbl_get_cell_data_rep_func(objectToClick, requiredCell, location);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_get_cell_data_rep_func(objectToClick, requiredCell, location);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_select_rows_range_rep_func(Object objectToClick,
@@ -129,9 +136,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval SelectRowsRange_replayMethod(Object objectToClick,
             String rows, String extend) {
 		inTSL = true;
-		Retval retVal = super.tbl_select_rows_range_rep_func(objectToClick, rows, extend);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_select_rows_range_rep_func(objectToClick, rows, extend);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_set_selected_row_rep_func(Object objectToClick,
@@ -145,9 +154,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval SelectRow_replayMethod(Object objectToClick,
             String requiredRow) {
 		inTSL = true;
-		Retval retVal = super.tbl_set_selected_row_rep_func(objectToClick, requiredRow);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_set_selected_row_rep_func(objectToClick, requiredRow);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_click_cell_rep_func(Object objectToClick,
@@ -167,9 +178,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
             String column, String buttonToClick, String mouseClicks,
             int xPosition, int yPosition) {
 		inTSL = true;
-		Retval retVal = super.tbl_click_cell_rep_func(objectToClick, row, column, buttonToClick, mouseClicks, xPosition, yPosition);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_click_cell_rep_func(objectToClick, row, column, buttonToClick, mouseClicks, xPosition, yPosition);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -203,9 +216,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval SetCellData_replayMethod(Object objectToClick, String row,
             String column, String data) {
 		inTSL = true;
-		Retval retVal = super.tbl_set_cell_data_rep_func(objectToClick, row, column, data);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_set_cell_data_rep_func(objectToClick, row, column, data);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_set_selected_cell_rep_func(Object objectToClick,
@@ -219,9 +234,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval SelectCell_replayMethod(Object objectToClick,
             String requiredRow, String requiredColumn) {
 		inTSL = true;
-		Retval retVal = super.tbl_set_selected_cell_rep_func(objectToClick, requiredRow, requiredColumn);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_set_selected_cell_rep_func(objectToClick, requiredRow, requiredColumn);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_activate_col_rep_func(Object objectToClick,
@@ -235,9 +252,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval ActivateColumn_replayMethod(Object objectToClick,
             String colToActivate) {
 		inTSL = true;
-		Retval retVal = super.tbl_activate_col_rep_func(objectToClick, colToActivate);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_activate_col_rep_func(objectToClick, colToActivate);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_activate_row_rep_func(Object objectToClick,
@@ -250,9 +269,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 
 	public Retval ActivateRow_replayMethod(Object objectToClick, String rowIndex) {
 		inTSL = true;
-		Retval retVal = super.tbl_activate_row_rep_func(objectToClick, rowIndex);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_activate_row_rep_func(objectToClick, rowIndex);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_dbl_click_cell_rep_func(Object objectToClick,
@@ -268,9 +289,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
             String row, String column, String buttonToClick,
             String mouseClicks, int xPosition, int yPosition) {
 		inTSL = true;
-		Retval retVal = super.tbl_dbl_click_cell_rep_func(objectToClick, row, column, buttonToClick, mouseClicks, xPosition, yPosition);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_dbl_click_cell_rep_func(objectToClick, row, column, buttonToClick, mouseClicks, xPosition, yPosition);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -297,9 +320,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval GetColumnName_replayMethod(Object objectToClick,
             String requiredCol) {
 		inTSL = true;
-		Retval retVal = super.tbl_get_column_name_rep_func(objectToClick, requiredCol);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_get_column_name_rep_func(objectToClick, requiredCol);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_select_cells_range_rep_func(Object objectToClick,
@@ -315,9 +340,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
             String topLeftRow, String topLeftCol, String bottomRightRow,
             String bottomRightCol) {
 		inTSL = true;
-		Retval retVal = super.tbl_select_cells_range_rep_func(objectToClick, topLeftRow, topLeftCol, bottomRightRow, bottomRightCol);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_select_cells_range_rep_func(objectToClick, topLeftRow, topLeftCol, bottomRightRow, bottomRightCol);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_select_col_header_rep_func(Object objectToClick,
@@ -331,9 +358,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval SelectColumnHeader_replayMethod(Object objectToClick,
             String requiredCol) {
 		inTSL = true;
-		Retval retVal = super.tbl_select_col_header_rep_func(objectToClick, requiredCol);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_select_col_header_rep_func(objectToClick, requiredCol);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_select_cols_range_rep_func(Object objectToClick,
@@ -347,9 +376,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval SelectColumnsRange_replayMethod(Object objectToClick,
             String cols, String extend) {
 		inTSL = true;
-		Retval retVal = super.tbl_select_cols_range_rep_func(objectToClick, cols, extend);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.tbl_select_cols_range_rep_func(objectToClick, cols, extend);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_mic_tree_rep_func(Object objectToClick,
@@ -362,9 +393,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 
 	public Retval PrintMicTree_replayMethod(Object objectToClick, String logFile) {
 		inTSL = true;
-		Retval retVal = super.print_mic_tree_rep_func(objectToClick, logFile);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.print_mic_tree_rep_func(objectToClick, logFile);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object objectToClick, String logFile) {
@@ -376,9 +409,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 
 	public Retval PrintTree_replayMethod(Object objectToClick, String logFile) {
 		inTSL = true;
-		Retval retVal = super.print_tree_rep_func(objectToClick, logFile);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.print_tree_rep_func(objectToClick, logFile);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -396,9 +431,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval makeObjVisibleCoord_replayMethod(Object objectToClick, int x,
             int y) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_coord_rep_func(objectToClick, x, y);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_coord_rep_func(objectToClick, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object objectToClick,
@@ -411,9 +448,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 
 	public Retval Type_replayMethod(Object objectToClick, String keySequence) {
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func(objectToClick, keySequence);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_key_type_rep_func(objectToClick, keySequence);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object objectToClick,
@@ -427,9 +466,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval Click_replayMethod(Object objectToClick, String x,
 			String y, String buttonNumber) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func(objectToClick, x, y, buttonNumber);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_click_rep_func(objectToClick, x, y, buttonNumber);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object objectToClick,
@@ -443,9 +484,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval DblClick_replayMethod(Object objectToClick, String x,
 			String y, String buttonNumber) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(objectToClick, x, y, buttonNumber);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(objectToClick, x, y, buttonNumber);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object source, String xFrom,
@@ -459,9 +502,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval MouseDrag_replayMethod(Object source, String xFrom, String yFrom,
             String destination, String xTo, String yTo) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func(source, xFrom, yFrom, destination, xTo, yTo);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_drag_rep_func(source, xFrom, yFrom, destination, xTo, yTo);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_move_rep_func(Object objectToClick, String x,
@@ -481,9 +526,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 
 	public Retval SetFocus_replayMethod(Object objectToClick) {
 		inTSL = true;
-		Retval retVal = super.obj_set_focus_rep_func(objectToClick);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_set_focus_rep_func(objectToClick);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object objectToClick,
@@ -511,9 +558,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 
 	public Retval makeObjVisible_replayMethod(Object objectToClick) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(objectToClick);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_rep_func(objectToClick);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object objectToClick, int x,
@@ -530,9 +579,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	public Retval prepareObject_replayMethod(Object objectToClick, int x, int y,
             int map_pointer, int column) {
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(objectToClick, x, y, map_pointer, column);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.prepare_object_rep_func(objectToClick, x, y, map_pointer, column);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object objectHandle) {
@@ -547,9 +598,11 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
 	 */
 	public Retval Activate_replayMethod(Object object) {
 		inTSL = true;
-		Retval retVal = super.win_activate_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.win_activate_rep_func(object);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 }

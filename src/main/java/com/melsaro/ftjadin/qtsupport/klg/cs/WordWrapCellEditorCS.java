@@ -29,9 +29,11 @@ public class WordWrapCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Wor
 	public Retval makeObjVisibleCoord_replayMethod(Object objectToClick, int x,
             int y) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_coord_rep_func(objectToClick, x, y);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_coord_rep_func(objectToClick, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object objectToClick,
@@ -44,9 +46,11 @@ public class WordWrapCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Wor
 
 	public Retval Type_replayMethod(Object objectToClick, String keySequence) {
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func(objectToClick, keySequence);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_key_type_rep_func(objectToClick, keySequence);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object objectToClick,
@@ -60,9 +64,11 @@ public class WordWrapCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Wor
 	public Retval Click_replayMethod(Object objectToClick, String x,
 			String y, String buttonNumber) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func(objectToClick, x, y, buttonNumber);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_click_rep_func(objectToClick, x, y, buttonNumber);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object objectToClick,
@@ -76,9 +82,11 @@ public class WordWrapCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Wor
 	public Retval DblClick_replayMethod(Object objectToClick, String x,
 			String y, String buttonNumber) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(objectToClick, x, y, buttonNumber);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(objectToClick, x, y, buttonNumber);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object source, String xFrom,
@@ -92,9 +100,11 @@ public class WordWrapCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Wor
 	public Retval MouseDrag_replayMethod(Object source, String xFrom, String yFrom,
             String destination, String xTo, String yTo) {
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func(source, xFrom, yFrom, destination, xTo, yTo);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_mouse_drag_rep_func(source, xFrom, yFrom, destination, xTo, yTo);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -119,9 +129,11 @@ public class WordWrapCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Wor
 
 	public Retval SetFocus_replayMethod(Object objectToClick) {
 		inTSL = true;
-		Retval retVal = super.obj_set_focus_rep_func(objectToClick);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.obj_set_focus_rep_func(objectToClick);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object objectToClick,
@@ -149,9 +161,11 @@ public class WordWrapCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Wor
 
 	public Retval makeObjVisible_replayMethod(Object objectToClick) {
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(objectToClick);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.make_obj_visible_rep_func(objectToClick);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object objectToClick, int x,
@@ -165,9 +179,11 @@ public class WordWrapCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Wor
 	public Retval prepareObject_replayMethod(Object objectToClick, int x, int y,
             int map_pointer, int column) {
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(objectToClick, x, y, map_pointer, column);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.prepare_object_rep_func(objectToClick, x, y, map_pointer, column);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object objectHandle) {
@@ -179,9 +195,11 @@ public class WordWrapCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Wor
 
 	public Retval Activate_replayMethod(Object object) {
 		inTSL = true;
-		Retval retVal = super.win_activate_rep_func(object);
-		inTSL = false;
-		return retVal;
+		try {
+			return super.win_activate_rep_func(object);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 }
