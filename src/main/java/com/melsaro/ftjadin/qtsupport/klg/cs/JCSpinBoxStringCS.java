@@ -37,9 +37,13 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	 */
 	public Retval Set_replayMethod(Object mic, String string) {
 		inTSL = true;
-		Retval retval = super.spin_set_rep_func(mic, string); 
-		// Lowered on return, so calls made after this replay are refused again.
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.spin_set_rep_func(mic, string); 
+		} finally {
+			// Lowered on return, so calls made after this replay are refused again.
+			inTSL = false;
+		}
 		return retval;
 	}
 
@@ -61,8 +65,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	 */
 	public Retval Next_replayMethod(Object mic) {
 		inTSL = true;
-		Retval retval = super.spin_next_rep_func(mic);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.spin_next_rep_func(mic);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 	}
 
@@ -81,8 +89,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	
 	public Retval Prev_replayMethod(Object mic) {
 		inTSL = true;
-		Retval retval = super.spin_prev_rep_func(mic);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.spin_prev_rep_func(mic);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 	}
 
@@ -154,8 +166,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 		// The flag must be set before the superclass call, not after, or guarded methods it
 		// reaches would be refused.
 		inTSL = true;
-		Retval retval = super.print_mic_tree_rep_func(mic, all);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.print_mic_tree_rep_func(mic, all);
+		} finally {
+			inTSL = false;
+		}
 
 		return retval;
 	}
@@ -184,8 +200,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	 */
 	public Retval PrintTree_replayMethod(Object mic, String all) {
 		inTSL = true;
-		Retval retval = super.print_tree_rep_func(mic, all);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.print_tree_rep_func(mic, all);
+		} finally {
+			inTSL = false;
+		}
 
 		return retval;
 	}
@@ -218,8 +238,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	 */
 	public Retval makeObjVisibleCoord_replayMethod(Object mic, int x, int y) {
 		inTSL = true;
-		Retval retval = super.make_obj_visible_coord_rep_func(mic, x, y);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.make_obj_visible_coord_rep_func(mic, x, y);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 	}
 
@@ -247,8 +271,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	 */
 	public Retval Type_replayMethod(Object mic, String key) {
 		inTSL = true;
-		Retval retval = super.obj_key_type_rep_func(mic, key);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.obj_key_type_rep_func(mic, key);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 	}
 
@@ -285,8 +313,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	public Retval Click_replayMethod(Object mic, String str, String y, String btn) {
 		// The x coordinate arrives as str and is passed on in the x position.
 		inTSL = true;
-		Retval retval = super.obj_mouse_click_rep_func(mic, str, y, btn);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.obj_mouse_click_rep_func(mic, str, y, btn);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 	}	
 	
@@ -323,8 +355,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	 */
 	public Retval DblClick_replayMethod(Object mic, String str, String y, String btn) {
 		inTSL = true;
-		Retval retval = super.obj_mouse_dbl_click_rep_func(mic, str, y, btn);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.obj_mouse_dbl_click_rep_func(mic, str, y, btn);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 	}
 
@@ -369,8 +405,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	public Retval MouseDrag_replayMethod(Object mic, String str1, String y1, String str2, String y2, String btn) {
 		// str1 and str2 carry x1 and x2 and keep their order in the superclass call.
 		inTSL = true;
-		Retval retval = super.obj_mouse_drag_rep_func(mic, str1, y1, str2, y2, btn);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.obj_mouse_drag_rep_func(mic, str1, y1, str2, y2, btn);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 		
 	}
@@ -413,8 +453,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	 */
 	public Retval SetFocus_replayMethod(Object mic) {
 		inTSL = true;
-		Retval retval = super.obj_set_focus_rep_func(mic);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.obj_set_focus_rep_func(mic);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 	}
 
@@ -473,8 +517,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	 */
 	public Retval makeObjVisible_replayMethod(Object mic) {
 		inTSL = true;
-		Retval retval = super.make_obj_visible_rep_func(mic);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.make_obj_visible_rep_func(mic);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 	}
 
@@ -514,8 +562,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	 */
 	public Retval prepareObject_replayMethod(Object mic, int w1, int w2, int h1, int h2) {
 		inTSL = true;
-		Retval retval = super.prepare_object_rep_func(mic, w1, w2, h1, h2);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.prepare_object_rep_func(mic, w1, w2, h1, h2);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 	}
 		
@@ -540,8 +592,12 @@ public class JCSpinBoxStringCS extends com.melsaro.ftjadin.support.klg.cs.JCSpin
 	 */
 	public Retval Activate_replayMethod(Object mic) {
 		inTSL = true;
-		Retval retval = super.win_activate_rep_func(mic);
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.win_activate_rep_func(mic);
+		} finally {
+			inTSL = false;
+		}
 		return retval;
 	}
 }
