@@ -39,11 +39,14 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
         // The flag has to be set before the super call. Otherwise guarded methods reached during
         // it would return the error Retval.
         inTSL = true;
-        Retval r = super.edit_activate_rep_func (guiObject);
-        // The flag is lowered before returning so that the next direct call is rejected again.
-        // Holding the result in r first is what makes this order possible.
-        inTSL = false;
-        return r;
+        try {
+            Retval r = super.edit_activate_rep_func (guiObject);
+            return r;
+        } finally {
+            // The flag is lowered before returning so that the next direct call is rejected again.
+            // Holding the result in r first is what makes this order possible.
+            inTSL = false;
+        }
     }
 
     @Override
@@ -57,9 +60,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval dumpContent_replayMethod (Object guiObject, String f) {
         inTSL = true;
-        Retval r = super.dump_content_rep_func(guiObject, f);
-        inTSL = false;
-        return r;
+        try {
+            return super.dump_content_rep_func(guiObject, f);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -73,9 +78,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval Replace_replayMethod(Object guiObject, String start, String length, String text, String wait, String realEvents) {
         inTSL = true;
-        Retval r = super.edit_replace_block_rep_func(guiObject, start, length, text, wait, realEvents);
-        inTSL = false;
-        return r;
+        try {
+            return super.edit_replace_block_rep_func(guiObject, start, length, text, wait, realEvents);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -89,9 +96,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval SetCaretPos_replayMethod(Object guiObject, String pos, String isL) {
         inTSL = true;
-        Retval r = super.edit_set_insert_pos_rep_func(guiObject, pos, isL);
-        inTSL = false;
-        return r;
+        try {
+            return super.edit_set_insert_pos_rep_func(guiObject, pos, isL);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -105,9 +114,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval Delete_replayMethod(Object guiObject, String start, String length, String wait, String realEvents) {
         inTSL = true;
-        Retval r = super.edit_delete_block_rep_func(guiObject, start, length, wait, realEvents);
-        inTSL = false;
-        return r;
+        try {
+            return super.edit_delete_block_rep_func(guiObject, start, length, wait, realEvents);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -181,9 +192,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval Insert_replayMethod(Object guiObject, String pos, String txt, String wait) {
         inTSL = true;
-        Retval r = super.edit_insert_block_rep_func(guiObject, pos, txt, wait);
-        inTSL = false;
-        return r;
+        try {
+            return super.edit_insert_block_rep_func(guiObject, pos, txt, wait);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -197,9 +210,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval Set_replayMethod(Object guiObject, String txt) {
         inTSL = true;
-        Retval r = super.edit_set_rep_func(guiObject, txt);
-        inTSL = false;
-        return r;
+        try {
+            return super.edit_set_rep_func(guiObject, txt);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -213,9 +228,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval SetSelection_replayMethod(Object guiObject, String start, String end, String wait, String realEvents) {
         inTSL = true;
-        Retval r = super.edit_set_selection_rep_func(guiObject, start, end, wait, realEvents);
-        inTSL = false;
-        return r;
+        try {
+            return super.edit_set_selection_rep_func(guiObject, start, end, wait, realEvents);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -256,9 +273,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval PrintMicTree_replayMethod (Object guiObject, String f) {
         inTSL = true;
-        Retval r = super.print_mic_tree_rep_func(guiObject, f);
-        inTSL = false;
-        return r;
+        try {
+            return super.print_mic_tree_rep_func(guiObject, f);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -272,9 +291,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval PrintTree_replayMethod (Object guiObject, String f) {
         inTSL = true;
-        Retval r = super.print_tree_rep_func(guiObject, f);
-        inTSL = false;
-        return r;
+        try {
+            return super.print_tree_rep_func(guiObject, f);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -292,9 +313,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval makeObjVisibleCoord_replayMethod (Object guiObject, int x, int y) {
         inTSL = true;
-        Retval r = super.make_obj_visible_coord_rep_func(guiObject, x, y);
-        inTSL = false;
-        return r;
+        try {
+            return super.make_obj_visible_coord_rep_func(guiObject, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -308,9 +331,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval Type_replayMethod (Object guiObject, String keysStr) {
         inTSL = true;
-        Retval r = super.obj_key_type_rep_func(guiObject, keysStr);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_key_type_rep_func(guiObject, keysStr);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -324,9 +349,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval Click_replayMethod (Object guiObject, String x, String y, String button) {
         inTSL = true;
-        Retval r = super.obj_mouse_click_rep_func(guiObject, x, y, button);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_mouse_click_rep_func(guiObject, x, y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -340,9 +367,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval DblClick_replayMethod (Object guiObject, String x, String y, String button) {
         inTSL = true;
-        Retval r = super.obj_mouse_dbl_click_rep_func(guiObject, x, y, button);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(guiObject, x, y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -356,9 +385,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval MouseDrag_replayMethod (Object guiObject, String x1, String y1, String x2, String y2, String button) {
         inTSL = true;
-        Retval r = super.obj_mouse_drag_rep_func(guiObject, x1, y1, x2, y2, button);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_mouse_drag_rep_func(guiObject, x1, y1, x2, y2, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -381,9 +412,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval SetFocus_replayMethod (Object guiObject) {
         inTSL = true;
-        Retval r = super.obj_set_focus_rep_func(guiObject);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_set_focus_rep_func(guiObject);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -415,9 +448,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval makeObjVisible_replayMethod (Object guiObject) {
         inTSL = true;
-        Retval r = super.make_obj_visible_rep_func(guiObject);
-        inTSL = false;
-        return r;
+        try {
+            return super.make_obj_visible_rep_func(guiObject);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -431,9 +466,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
 
     public Retval prepareObject_replayMethod (Object guiObject, int x, int y, int width, int height) {
         inTSL = true;
-        Retval r = super.prepare_object_rep_func(guiObject, x, y, width, height);
-        inTSL = false;
-        return r;
+        try {
+            return super.prepare_object_rep_func(guiObject, x, y, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**

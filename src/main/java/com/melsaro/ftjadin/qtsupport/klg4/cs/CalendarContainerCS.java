@@ -31,9 +31,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
      */
     public Retval PrintMicTree_replayMethod (Object guiObject, String f) {
         inTSL = true;
-        Retval r = super.print_mic_tree_rep_func(guiObject, f);
-        inTSL = false;
-        return r;
+        try {
+            return super.print_mic_tree_rep_func(guiObject, f);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -47,9 +49,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
 
     public Retval PrintTree_replayMethod (Object guiObject, String f) {
         inTSL = true;
-        Retval r = super.print_tree_rep_func(guiObject, f);
-        inTSL = false;
-        return r;
+        try {
+            return super.print_tree_rep_func(guiObject, f);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -63,9 +67,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
 
     public Retval makeObjVisibleCoord_replayMethod (Object guiObject, int x, int y) {
         inTSL = true;
-        Retval r = super.make_obj_visible_coord_rep_func(guiObject, x, y);
-        inTSL = false;
-        return r;
+        try {
+            return super.make_obj_visible_coord_rep_func(guiObject, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -79,9 +85,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
 
     public Retval Type_replayMethod (Object guiObject, String keysStr) {
         inTSL = true;
-        Retval r = super.obj_key_type_rep_func(guiObject, keysStr);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_key_type_rep_func(guiObject, keysStr);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -95,9 +103,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
 
     public Retval Click_replayMethod (Object guiObject, String x, String y, String button) {
         inTSL = true;
-        Retval r = super.obj_mouse_click_rep_func(guiObject, x, y, button);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_mouse_click_rep_func(guiObject, x, y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -111,9 +121,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
 
     public Retval DblClick_replayMethod (Object guiObject, String x, String y, String button) {
         inTSL = true;
-        Retval r = super.obj_mouse_dbl_click_rep_func(guiObject, x, y, button);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(guiObject, x, y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -127,9 +139,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
 
     public Retval MouseDrag_replayMethod (Object guiObject, String x1, String y1, String x2, String y2, String button) {
         inTSL = true;
-        Retval r = super.obj_mouse_drag_rep_func(guiObject, x1, y1, x2, y2, button);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_mouse_drag_rep_func(guiObject, x1, y1, x2, y2, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -156,9 +170,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
 
     public Retval SetFocus_replayMethod (Object guiObject) {
         inTSL = true;
-        Retval r = super.obj_set_focus_rep_func(guiObject);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_set_focus_rep_func(guiObject);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -190,9 +206,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
 
     public Retval makeObjVisible_replayMethod (Object guiObject) {
         inTSL = true;
-        Retval r = super.make_obj_visible_rep_func(guiObject);
-        inTSL = false;
-        return r;
+        try {
+            return super.make_obj_visible_rep_func(guiObject);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -206,9 +224,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
 
     public Retval prepareObject_replayMethod (Object guiObject, int x, int y, int width, int height) {
         inTSL = true;
-        Retval r = super.prepare_object_rep_func(guiObject, x, y, width, height);
-        inTSL = false;
-        return r;
+        try {
+            return super.prepare_object_rep_func(guiObject, x, y, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -226,8 +246,11 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
      */
     public Retval Activate_replayMethod (Object guiObject) {
         inTSL = true;
-        Retval r = super.win_activate_rep_func(guiObject);
-        inTSL = false;
-        return r;
+        try {
+            Retval r = super.win_activate_rep_func(guiObject);
+            return r;
+        } finally {
+            inTSL = false;
+        }
     }
 }

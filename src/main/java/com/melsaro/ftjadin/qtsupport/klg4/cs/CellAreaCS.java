@@ -30,11 +30,14 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
      */
     public Retval PrintMicTree_replayMethod (Object guiObject, String f) {
         inTSL = true;
-        Retval r = super.print_mic_tree_rep_func(guiObject, f);
-        inTSL = false;
-        // Resetting before the return restores rejection of direct calls. The result is kept in r
-        // so that it can be returned after the reset.
-        return r;
+        try {
+            Retval r = super.print_mic_tree_rep_func(guiObject, f);
+            return r;
+        } finally {
+            inTSL = false;
+            // Resetting before the return restores rejection of direct calls. The result is kept in r
+            // so that it can be returned after the reset.
+        }
     }
 
     @Override
@@ -48,9 +51,11 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
 
     public Retval PrintTree_replayMethod (Object guiObject, String f) {
         inTSL = true;
-        Retval r = super.print_tree_rep_func(guiObject, f);
-        inTSL = false;
-        return r;
+        try {
+            return super.print_tree_rep_func(guiObject, f);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -64,9 +69,11 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
 
     public Retval makeObjVisibleCoord_replayMethod (Object guiObject, int x, int y) {
         inTSL = true;
-        Retval r = super.make_obj_visible_coord_rep_func(guiObject, x, y);
-        inTSL = false;
-        return r;
+        try {
+            return super.make_obj_visible_coord_rep_func(guiObject, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -80,9 +87,11 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
 
     public Retval Type_replayMethod (Object guiObject, String keysStr) {
         inTSL = true;
-        Retval r = super.obj_key_type_rep_func(guiObject, keysStr);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_key_type_rep_func(guiObject, keysStr);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -96,9 +105,11 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
 
     public Retval Click_replayMethod (Object guiObject, String x, String y, String button) {
         inTSL = true;
-        Retval r = super.obj_mouse_click_rep_func(guiObject, x, y, button);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_mouse_click_rep_func(guiObject, x, y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -112,9 +123,11 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
 
     public Retval DblClick_replayMethod (Object guiObject, String x, String y, String button) {
         inTSL = true;
-        Retval r = super.obj_mouse_dbl_click_rep_func(guiObject, x, y, button);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(guiObject, x, y, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -128,9 +141,11 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
 
     public Retval MouseDrag_replayMethod (Object guiObject, String x1, String y1, String x2, String y2, String button) {
         inTSL = true;
-        Retval r = super.obj_mouse_drag_rep_func(guiObject, x1, y1, x2, y2, button);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_mouse_drag_rep_func(guiObject, x1, y1, x2, y2, button);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -157,9 +172,11 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
 
     public Retval SetFocus_replayMethod (Object guiObject) {
         inTSL = true;
-        Retval r = super.obj_set_focus_rep_func(guiObject);
-        inTSL = false;
-        return r;
+        try {
+            return super.obj_set_focus_rep_func(guiObject);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -191,9 +208,11 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
 
     public Retval makeObjVisible_replayMethod (Object guiObject) {
         inTSL = true;
-        Retval r = super.make_obj_visible_rep_func(guiObject);
-        inTSL = false;
-        return r;
+        try {
+            return super.make_obj_visible_rep_func(guiObject);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -207,9 +226,11 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
 
     public Retval prepareObject_replayMethod (Object guiObject, int x, int y, int width, int height) {
         inTSL = true;
-        Retval r = super.prepare_object_rep_func(guiObject, x, y, width, height);
-        inTSL = false;
-        return r;
+        try {
+            return super.prepare_object_rep_func(guiObject, x, y, width, height);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -227,8 +248,11 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
      */
     public Retval Activate_replayMethod (Object guiObject) {
         inTSL = true;
-        Retval r = super.win_activate_rep_func(guiObject);
-        inTSL = false;
-        return r;
+        try {
+            Retval r = super.win_activate_rep_func(guiObject);
+            return r;
+        } finally {
+            inTSL = false;
+        }
     }
 }

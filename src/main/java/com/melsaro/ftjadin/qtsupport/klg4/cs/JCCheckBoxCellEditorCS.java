@@ -58,11 +58,13 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 		inTSL = true;
 		// Calling super directly goes to the base implementation and skips this class's guarded
 		// override.
-		Retval ret = super.button_set_rep_func(obj, value_to_set);
-		// The flag is cleared after the result is captured, so a later direct call from the test
-		// script is rejected again.
-		inTSL = false;
-		return ret;
+		try {
+			return super.button_set_rep_func(obj, value_to_set);
+		} finally {
+			// The flag is cleared once the base call returns or throws, so a later direct call
+			// from the test script is rejected again.
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -90,9 +92,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 		// "Click" on a check box maps to button_press_rep_func with the learned value, not to a
 		// mouse click at coordinates.
 		inTSL = true;
-		Retval ret = super.button_press_rep_func(obj, learned_value);
-		inTSL = false;
-		return ret;
+		try {
+			return super.button_press_rep_func(obj, learned_value);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -118,9 +122,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval PrintMicTree_replayMethod(Object obj, String mode) {
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(obj, mode);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_mic_tree_rep_func(obj, mode);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -146,9 +152,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval PrintTree_replayMethod(Object obj, String mode) {
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(obj, mode);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_tree_rep_func(obj, mode);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -177,9 +185,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
 		// The coordinates stay ints here, while the mouse replay methods take them as strings.
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return ret; 
+		try {
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		} finally {
+			inTSL = false;
+		}
 	};	
 
 	/** 
@@ -207,9 +217,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 		// The value_to_type argument is passed unchanged as the keys argument of
 		// obj_key_type_rep_func.
 		inTSL = true;
-		Retval ret = super.obj_key_type_rep_func(obj, value_to_type);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_key_type_rep_func(obj, value_to_type);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -240,9 +252,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	public Retval DblClick_replayMethod(Object obj, String btn, String x, String y) {
 		// "DblClick" passes the button and both coordinates on as strings, unchanged.
 		inTSL = true;
-		Retval ret = super.obj_mouse_dbl_click_rep_func(obj, btn, x, y);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(obj, btn, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -288,9 +302,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval MouseDrag_replayMethod(Object obj, String start_x, String start_y, String end_x, String end_y, String btn) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(obj, start_x, start_y, end_x, end_y, btn);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_drag_rep_func(obj, start_x, start_y, end_x, end_y, btn);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -328,9 +344,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval SetFocus_replayMethod(Object obj) {
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_set_focus_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/** 
@@ -380,9 +398,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval makeObjVisible_replayMethod(Object obj) {
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try {
+			return super.make_obj_visible_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -415,9 +435,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height) {
 		// The x, y, width and height values are passed through unchanged.
 		inTSL = true;
-		Retval ret = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return ret; 
+		try {
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -441,9 +463,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval Activate_replayMethod(Object obj) {
 		inTSL = true;
-		Retval ret = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try {
+			return super.win_activate_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -451,9 +475,11 @@ public class JCCheckBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval setValue(Object obj, String value) {
 		inTSL = true;
-		Retval ret = super.setValue(obj, value);
-		inTSL = false;
-		return ret;
+		try {
+			return super.setValue(obj, value);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 }

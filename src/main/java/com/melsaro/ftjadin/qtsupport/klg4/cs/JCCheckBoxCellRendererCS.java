@@ -55,10 +55,12 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 		// The flag is raised first so that rep_funcs which the base call makes on this object pass
 		// their own gates.
 		inTSL = true;
-		Retval ret = super.button_set_rep_func(obj, value_to_set);
-		// Clearing the flag restores the rejecting state for later direct calls.
-		inTSL = false;
-		return ret;
+		try {
+			return super.button_set_rep_func(obj, value_to_set);
+		} finally {
+			// Clearing the flag restores the rejecting state for later direct calls.
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -84,11 +86,13 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	 */
 	public Retval Click_replayMethod(Object obj, String learned_value) {
 		inTSL = true;
-		// "Click" is replayed as a button press with the learned value, the same as in the check
-		// box cell editor.
-		Retval ret = super.button_press_rep_func(obj, learned_value);
-		inTSL = false;
-		return ret;
+		try {
+			// "Click" is replayed as a button press with the learned value, the same as in the check
+			// box cell editor.
+			return super.button_press_rep_func(obj, learned_value);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -114,9 +118,11 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	 */
 	public Retval PrintMicTree_replayMethod(Object obj, String mode) {
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(obj, mode);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_mic_tree_rep_func(obj, mode);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -142,9 +148,11 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	 */
 	public Retval PrintTree_replayMethod(Object obj, String mode) {
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(obj, mode);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_tree_rep_func(obj, mode);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -172,10 +180,12 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	 */
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) { 
 		inTSL = true;
-		// x and y go through as ints, unlike the string coordinates of the mouse rep_funcs.
-		Retval ret = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return ret; 
+		try {
+			// x and y go through as ints, unlike the string coordinates of the mouse rep_funcs.
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		} finally {
+			inTSL = false;
+		}
 	};	
 
 	/** 
@@ -201,10 +211,12 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	 */
 	public Retval Type_replayMethod(Object obj, String value_to_type) {
 		inTSL = true;
-		// The script's value_to_type becomes the keys argument of the base method.
-		Retval ret = super.obj_key_type_rep_func(obj, value_to_type);
-		inTSL = false;
-		return ret;
+		try {
+			// The script's value_to_type becomes the keys argument of the base method.
+			return super.obj_key_type_rep_func(obj, value_to_type);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -234,11 +246,13 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	 */
 	public Retval DblClick_replayMethod(Object obj, String btn, String x, String y) {
 		inTSL = true;
-		// "DblClick" goes to the double-click rep_func, with the button and coordinates as
-		// strings.
-		Retval ret = super.obj_mouse_dbl_click_rep_func(obj, btn, x, y);
-		inTSL = false;
-		return ret;
+		try {
+			// "DblClick" goes to the double-click rep_func, with the button and coordinates as
+			// strings.
+			return super.obj_mouse_dbl_click_rep_func(obj, btn, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -284,9 +298,11 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	 */
 	public Retval MouseDrag_replayMethod(Object obj, String start_x, String start_y, String end_x, String end_y, String btn) {
 		inTSL = true;
-		Retval ret = super.obj_mouse_drag_rep_func(obj, start_x, start_y, end_x, end_y, btn);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_drag_rep_func(obj, start_x, start_y, end_x, end_y, btn);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -324,9 +340,11 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	 */
 	public Retval SetFocus_replayMethod(Object obj) {
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_set_focus_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/** 
@@ -377,9 +395,11 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	 */
 	public Retval makeObjVisible_replayMethod(Object obj) {
 		inTSL = true;
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try {
+			return super.make_obj_visible_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -412,10 +432,12 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height) { 
 		inTSL = true;
-		// The geometry arguments reach the base unchanged.
-		Retval ret = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return ret; 
+		try {
+			// The geometry arguments reach the base unchanged.
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -439,10 +461,12 @@ public class JCCheckBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	 */
 	public Retval Activate_replayMethod(Object obj) {
 		inTSL = true;
-		// The flag is not cleared until the activate call returns.
-		Retval ret = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return ret; 
+		try {
+			// The flag is not cleared until the activate call returns.
+			return super.win_activate_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	};
 
 }

@@ -42,10 +42,12 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	public Retval GetItemIndex_replayMethod(Object obj, String property) {
 		// "GetItemIndex" passes the property argument as the item whose index the base looks up.
 		inTSL = true;
-		Retval ret = super.list_get_item_num_rep_func(obj, property);
-		// Clearing the flag after the call means the next direct script call is rejected again.
-		inTSL = false;
-		return ret;
+		try {
+			return super.list_get_item_num_rep_func(obj, property);
+		} finally {
+			// Clearing the flag after the call means the next direct script call is rejected again.
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -71,11 +73,13 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval GetItem_replayMethod(Object obj, String property) {
 		inTSL = true;
-		// For "GetItem", property is the item's index, still as a string. Any parsing of it
-		// happens in the base.
-		Retval ret = super.list_get_item_rep_func(obj, property);
-		inTSL = false;
-		return ret;
+		try {
+			// For "GetItem", property is the item's index, still as a string. Any parsing of it
+			// happens in the base.
+			return super.list_get_item_rep_func(obj, property);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -116,9 +120,11 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 		// The flag is raised before selecting, so rep_funcs that the base selection reaches on
 		// this object are allowed.
 		inTSL = true;
-		Retval ret = super.list_select_item_rep_func(obj, item);
-		inTSL = false;
-		return ret;
+		try {
+			return super.list_select_item_rep_func(obj, item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -144,9 +150,11 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval PrintMicTree_replayMethod(Object obj, String mode) {
 		inTSL = true;
-		Retval ret = super.print_mic_tree_rep_func(obj, mode);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_mic_tree_rep_func(obj, mode);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -172,9 +180,11 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval PrintTree_replayMethod(Object obj, String mode) {
 		inTSL = true;
-		Retval ret = super.print_tree_rep_func(obj, mode);
-		inTSL = false;
-		return ret;
+		try {
+			return super.print_tree_rep_func(obj, mode);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -202,9 +212,11 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y) {
 		inTSL = true;
-		Retval ret = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return ret; 
+		try {
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		} finally {
+			inTSL = false;
+		}
 	};	
 
 	/** 
@@ -230,10 +242,12 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval Type_replayMethod(Object obj, String value_to_type) {
 		inTSL = true;
-		// value_to_type is passed through unchanged as the keys argument.
-		Retval ret = super.obj_key_type_rep_func(obj, value_to_type);
-		inTSL = false;
-		return ret;
+		try {
+			// value_to_type is passed through unchanged as the keys argument.
+			return super.obj_key_type_rep_func(obj, value_to_type);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/** 
@@ -266,9 +280,11 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 		// On a combo box, "Click" maps to a mouse click with a button and string coordinates. The
 		// check box classes instead map it to a button press.
 		inTSL = true;
-		Retval ret = super.obj_mouse_click_rep_func(obj, btn, x, y);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_mouse_click_rep_func(obj, btn, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/** 
@@ -298,10 +314,12 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval DblClick_replayMethod(Object obj, String btn, String x, String y) {
 		inTSL = true;
-		// "DblClick" forwards the same button and coordinate strings to the double-click rep_func.
-		Retval ret = super.obj_mouse_dbl_click_rep_func(obj, btn, x, y);
-		inTSL = false;
-		return ret;
+		try {
+			// "DblClick" forwards the same button and coordinate strings to the double-click rep_func.
+			return super.obj_mouse_dbl_click_rep_func(obj, btn, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -335,11 +353,13 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval MouseDrag_replayMethod(Object obj, String start_x, String start_y, String end_x, String end_y, String btn) {
 		inTSL = true;
-		// The start and end coordinates and the button are passed as strings in base argument
-		// order, with btn last.
-		Retval ret = super.obj_mouse_drag_rep_func(obj, start_x, start_y, end_x, end_y, btn);
-		inTSL = false;
-		return ret;
+		try {
+			// The start and end coordinates and the button are passed as strings in base argument
+			// order, with btn last.
+			return super.obj_mouse_drag_rep_func(obj, start_x, start_y, end_x, end_y, btn);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -377,9 +397,11 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval SetFocus_replayMethod(Object obj) {
 		inTSL = true;
-		Retval ret = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try {
+			return super.obj_set_focus_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/** 
@@ -429,11 +451,13 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval makeObjVisible_replayMethod(Object obj) {
 		inTSL = true;
-		// The flag stays raised until the base returns, covering any rep_funcs it calls along the
-		// way.
-		Retval ret = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return ret;
+		try {
+			// The flag stays raised until the base returns, covering any rep_funcs it calls along the
+			// way.
+			return super.make_obj_visible_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -466,10 +490,12 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	
 	public Retval prepareObject_replayMethod(Object obj, int x, int y, int width, int height) {
 		inTSL = true;
-		// x, y, width and height reach the base unchanged.
-		Retval ret = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return ret; 
+		try {
+			// x, y, width and height reach the base unchanged.
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/** 
@@ -493,10 +519,12 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval Activate_replayMethod(Object obj) {
 		inTSL = true;
-		// Activate is replayed through the window activate rep_func, under the same flag.
-		Retval ret = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return ret; 
+		try {
+			// Activate is replayed through the window activate rep_func, under the same flag.
+			return super.win_activate_rep_func(obj);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -504,9 +532,11 @@ public class JCComboBoxCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.
 	 */
 	public Retval setValue(Object obj, String value) {
 		inTSL = true;
-		Retval ret = super.setValue(obj, value);
-		inTSL = false;
-		return ret;
+		try {
+			return super.setValue(obj, value);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 }

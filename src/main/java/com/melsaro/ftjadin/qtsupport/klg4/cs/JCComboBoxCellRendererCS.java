@@ -33,13 +33,19 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 		// rep_func on this object, dynamic dispatch lands on the guarded overrides here, and they
 		// then forward.
 		inTSL = true;
-		// Calls super directly rather than this class's override, so this call does not depend on
-		// the guard itself.
-		Retval replayv = super.list_get_item_num_rep_func(remoteObject, parm0);
-		// The result is kept in replayv so the flag can be cleared before returning. Direct calls
-		// made afterwards are rejected again.
-		inTSL = false;
-		return replayv;
+		try
+		{
+			// Calls super directly rather than this class's override, so this call does not depend on
+			// the guard itself.
+			Retval replayv = super.list_get_item_num_rep_func(remoteObject, parm0);
+			return replayv;
+		}
+		finally
+		{
+			// The result is kept in replayv so the flag can be cleared before returning. Direct calls
+			// made afterwards are rejected again.
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_get_item_rep_func(Object remoteObject, String parm0)
@@ -54,9 +60,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval GetItem_replayMethod(Object remoteObject, String parm0) 
 	{
 		inTSL = true;
-		Retval replayv = super.list_get_item_rep_func(remoteObject, parm0);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.list_get_item_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -84,9 +95,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval Select_replayMethod(Object remoteObject, String parm0) 
 	{
 		inTSL = true;
-		Retval replayv = super.list_select_item_rep_func(remoteObject, parm0);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.list_select_item_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_mic_tree_rep_func(Object remoteObject, String parm0)
@@ -101,9 +117,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval PrintMicTree_replayMethod(Object remoteObject, String parm0) 
 	{
 		inTSL = true;
-		Retval replayv = super.print_mic_tree_rep_func(remoteObject, parm0);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.print_mic_tree_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object remoteObject, String parm0)
@@ -118,9 +139,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval PrintTree_replayMethod(Object remoteObject, String parm0) 
 	{
 		inTSL = true;
-		Retval replayv = super.print_tree_rep_func(remoteObject, parm0);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.print_tree_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object remoteObject, int parm0, int parm1)
@@ -135,9 +161,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval makeObjVisibleCoord_replayMethod(Object remoteObject, int parm0, int parm1) 
 	{
 		inTSL = true;
-		Retval replayv = super.make_obj_visible_coord_rep_func(remoteObject, parm0, parm1);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(remoteObject, parm0, parm1);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object remoteObject, String parm0)
@@ -152,9 +183,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval Type_replayMethod(Object remoteObject, String parm0) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_key_type_rep_func(remoteObject, parm0);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_key_type_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object remoteObject, String parm0, String parm1, String parm2)
@@ -169,9 +205,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval Click_replayMethod(Object remoteObject, String parm0, String parm1, String parm2) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_mouse_click_rep_func(remoteObject, parm0, parm1, parm2);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_mouse_click_rep_func(remoteObject, parm0, parm1, parm2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object remoteObject, String parm0, String parm1, String parm2)
@@ -186,9 +227,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval DblClick_replayMethod(Object remoteObject, String parm0, String parm1, String parm2) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_mouse_dbl_click_rep_func(remoteObject, parm0, parm1, parm2);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(remoteObject, parm0, parm1, parm2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object remoteObject, String parm0, String parm1, String parm2, String parm3, String parm4)
@@ -203,9 +249,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval MouseDrag_replayMethod(Object remoteObject, String parm0, String parm1, String parm2, String parm3, String parm4) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_mouse_drag_rep_func(remoteObject, parm0, parm1, parm2, parm3, parm4);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(remoteObject, parm0, parm1, parm2, parm3, parm4);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -233,9 +284,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval SetFocus_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_set_focus_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_set_focus_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -272,9 +328,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval makeObjVisible_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.make_obj_visible_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.make_obj_visible_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object remoteObject, int parm0, int parm1, int parm2, int parm3)
@@ -289,9 +350,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval prepareObject_replayMethod(Object remoteObject, int parm0, int parm1, int parm2, int parm3) 
 	{
 		inTSL = true;
-		Retval replayv = super.prepare_object_rep_func(remoteObject, parm0, parm1, parm2, parm3);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.prepare_object_rep_func(remoteObject, parm0, parm1, parm2, parm3);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object remoteObject)
@@ -306,9 +372,14 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 	public Retval Activate_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.win_activate_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_activate_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 }

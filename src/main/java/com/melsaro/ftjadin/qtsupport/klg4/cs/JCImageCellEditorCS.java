@@ -29,11 +29,16 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 		// Set before calling super so that rep_func calls the inherited code makes back on this
 		// object go through the guarded overrides and pass.
 		inTSL = true;
-		Retval replayv = super.print_mic_tree_rep_func(remoteObject, parm0);
-		inTSL = false;
-		// The flag was already cleared before this return, so direct calls made afterwards are
-		// rejected again.
-		return replayv;
+		try
+		{
+			return super.print_mic_tree_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+			// The flag was already cleared before this return, so direct calls made afterwards are
+			// rejected again.
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object remoteObject, String parm0)
@@ -48,9 +53,14 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 	public Retval PrintTree_replayMethod(Object remoteObject, String parm0) 
 	{
 		inTSL = true;
-		Retval replayv = super.print_tree_rep_func(remoteObject, parm0);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.print_tree_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object remoteObject, int parm0, int parm1)
@@ -65,9 +75,14 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 	public Retval makeObjVisibleCoord_replayMethod(Object remoteObject, int parm0, int parm1) 
 	{
 		inTSL = true;
-		Retval replayv = super.make_obj_visible_coord_rep_func(remoteObject, parm0, parm1);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(remoteObject, parm0, parm1);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object remoteObject, String parm0)
@@ -82,9 +97,14 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 	public Retval Type_replayMethod(Object remoteObject, String parm0) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_key_type_rep_func(remoteObject, parm0);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_key_type_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object remoteObject, String parm0, String parm1, String parm2)
@@ -99,9 +119,14 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 	public Retval Click_replayMethod(Object remoteObject, String parm0, String parm1, String parm2) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_mouse_click_rep_func(remoteObject, parm0, parm1, parm2);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_mouse_click_rep_func(remoteObject, parm0, parm1, parm2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object remoteObject, String parm0, String parm1, String parm2)
@@ -116,9 +141,14 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 	public Retval DblClick_replayMethod(Object remoteObject, String parm0, String parm1, String parm2) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_mouse_dbl_click_rep_func(remoteObject, parm0, parm1, parm2);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(remoteObject, parm0, parm1, parm2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object remoteObject, String parm0, String parm1, String parm2, String parm3, String parm4)
@@ -133,9 +163,14 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 	public Retval MouseDrag_replayMethod(Object remoteObject, String parm0, String parm1, String parm2, String parm3, String parm4) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_mouse_drag_rep_func(remoteObject, parm0, parm1, parm2, parm3, parm4);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(remoteObject, parm0, parm1, parm2, parm3, parm4);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -164,9 +199,14 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 	public Retval SetFocus_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_set_focus_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_set_focus_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object remoteObject, String parm0, String parm1)
@@ -199,9 +239,14 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 	public Retval makeObjVisible_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.make_obj_visible_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.make_obj_visible_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object remoteObject, int parm0, int parm1, int parm2, int parm3)
@@ -216,9 +261,14 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 	public Retval prepareObject_replayMethod(Object remoteObject, int parm0, int parm1, int parm2, int parm3) 
 	{
 		inTSL = true;
-		Retval replayv = super.prepare_object_rep_func(remoteObject, parm0, parm1, parm2, parm3);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.prepare_object_rep_func(remoteObject, parm0, parm1, parm2, parm3);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object remoteObject)
@@ -233,9 +283,14 @@ public class JCImageCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.JCI
 	public Retval Activate_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.win_activate_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_activate_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 }

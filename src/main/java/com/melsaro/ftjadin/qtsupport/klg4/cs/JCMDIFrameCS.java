@@ -50,10 +50,16 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 		// Set first so that any rep_func the inherited win_close_rep_func calls back on this
 		// object passes the guard instead of returning the error.
 		inTSL = true;
-		Retval replayv = super.win_close_rep_func(remoteObject);
-		// Cleared before returning the stored result, so the guard applies again to direct calls.
-		inTSL = false;
-		return replayv;
+		try
+		{
+			Retval replayv = super.win_close_rep_func(remoteObject);
+			return replayv;
+		}
+		finally
+		{
+			// Cleared before returning the stored result, so the guard applies again to direct calls.
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_max_rep_func(Object remoteObject)
@@ -68,9 +74,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval Maximize_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.win_max_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_max_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_min_rep_func(Object remoteObject)
@@ -85,9 +96,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval Minimize_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.win_min_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_min_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_mouse_click_rep_func(Object remoteObject, String parm0, String parm1, String parm2)
@@ -106,9 +122,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval Click_replayMethod(Object remoteObject, String parm0, String parm1, String parm2) 
 	{
 		inTSL = true;
-		Retval replayv = super.win_mouse_click_rep_func(remoteObject, parm0, parm1, parm2);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_mouse_click_rep_func(remoteObject, parm0, parm1, parm2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_mouse_dbl_click_rep_func(Object remoteObject, String parm0, String parm1, String parm2)
@@ -123,9 +144,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval DblClick_replayMethod(Object remoteObject, String parm0, String parm1, String parm2) 
 	{
 		inTSL = true;
-		Retval replayv = super.win_mouse_dbl_click_rep_func(remoteObject, parm0, parm1, parm2);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_mouse_dbl_click_rep_func(remoteObject, parm0, parm1, parm2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_mouse_drag_rep_func(Object remoteObject, String parm0, String parm1, String parm2, String parm3, String parm4)
@@ -140,9 +166,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval MouseDrag_replayMethod(Object remoteObject, String parm0, String parm1, String parm2, String parm3, String parm4) 
 	{
 		inTSL = true;
-		Retval replayv = super.win_mouse_drag_rep_func(remoteObject, parm0, parm1, parm2, parm3, parm4);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_mouse_drag_rep_func(remoteObject, parm0, parm1, parm2, parm3, parm4);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_move_rep_func(Object remoteObject, String parm0, String parm1)
@@ -161,9 +192,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval Move_replayMethod(Object remoteObject, String parm0, String parm1) 
 	{
 		inTSL = true;
-		Retval replayv = super.win_move_rep_func(remoteObject, parm0, parm1);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_move_rep_func(remoteObject, parm0, parm1);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_resize_rep_func(Object remoteObject, String parm0, String parm1)
@@ -178,9 +214,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval Resize_replayMethod(Object remoteObject, String parm0, String parm1) 
 	{
 		inTSL = true;
-		Retval replayv = super.win_resize_rep_func(remoteObject, parm0, parm1);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_resize_rep_func(remoteObject, parm0, parm1);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_restore_rep_func(Object remoteObject)
@@ -195,9 +236,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval Restore_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.win_restore_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_restore_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_mouse_move_rep_func(Object remoteObject, String parm0, String parm1)
@@ -221,9 +267,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval PrintMicTree_replayMethod(Object remoteObject, String parm0) 
 	{
 		inTSL = true;
-		Retval replayv = super.print_mic_tree_rep_func(remoteObject, parm0);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.print_mic_tree_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object remoteObject, String parm0)
@@ -238,9 +289,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval PrintTree_replayMethod(Object remoteObject, String parm0) 
 	{
 		inTSL = true;
-		Retval replayv = super.print_tree_rep_func(remoteObject, parm0);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.print_tree_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object remoteObject, int parm0, int parm1)
@@ -255,9 +311,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval makeObjVisibleCoord_replayMethod(Object remoteObject, int parm0, int parm1) 
 	{
 		inTSL = true;
-		Retval replayv = super.make_obj_visible_coord_rep_func(remoteObject, parm0, parm1);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(remoteObject, parm0, parm1);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object remoteObject, String parm0)
@@ -272,9 +333,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval Type_replayMethod(Object remoteObject, String parm0) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_key_type_rep_func(remoteObject, parm0);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_key_type_rep_func(remoteObject, parm0);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -333,9 +399,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval SetFocus_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.obj_set_focus_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.obj_set_focus_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object remoteObject, String parm0, String parm1)
@@ -368,9 +439,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval makeObjVisible_replayMethod(Object remoteObject) 
 	{
 		inTSL = true;
-		Retval replayv = super.make_obj_visible_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.make_obj_visible_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object remoteObject, int parm0, int parm1, int parm2, int parm3)
@@ -385,9 +461,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 	public Retval prepareObject_replayMethod(Object remoteObject, int parm0, int parm1, int parm2, int parm3) 
 	{
 		inTSL = true;
-		Retval replayv = super.prepare_object_rep_func(remoteObject, parm0, parm1, parm2, parm3);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.prepare_object_rep_func(remoteObject, parm0, parm1, parm2, parm3);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object remoteObject)
@@ -404,9 +485,14 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 		// Activate goes through super.win_activate_rep_func. The inTSL window therefore covers any
 		// guarded rep_func that the inherited activation calls back on this object.
 		inTSL = true;
-		Retval replayv = super.win_activate_rep_func(remoteObject);
-		inTSL = false;
-		return replayv;
+		try
+		{
+			return super.win_activate_rep_func(remoteObject);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 }

@@ -31,11 +31,16 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval GetItemIndex_replayMethod(Object obj, String item)
 	{
 		inTSL = true;
-		Retval rv = super.list_get_item_num_rep_func(obj, item);
-		// The flag goes back to false, not to its earlier value, so it stays true only for the
-		// span of this one call.
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.list_get_item_num_rep_func(obj, item);
+		}
+		finally
+		{
+			// The flag goes back to false, not to its earlier value, so it stays true only for the
+			// span of this one call.
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_get_item_rep_func(Object agentData,
@@ -50,9 +55,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval GetItem_replayMethod(Object obj, String index)
 	{
 		inTSL = true;
-		Retval rv = super.list_get_item_rep_func(obj, index);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.list_get_item_rep_func(obj, index);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -79,9 +89,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval Select_replayMethod(Object obj, String item)
 	{
 		inTSL = true;
-		Retval rv = super.list_select_item_rep_func(obj, item);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.list_select_item_rep_func(obj, item);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_mic_tree_rep_func(Object agentData, String fileName)
@@ -95,9 +110,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval PrintMicTree_replayMethod(Object obj, String fileName)
 	{
 		inTSL = true;
-		Retval rv = super.print_mic_tree_rep_func(obj, fileName);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.print_mic_tree_rep_func(obj, fileName);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object agentData, String fileName)
@@ -111,9 +131,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval PrintTree_replayMethod(Object obj, String fileName)
 	{
 		inTSL = true;
-		Retval rv = super.print_tree_rep_func(obj, fileName);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.print_tree_rep_func(obj, fileName);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object agentData,
@@ -128,9 +153,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
 	{
 		inTSL = true;
-		Retval rv = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String keys)
@@ -144,9 +174,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval Type_replayMethod(Object obj, String keys)
 	{
 		inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(obj, keys);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_key_type_rep_func(obj, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj, String x,
@@ -161,9 +196,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval Click_replayMethod(Object obj, String x, String y, String button)
 	{
 		inTSL = true;
-		Retval rv = super.obj_mouse_click_rep_func(obj, x, y, button);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String x,
@@ -178,9 +218,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval DblClick_replayMethod(Object obj, String x, String y, String button)
 	{
 		inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String startX,
@@ -198,10 +243,15 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 				   				 		 String endX, String endY, String button)
 	{
 		inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func(obj, startX, startY, endX,
-											endY, button);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, startX, startY, endX,
+												endY, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -227,9 +277,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval SetFocus_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -265,9 +320,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval rv = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int x, int y,
@@ -283,9 +343,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 											 int width, int height)
 	{
 		inTSL = true;
-		Retval rv = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object agentData)
@@ -299,9 +364,14 @@ public class JCPopupFieldCS extends com.melsaro.ftjadin.support.klg4.cs.JCPopupF
 	public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval rv = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**

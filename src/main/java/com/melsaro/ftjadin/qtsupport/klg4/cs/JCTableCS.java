@@ -28,10 +28,15 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval dumpContent_replayMethod(Object obj, String text)
 	{
 		inTSL = true;
-		Retval rv = super.dump_content_rep_func(obj, text);
-		// Reset to false rather than to the previous value, so the flag covers exactly this call.
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.dump_content_rep_func(obj, text);
+		}
+		finally
+		{
+			// Reset to false rather than to the previous value, so the flag covers exactly this call.
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -84,9 +89,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval GetCellData_replayMethod(Object obj, String row, String col)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_get_cell_data_rep_func(obj, row, col);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_get_cell_data_rep_func(obj, row, col);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_select_rows_range_rep_func(Object obj, String y,
@@ -101,9 +111,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval SelectRowsRange_replayMethod(Object obj, String y, String w)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_select_rows_range_rep_func(obj, y, w);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_select_rows_range_rep_func(obj, y, w);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_set_selected_col_rep_func(Object obj, String col)
@@ -117,9 +132,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval SelectColumn_replayMethod(Object obj, String col)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_set_selected_col_rep_func(obj, col);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_set_selected_col_rep_func(obj, col);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_set_selected_row_rep_func(Object obj, String col)
@@ -133,9 +153,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval SelectRow_replayMethod(Object obj, String col)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_set_selected_row_rep_func(obj, col);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_set_selected_row_rep_func(obj, col);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_click_cell_rep_func(Object obj, String row,
@@ -152,10 +177,15 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 										 String button, String modifiers)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_click_cell_rep_func(obj, row, col, button,
-											modifiers);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_click_cell_rep_func(obj, row, col, button,
+												modifiers);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_set_cell_data_rep_func(Object obj, String row,
@@ -171,9 +201,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 										   String value)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_set_cell_data_rep_func(obj, row, col, value);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_set_cell_data_rep_func(obj, row, col, value);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_set_selected_cell_rep_func(Object obj, String x,
@@ -188,9 +223,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval SelectCell_replayMethod(Object obj, String row, String col)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_set_selected_cell_rep_func(obj, row, col);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_set_selected_cell_rep_func(obj, row, col);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_dbl_click_cell_rep_func(Object obj, String row,
@@ -207,9 +247,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 											   String button, String modifiers)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_dbl_click_cell_rep_func(obj, row, col, button, modifiers);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_dbl_click_cell_rep_func(obj, row, col, button, modifiers);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_drag_rep_func(Object obj, String startRow,
@@ -229,10 +274,15 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 									String modifiers)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_drag_rep_func(obj, startRow, startCol, endRow,
-									  endCol, button, modifiers);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_drag_rep_func(obj, startRow, startCol, endRow,
+										  endCol, button, modifiers);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -256,10 +306,15 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 												String endCol)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_select_cells_range_rep_func(obj, startRow, endRow,
-													startCol, endCol);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_select_cells_range_rep_func(obj, startRow, endRow,
+														startCol, endCol);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_select_col_header_rep_func(Object obj, String startCol,
@@ -275,9 +330,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 												  String endCol)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_select_col_header_rep_func(obj, startCol, endCol);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_select_col_header_rep_func(obj, startCol, endCol);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval tbl_select_cols_range_rep_func(Object obj, String y,
@@ -293,9 +353,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 												  String endCol)
 	{
 		inTSL = true;
-		Retval rv = super.tbl_select_cols_range_rep_func(obj, startCol, endCol);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.tbl_select_cols_range_rep_func(obj, startCol, endCol);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -314,9 +379,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval PrintMicTree_replayMethod(Object obj, String fileName)
 	{
 		inTSL = true;
-		Retval rv = super.print_mic_tree_rep_func(obj, fileName);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.print_mic_tree_rep_func(obj, fileName);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object agentData, String fileName)
@@ -330,9 +400,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval PrintTree_replayMethod(Object obj, String fileName)
 	{
 		inTSL = true;
-		Retval rv = super.print_tree_rep_func(obj, fileName);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.print_tree_rep_func(obj, fileName);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_coord_rep_func(Object agentData,
@@ -347,9 +422,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval makeObjVisibleCoord_replayMethod(Object obj, int x, int y)
 	{
 		inTSL = true;
-		Retval rv = super.make_obj_visible_coord_rep_func(obj, x, y);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.make_obj_visible_coord_rep_func(obj, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object obj, String keys)
@@ -363,9 +443,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval Type_replayMethod(Object obj, String keys)
 	{
 		inTSL = true;
-		Retval rv = super.obj_key_type_rep_func(obj, keys);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_key_type_rep_func(obj, keys);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object obj, String x,
@@ -380,9 +465,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval Click_replayMethod(Object obj, String x, String y, String button)
 	{
 		inTSL = true;
-		Retval rv = super.obj_mouse_click_rep_func(obj, x, y, button);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_click_rep_func(obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_dbl_click_rep_func(Object obj, String x,
@@ -397,9 +487,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval DblClick_replayMethod(Object obj, String x, String y, String button)
 	{
 		inTSL = true;
-		Retval rv = super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(obj, x, y, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object obj, String startX,
@@ -417,10 +512,15 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 				   				 		 String endX, String endY, String button)
 	{
 		inTSL = true;
-		Retval rv = super.obj_mouse_drag_rep_func(obj, startX, startY, endX,
-											endY, button);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(obj, startX, startY, endX,
+												endY, button);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -446,9 +546,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval SetFocus_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval rv = super.obj_set_focus_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.obj_set_focus_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_text_click_rep_func(Object obj, String text,
@@ -480,9 +585,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval makeObjVisible_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval rv = super.make_obj_visible_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.make_obj_visible_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object obj, int x, int y,
@@ -498,9 +608,14 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 											 int width, int height)
 	{
 		inTSL = true;
-		Retval rv = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	public final Retval win_activate_rep_func(Object agentData)
@@ -514,14 +629,19 @@ public class JCTableCS extends com.melsaro.ftjadin.support.klg4.cs.JCTableCS
 	public Retval Activate_replayMethod(Object obj)
 	{
 		inTSL = true;
-		Retval rv = super.win_activate_rep_func(obj);
-		inTSL = false;
-		return rv;
+		try
+		{
+			return super.win_activate_rep_func(obj);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 
 	/**
 	 * Starts false, so a new instance rejects every guarded call until a replay method runs. Each
-	 * replay method sets it back to false when it returns normally.
+	 * replay method sets it back to false when it returns or throws.
 	 */
 	private boolean inTSL = false;
 }

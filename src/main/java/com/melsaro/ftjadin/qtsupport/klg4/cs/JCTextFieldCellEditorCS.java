@@ -34,12 +34,14 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
      */
     public com.melsaro.ftjadin.utils.Retval Activate_replayMethod(java.lang.Object pWindowHandle) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.edit_activate_rep_func(pWindowHandle);
-        // The flag is reset to false, not restored to its earlier value. If one replay method is
-        // reached from inside another on the same instance, the inner one leaves the flag false,
-        // and the outer one's later nested rep_func calls are rejected.
-        inTSL = false;
-        return res;
+        try {
+            return super.edit_activate_rep_func(pWindowHandle);
+        } finally {
+            // The flag is reset to false, not restored to its earlier value. If one replay method is
+            // reached from inside another on the same instance, the inner one leaves the flag false,
+            // and the outer one's later nested rep_func calls are rejected.
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval dump_content_rep_func(java.lang.Object pWindowHandle, java.lang.String fileName) {
@@ -54,9 +56,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
      */
     public com.melsaro.ftjadin.utils.Retval dumpContent_replayMethod(java.lang.Object pWindowHandle, java.lang.String fileName) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.dump_content_rep_func(pWindowHandle, fileName);
-        inTSL = false;
-        return res;
+        try {
+            return super.dump_content_rep_func(pWindowHandle, fileName);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval edit_replace_block_rep_func(java.lang.Object pWindowHandle, java.lang.String start_row, java.lang.String start_col, java.lang.String end_row, java.lang.String end_col, java.lang.String newText) {
@@ -72,9 +76,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
      */
     public com.melsaro.ftjadin.utils.Retval Replace_replayMethod(java.lang.Object pWindowHandle, java.lang.String start_row, java.lang.String start_col, java.lang.String end_row, java.lang.String end_col, java.lang.String newText) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.edit_replace_block_rep_func(pWindowHandle, start_row, start_col, end_row, end_col, newText);
-        inTSL = false;
-        return res;
+        try {
+            return super.edit_replace_block_rep_func(pWindowHandle, start_row, start_col, end_row, end_col, newText);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval edit_set_insert_pos_rep_func(java.lang.Object pWindowHandle, java.lang.String row, java.lang.String col) {
@@ -89,9 +95,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
      */
     public com.melsaro.ftjadin.utils.Retval SetCaretPos_replayMethod(java.lang.Object pWindowHandle, java.lang.String row, java.lang.String col) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.edit_set_insert_pos_rep_func(pWindowHandle, row, col);
-        inTSL = false;
-        return res;
+        try {
+            return super.edit_set_insert_pos_rep_func(pWindowHandle, row, col);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval edit_delete_block_rep_func(java.lang.Object pWindowHandle, java.lang.String row, java.lang.String col, java.lang.String n_chars, java.lang.String delim) {
@@ -107,9 +115,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
      */
     public com.melsaro.ftjadin.utils.Retval Delete_replayMethod(java.lang.Object pWindowHandle, java.lang.String row, java.lang.String col, java.lang.String n_chars, java.lang.String delim) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.edit_delete_block_rep_func(pWindowHandle, row, col, n_chars, delim);
-        inTSL = false;
-        return res;
+        try {
+            return super.edit_delete_block_rep_func(pWindowHandle, row, col, n_chars, delim);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -173,9 +183,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
      */
     public com.melsaro.ftjadin.utils.Retval Insert_replayMethod(java.lang.Object pWindowHandle, java.lang.String row, java.lang.String col, java.lang.String text) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.edit_insert_block_rep_func(pWindowHandle, row, col, text);
-        inTSL = false;
-        return res;
+        try {
+            return super.edit_insert_block_rep_func(pWindowHandle, row, col, text);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval edit_set_rep_func(java.lang.Object pWindowHandle, java.lang.String value) {
@@ -187,9 +199,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
 
     public com.melsaro.ftjadin.utils.Retval Set_replayMethod(java.lang.Object pWindowHandle, java.lang.String value) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.edit_set_rep_func(pWindowHandle, value);
-        inTSL = false;
-        return res;
+        try {
+            return super.edit_set_rep_func(pWindowHandle, value);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval edit_set_selection_rep_func(java.lang.Object pWindowHandle, java.lang.String selStartRow, java.lang.String selStartCol, java.lang.String selEndRow, java.lang.String selEndCol) {
@@ -201,9 +215,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
 
     public com.melsaro.ftjadin.utils.Retval SetSelection_replayMethod(java.lang.Object pWindowHandle, java.lang.String selStartRow, java.lang.String selStartCol, java.lang.String selEndRow, java.lang.String selEndCol) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.edit_set_selection_rep_func(pWindowHandle, selStartRow, selStartCol, selEndRow, selEndCol);
-        inTSL = false;
-        return res;
+        try {
+            return super.edit_set_selection_rep_func(pWindowHandle, selStartRow, selStartCol, selEndRow, selEndCol);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval edit_replace_rep_func(java.lang.Object pWindowHandle, java.lang.String row, java.lang.String col, java.lang.String newText) {
@@ -236,9 +252,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
 
     public com.melsaro.ftjadin.utils.Retval PrintMicTree_replayMethod(java.lang.Object pWindowHandle, java.lang.String fileName) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.print_mic_tree_rep_func(pWindowHandle, fileName);
-        inTSL = false;
-        return res;
+        try {
+            return super.print_mic_tree_rep_func(pWindowHandle, fileName);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval print_tree_rep_func(java.lang.Object pWindowHandle, java.lang.String fileName) {
@@ -250,9 +268,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
 
     public com.melsaro.ftjadin.utils.Retval PrintTree_replayMethod(java.lang.Object pWindowHandle, java.lang.String fileName) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.print_tree_rep_func(pWindowHandle, fileName);
-        inTSL = false;
-        return res;
+        try {
+            return super.print_tree_rep_func(pWindowHandle, fileName);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -268,9 +288,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
 
     public com.melsaro.ftjadin.utils.Retval makeObjVisibleCoord_replayMethod(java.lang.Object pWindowHandle, int objX, int objY) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.make_obj_visible_coord_rep_func(pWindowHandle, objX, objY);
-        inTSL = false;
-        return res;
+        try {
+            return super.make_obj_visible_coord_rep_func(pWindowHandle, objX, objY);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_key_type_rep_func(java.lang.Object pWindowHandle, java.lang.String keys) {
@@ -282,9 +304,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
 
     public com.melsaro.ftjadin.utils.Retval Type_replayMethod(java.lang.Object pWindowHandle, java.lang.String keys) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_key_type_rep_func(pWindowHandle, keys);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_key_type_rep_func(pWindowHandle, keys);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_mouse_click_rep_func(java.lang.Object pWindowHandle, java.lang.String modifiers, java.lang.String x, java.lang.String y) {
@@ -299,9 +323,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
      */
     public com.melsaro.ftjadin.utils.Retval Click_replayMethod(java.lang.Object pWindowHandle, java.lang.String modifiers, java.lang.String x, java.lang.String y) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_mouse_click_rep_func(pWindowHandle, modifiers, x, y);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_mouse_click_rep_func(pWindowHandle, modifiers, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_mouse_dbl_click_rep_func(java.lang.Object pWindowHandle, java.lang.String modifiers, java.lang.String x, java.lang.String y) {
@@ -313,9 +339,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
 
     public com.melsaro.ftjadin.utils.Retval DblClick_replayMethod(java.lang.Object pWindowHandle, java.lang.String modifiers, java.lang.String x, java.lang.String y) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_mouse_dbl_click_rep_func(pWindowHandle, modifiers, x, y);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(pWindowHandle, modifiers, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_mouse_drag_rep_func(java.lang.Object pWindowHandle, java.lang.String x, java.lang.String y, java.lang.String sensitivity, java.lang.String time_between_moves, java.lang.String modifiers) {
@@ -327,9 +355,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
 
     public com.melsaro.ftjadin.utils.Retval MouseDrag_replayMethod(java.lang.Object pWindowHandle, java.lang.String x, java.lang.String y, java.lang.String sensitivity, java.lang.String time_between_moves, java.lang.String modifiers) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_mouse_drag_rep_func(pWindowHandle, x, y, sensitivity, time_between_moves, modifiers);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_mouse_drag_rep_func(pWindowHandle, x, y, sensitivity, time_between_moves, modifiers);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_mouse_move_rep_func(java.lang.Object pWindowHandle, java.lang.String x, java.lang.String y) {
@@ -348,9 +378,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
 
     public com.melsaro.ftjadin.utils.Retval SetFocus_replayMethod(java.lang.Object pWindowHandle) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_set_focus_rep_func(pWindowHandle);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_set_focus_rep_func(pWindowHandle);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_text_click_rep_func(java.lang.Object pWindowHandle, java.lang.String text, java.lang.String occurrence) {
@@ -376,9 +408,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
 
     public com.melsaro.ftjadin.utils.Retval makeObjVisible_replayMethod(java.lang.Object pWindowHandle) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.make_obj_visible_rep_func(pWindowHandle);
-        inTSL = false;
-        return res;
+        try {
+            return super.make_obj_visible_rep_func(pWindowHandle);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval prepare_object_rep_func(java.lang.Object pWindowHandle, int Object_want_x, int Object_want_y, int scroll_pos_x, int scroll_pos_y) {
@@ -394,9 +428,11 @@ public class JCTextFieldCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs
      */
     public com.melsaro.ftjadin.utils.Retval prepareObject_replayMethod(java.lang.Object pWindowHandle, int Object_want_x, int Object_want_y, int scroll_pos_x, int scroll_pos_y) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.prepare_object_rep_func(pWindowHandle, Object_want_x, Object_want_y, scroll_pos_x, scroll_pos_y);
-        inTSL = false;
-        return res;
+        try {
+            return super.prepare_object_rep_func(pWindowHandle, Object_want_x, Object_want_y, scroll_pos_x, scroll_pos_y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
