@@ -31,9 +31,13 @@ public class CLabelCS extends com.melsaro.ftjadin.support.swt.cs.CLabelCS {
 	 */
 	public Retval PrintMicTree_replayMethod(Object win, String lpcfilename) {
 		inTSL = true;
-		Retval res = super.print_mic_tree_rep_func(win, lpcfilename);
-		// The result is held in res so the flag can be cleared before returning.
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.print_mic_tree_rep_func(win, lpcfilename);
+		} finally {
+			// The result is held in res so the flag can be cleared before returning.
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -46,8 +50,12 @@ public class CLabelCS extends com.melsaro.ftjadin.support.swt.cs.CLabelCS {
 
 	public Retval PrintTree_replayMethod(Object win, String lpcprintoptions) {
 		inTSL = true;
-		Retval res = super.print_tree_rep_func(win, lpcprintoptions);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.print_tree_rep_func(win, lpcprintoptions);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -61,8 +69,12 @@ public class CLabelCS extends com.melsaro.ftjadin.support.swt.cs.CLabelCS {
 
 	public Retval Type_replayMethod(Object win, String lpctext) {
 		inTSL = true;
-		Retval res = super.obj_key_type_rep_func(win, lpctext);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.obj_key_type_rep_func(win, lpctext);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -75,8 +87,12 @@ public class CLabelCS extends com.melsaro.ftjadin.support.swt.cs.CLabelCS {
 
 	public Retval Click_replayMethod(Object win, String x, String y, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_click_rep_func(win, x, y, lpcbutton);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.obj_mouse_click_rep_func(win, x, y, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 	
@@ -89,8 +105,12 @@ public class CLabelCS extends com.melsaro.ftjadin.support.swt.cs.CLabelCS {
 
 	public Retval DblClick_replayMethod(Object win, String x, String y, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_dbl_click_rep_func(win, x, y, lpcbutton);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.obj_mouse_dbl_click_rep_func(win, x, y, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -104,8 +124,12 @@ public class CLabelCS extends com.melsaro.ftjadin.support.swt.cs.CLabelCS {
 
 	public Retval MouseDrag_replayMethod(Object win, String FromX, String FromY, String ToX, String ToY, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_drag_rep_func(win, FromX, FromY, ToX, ToY, lpcbutton);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.obj_mouse_drag_rep_func(win, FromX, FromY, ToX, ToY, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -118,8 +142,12 @@ public class CLabelCS extends com.melsaro.ftjadin.support.swt.cs.CLabelCS {
 
 	public Retval makeObjVisible_replayMethod(Object win) {
 		inTSL = true;
-		Retval res = super.make_obj_visible_rep_func(win);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.make_obj_visible_rep_func(win);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -132,8 +160,12 @@ public class CLabelCS extends com.melsaro.ftjadin.support.swt.cs.CLabelCS {
 
 	public Retval prepareObject_replayMethod(Object win, int width, int height, int offset_x, int offset_y) {
 		inTSL = true;
-		Retval res = super.prepare_object_rep_func(win, width, height, offset_x, offset_y);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.prepare_object_rep_func(win, width, height, offset_x, offset_y);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -146,8 +178,12 @@ public class CLabelCS extends com.melsaro.ftjadin.support.swt.cs.CLabelCS {
 
 	public Retval Activate_replayMethod(Object win) {
 		inTSL = true;
-		Retval res = super.win_activate_rep_func(win);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.win_activate_rep_func(win);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 }
