@@ -30,8 +30,12 @@ public class CompositeCS extends com.melsaro.ftjadin.support.swt.cs.CompositeCS 
 	 */
 	public Retval PrintMicTree_replayMethod(Object win, String lpcfilename) {
 		inTSL = true;
-		Retval res = super.print_mic_tree_rep_func(win, lpcfilename);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.print_mic_tree_rep_func(win, lpcfilename);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -44,8 +48,12 @@ public class CompositeCS extends com.melsaro.ftjadin.support.swt.cs.CompositeCS 
 
 	public Retval PrintTree_replayMethod(Object win, String lpcprintoptions) {
 		inTSL = true;
-		Retval res = super.print_tree_rep_func(win, lpcprintoptions);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.print_tree_rep_func(win, lpcprintoptions);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -59,8 +67,12 @@ public class CompositeCS extends com.melsaro.ftjadin.support.swt.cs.CompositeCS 
 
 	public Retval Type_replayMethod(Object win, String lpctext) {
 		inTSL = true;
-		Retval res = super.obj_key_type_rep_func(win, lpctext);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.obj_key_type_rep_func(win, lpctext);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -73,8 +85,12 @@ public class CompositeCS extends com.melsaro.ftjadin.support.swt.cs.CompositeCS 
 
 	public Retval Click_replayMethod(Object win, String x, String y, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_click_rep_func(win, x, y, lpcbutton);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.obj_mouse_click_rep_func(win, x, y, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 	
@@ -87,8 +103,12 @@ public class CompositeCS extends com.melsaro.ftjadin.support.swt.cs.CompositeCS 
 
 	public Retval DblClick_replayMethod(Object win, String x, String y, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_dbl_click_rep_func(win, x, y, lpcbutton);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.obj_mouse_dbl_click_rep_func(win, x, y, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -102,8 +122,12 @@ public class CompositeCS extends com.melsaro.ftjadin.support.swt.cs.CompositeCS 
 
 	public Retval MouseDrag_replayMethod(Object win, String FromX, String FromY, String ToX, String ToY, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_drag_rep_func(win, FromX, FromY, ToX, ToY, lpcbutton);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.obj_mouse_drag_rep_func(win, FromX, FromY, ToX, ToY, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -116,8 +140,12 @@ public class CompositeCS extends com.melsaro.ftjadin.support.swt.cs.CompositeCS 
 
 	public Retval makeObjVisible_replayMethod(Object win) {
 		inTSL = true;
-		Retval res = super.make_obj_visible_rep_func(win);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.make_obj_visible_rep_func(win);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -130,8 +158,12 @@ public class CompositeCS extends com.melsaro.ftjadin.support.swt.cs.CompositeCS 
 
 	public Retval prepareObject_replayMethod(Object win, int width, int height, int offset_x, int offset_y) {
 		inTSL = true;
-		Retval res = super.prepare_object_rep_func(win, width, height, offset_x, offset_y);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.prepare_object_rep_func(win, width, height, offset_x, offset_y);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 
@@ -147,8 +179,12 @@ public class CompositeCS extends com.melsaro.ftjadin.support.swt.cs.CompositeCS 
 
 	public Retval Activate_replayMethod(Object win) {
 		inTSL = true;
-		Retval res = super.win_activate_rep_func(win);
-		inTSL = false;
+		Retval res;
+		try {
+			res = super.win_activate_rep_func(win);
+		} finally {
+			inTSL = false;
+		}
 		return res;
 	}
 }
