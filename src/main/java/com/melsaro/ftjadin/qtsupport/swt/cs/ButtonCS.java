@@ -26,11 +26,13 @@ public class ButtonCS extends com.melsaro.ftjadin.support.swt.cs.ButtonCS {
      */
     public com.melsaro.ftjadin.utils.Retval Click_replayMethod(java.lang.Object pWindowHandle, java.lang.String b) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.button_press_rep_func(pWindowHandle, b);
-        // Reset rather than restored, so a replay method reached from inside another on this
-        // instance leaves the flag false for the rest of the outer call.
-        inTSL = false;
-        return res;
+        try {
+            return super.button_press_rep_func(pWindowHandle, b);
+        } finally {
+            // Reset rather than restored, so a replay method reached from inside another on this
+            // instance leaves the flag false for the rest of the outer call.
+            inTSL = false;
+        }
     }
 
     /**
@@ -53,9 +55,11 @@ public class ButtonCS extends com.melsaro.ftjadin.support.swt.cs.ButtonCS {
 
     public com.melsaro.ftjadin.utils.Retval Set_replayMethod(java.lang.Object pWindowHandle, java.lang.String status) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.button_set_rep_func(pWindowHandle, status);
-        inTSL = false;
-        return res;
+        try {
+            return super.button_set_rep_func(pWindowHandle, status);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_key_type_rep_func(java.lang.Object pWindowHandle, java.lang.String keys) {
@@ -67,9 +71,11 @@ public class ButtonCS extends com.melsaro.ftjadin.support.swt.cs.ButtonCS {
 
     public com.melsaro.ftjadin.utils.Retval Type_replayMethod(java.lang.Object pWindowHandle, java.lang.String keys) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_key_type_rep_func(pWindowHandle, keys);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_key_type_rep_func(pWindowHandle, keys);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_mouse_click_rep_func(java.lang.Object pWindowHandle, java.lang.String modifiers, java.lang.String x, java.lang.String y) {
@@ -88,9 +94,11 @@ public class ButtonCS extends com.melsaro.ftjadin.support.swt.cs.ButtonCS {
 
     public com.melsaro.ftjadin.utils.Retval DblClick_replayMethod(java.lang.Object pWindowHandle, java.lang.String modifiers, java.lang.String x, java.lang.String y) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_mouse_dbl_click_rep_func(pWindowHandle, modifiers, x, y);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(pWindowHandle, modifiers, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_mouse_drag_rep_func(java.lang.Object pWindowHandle, java.lang.String x, java.lang.String y, java.lang.String sensitivity, java.lang.String time_between_moves, java.lang.String modifiers) {
@@ -102,9 +110,11 @@ public class ButtonCS extends com.melsaro.ftjadin.support.swt.cs.ButtonCS {
 
     public com.melsaro.ftjadin.utils.Retval MouseDrag_replayMethod(java.lang.Object pWindowHandle, java.lang.String x, java.lang.String y, java.lang.String sensitivity, java.lang.String time_between_moves, java.lang.String modifiers) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_mouse_drag_rep_func(pWindowHandle, x, y, sensitivity, time_between_moves, modifiers);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_mouse_drag_rep_func(pWindowHandle, x, y, sensitivity, time_between_moves, modifiers);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval make_obj_visible_rep_func(java.lang.Object pWindowHandle) {
@@ -116,9 +126,11 @@ public class ButtonCS extends com.melsaro.ftjadin.support.swt.cs.ButtonCS {
 
     public com.melsaro.ftjadin.utils.Retval makeObjVisible_replayMethod(java.lang.Object pWindowHandle) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.make_obj_visible_rep_func(pWindowHandle);
-        inTSL = false;
-        return res;
+        try {
+            return super.make_obj_visible_rep_func(pWindowHandle);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval prepare_object_rep_func(java.lang.Object pWindowHandle, int Object_want_x, int Object_want_y, int scroll_pos_x, int scroll_pos_y) {
@@ -130,9 +142,11 @@ public class ButtonCS extends com.melsaro.ftjadin.support.swt.cs.ButtonCS {
 
     public com.melsaro.ftjadin.utils.Retval prepareObject_replayMethod(java.lang.Object pWindowHandle, int Object_want_x, int Object_want_y, int scroll_pos_x, int scroll_pos_y) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.prepare_object_rep_func(pWindowHandle, Object_want_x, Object_want_y, scroll_pos_x, scroll_pos_y);
-        inTSL = false;
-        return res;
+        try {
+            return super.prepare_object_rep_func(pWindowHandle, Object_want_x, Object_want_y, scroll_pos_x, scroll_pos_y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval win_activate_rep_func(java.lang.Object pWindowHandle) {
@@ -148,8 +162,10 @@ public class ButtonCS extends com.melsaro.ftjadin.support.swt.cs.ButtonCS {
      */
     public com.melsaro.ftjadin.utils.Retval Activate_replayMethod(java.lang.Object pWindowHandle) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.win_activate_rep_func(pWindowHandle);
-        inTSL = false;
-        return res;
+        try {
+            return super.win_activate_rep_func(pWindowHandle);
+        } finally {
+            inTSL = false;
+        }
     }
 }

@@ -26,11 +26,13 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
      */
     public com.melsaro.ftjadin.utils.Retval Select_replayMethod(java.lang.Object pWindowHandle, java.lang.String selected_item) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.list_select_item_rep_func(pWindowHandle, selected_item);
-        // Reset to false, not restored. A replay method reached from inside another on the same
-        // instance leaves the flag clear, and later nested calls in the outer one are rejected.
-        inTSL = false;
-        return res;
+        try {
+            return super.list_select_item_rep_func(pWindowHandle, selected_item);
+        } finally {
+            // Reset to false, not restored. A replay method reached from inside another on the same
+            // instance leaves the flag clear, and later nested calls in the outer one are rejected.
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval list_activate_item_rep_func(java.lang.Object pWindowHandle, java.lang.String selected_item) {
@@ -46,9 +48,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
      */
     public com.melsaro.ftjadin.utils.Retval Activate_replayMethod(java.lang.Object pWindowHandle, java.lang.String selected_item) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.list_activate_item_rep_func(pWindowHandle, selected_item);
-        inTSL = false;
-        return res;
+        try {
+            return super.list_activate_item_rep_func(pWindowHandle, selected_item);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval list_deselect_item_rep_func(java.lang.Object pWindowHandle, java.lang.String selected_item) {
@@ -60,9 +64,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
 
     public com.melsaro.ftjadin.utils.Retval Deselect_replayMethod(java.lang.Object pWindowHandle, java.lang.String selected_item) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.list_deselect_item_rep_func(pWindowHandle, selected_item);
-        inTSL = false;
-        return res;
+        try {
+            return super.list_deselect_item_rep_func(pWindowHandle, selected_item);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval list_deselect_range_rep_func(java.lang.Object pWindowHandle, java.lang.String fromItem, java.lang.String toItem) {
@@ -78,9 +84,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
      */
     public com.melsaro.ftjadin.utils.Retval DeselectRange_replayMethod(java.lang.Object pWindowHandle, java.lang.String fromItem, java.lang.String toItem) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.list_deselect_range_rep_func(pWindowHandle, fromItem, toItem);
-        inTSL = false;
-        return res;
+        try {
+            return super.list_deselect_range_rep_func(pWindowHandle, fromItem, toItem);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval list_extend_item_rep_func(java.lang.Object pWindowHandle, java.lang.String selected_item) {
@@ -96,9 +104,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
      */
     public com.melsaro.ftjadin.utils.Retval ExtendSelect_replayMethod(java.lang.Object pWindowHandle, java.lang.String selected_item) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.list_extend_item_rep_func(pWindowHandle, selected_item);
-        inTSL = false;
-        return res;
+        try {
+            return super.list_extend_item_rep_func(pWindowHandle, selected_item);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval list_extend_range_rep_func(java.lang.Object pWindowHandle, java.lang.String fromItem, java.lang.String toItem) {
@@ -114,9 +124,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
      */
     public com.melsaro.ftjadin.utils.Retval AddRange_replayMethod(java.lang.Object pWindowHandle, java.lang.String fromItem, java.lang.String toItem) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.list_extend_range_rep_func(pWindowHandle, fromItem, toItem);
-        inTSL = false;
-        return res;
+        try {
+            return super.list_extend_range_rep_func(pWindowHandle, fromItem, toItem);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval list_select_range_rep_func(java.lang.Object pWindowHandle, java.lang.String fromItem, java.lang.String toItem) {
@@ -128,9 +140,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
 
     public com.melsaro.ftjadin.utils.Retval SelectRange_replayMethod(java.lang.Object pWindowHandle, java.lang.String fromItem, java.lang.String toItem) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.list_select_range_rep_func(pWindowHandle, fromItem, toItem);
-        inTSL = false;
-        return res;
+        try {
+            return super.list_select_range_rep_func(pWindowHandle, fromItem, toItem);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval print_mic_tree_rep_func(java.lang.Object pWindowHandle, java.lang.String fileName) {
@@ -142,9 +156,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
 
     public com.melsaro.ftjadin.utils.Retval PrintMicTree_replayMethod(java.lang.Object pWindowHandle, java.lang.String fileName) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.print_mic_tree_rep_func(pWindowHandle, fileName);
-        inTSL = false;
-        return res;
+        try {
+            return super.print_mic_tree_rep_func(pWindowHandle, fileName);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval print_tree_rep_func(java.lang.Object pWindowHandle, java.lang.String fileName) {
@@ -156,9 +172,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
 
     public com.melsaro.ftjadin.utils.Retval PrintTree_replayMethod(java.lang.Object pWindowHandle, java.lang.String fileName) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.print_tree_rep_func(pWindowHandle, fileName);
-        inTSL = false;
-        return res;
+        try {
+            return super.print_tree_rep_func(pWindowHandle, fileName);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_key_type_rep_func(java.lang.Object pWindowHandle, java.lang.String keys) {
@@ -170,9 +188,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
 
     public com.melsaro.ftjadin.utils.Retval Type_replayMethod(java.lang.Object pWindowHandle, java.lang.String keys) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_key_type_rep_func(pWindowHandle, keys);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_key_type_rep_func(pWindowHandle, keys);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_mouse_click_rep_func(java.lang.Object pWindowHandle, java.lang.String modifiers, java.lang.String x, java.lang.String y) {
@@ -188,9 +208,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
      */
     public com.melsaro.ftjadin.utils.Retval Click_replayMethod(java.lang.Object pWindowHandle, java.lang.String modifiers, java.lang.String x, java.lang.String y) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_mouse_click_rep_func(pWindowHandle, modifiers, x, y);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_mouse_click_rep_func(pWindowHandle, modifiers, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_mouse_dbl_click_rep_func(java.lang.Object pWindowHandle, java.lang.String modifiers, java.lang.String x, java.lang.String y) {
@@ -202,9 +224,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
 
     public com.melsaro.ftjadin.utils.Retval DblClick_replayMethod(java.lang.Object pWindowHandle, java.lang.String modifiers, java.lang.String x, java.lang.String y) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_mouse_dbl_click_rep_func(pWindowHandle, modifiers, x, y);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(pWindowHandle, modifiers, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval obj_mouse_drag_rep_func(java.lang.Object pWindowHandle, java.lang.String x, java.lang.String y, java.lang.String sensitivity, java.lang.String time_between_moves, java.lang.String modifiers) {
@@ -216,9 +240,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
 
     public com.melsaro.ftjadin.utils.Retval MouseDrag_replayMethod(java.lang.Object pWindowHandle, java.lang.String x, java.lang.String y, java.lang.String sensitivity, java.lang.String time_between_moves, java.lang.String modifiers) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.obj_mouse_drag_rep_func(pWindowHandle, x, y, sensitivity, time_between_moves, modifiers);
-        inTSL = false;
-        return res;
+        try {
+            return super.obj_mouse_drag_rep_func(pWindowHandle, x, y, sensitivity, time_between_moves, modifiers);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval make_obj_visible_rep_func(java.lang.Object pWindowHandle) {
@@ -230,9 +256,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
 
     public com.melsaro.ftjadin.utils.Retval makeObjVisible_replayMethod(java.lang.Object pWindowHandle) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.make_obj_visible_rep_func(pWindowHandle);
-        inTSL = false;
-        return res;
+        try {
+            return super.make_obj_visible_rep_func(pWindowHandle);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final com.melsaro.ftjadin.utils.Retval prepare_object_rep_func(java.lang.Object pWindowHandle, int Object_want_x, int Object_want_y, int scroll_pos_x, int scroll_pos_y) {
@@ -248,9 +276,11 @@ public class CComboCS extends com.melsaro.ftjadin.support.swt.cs.CComboCS {
      */
     public com.melsaro.ftjadin.utils.Retval prepareObject_replayMethod(java.lang.Object pWindowHandle, int Object_want_x, int Object_want_y, int scroll_pos_x, int scroll_pos_y) {
         inTSL = true;
-        com.melsaro.ftjadin.utils.Retval res = super.prepare_object_rep_func(pWindowHandle, Object_want_x, Object_want_y, scroll_pos_x, scroll_pos_y);
-        inTSL = false;
-        return res;
+        try {
+            return super.prepare_object_rep_func(pWindowHandle, Object_want_x, Object_want_y, scroll_pos_x, scroll_pos_y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**

@@ -31,9 +31,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 	 */
 	public Retval Select_replayMethod(Object obj, String title) {
 		inTSL = true;
-		Retval res = super.tab_select_item_rep_func(obj, title);
-		inTSL = false;
-		return res;
+		try {
+			return super.tab_select_item_rep_func(obj, title);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval tab_close_item_rep_func(Object win, String item) {
@@ -45,9 +47,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval CloseTab_replayMethod(Object win, String item) {
 		inTSL = true;
-		Retval res = super.tab_close_item_rep_func(win, item);
-		inTSL = false;
-		return res;
+		try {
+			return super.tab_close_item_rep_func(win, item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -67,9 +71,12 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 	 */
 	public Retval Minimize_replayMethod(Object win) {
 		inTSL = true;
-		Retval res = super.tab_minimize_rep_func(win);
-		inTSL = false;
-		return res;
+		try {
+			Retval res = super.tab_minimize_rep_func(win);
+			return res;
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public Retval tab_maximize_rep_func(Object win) {
@@ -81,9 +88,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval Maximize_replayMethod(Object win) {
 		inTSL = true;
-		Retval res = super.tab_maximize_rep_func(win);
-		inTSL = false;
-		return res;
+		try {
+			return super.tab_maximize_rep_func(win);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public Retval tab_restore_rep_func(Object win) {
@@ -95,9 +104,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval Restore_replayMethod(Object win) {
 		inTSL = true;
-		Retval res = super.tab_restore_rep_func(win);
-		inTSL = false;
-		return res;
+		try {
+			return super.tab_restore_rep_func(win);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_mic_tree_rep_func(Object win, String lpcfilename) {
@@ -109,9 +120,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval PrintMicTree_replayMethod(Object win, String lpcfilename) {
 		inTSL = true;
-		Retval res = super.print_mic_tree_rep_func(win, lpcfilename);
-		inTSL = false;
-		return res;
+		try {
+			return super.print_mic_tree_rep_func(win, lpcfilename);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object win, String lpcprintoptions) {
@@ -123,9 +136,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval PrintTree_replayMethod(Object win, String lpcprintoptions) {
 		inTSL = true;
-		Retval res = super.print_tree_rep_func(win, lpcprintoptions);
-		inTSL = false;
-		return res;
+		try {
+			return super.print_tree_rep_func(win, lpcprintoptions);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object win, String lpctext) {
@@ -138,9 +153,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval Type_replayMethod(Object win, String lpctext) {
 		inTSL = true;
-		Retval res = super.obj_key_type_rep_func(win, lpctext);
-		inTSL = false;
-		return res;
+		try {
+			return super.obj_key_type_rep_func(win, lpctext);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object win, String x, String y, String lpcbutton) {
@@ -152,9 +169,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval Click_replayMethod(Object win, String x, String y, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_click_rep_func(win, x, y, lpcbutton);
-		inTSL = false;
-		return res;
+		try {
+			return super.obj_mouse_click_rep_func(win, x, y, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_dbl_click_rep_func(Object win, String x, String y, String lpcbutton) {
@@ -166,9 +185,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval DblClick_replayMethod(Object win, String x, String y, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_dbl_click_rep_func(win, x, y, lpcbutton);
-		inTSL = false;
-		return res;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(win, x, y, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object win, String FromX, String FromY, String ToX, String ToY,
@@ -181,9 +202,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval MouseDrag_replayMethod(Object win, String FromX, String FromY, String ToX, String ToY, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_drag_rep_func(win, FromX, FromY, ToX, ToY, lpcbutton);
-		inTSL = false;
-		return res;
+		try {
+			return super.obj_mouse_drag_rep_func(win, FromX, FromY, ToX, ToY, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_rep_func(Object win) {
@@ -195,9 +218,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval makeObjVisible_replayMethod(Object win) {
 		inTSL = true;
-		Retval res = super.make_obj_visible_rep_func(win);
-		inTSL = false;
-		return res;
+		try {
+			return super.make_obj_visible_rep_func(win);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object win, int width, int height, int offset_x, int offset_y) {
@@ -209,9 +234,11 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval prepareObject_replayMethod(Object win, int width, int height, int offset_x, int offset_y) {
 		inTSL = true;
-		Retval res = super.prepare_object_rep_func(win, width, height, offset_x, offset_y);
-		inTSL = false;
-		return res;
+		try {
+			return super.prepare_object_rep_func(win, width, height, offset_x, offset_y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -226,8 +253,10 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 
 	public Retval Activate_replayMethod(Object win) {
 		inTSL = true;
-		Retval res = super.win_activate_rep_func(win);
-		inTSL = false;
-		return res;
+		try {
+			return super.win_activate_rep_func(win);
+		} finally {
+			inTSL = false;
+		}
 	}
 }

@@ -31,10 +31,12 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 	 */
 	public Retval GetItemIndex_replayMethod(Object lpobj, String item) {
 		inTSL = true;
-		Retval res = super.list_get_item_num_rep_func(lpobj, item);
-		// Reset before returning so that a later direct call is refused again.
-		inTSL = false;
-		return res;
+		try {
+			return super.list_get_item_num_rep_func(lpobj, item);
+		} finally {
+			// Reset before returning so that a later direct call is refused again.
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_get_item_rep_func(Object lpobj, String num) {
@@ -46,9 +48,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval GetItem_replayMethod(Object lpobj, String num) {
 		inTSL = true;
-		Retval res = super.list_get_item_rep_func(lpobj, num);
-		inTSL = false;
-		return res;
+		try {
+			return super.list_get_item_rep_func(lpobj, num);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_select_item_rep_func(Object win, String item) {
@@ -60,9 +64,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval Select_replayMethod(Object win, String item) {
 		inTSL = true;
-		Retval res = super.list_select_item_rep_func(win, item);
-		inTSL = false;
-		return res;
+		try {
+			return super.list_select_item_rep_func(win, item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_activate_item_rep_func(Object win, String item) {
@@ -78,9 +84,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 	 */
 	public Retval Activate_replayMethod(Object win, String item) {
 		inTSL = true;
-		Retval res = super.list_activate_item_rep_func(win, item);
-		inTSL = false;
-		return res;
+		try {
+			return super.list_activate_item_rep_func(win, item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_deselect_item_rep_func(Object lpobj, String item) {
@@ -92,9 +100,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval Deselect_replayMethod(Object lpobj, String item) {
 		inTSL = true;
-		Retval res = super.list_deselect_item_rep_func(lpobj, item);
-		inTSL = false;
-		return res;
+		try {
+			return super.list_deselect_item_rep_func(lpobj, item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**
@@ -110,9 +120,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval DeselectRange_replayMethod(Object lpobj, String item1, String item2) {
 		inTSL = true;
-		Retval res = super.list_deselect_range_rep_func(lpobj, item1, item2);
-		inTSL = false;
-		return res;
+		try {
+			return super.list_deselect_range_rep_func(lpobj, item1, item2);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_extend_item_rep_func(Object lpobj, String item) {
@@ -124,9 +136,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval ExtendSelect_replayMethod(Object lpobj, String item) {
 		inTSL = true;
-		Retval res = super.list_extend_item_rep_func(lpobj, item);
-		inTSL = false;
-		return res;
+		try {
+			return super.list_extend_item_rep_func(lpobj, item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_extend_range_rep_func(Object lpobj, String item1, String item2) {
@@ -138,9 +152,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval AddRange_replayMethod(Object lpobj, String item1, String item2) {
 		inTSL = true;
-		Retval res = super.list_extend_range_rep_func(lpobj, item1, item2);
-		inTSL = false;
-		return res;
+		try {
+			return super.list_extend_range_rep_func(lpobj, item1, item2);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval list_select_range_rep_func(Object lpobj, String item1, String item2) {
@@ -152,9 +168,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval SelectRange_replayMethod(Object lpobj, String item1, String item2) {
 		inTSL = true;
-		Retval res = super.list_select_range_rep_func(lpobj, item1, item2);
-		inTSL = false;
-		return res;
+		try {
+			return super.list_select_range_rep_func(lpobj, item1, item2);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_mic_tree_rep_func(Object win, String lpcfilename) {
@@ -166,9 +184,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval PrintMicTree_replayMethod(Object win, String lpcfilename) {
 		inTSL = true;
-		Retval res = super.print_mic_tree_rep_func(win, lpcfilename);
-		inTSL = false;
-		return res;
+		try {
+			return super.print_mic_tree_rep_func(win, lpcfilename);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval print_tree_rep_func(Object win, String lpcprintoptions) {
@@ -180,9 +200,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval PrintTree_replayMethod(Object win, String lpcprintoptions) {
 		inTSL = true;
-		Retval res = super.print_tree_rep_func(win, lpcprintoptions);
-		inTSL = false;
-		return res;
+		try {
+			return super.print_tree_rep_func(win, lpcprintoptions);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_key_type_rep_func(Object win, String lpctext) {
@@ -195,9 +217,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval Type_replayMethod(Object win, String lpctext) {
 		inTSL = true;
-		Retval res = super.obj_key_type_rep_func(win, lpctext);
-		inTSL = false;
-		return res;
+		try {
+			return super.obj_key_type_rep_func(win, lpctext);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_click_rep_func(Object win, String x, String y, String lpcbutton) {
@@ -209,9 +233,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval Click_replayMethod(Object win, String x, String y, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_click_rep_func(win, x, y, lpcbutton);
-		inTSL = false;
-		return res;
+		try {
+			return super.obj_mouse_click_rep_func(win, x, y, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	public final Retval obj_mouse_dbl_click_rep_func(Object win, String x, String y, String lpcbutton) {
@@ -223,9 +249,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval DblClick_replayMethod(Object win, String x, String y, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_dbl_click_rep_func(win, x, y, lpcbutton);
-		inTSL = false;
-		return res;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(win, x, y, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval obj_mouse_drag_rep_func(Object win, String FromX, String FromY, String ToX, String ToY,
@@ -238,9 +266,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval MouseDrag_replayMethod(Object win, String FromX, String FromY, String ToX, String ToY, String lpcbutton) {
 		inTSL = true;
-		Retval res = super.obj_mouse_drag_rep_func(win, FromX, FromY, ToX, ToY, lpcbutton);
-		inTSL = false;
-		return res;
+		try {
+			return super.obj_mouse_drag_rep_func(win, FromX, FromY, ToX, ToY, lpcbutton);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval make_obj_visible_rep_func(Object win) {
@@ -252,9 +282,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval makeObjVisible_replayMethod(Object win) {
 		inTSL = true;
-		Retval res = super.make_obj_visible_rep_func(win);
-		inTSL = false;
-		return res;
+		try {
+			return super.make_obj_visible_rep_func(win);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	public final Retval prepare_object_rep_func(Object win, int width, int height, int offset_x, int offset_y) {
@@ -266,9 +298,11 @@ public class ComboCS extends com.melsaro.ftjadin.support.swt.cs.ComboCS {
 
 	public Retval prepareObject_replayMethod(Object win, int width, int height, int offset_x, int offset_y) {
 		inTSL = true;
-		Retval res = super.prepare_object_rep_func(win, width, height, offset_x, offset_y);
-		inTSL = false;
-		return res;
+		try {
+			return super.prepare_object_rep_func(win, width, height, offset_x, offset_y);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	/**

@@ -34,10 +34,12 @@ public class ControlCS extends com.melsaro.ftjadin.support.swt.cs.ControlCS {
         // the superclass reaches one of these overrides by virtual dispatch, and those nested
         // calls would otherwise be refused.
         inTSL=true;
-        Retval res = super.obj_key_type_rep_func(handle, chars);
-        // Cleared right after the action, so later direct calls are refused again.
-        inTSL=false;
-        return res;
+        try {
+            return super.obj_key_type_rep_func(handle, chars);
+        } finally {
+            // Cleared right after the action, so later direct calls are refused again.
+            inTSL=false;
+        }
     }
 
     // Click
@@ -59,9 +61,11 @@ public class ControlCS extends com.melsaro.ftjadin.support.swt.cs.ControlCS {
             String y)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_click_rep_func(handle, name, x, y);
-        inTSL=false;
-        return res;
+        try {
+            return super.obj_mouse_click_rep_func(handle, name, x, y);
+        } finally {
+            inTSL=false;
+        }
     }
 
     // Double click
@@ -83,9 +87,11 @@ public class ControlCS extends com.melsaro.ftjadin.support.swt.cs.ControlCS {
             String y)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_dbl_click_rep_func(handle, name, x, y);
-        inTSL=false;
-        return res;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(handle, name, x, y);
+        } finally {
+            inTSL=false;
+        }
     }
 
     // Mouse Drag
@@ -111,9 +117,11 @@ public class ControlCS extends com.melsaro.ftjadin.support.swt.cs.ControlCS {
             String endY)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_drag_rep_func(handle, name, startX, startY, endX, endY);
-        inTSL=false;
-        return res;
+        try {
+            return super.obj_mouse_drag_rep_func(handle, name, startX, startY, endX, endY);
+        } finally {
+            inTSL=false;
+        }
     }
 
     // Make obj Visible.
@@ -127,9 +135,11 @@ public class ControlCS extends com.melsaro.ftjadin.support.swt.cs.ControlCS {
     public Retval makeObjVisible_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.make_obj_visible_rep_func(handle);
-        inTSL=false;
-        return res;
+        try {
+            return super.make_obj_visible_rep_func(handle);
+        } finally {
+            inTSL=false;
+        }
     }
 
     // Prepare object
@@ -143,9 +153,11 @@ public class ControlCS extends com.melsaro.ftjadin.support.swt.cs.ControlCS {
     public Retval prepareObject_replayMethod(Object handle, int sleepDepth, int sleepTime, int horizontalShiftAvailable, int verticalShiftAvailable)
     {
         inTSL=true;
-        Retval res = super.prepare_object_rep_func(handle, sleepDepth, sleepTime, horizontalShiftAvailable, verticalShiftAvailable);
-        inTSL=false;
-        return res;
+        try {
+            return super.prepare_object_rep_func(handle, sleepDepth, sleepTime, horizontalShiftAvailable, verticalShiftAvailable);
+        } finally {
+            inTSL=false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object handle)
@@ -158,8 +170,10 @@ public class ControlCS extends com.melsaro.ftjadin.support.swt.cs.ControlCS {
     public Retval Activate_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.win_activate_rep_func(handle);
-        inTSL=false;
-        return res;
+        try {
+            return super.win_activate_rep_func(handle);
+        } finally {
+            inTSL=false;
+        }
     }
 }

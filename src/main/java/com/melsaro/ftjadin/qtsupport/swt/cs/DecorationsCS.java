@@ -31,9 +31,14 @@ public class DecorationsCS extends com.melsaro.ftjadin.support.swt.cs.Decoration
     {
         // Opened only for the span of the super call. The superclass result is returned unchanged.
         inTSL=true;
-        Retval res = super.print_mic_tree_rep_func(handle, filePath);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.print_mic_tree_rep_func(handle, filePath);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object handle, String filePath)
@@ -46,9 +51,14 @@ public class DecorationsCS extends com.melsaro.ftjadin.support.swt.cs.Decoration
     public Retval PrintTree_replayMethod(Object handle, String filePath)
     {
         inTSL=true;
-        Retval res = super.print_tree_rep_func(handle, filePath);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.print_tree_rep_func(handle, filePath);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Type
@@ -62,9 +72,14 @@ public class DecorationsCS extends com.melsaro.ftjadin.support.swt.cs.Decoration
 
     public Retval Type_replayMethod(Object handle, String chars) {
         inTSL=true;
-        Retval res = super.obj_key_type_rep_func(handle, chars);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_key_type_rep_func(handle, chars);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Click
@@ -86,9 +101,14 @@ public class DecorationsCS extends com.melsaro.ftjadin.support.swt.cs.Decoration
             String y)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_click_rep_func(handle, name, x, y);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_click_rep_func(handle, name, x, y);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Double click
@@ -110,9 +130,14 @@ public class DecorationsCS extends com.melsaro.ftjadin.support.swt.cs.Decoration
             String y)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_dbl_click_rep_func(handle, name, x, y);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(handle, name, x, y);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Mouse Drag
@@ -138,9 +163,14 @@ public class DecorationsCS extends com.melsaro.ftjadin.support.swt.cs.Decoration
             String endY)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_drag_rep_func(handle, name, startX, startY, endX, endY);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(handle, name, startX, startY, endX, endY);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Make obj Visible.
@@ -154,9 +184,14 @@ public class DecorationsCS extends com.melsaro.ftjadin.support.swt.cs.Decoration
     public Retval makeObjVisible_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.make_obj_visible_rep_func(handle);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.make_obj_visible_rep_func(handle);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Prepare object
@@ -170,9 +205,14 @@ public class DecorationsCS extends com.melsaro.ftjadin.support.swt.cs.Decoration
     public Retval prepareObject_replayMethod(Object handle, int sleepDepth, int sleepTime, int horizontalShiftAvailable, int verticalShiftAvailable)
     {
         inTSL=true;
-        Retval res = super.prepare_object_rep_func(handle, sleepDepth, sleepTime, horizontalShiftAvailable, verticalShiftAvailable);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.prepare_object_rep_func(handle, sleepDepth, sleepTime, horizontalShiftAvailable, verticalShiftAvailable);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Win activate
@@ -186,10 +226,15 @@ public class DecorationsCS extends com.melsaro.ftjadin.support.swt.cs.Decoration
     public Retval Activate_replayMethod(Object handle)
     {
         inTSL=true;
-        // The flag is cleared before returning, so the next direct win_activate_rep_func call is
-        // refused again.
-        Retval res = super.win_activate_rep_func(handle);
-        inTSL=false;
-        return res;
+        try
+        {
+            // The flag is cleared before returning, so the next direct win_activate_rep_func call is
+            // refused again.
+            return super.win_activate_rep_func(handle);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 }

@@ -33,9 +33,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
         // Set first so that gated methods reached from the superclass lookup are admitted. The
         // expression is passed on unchanged.
         inTSL=true;
-        Retval res = super.tab_get_item_rep_func(handle, expression);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.tab_get_item_rep_func(handle, expression);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     public final Retval tab_expand_rep_func(Object handle, String expression)
@@ -52,9 +57,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
         // Same order as GetItem_replayMethod. The flag goes false again only after the superclass
         // finishes expanding.
         inTSL=true;
-        Retval res = super.tab_expand_rep_func(handle, expression);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.tab_expand_rep_func(handle, expression);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     public final Retval tab_collapse_rep_func(Object handle, String expression)
@@ -70,9 +80,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
     {
         // Resetting before the super call would leave nested gated calls during collapse refused.
         inTSL=true;
-        Retval res = super.tab_collapse_rep_func(handle, expression);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.tab_collapse_rep_func(handle, expression);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     public final Retval print_mic_tree_rep_func(Object handle, String filePath)
@@ -88,9 +103,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
     {
         // The result of the superclass is returned as is, after the flag is cleared.
         inTSL=true;
-        Retval res = super.print_mic_tree_rep_func(handle, filePath);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.print_mic_tree_rep_func(handle, filePath);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object handle, String filePath)
@@ -103,9 +123,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
     public Retval PrintTree_replayMethod(Object handle, String filePath)
     {
         inTSL=true;
-        Retval res = super.print_tree_rep_func(handle, filePath);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.print_tree_rep_func(handle, filePath);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Type
@@ -119,9 +144,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
 
     public Retval Type_replayMethod(Object handle, String chars) {
         inTSL=true;
-        Retval res = super.obj_key_type_rep_func(handle, chars);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_key_type_rep_func(handle, chars);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Click
@@ -143,9 +173,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
             String y)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_click_rep_func(handle, name, x, y);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_click_rep_func(handle, name, x, y);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Double click
@@ -167,9 +202,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
             String y)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_dbl_click_rep_func(handle, name, x, y);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(handle, name, x, y);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Mouse Drag
@@ -195,9 +235,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
             String endY)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_drag_rep_func(handle, name, startX, startY, endX, endY);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(handle, name, startX, startY, endX, endY);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Make obj Visible.
@@ -211,9 +256,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
     public Retval makeObjVisible_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.make_obj_visible_rep_func(handle);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.make_obj_visible_rep_func(handle);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Prepare object
@@ -227,9 +277,14 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
     public Retval prepareObject_replayMethod(Object handle, int sleepDepth, int sleepTime, int horizontalShiftAvailable, int verticalShiftAvailable)
     {
         inTSL=true;
-        Retval res = super.prepare_object_rep_func(handle, sleepDepth, sleepTime, horizontalShiftAvailable, verticalShiftAvailable);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.prepare_object_rep_func(handle, sleepDepth, sleepTime, horizontalShiftAvailable, verticalShiftAvailable);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Win activate
@@ -243,8 +298,13 @@ public class ExpandBarCS extends com.melsaro.ftjadin.support.swt.cs.ExpandBarCS 
     public Retval Activate_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.win_activate_rep_func(handle);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.win_activate_rep_func(handle);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 }

@@ -26,9 +26,14 @@ public class ItemCS extends com.melsaro.ftjadin.support.swt.cs.ItemCS {
     public Retval makeObjVisible_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.make_obj_visible_rep_func(handle);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.make_obj_visible_rep_func(handle);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Prepare Object
@@ -45,9 +50,14 @@ public class ItemCS extends com.melsaro.ftjadin.support.swt.cs.ItemCS {
     {
         // Flag set only around this call.
         inTSL=true;
-        Retval res = super.prepare_object_rep_func(handle, rectX, rectY, rectWidth, rectHeight);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.prepare_object_rep_func(handle, rectX, rectY, rectWidth, rectHeight);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Win activate
@@ -61,8 +71,13 @@ public class ItemCS extends com.melsaro.ftjadin.support.swt.cs.ItemCS {
     public Retval Activate_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.win_activate_rep_func(handle);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.win_activate_rep_func(handle);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 }

@@ -30,10 +30,15 @@ public class LabelCS extends com.melsaro.ftjadin.support.swt.cs.LabelCS {
         // Set before calling super so that overrides the superclass reaches by virtual dispatch
         // pass their checks.
         inTSL=true;
-        Retval res = super.obj_key_type_rep_func(handle, chars);
-        // Cleared right away so the gate closes again once the action returns.
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_key_type_rep_func(handle, chars);
+        }
+        finally
+        {
+            // Cleared right away so the gate closes again once the action returns.
+            inTSL=false;
+        }
     }
 
     // Click
@@ -55,9 +60,14 @@ public class LabelCS extends com.melsaro.ftjadin.support.swt.cs.LabelCS {
             String y)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_click_rep_func(handle, name, x, y);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_click_rep_func(handle, name, x, y);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Double click
@@ -79,9 +89,14 @@ public class LabelCS extends com.melsaro.ftjadin.support.swt.cs.LabelCS {
             String y)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_dbl_click_rep_func(handle, name, x, y);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(handle, name, x, y);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Mouse Drag
@@ -107,9 +122,14 @@ public class LabelCS extends com.melsaro.ftjadin.support.swt.cs.LabelCS {
             String endY)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_drag_rep_func(handle, name, startX, startY, endX, endY);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(handle, name, startX, startY, endX, endY);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Make obj Visible.
@@ -123,9 +143,14 @@ public class LabelCS extends com.melsaro.ftjadin.support.swt.cs.LabelCS {
     public Retval makeObjVisible_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.make_obj_visible_rep_func(handle);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.make_obj_visible_rep_func(handle);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Prepare object
@@ -141,9 +166,14 @@ public class LabelCS extends com.melsaro.ftjadin.support.swt.cs.LabelCS {
         // The prepare arguments pass through unchanged. Only the flag around the call differs from
         // the direct path.
         inTSL=true;
-        Retval res = super.prepare_object_rep_func(handle, sleepDepth, sleepTime, horizontalShiftAvailable, verticalShiftAvailable);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.prepare_object_rep_func(handle, sleepDepth, sleepTime, horizontalShiftAvailable, verticalShiftAvailable);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Win activate
@@ -157,8 +187,13 @@ public class LabelCS extends com.melsaro.ftjadin.support.swt.cs.LabelCS {
     public Retval Activate_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.win_activate_rep_func(handle);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.win_activate_rep_func(handle);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 }

@@ -27,14 +27,16 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 		// The flag matters for any overridable *_rep_func that the inherited code calls in turn:
 		// those dispatch to the guarded overrides here and pass only while the flag is true.
 		inTSL = true;
-		// The progress-monitor string fills the inherited method's third parameter, the slot that
-		// the guarded override names _flags.
-		Retval retVal = super.edit_set_insert_pos_rep_func(_oIn, _pos,_progressMonitor);		
-		// The flag is reset to false, not to its earlier value. If a replay method starts while
-		// another is running on the same instance, the flag is false for the rest of the outer
-		// call.
-		inTSL = false;
-	 	return retVal;		
+		try {
+			// The progress-monitor string fills the inherited method's third parameter, the slot that
+			// the guarded override names _flags.
+			return super.edit_set_insert_pos_rep_func(_oIn, _pos,_progressMonitor);
+		} finally {
+			// The flag is reset to false, not to its earlier value. If a replay method starts while
+			// another is running on the same instance, the flag is false for the rest of the outer
+			// call.
+			inTSL = false;
+		}
 	}
 	
 
@@ -46,9 +48,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval Delete_replayMethod (Object _oIn, String _begin, String _end, String _content, String _progressMonitor) {
 
 		inTSL = true;
-		Retval retVal = super.edit_delete_block_rep_func(_oIn, _begin, _end, _content, _progressMonitor);
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.edit_delete_block_rep_func(_oIn, _begin, _end, _content, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 
@@ -60,9 +64,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval Insert_replayMethod (Object _oIn, String _pos, String _values, String _progressMonitor) {
 
 		inTSL = true;
-		Retval retVal = super.edit_insert_block_rep_func(_oIn, _pos, _values, _progressMonitor);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.edit_insert_block_rep_func(_oIn, _pos, _values, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 
@@ -74,9 +80,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval Set_replayMethod (Object _oIn, String _text) {
 		
 		inTSL = true;
-		Retval retVal = super.edit_set_rep_func(_oIn, _text);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.edit_set_rep_func(_oIn, _text);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	
@@ -88,9 +96,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval SetSelection_replayMethod (Object _oIn, String _begin, String _length, String _end, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.edit_set_selection_rep_func(_oIn, _begin, _length, _end, _progressMonitor);				
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.edit_set_selection_rep_func(_oIn, _begin, _length, _end, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -102,9 +112,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval Activate_replayMethod (Object _oIn) {
 		
 		inTSL = true;
-		Retval retVal = super.edit_activate_rep_func(_oIn);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.edit_activate_rep_func(_oIn);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	
@@ -116,9 +128,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval SetSecure_replayMethod (Object _oIn, String _text) {
 		
 		inTSL = true;
-		Retval retVal = super.password_edit_set_rep_func(_oIn, _text);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.password_edit_set_rep_func(_oIn, _text);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	
@@ -140,9 +154,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval ClickLink_replayMethod (Object _oIn, String _progressMonitor) {
 
 		inTSL = true;
-		Retval retVal = super.java_link_click_rep_func(_oIn, _progressMonitor);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.java_link_click_rep_func(_oIn, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -154,9 +170,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval Type_replayMethod (Object _oIn, String _keys) {
 		
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func(_oIn, _keys);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_key_type_rep_func(_oIn, _keys);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -168,9 +186,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval Click_replayMethod (Object _oIn, String _where, String _button, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func(_oIn, _where, _button, _progressMonitor);				
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_mouse_click_rep_func(_oIn, _where, _button, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -182,9 +202,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval DblClick_replayMethod (Object _oIn, String _where, String _button, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(_oIn, _where, _button, _progressMonitor);				
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_mouse_dbl_click_rep_func(_oIn, _where, _button, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -196,9 +218,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval MouseDrag_replayMethod (Object _oIn, String _where, String _relativeTo, String _button, String _location, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func(_oIn, _where, _relativeTo, _button, _location, _progressMonitor);				
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_mouse_drag_rep_func(_oIn, _where, _relativeTo, _button, _location, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -210,9 +234,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval makeObjVisible_replayMethod (Object _objReference) {
 		
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(_objReference);					
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.make_obj_visible_rep_func(_objReference);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -228,9 +254,11 @@ public class LinkCS extends com.melsaro.ftjadin.support.swt.cs.LinkCS  {
 	public Retval prepareObject_replayMethod (Object _objReference, int _xCoordinate, int _yCoordinate, int _offsetToSearch, int _procrastinate) {
 		
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(_objReference, _xCoordinate, _yCoordinate, _offsetToSearch,_procrastinate);					
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.prepare_object_rep_func(_objReference, _xCoordinate, _yCoordinate, _offsetToSearch,_procrastinate);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 

@@ -23,9 +23,11 @@ public class MenuCS extends com.melsaro.ftjadin.support.swt.cs.MenuCS {
 	public Retval makeObjVisible_replayMethod (Object _objReference) {
 		
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(_objReference);					
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.make_obj_visible_rep_func(_objReference);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -37,9 +39,11 @@ public class MenuCS extends com.melsaro.ftjadin.support.swt.cs.MenuCS {
 	public Retval prepareObject_replayMethod (Object _objReference, int _xCoordinate, int _yCoordinate, int _offsetToSearch, int _procrastinate) {
 		
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(_objReference, _xCoordinate, _yCoordinate, _offsetToSearch,_procrastinate);					
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.prepare_object_rep_func(_objReference, _xCoordinate, _yCoordinate, _offsetToSearch,_procrastinate);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -51,10 +55,12 @@ public class MenuCS extends com.melsaro.ftjadin.support.swt.cs.MenuCS {
 	public Retval  Activate_replayMethod(Object _oIn) {
 
 		inTSL = true;
-	 	Retval retval = super.win_activate_rep_func(_oIn);
-	 	// Reset to false, not to an earlier value.
-	 	inTSL = false;
-	 	return retval;		
+		try {
+		 	return super.win_activate_rep_func(_oIn);
+		} finally {
+		 	// Reset to false, not to an earlier value.
+		 	inTSL = false;
+		}
 	}
 
 }

@@ -22,11 +22,13 @@ public class MenuItemCS extends com.melsaro.ftjadin.support.swt.cs.MenuItemCS  {
 		// Calls below on super skip this class's guard. The flag only lets inner calls to the
 		// overridden *_rep_func methods through.
 		inTSL = true;
-	 	Retval retval = super.menu_select_item_rep_func(_oIn);
-	 	// Set to false rather than restored, so a nested replay method on the same instance clears
-	 	// it early for the outer one.
-	 	inTSL = false;
-	 	return retval;		
+		try {
+		 	return super.menu_select_item_rep_func(_oIn);
+		} finally {
+		 	// Set to false rather than restored, so a nested replay method on the same instance clears
+		 	// it early for the outer one.
+		 	inTSL = false;
+		}
 	}
 	
 	
@@ -41,9 +43,11 @@ public class MenuItemCS extends com.melsaro.ftjadin.support.swt.cs.MenuItemCS  {
 	public Retval menuDrop_replayMethod(Object _oIn) {
 
 		inTSL = true;
-	 	Retval retval = super.menu_drop_rep_func(_oIn);
-	 	inTSL = false;
-	 	return retval;		
+		try {
+		 	return super.menu_drop_rep_func(_oIn);
+		} finally {
+		 	inTSL = false;
+		}
 	}
 
 	/**
@@ -70,9 +74,11 @@ public class MenuItemCS extends com.melsaro.ftjadin.support.swt.cs.MenuItemCS  {
 	public Retval makeObjVisible_replayMethod (Object _objReference) {
 		
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(_objReference);					
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.make_obj_visible_rep_func(_objReference);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -84,9 +90,11 @@ public class MenuItemCS extends com.melsaro.ftjadin.support.swt.cs.MenuItemCS  {
 	public Retval prepareObject_replayMethod (Object _objReference, int _xCoordinate, int _yCoordinate, int _offsetToSearch, int _procrastinate) {
 		
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(_objReference, _xCoordinate, _yCoordinate, _offsetToSearch,_procrastinate);					
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.prepare_object_rep_func(_objReference, _xCoordinate, _yCoordinate, _offsetToSearch,_procrastinate);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -98,8 +106,10 @@ public class MenuItemCS extends com.melsaro.ftjadin.support.swt.cs.MenuItemCS  {
 	public Retval  Activate_replayMethod(Object _oIn) {
 
 		inTSL = true;
-	 	Retval retval = super.win_activate_rep_func(_oIn);
-	 	inTSL = false;
-	 	return retval;		
+		try {
+		 	return super.win_activate_rep_func(_oIn);
+		} finally {
+		 	inTSL = false;
+		}
 	}
 }

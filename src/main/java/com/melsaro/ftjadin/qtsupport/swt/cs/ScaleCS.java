@@ -23,13 +23,15 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval DragFromStart_replayMethod (Object _oIn, String _value, String _progressMonitor) {
 
 		inTSL = true;
-		// The progress-monitor string is passed as the inherited method's third argument, the slot
-		// that the guarded override names _sleepTimeMS.
-		Retval retVal = super.scroll_drag_from_min_rep_func(_oIn, _value,_progressMonitor);		
-		// Reset to false, not to its earlier value. A replay method nested inside another on the
-		// same instance leaves the flag false for the rest of the outer call.
-		inTSL = false;
-	 	return retVal;		
+		try {
+			// The progress-monitor string is passed as the inherited method's third argument, the slot
+			// that the guarded override names _sleepTimeMS.
+			return super.scroll_drag_from_min_rep_func(_oIn, _value,_progressMonitor);
+		} finally {
+			// Reset to false, not to its earlier value. A replay method nested inside another on the
+			// same instance leaves the flag false for the rest of the outer call.
+			inTSL = false;
+		}
 	}
 	
 	public final Retval scroll_drag_rep_func (Object _oIn, String _value, String _sleepTimeMS)	{
@@ -40,9 +42,11 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval Drag_replayMethod (Object _oIn, String _value, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.scroll_drag_rep_func(_oIn, _value,_progressMonitor);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.scroll_drag_rep_func(_oIn, _value,_progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 
@@ -77,9 +81,11 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval DragLine_replayMethod (Object _oIn, String _lineValue, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.scroll_line_rep_func(_oIn, _lineValue,_progressMonitor);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.scroll_line_rep_func(_oIn, _lineValue,_progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 
@@ -95,9 +101,11 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval DragPage_replayMethod (Object _oIn, String _lineValue, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.scroll_page_rep_func(_oIn, _lineValue,_progressMonitor);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.scroll_page_rep_func(_oIn, _lineValue,_progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -121,9 +129,11 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval Type_replayMethod (Object _oIn, String _keys) {
 		
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func(_oIn, _keys);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_key_type_rep_func(_oIn, _keys);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -135,9 +145,11 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval Click_replayMethod (Object _oIn, String _where, String _button, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func(_oIn, _where, _button, _progressMonitor);				
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_mouse_click_rep_func(_oIn, _where, _button, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -149,9 +161,11 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval DblClick_replayMethod (Object _oIn, String _where, String _button, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(_oIn, _where, _button, _progressMonitor);				
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_mouse_dbl_click_rep_func(_oIn, _where, _button, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -163,9 +177,11 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval MouseDrag_replayMethod (Object _oIn, String _where, String _relativeTo, String _button, String _location, String _progressMonitor) {
 				
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func(_oIn, _where, _relativeTo, _button, _location, _progressMonitor);				
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_mouse_drag_rep_func(_oIn, _where, _relativeTo, _button, _location, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -177,9 +193,11 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval makeObjVisible_replayMethod (Object _objReference) {
 		
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(_objReference);					
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.make_obj_visible_rep_func(_objReference);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -191,9 +209,11 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval prepareObject_replayMethod (Object _objReference, int _xCoordinate, int _yCoordinate, int _offsetToSearch, int _procrastinate) {
 		
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(_objReference, _xCoordinate, _yCoordinate, _offsetToSearch,_procrastinate);					
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.prepare_object_rep_func(_objReference, _xCoordinate, _yCoordinate, _offsetToSearch,_procrastinate);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -208,8 +228,10 @@ public class ScaleCS extends com.melsaro.ftjadin.support.swt.cs.ScaleCS {
 	public Retval  Activate_replayMethod(Object _oIn) {
 
 		inTSL = true;
-	 	Retval retval = super.win_activate_rep_func(_oIn);
-	 	inTSL = false;
-	 	return retval;		
+		try {
+		 	return super.win_activate_rep_func(_oIn);
+		} finally {
+		 	inTSL = false;
+		}
 	}
 }

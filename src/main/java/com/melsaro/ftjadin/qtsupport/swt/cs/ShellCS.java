@@ -46,10 +46,12 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
      */
     public Retval Close_replayMethod(Object hwnd) {
         inTSL = true;
-        Retval retval = super.win_close_rep_func(hwnd);
-        // Reset before returning, so a later direct call to win_close_rep_func is rejected again.
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_close_rep_func(hwnd);
+        } finally {
+            // Reset before returning, so a later direct call to win_close_rep_func is rejected again.
+            inTSL = false;
+        }
     }
 
     @Override
@@ -62,9 +64,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval Maximize_replayMethod(Object hwnd) {
         inTSL = true;
-        Retval retval = super.win_max_rep_func(hwnd);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_max_rep_func(hwnd);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -77,9 +81,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval Minimize_replayMethod(Object hwnd) {
         inTSL = true;
-        Retval retval = super.win_min_rep_func(hwnd);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_min_rep_func(hwnd);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -92,9 +98,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval Move_replayMethod(Object hwnd, String x, String y) {
         inTSL = true;
-        Retval retval = super.win_move_rep_func(hwnd, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_move_rep_func(hwnd, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -107,9 +115,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval Resize_replayMethod(Object hwnd, String w, String h) {
         inTSL = true;
-        Retval retval = super.win_resize_rep_func(hwnd, w, h);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_resize_rep_func(hwnd, w, h);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -122,9 +132,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval Restore_replayMethod(Object hwnd) {
         inTSL = true;
-        Retval retval = super.win_restore_rep_func(hwnd);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_restore_rep_func(hwnd);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -155,9 +167,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval PrintMicTree_replayMethod(Object obj_key, String fmt) {
         inTSL = true;
-        Retval retval = super.print_mic_tree_rep_func(obj_key, fmt);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_mic_tree_rep_func(obj_key, fmt);
+        } finally {
+            inTSL = false;
+        }
     }
     
     @Override
@@ -170,9 +184,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval PrintTree_replayMethod(Object obj_key, String fmt) {
         inTSL = true;
-        Retval retval = super.print_tree_rep_func(obj_key, fmt);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_tree_rep_func(obj_key, fmt);
+        } finally {
+            inTSL = false;
+        }
     }
     
     @Override
@@ -185,9 +201,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval Type_replayMethod(Object parentObj, String text) {
         inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(parentObj, text);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(parentObj, text);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -200,9 +218,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval Click_replayMethod(Object parentObj, String button, String x, String y) {
         inTSL = true;
-        Retval retval = super.obj_mouse_click_rep_func(parentObj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_click_rep_func(parentObj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -215,9 +235,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval DblClick_replayMethod(Object parentObj, String button, String x, String y) {
         inTSL = true;
-        Retval retval = super.obj_mouse_dbl_click_rep_func(parentObj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(parentObj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -230,9 +252,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval MouseDrag_replayMethod(Object parentObj, String selector, String x_coord, String y_coord, String x_drag, String y_drag) {
         inTSL = true;
-        Retval retval = super.obj_mouse_drag_rep_func(parentObj, selector, x_coord, y_coord, x_drag, y_drag);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_drag_rep_func(parentObj, selector, x_coord, y_coord, x_drag, y_drag);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -245,9 +269,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval makeObjVisible_replayMethod(Object parentObj) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(parentObj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(parentObj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -264,9 +290,11 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval prepareObject_replayMethod(Object obj, int x, int y, int w, int h) {
         inTSL = true;
-        Retval retval = super.prepare_object_rep_func(obj, x, y, w, h);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(obj, x, y, w, h);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -279,8 +307,10 @@ public class ShellCS extends com.melsaro.ftjadin.support.swt.cs.ShellCS {
 
     public Retval Activate_replayMethod(Object hwnd) {
         inTSL = true;
-        Retval retval = super.win_activate_rep_func(hwnd);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(hwnd);
+        } finally {
+            inTSL = false;
+        }
     }
 }

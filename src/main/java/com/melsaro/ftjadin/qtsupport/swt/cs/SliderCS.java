@@ -31,12 +31,14 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
      */
     public Retval DragFromStart_replayMethod(Object objKey, String xIncrement, String yIncrement) {
         inTSL = true;
-        // Calls super directly, which skips the guard. The flag stays set during the call, so
-        // guarded getters reached from the inherited drag also pass.
-        Retval retval = super.scroll_drag_from_min_rep_func(objKey, xIncrement, yIncrement);
-        inTSL = false;
-        // Reset before returning, so later direct calls are rejected again.
-        return retval;
+        try {
+            // Calls super directly, which skips the guard. The flag stays set during the call, so
+            // guarded getters reached from the inherited drag also pass.
+            return super.scroll_drag_from_min_rep_func(objKey, xIncrement, yIncrement);
+        } finally {
+            inTSL = false;
+            // Reset before returning, so later direct calls are rejected again.
+        }
     }
 
     @Override
@@ -48,9 +50,11 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
 
     public Retval Drag_replayMethod(Object objKey, String xIncrement, String yIncrement) {
         inTSL = true;
-        Retval retval = super.scroll_drag_rep_func(objKey, xIncrement, yIncrement);
-        inTSL = false;
-        return retval;
+        try {
+            return super.scroll_drag_rep_func(objKey, xIncrement, yIncrement);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -87,9 +91,11 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
 
     public Retval DragLine_replayMethod(Object objKey, String xIncrement, String yIncrement) {
         inTSL = true;
-        Retval retval = super.scroll_line_rep_func(objKey, xIncrement, yIncrement);
-        inTSL = false;
-        return retval;
+        try {
+            return super.scroll_line_rep_func(objKey, xIncrement, yIncrement);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -101,9 +107,11 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
 
     public Retval DragPage_replayMethod(Object objKey, String xIncrement, String yIncrement) {
         inTSL = true;
-        Retval retval = super.scroll_page_rep_func(objKey, xIncrement, yIncrement);
-        inTSL = false;
-        return retval;
+        try {
+            return super.scroll_page_rep_func(objKey, xIncrement, yIncrement);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -133,9 +141,11 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
 
     public Retval Type_replayMethod(Object parentObj, String text) {
         inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(parentObj, text);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(parentObj, text);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -147,9 +157,11 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
 
     public Retval Click_replayMethod(Object parentObj, String button, String x, String y) {
         inTSL = true;
-        Retval retval = super.obj_mouse_click_rep_func(parentObj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_click_rep_func(parentObj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -161,9 +173,11 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
 
     public Retval DblClick_replayMethod(Object parentObj, String button, String x, String y) {
         inTSL = true;
-        Retval retval = super.obj_mouse_dbl_click_rep_func(parentObj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(parentObj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -175,9 +189,11 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
 
     public Retval MouseDrag_replayMethod(Object parentObj, String selector, String x_coord, String y_coord, String x_drag, String y_drag) {
         inTSL = true;
-        Retval retval = super.obj_mouse_drag_rep_func(parentObj, selector, x_coord, y_coord, x_drag, y_drag);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_drag_rep_func(parentObj, selector, x_coord, y_coord, x_drag, y_drag);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -189,9 +205,11 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
 
     public Retval makeObjVisible_replayMethod(Object parentObj) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(parentObj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(parentObj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -207,9 +225,11 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
 
     public Retval prepareObject_replayMethod(Object obj, int x, int y, int w, int h) {
         inTSL = true;
-        Retval retval = super.prepare_object_rep_func(obj, x, y, w, h);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(obj, x, y, w, h);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -221,8 +241,10 @@ public class SliderCS extends com.melsaro.ftjadin.support.swt.cs.SliderCS {
 
     public Retval Activate_replayMethod(Object hwnd) {
         inTSL = true;
-        Retval retval = super.win_activate_rep_func(hwnd);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(hwnd);
+        } finally {
+            inTSL = false;
+        }
     }
 }

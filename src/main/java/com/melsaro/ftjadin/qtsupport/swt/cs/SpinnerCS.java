@@ -30,12 +30,14 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
      */
     public Retval Set_replayMethod(Object hwnd, String optimize) {
         inTSL = true;
-        // Calls super directly, skipping the guard. The flag stays set for the whole inherited
-        // call, so guarded functions it reaches through this object also pass.
-        Retval retval = super.spin_set_rep_func(hwnd, optimize);
-        inTSL = false;
-        // Reset before returning, so a direct call made afterwards gets the error again.
-        return retval;
+        try {
+            // Calls super directly, skipping the guard. The flag stays set for the whole inherited
+            // call, so guarded functions it reaches through this object also pass.
+            return super.spin_set_rep_func(hwnd, optimize);
+        } finally {
+            inTSL = false;
+            // Reset before returning, so a direct call made afterwards gets the error again.
+        }
     }
 
     /**
@@ -51,9 +53,11 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval Next_replayMethod(Object hwnd) {
         inTSL = true;
-        Retval retval = super.spin_next_rep_func(hwnd);
-        inTSL = false;
-        return retval;
+        try {
+            return super.spin_next_rep_func(hwnd);
+        } finally {
+            inTSL = false;
+        }
     }
 
     /**
@@ -68,9 +72,11 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval Prev_replayMethod(Object hwnd) {
         inTSL = true;
-        Retval retval = super.spin_prev_rep_func(hwnd);
-        inTSL = false;
-        return retval;
+        try {
+            return super.spin_prev_rep_func(hwnd);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -82,9 +88,11 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval PrintMicTree_replayMethod(Object obj_key, String fmt) {
         inTSL = true;
-        Retval retval = super.print_mic_tree_rep_func(obj_key, fmt);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_mic_tree_rep_func(obj_key, fmt);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -96,9 +104,11 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval PrintTree_replayMethod(Object obj_key, String fmt) {
         inTSL = true;
-        Retval retval = super.print_tree_rep_func(obj_key, fmt);
-        inTSL = false;
-        return retval;
+        try {
+            return super.print_tree_rep_func(obj_key, fmt);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -110,9 +120,11 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval Type_replayMethod(Object parentObj, String text) {
         inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(parentObj, text);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(parentObj, text);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -124,9 +136,11 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval Click_replayMethod(Object parentObj, String button, String x, String y) {
         inTSL = true;
-        Retval retval = super.obj_mouse_click_rep_func(parentObj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_click_rep_func(parentObj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -138,9 +152,11 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval DblClick_replayMethod(Object parentObj, String button, String x, String y) {
         inTSL = true;
-        Retval retval = super.obj_mouse_dbl_click_rep_func(parentObj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(parentObj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -152,9 +168,11 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval MouseDrag_replayMethod(Object parentObj, String selector, String x_coord, String y_coord, String x_drag, String y_drag) {
         inTSL = true;
-        Retval retval = super.obj_mouse_drag_rep_func(parentObj, selector, x_coord, y_coord, x_drag, y_drag);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_drag_rep_func(parentObj, selector, x_coord, y_coord, x_drag, y_drag);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -166,9 +184,11 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval makeObjVisible_replayMethod(Object parentObj) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(parentObj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(parentObj);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -180,9 +200,11 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval prepareObject_replayMethod(Object obj, int x, int y, int w, int h) {
         inTSL = true;
-        Retval retval = super.prepare_object_rep_func(obj, x, y, w, h);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(obj, x, y, w, h);
+        } finally {
+            inTSL = false;
+        }
     }
 
     @Override
@@ -194,8 +216,10 @@ public class SpinnerCS extends com.melsaro.ftjadin.support.swt.cs.SpinnerCS {
 
     public Retval Activate_replayMethod(Object hwnd) {
         inTSL = true;
-        Retval retval = super.win_activate_rep_func(hwnd);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(hwnd);
+        } finally {
+            inTSL = false;
+        }
     }
 }

@@ -34,11 +34,13 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval Replace_replayMethod(Object target, String param1, String param2, String param3, String param4, String param5) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.edit_replace_block_rep_func(target, param1, param2, param3, param4, param5);
-        // Cleared as soon as the call returns, so later direct calls to the guarded methods are
-        // refused again.
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.edit_replace_block_rep_func(target, param1, param2, param3, param4, param5);
+        } finally {
+            // Cleared as soon as the call returns, so later direct calls to the guarded methods are
+            // refused again.
+            inTSL = false;
+        }
     }
     
     public final Retval edit_set_insert_pos_rep_func(Object target, String param1, String param2) {
@@ -51,9 +53,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval SetCaretPos_replayMethod(Object target, String param1, String param2) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.edit_set_insert_pos_rep_func(target, param1, param2);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.edit_set_insert_pos_rep_func(target, param1, param2);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval edit_delete_block_rep_func(Object target, String param1, String param2, String param3, String param4) {
@@ -66,9 +70,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval Delete_replayMethod(Object target, String param1, String param2, String param3, String param4) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.edit_delete_block_rep_func(target, param1, param2, param3, param4);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.edit_delete_block_rep_func(target, param1, param2, param3, param4);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval edit_insert_block_rep_func(Object target, String param1, String param2, String param3) {
@@ -81,9 +87,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval Insert_replayMethod(Object target, String param1, String param2, String param3) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.edit_insert_block_rep_func(target, param1, param2, param3);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.edit_insert_block_rep_func(target, param1, param2, param3);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval edit_set_rep_func(Object target, String param1) {
@@ -96,9 +104,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval Set_replayMethod(Object target, String param1) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.edit_set_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.edit_set_rep_func(target, param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval edit_set_selection_rep_func(Object target, String param1, String param2, String param3, String param4) {
@@ -111,9 +121,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval SetSelection_replayMethod(Object target, String param1, String param2, String param3, String param4) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.edit_set_selection_rep_func(target, param1, param2, param3, param4);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.edit_set_selection_rep_func(target, param1, param2, param3, param4);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval edit_activate_rep_func(Object target) {
@@ -129,9 +141,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval Activate_replayMethod(Object target) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.edit_activate_rep_func(target);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.edit_activate_rep_func(target);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -156,9 +170,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval SetSecure_replayMethod(Object target, String param1) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.password_edit_set_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.password_edit_set_rep_func(target, param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**
@@ -183,9 +199,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval ClickLink_replayMethod(Object target) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.java_link_click_rep_func(target);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.java_link_click_rep_func(target);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval print_mic_tree_rep_func(Object target, String param1) {
@@ -198,9 +216,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval PrintMicTree_replayMethod(Object target, String param1) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.print_mic_tree_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.print_mic_tree_rep_func(target, param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval print_tree_rep_func(Object target, String param1) {
@@ -213,9 +233,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval PrintTree_replayMethod(Object target, String param1) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.print_tree_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.print_tree_rep_func(target, param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_key_type_rep_func(Object target, String param1) {
@@ -228,9 +250,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval Type_replayMethod(Object target, String param1) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.obj_key_type_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.obj_key_type_rep_func(target, param1);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_click_rep_func(Object target, String param1, String param2, String param3) {
@@ -243,9 +267,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval Click_replayMethod(Object target, String param1, String param2, String param3) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.obj_mouse_click_rep_func(target, param1, param2, param3);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.obj_mouse_click_rep_func(target, param1, param2, param3);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_dbl_click_rep_func(Object target, String param1, String param2, String param3) {
@@ -258,9 +284,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval DblClick_replayMethod(Object target, String param1, String param2, String param3) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.obj_mouse_dbl_click_rep_func(target, param1, param2, param3);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(target, param1, param2, param3);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval obj_mouse_drag_rep_func(Object target, String param1, String param2, String param3, String param4, String param5) {
@@ -273,9 +301,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval MouseDrag_replayMethod(Object target, String param1, String param2, String param3, String param4, String param5) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.obj_mouse_drag_rep_func(target, param1, param2, param3, param4, param5);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.obj_mouse_drag_rep_func(target, param1, param2, param3, param4, param5);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval make_obj_visible_rep_func(Object target) {
@@ -288,9 +318,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval makeObjVisible_replayMethod(Object target) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.make_obj_visible_rep_func(target);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.make_obj_visible_rep_func(target);
+        } finally {
+            inTSL = false;
+        }
     }
     
     public final Retval prepare_object_rep_func(Object target, int param1, int param2, int param3, int param4) {
@@ -303,9 +335,11 @@ public class StyledTextCS extends com.melsaro.ftjadin.support.swt.cs.StyledTextC
     public Retval prepareObject_replayMethod(Object target, int param1, int param2, int param3, int param4) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.prepare_object_rep_func(target, param1, param2, param3, param4);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.prepare_object_rep_func(target, param1, param2, param3, param4);
+        } finally {
+            inTSL = false;
+        }
     }
     
     /**

@@ -55,17 +55,21 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
     public Retval CloseTab_replayMethod(Object target, String param1) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.tab_close_item_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.tab_close_item_rep_func(target, param1);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public Retval Select_replayMethod(Object target, String param1) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.tab_select_item_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.tab_select_item_rep_func(target, param1);
+        } finally {
+            inTSL = false;
+        }
     }
 
 
@@ -84,9 +88,11 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
     public Retval PrintMicTree_replayMethod(Object target, String param1) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.print_mic_tree_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.print_mic_tree_rep_func(target, param1);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object target, String param1) {
@@ -99,9 +105,11 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
     public Retval PrintTree_replayMethod(Object target, String param1) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.print_tree_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.print_tree_rep_func(target, param1);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_key_type_rep_func(Object target, String param1) {
@@ -114,9 +122,11 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
     public Retval Type_replayMethod(Object target, String param1) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.obj_key_type_rep_func(target, param1);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.obj_key_type_rep_func(target, param1);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(Object target, String param1, String param2, String param3) {
@@ -129,9 +139,11 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
     public Retval Click_replayMethod(Object target, String param1, String param2, String param3) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.obj_mouse_click_rep_func(target, param1, param2, param3);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.obj_mouse_click_rep_func(target, param1, param2, param3);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(Object target, String param1, String param2, String param3) {
@@ -144,9 +156,11 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
     public Retval DblClick_replayMethod(Object target, String param1, String param2, String param3) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.obj_mouse_dbl_click_rep_func(target, param1, param2, param3);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(target, param1, param2, param3);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(Object target, String param1, String param2, String param3, String param4, String param5) {
@@ -159,9 +173,11 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
     public Retval MouseDrag_replayMethod(Object target, String param1, String param2, String param3, String param4, String param5) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.obj_mouse_drag_rep_func(target, param1, param2, param3, param4, param5);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.obj_mouse_drag_rep_func(target, param1, param2, param3, param4, param5);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_rep_func(Object target) {
@@ -174,9 +190,11 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
     public Retval makeObjVisible_replayMethod(Object target) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.make_obj_visible_rep_func(target);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.make_obj_visible_rep_func(target);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval prepare_object_rep_func(Object target, int param1, int param2, int param3, int param4) {
@@ -189,9 +207,11 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
     public Retval prepareObject_replayMethod(Object target, int param1, int param2, int param3, int param4) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.prepare_object_rep_func(target, param1, param2, param3, param4);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.prepare_object_rep_func(target, param1, param2, param3, param4);
+        } finally {
+            inTSL = false;
+        }
     }
 
     public final Retval win_activate_rep_func(Object target) {
@@ -207,9 +227,11 @@ public class TabFolderCS extends com.melsaro.ftjadin.support.swt.cs.TabFolderCS 
     public Retval Activate_replayMethod(Object target) {
 
         inTSL = true;
-        Retval replayMethodRetval = super.win_activate_rep_func(target);
-        inTSL = false;
-        return replayMethodRetval;
+        try {
+            return super.win_activate_rep_func(target);
+        } finally {
+            inTSL = false;
+        }
     }
 
 }

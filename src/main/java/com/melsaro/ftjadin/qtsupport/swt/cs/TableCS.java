@@ -42,11 +42,17 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
         // The flag must be set before the parent call; otherwise nested calls back into gated
         // methods would get the error Retval.
         inTSL = true;
-        // The result is held in ret so the flag can be reset before returning.
-        Retval ret = super.dump_content_rep_func(wrapped, file_name);
-        // Clearing the flag closes the gate again, so a later direct call is refused as before.
-        inTSL = false;
-        return ret;
+        try
+        {
+            // The result is held in ret so the flag can be reset before returning.
+            Retval ret = super.dump_content_rep_func(wrapped, file_name);
+            return ret;
+        }
+        finally
+        {
+            // Clearing the flag closes the gate again, so a later direct call is refused as before.
+            inTSL = false;
+        }
     }
 
     /**
@@ -72,9 +78,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                    java.lang.String row)
     {
         inTSL = true;
-        Retval ret = super.tbl_activate_cell_rep_func(wrapped, col, row);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_activate_cell_rep_func(wrapped, col, row);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_deselect_row_rep_func(java.lang.Object wrapped,
@@ -90,9 +101,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                   java.lang.String row)
     {
         inTSL = true;
-        Retval ret = super.tbl_deselect_row_rep_func(wrapped, row);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_deselect_row_rep_func(wrapped, row);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_extend_row_rep_func(java.lang.Object wrapped,
@@ -108,9 +124,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                 java.lang.String row)
     {
         inTSL = true;
-        Retval ret = super.tbl_extend_row_rep_func(wrapped, row);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_extend_row_rep_func(wrapped, row);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -132,9 +153,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                    java.lang.String row)
     {
         inTSL = true;
-        Retval ret = super.tbl_get_cell_data_rep_func(wrapped, col, row);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_get_cell_data_rep_func(wrapped, col, row);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -160,9 +186,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                        java.lang.String toRow)
     {
         inTSL = true;
-        Retval ret = super.tbl_select_rows_range_rep_func(wrapped, fromRow, toRow);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_select_rows_range_rep_func(wrapped, fromRow, toRow);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_set_selected_col_rep_func(java.lang.Object wrapped,
@@ -178,9 +209,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                       java.lang.String col)
     {
         inTSL = true;
-        Retval ret = super.tbl_set_selected_col_rep_func(wrapped, col);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_set_selected_col_rep_func(wrapped, col);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_set_selected_row_rep_func(java.lang.Object wrapped,
@@ -196,9 +232,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                       java.lang.String row)
     {
         inTSL = true;
-        Retval ret = super.tbl_set_selected_row_rep_func(wrapped, row);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_set_selected_row_rep_func(wrapped, row);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -228,9 +269,15 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                 java.lang.String modifiers)
     {
         inTSL = true;
-        Retval ret = super.tbl_click_cell_rep_func(wrapped, col, row, button, modifiers);
-        inTSL = false;
-        return ret;
+        try
+        {
+            Retval ret = super.tbl_click_cell_rep_func(wrapped, col, row, button, modifiers);
+            return ret;
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_set_cell_data_rep_func(java.lang.Object wrapped,
@@ -250,9 +297,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                    java.lang.String value)
     {
         inTSL = true;
-        Retval ret = super.tbl_set_cell_data_rep_func(wrapped, col, row, value);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_set_cell_data_rep_func(wrapped, col, row, value);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_set_selected_cell_rep_func(java.lang.Object wrapped,
@@ -270,9 +322,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                        java.lang.String row)
     {
         inTSL = true;
-        Retval ret = super.tbl_set_selected_cell_rep_func(wrapped, col, row);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_set_selected_cell_rep_func(wrapped, col, row);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_activate_col_rep_func(java.lang.Object wrapped,
@@ -288,9 +345,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                   java.lang.String col)
     {
         inTSL = true;
-        Retval ret = super.tbl_activate_col_rep_func(wrapped, col);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_activate_col_rep_func(wrapped, col);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_activate_row_rep_func(java.lang.Object wrapped,
@@ -306,9 +368,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                   java.lang.String row)
     {
         inTSL = true;
-        Retval ret = super.tbl_activate_row_rep_func(wrapped, row);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_activate_row_rep_func(wrapped, row);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -334,9 +401,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                     java.lang.String modifiers)
     {
         inTSL = true;
-        Retval ret = super.tbl_dbl_click_cell_rep_func(wrapped, col, row, button, modifiers);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_dbl_click_cell_rep_func(wrapped, col, row, button, modifiers);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_deselect_col_rep_func(java.lang.Object wrapped,
@@ -352,9 +424,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                   java.lang.String col)
     {
         inTSL = true;
-        Retval ret = super.tbl_deselect_col_rep_func(wrapped, col);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_deselect_col_rep_func(wrapped, col);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -376,9 +453,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                          java.lang.String toCol)
     {
         inTSL = true;
-        Retval ret = super.tbl_deselect_cols_range_rep_func(wrapped, fromCol, toCol);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_deselect_cols_range_rep_func(wrapped, fromCol, toCol);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_deselect_rows_range_rep_func(java.lang.Object wrapped,
@@ -396,9 +478,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                          java.lang.String toRow)
     {
         inTSL = true;
-        Retval ret = super.tbl_deselect_rows_range_rep_func(wrapped, fromRow, toRow);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_deselect_rows_range_rep_func(wrapped, fromRow, toRow);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -432,9 +519,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                           java.lang.String modifiers)
     {
         inTSL = true;
-        Retval ret = super.tbl_drag_rep_func(wrapped, col1, row1, dx, dy, button, modifiers);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_drag_rep_func(wrapped, col1, row1, dx, dy, button, modifiers);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_extend_col_rep_func(java.lang.Object wrapped,
@@ -450,9 +542,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                 java.lang.String col)
     {
         inTSL = true;
-        Retval ret = super.tbl_extend_col_rep_func(wrapped, col);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_extend_col_rep_func(wrapped, col);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_extend_cols_range_rep_func(java.lang.Object wrapped,
@@ -470,9 +567,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                        java.lang.String toCol)
     {
         inTSL = true;
-        Retval ret = super.tbl_extend_cols_range_rep_func(wrapped, fromCol, toCol);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_extend_cols_range_rep_func(wrapped, fromCol, toCol);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_extend_rows_range_rep_func(java.lang.Object wrapped,
@@ -490,9 +592,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                        java.lang.String toRow)
     {
         inTSL = true;
-        Retval ret = super.tbl_extend_rows_range_rep_func(wrapped, fromRow, toRow);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_extend_rows_range_rep_func(wrapped, fromRow, toRow);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -511,9 +618,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                      java.lang.String col)
     {
         inTSL = true;
-        Retval ret = super.tbl_get_column_name_rep_func(wrapped, col);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_get_column_name_rep_func(wrapped, col);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -542,9 +654,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                         java.lang.String toRow)
     {
         inTSL = true;
-        Retval ret = super.tbl_select_cells_range_rep_func(wrapped, fromCol, fromRow, toCol, toRow);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_select_cells_range_rep_func(wrapped, fromCol, fromRow, toCol, toRow);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -565,9 +682,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                        java.lang.String view_area)
     {
         inTSL = true;
-        Retval ret = super.tbl_select_col_header_rep_func(wrapped, col, view_area);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_select_col_header_rep_func(wrapped, col, view_area);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval tbl_select_cols_range_rep_func(java.lang.Object wrapped,
@@ -585,9 +707,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                        java.lang.String toCol)
     {
         inTSL = true;
-        Retval ret = super.tbl_select_cols_range_rep_func(wrapped, fromCol, toCol);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.tbl_select_cols_range_rep_func(wrapped, fromCol, toCol);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -606,9 +733,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                 java.lang.String fileName)
     {
         inTSL = true;
-        Retval ret = super.print_mic_tree_rep_func(wrapped, fileName);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.print_mic_tree_rep_func(wrapped, fileName);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -627,9 +759,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                             java.lang.String file_name)
     {
         inTSL = true;
-        Retval ret = super.print_tree_rep_func(wrapped, file_name);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.print_tree_rep_func(wrapped, file_name);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -648,9 +785,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                               java.lang.String keys)
     {
         inTSL = true;
-        Retval ret = super.obj_key_type_rep_func(wrapped, keys);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_key_type_rep_func(wrapped, keys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -674,9 +816,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                  java.lang.String buttons)
     {
         inTSL = true;
-        Retval ret = super.obj_mouse_click_rep_func(wrapped, x, y, buttons);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_mouse_click_rep_func(wrapped, x, y, buttons);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(java.lang.Object wrapped,
@@ -696,9 +843,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                      java.lang.String buttons)
     {
         inTSL = true;
-        Retval ret = super.obj_mouse_dbl_click_rep_func(wrapped, x, y, buttons);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(wrapped, x, y, buttons);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -726,9 +878,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                 java.lang.String buttons)
     {
         inTSL = true;
-        Retval ret = super.obj_mouse_drag_rep_func(wrapped, startX, startY, endX, endY, buttons);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(wrapped, startX, startY, endX, endY, buttons);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_rep_func(java.lang.Object wrapped)
@@ -742,9 +899,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
     public Retval makeObjVisible_replayMethod(java.lang.Object wrapped)
     {
         inTSL = true;
-        Retval ret = super.make_obj_visible_rep_func(wrapped);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.make_obj_visible_rep_func(wrapped);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -773,9 +935,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
                                                 int flags)
     {
         inTSL = true;
-        Retval ret = super.prepare_object_rep_func(wrapped, x, y, click_clicks, flags);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.prepare_object_rep_func(wrapped, x, y, click_clicks, flags);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -795,9 +962,14 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
     public Retval Activate_replayMethod(java.lang.Object wrapped)
     {
         inTSL = true;
-        Retval ret = super.win_activate_rep_func(wrapped);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.win_activate_rep_func(wrapped);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
 }

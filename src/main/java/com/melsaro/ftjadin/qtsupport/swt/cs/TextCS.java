@@ -40,11 +40,17 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
         // The flag is set first so that calls the parent makes back into gated methods of this
         // object pass the check.
         inTSL = true;
-        Retval ret = super.edit_replace_block_rep_func(wrapped, start_pos, end_pos, str, selected, caretPos);
-        // The flag is reset after the parent returns; ret keeps the result so the reset can happen
-        // before the return.
-        inTSL = false;
-        return ret;
+        try
+        {
+            Retval ret = super.edit_replace_block_rep_func(wrapped, start_pos, end_pos, str, selected, caretPos);
+            return ret;
+        }
+        finally
+        {
+            // The flag is reset after the parent returns; ret keeps the result so the reset can happen
+            // before the return.
+            inTSL = false;
+        }
     }
 
     /**
@@ -65,9 +71,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                                      java.lang.String selected)
     {
         inTSL = true;
-        Retval ret = super.edit_set_insert_pos_rep_func(wrapped, pos, selected);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.edit_set_insert_pos_rep_func(wrapped, pos, selected);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -92,9 +103,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                                    java.lang.String caretPos)
     {
         inTSL = true;
-        Retval ret = super.edit_delete_block_rep_func(wrapped, start, end, selected, caretPos);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.edit_delete_block_rep_func(wrapped, start, end, selected, caretPos);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -117,9 +133,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                                    java.lang.String selected)
     {
         inTSL = true;
-        Retval ret = super.edit_insert_block_rep_func(wrapped, pos, str, selected);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.edit_insert_block_rep_func(wrapped, pos, str, selected);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -138,9 +159,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                           java.lang.String buf)
     {
         inTSL = true;
-        Retval ret = super.edit_set_rep_func(wrapped, buf);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.edit_set_rep_func(wrapped, buf);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -166,9 +192,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                                     java.lang.String buf)
     {
         inTSL = true;
-        Retval ret = super.edit_set_selection_rep_func(wrapped, start, end, selectedText, buf);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.edit_set_selection_rep_func(wrapped, start, end, selectedText, buf);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval edit_activate_rep_func(java.lang.Object wrapped)
@@ -186,9 +217,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
     public Retval Activate_replayMethod(java.lang.Object wrapped)
     {
         inTSL = true;
-        Retval ret = super.edit_activate_rep_func(wrapped);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.edit_activate_rep_func(wrapped);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -223,9 +259,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                                    java.lang.String str)
     {
         inTSL = true;
-        Retval ret = super.password_edit_set_rep_func(wrapped, str);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.password_edit_set_rep_func(wrapped, str);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -254,9 +295,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
     public Retval ClickLink_replayMethod(java.lang.Object wrapped)
     {
         inTSL = true;
-        Retval ret = super.java_link_click_rep_func(wrapped);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.java_link_click_rep_func(wrapped);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -275,9 +321,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                               java.lang.String keys)
     {
         inTSL = true;
-        Retval ret = super.obj_key_type_rep_func(wrapped, keys);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_key_type_rep_func(wrapped, keys);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_click_rep_func(java.lang.Object wrapped,
@@ -297,9 +348,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                                  java.lang.String buttons)
     {
         inTSL = true;
-        Retval ret = super.obj_mouse_click_rep_func(wrapped, x, y, buttons);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_mouse_click_rep_func(wrapped, x, y, buttons);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_dbl_click_rep_func(java.lang.Object wrapped,
@@ -319,9 +375,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                                      java.lang.String buttons)
     {
         inTSL = true;
-        Retval ret = super.obj_mouse_dbl_click_rep_func(wrapped, x, y, buttons);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(wrapped, x, y, buttons);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval obj_mouse_drag_rep_func(java.lang.Object wrapped,
@@ -345,9 +406,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                                 java.lang.String buttons)
     {
         inTSL = true;
-        Retval ret = super.obj_mouse_drag_rep_func(wrapped, startX, startY, endX, endY, buttons);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(wrapped, startX, startY, endX, endY, buttons);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     public final Retval make_obj_visible_rep_func(java.lang.Object wrapped)
@@ -361,9 +427,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
     public Retval makeObjVisible_replayMethod(java.lang.Object wrapped)
     {
         inTSL = true;
-        Retval ret = super.make_obj_visible_rep_func(wrapped);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.make_obj_visible_rep_func(wrapped);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**
@@ -388,9 +459,14 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
                                                 int flags)
     {
         inTSL = true;
-        Retval ret = super.prepare_object_rep_func(wrapped, x, y, click_clicks, flags);
-        inTSL = false;
-        return ret;
+        try
+        {
+            return super.prepare_object_rep_func(wrapped, x, y, click_clicks, flags);
+        }
+        finally
+        {
+            inTSL = false;
+        }
     }
 
     /**

@@ -37,11 +37,13 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	 */
 	public Retval Press_replayMethod(Object src, String item) {
 		inTSL = true;
-		Retval rc = super.toolbar_button_press_rep_func(src, item);
-		// Reset only after the call returns, so nested gated calls made during it still pass. Once
-		// reset, direct calls are rejected again. The base result is returned unchanged.
-		inTSL = false;
-		return rc;
+		try {
+			return super.toolbar_button_press_rep_func(src, item);
+		} finally {
+			// Reset only after the call returns, so nested gated calls made during it still pass. Once
+			// reset, direct calls are rejected again. The base result is returned unchanged.
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -63,9 +65,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	 */
 	public Retval GetContent_replayMethod(Object src) {
 		inTSL = true;
-		Retval rc = super.toolbar_get_content_rep_func(src);
-		inTSL = false;
-		return rc;
+		try {
+			return super.toolbar_get_content_rep_func(src);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -82,9 +86,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	}
 	public Retval GetItemsCount_replayMethod(Object src) {
 		inTSL = true;
-		Retval rc = super.toolbar_get_item_count_rep_func(src);
-		inTSL = false;
-		return rc;
+		try {
+			return super.toolbar_get_item_count_rep_func(src);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -102,9 +108,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	public Retval GetItemProperty_replayMethod(Object src, String item,
 			String prop_name) {
 		inTSL = true;
-		Retval rc = super.toolbar_get_item_property_rep_func(src, item, prop_name);
-		inTSL = false;
-		return rc;
+		try {
+			return super.toolbar_get_item_property_rep_func(src, item, prop_name);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -121,9 +129,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	}
 	public Retval GetItem_replayMethod(Object src, String row) {
 		inTSL = true;
-		Retval rc = super.toolbar_get_item_rep_func(src, row);
-		inTSL = false;
-		return rc;
+		try {
+			return super.toolbar_get_item_rep_func(src, row);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -140,9 +150,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	}
 	public Retval GetSelection_replayMethod(Object src) {
 		inTSL = true;
-		Retval rc = super.toolbar_get_selection_rep_func(src);
-		inTSL = false;
-		return rc;
+		try {
+			return super.toolbar_get_selection_rep_func(src);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -159,9 +171,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	}
 	public Retval ShowDropdown_replayMethod(Object src, String item) {
 		inTSL = true;
-		Retval rc = super.toolbar_show_dropdown_rep_func(src, item);
-		inTSL = false;
-		return rc;
+		try {
+			return super.toolbar_show_dropdown_rep_func(src, item);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -180,9 +194,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	}
 	public Retval PrintMicTree_replayMethod(Object src, String path) {
 		inTSL = true;
-		Retval rc = super.print_mic_tree_rep_func(src, path);
-		inTSL = false;
-		return rc;
+		try {
+			return super.print_mic_tree_rep_func(src, path);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -199,9 +215,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	}
 	public Retval PrintTree_replayMethod(Object src, String path) {
 		inTSL = true;
-		Retval rc = super.print_tree_rep_func(src, path);
-		inTSL = false;
-		return rc;
+		try {
+			return super.print_tree_rep_func(src, path);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -219,9 +237,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	}
 	public Retval Type_replayMethod(Object src, String input) {
 		inTSL = true;
-		Retval rc = super.obj_key_type_rep_func(src, input);
-		inTSL = false;
-		return rc;
+		try {
+			return super.obj_key_type_rep_func(src, input);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -239,9 +259,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	public Retval Click_replayMethod(Object src, String button, String x,
 			String y) {
 		inTSL = true;
-		Retval rc = super.obj_mouse_click_rep_func(src, button, x, y);
-		inTSL = false;
-		return rc;
+		try {
+			return super.obj_mouse_click_rep_func(src, button, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -259,9 +281,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	public Retval DblClick_replayMethod(Object src, String button, String x,
 			String y) {
 		inTSL = true;
-		Retval rc = super.obj_mouse_dbl_click_rep_func(src, button, x, y);
-		inTSL = false;
-		return rc;
+		try {
+			return super.obj_mouse_dbl_click_rep_func(src, button, x, y);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -283,9 +307,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	public Retval MouseDrag_replayMethod(Object src, String button, String x1,
 			String y1, String x2, String y2) {
 		inTSL = true;
-		Retval rc = super.obj_mouse_drag_rep_func(src, button, x1, y1, x2, y2);
-		inTSL = false;
-		return rc;
+		try {
+			return super.obj_mouse_drag_rep_func(src, button, x1, y1, x2, y2);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -302,9 +328,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	}
 	public Retval makeObjVisible_replayMethod(Object src) {
 		inTSL = true;
-		Retval rc = super.make_obj_visible_rep_func(src);
-		inTSL = false;
-		return rc;
+		try {
+			return super.make_obj_visible_rep_func(src);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -327,9 +355,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 		// Any replay method opens this gate as well, since the flag is shared. This one only makes
 		// preparation callable on its own.
 		inTSL = true;
-		Retval rc = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return rc;
+		try {
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -349,9 +379,11 @@ public class ToolbarCS extends com.melsaro.ftjadin.support.swt.cs.ToolbarCS {
 	}
 	public Retval Activate_replayMethod(Object src) {
 		inTSL = true;
-		Retval rc = super.win_activate_rep_func(src);
-		inTSL = false;
-		return rc;
+		try {
+			return super.win_activate_rep_func(src);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 

@@ -37,9 +37,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	 */
 	public Retval GetItem_replayMethod(Object src, String item_index) {
 		inTSL = true;
-		Retval rc = super.list_get_item_rep_func(src, item_index);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_get_item_rep_func(src, item_index);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -75,9 +80,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	 */
 	public Retval Select_replayMethod(Object src, String item_index) {
 		inTSL = true;
-		Retval rc = super.list_select_item_rep_func(src, item_index);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_select_item_rep_func(src, item_index);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -98,9 +108,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	 */
 	public Retval Activate_replayMethod(Object src, String item_index) {
 		inTSL = true;
-		Retval rc = super.list_activate_item_rep_func(src, item_index);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_activate_item_rep_func(src, item_index);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -117,9 +132,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	}
 	public Retval Deselect_replayMethod(Object src, String item_index) {
 		inTSL = true;
-		Retval rc = super.list_deselect_item_rep_func(src, item_index);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_deselect_item_rep_func(src, item_index);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -139,9 +159,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	public Retval DeselectRange_replayMethod(Object src, String item_index1,
 			String item_index2) {
 		inTSL = true;
-		Retval rc = super.list_deselect_range_rep_func(src, item_index1, item_index2);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_deselect_range_rep_func(src, item_index1, item_index2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -158,9 +183,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	}
 	public Retval ExtendSelect_replayMethod(Object src, String item_index) {
 		inTSL = true;
-		Retval rc = super.list_extend_item_rep_func(src, item_index);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_extend_item_rep_func(src, item_index);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -197,9 +227,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	public Retval AddRange_replayMethod(Object src, String item_index1,
 			String item_index2) {
 		inTSL = true;
-		Retval rc = super.list_extend_range_rep_func(src, item_index1, item_index2);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_extend_range_rep_func(src, item_index1, item_index2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -232,9 +267,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	public Retval SelectRange_replayMethod(Object src, String item_index1,
 			String item_index2) {
 		inTSL = true;
-		Retval rc = super.list_select_range_rep_func(src, item_index1, item_index2);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_select_range_rep_func(src, item_index1, item_index2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -253,9 +293,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	}
 	public Retval Collapse_replayMethod(Object src, String item_index) {
 		inTSL = true;
-		Retval rc = super.list_collapse_item_rep_func(src, item_index);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_collapse_item_rep_func(src, item_index);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -272,9 +317,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	}
 	public Retval Expand_replayMethod(Object src, String item_index) {
 		inTSL = true;
-		Retval rc = super.list_expand_item_rep_func(src, item_index);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_expand_item_rep_func(src, item_index);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -310,9 +360,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	public Retval SetItemState_replayMethod(Object src, String item_name,
 			String item_state) {
 		inTSL = true;
-		Retval rc = super.list_set_item_state_rep_func(src, item_name, item_state);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_set_item_state_rep_func(src, item_name, item_state);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -331,9 +386,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	}
 	public Retval OpenContextMenu_replayMethod(Object src, String item_index) {
 		inTSL = true;
-		Retval rc = super.tree_open_context_menu_rep_func(src, item_index);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.tree_open_context_menu_rep_func(src, item_index);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -356,9 +416,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	public Retval GetColumnValue_replayMethod(Object src,
 			String item_indexes, String column_indexes) {
 		inTSL = true;
-		Retval rc = super.list_get_subitem_rep_func(src, item_indexes, column_indexes);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_get_subitem_rep_func(src, item_indexes, column_indexes);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -375,9 +440,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	}
 	public Retval GetColumnHeader_replayMethod(Object src, String column_index) {
 		inTSL = true;
-		Retval rc = super.list_get_column_header_rep_func(src, column_index);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.list_get_column_header_rep_func(src, column_index);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**
@@ -407,9 +477,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	}
 	public Retval PrintMicTree_replayMethod(Object src, String path) {
 		inTSL = true;
-		Retval rc = super.print_mic_tree_rep_func(src, path);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.print_mic_tree_rep_func(src, path);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -426,9 +501,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	}
 	public Retval PrintTree_replayMethod(Object src, String path) {
 		inTSL = true;
-		Retval rc = super.print_tree_rep_func(src, path);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.print_tree_rep_func(src, path);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -447,9 +527,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	}
 	public Retval Type_replayMethod(Object src, String input) {
 		inTSL = true;
-		Retval rc = super.obj_key_type_rep_func(src, input);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.obj_key_type_rep_func(src, input);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -467,9 +552,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	public Retval Click_replayMethod(Object src, String button, String x,
 			String y) {
 		inTSL = true;
-		Retval rc = super.obj_mouse_click_rep_func(src, button, x, y);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.obj_mouse_click_rep_func(src, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -487,9 +577,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	public Retval DblClick_replayMethod(Object src, String button, String x,
 			String y) {
 		inTSL = true;
-		Retval rc = super.obj_mouse_dbl_click_rep_func(src, button, x, y);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.obj_mouse_dbl_click_rep_func(src, button, x, y);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -511,9 +606,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	public Retval MouseDrag_replayMethod(Object src, String button, String x1,
 			String y1, String x2, String y2) {
 		inTSL = true;
-		Retval rc = super.obj_mouse_drag_rep_func(src, button, x1, y1, x2, y2);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.obj_mouse_drag_rep_func(src, button, x1, y1, x2, y2);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -530,9 +630,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	}
 	public Retval makeObjVisible_replayMethod(Object src) {
 		inTSL = true;
-		Retval rc = super.make_obj_visible_rep_func(src);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.make_obj_visible_rep_func(src);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -552,9 +657,14 @@ public class TreeCS extends com.melsaro.ftjadin.support.swt.cs.TreeCS {
 	public Retval prepareObject_replayMethod(Object obj, int x, int y,
 			int width, int height) {
 		inTSL = true;
-		Retval rc = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return rc;
+		try
+		{
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		}
+		finally
+		{
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
