@@ -34,10 +34,12 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
         inTSL=true;
         // Calls super directly, so this class's own check on calendar_set_date_rep_func is not
         // evaluated here.
-        Retval res = super.calendar_set_date_rep_func(handle, theDate);
-        // Reset immediately so the gate is closed again before the result goes back.
-        inTSL=false;
-        return res;
+        try {
+            return super.calendar_set_date_rep_func(handle, theDate);
+        } finally {
+            // Reset immediately so the gate is closed again before the result goes back.
+            inTSL=false;
+        }
     }
 
     public final Retval calendar_set_time_rep_func(Object handle, String theTime)
@@ -50,9 +52,11 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
     public Retval SetTime_replayMethod(Object handle, String theTime)
     {
         inTSL=true;
-        Retval res = super.calendar_set_time_rep_func(handle, theTime);
-        inTSL=false;
-        return res;
+        try {
+            return super.calendar_set_time_rep_func(handle, theTime);
+        } finally {
+            inTSL=false;
+        }
     }
 
     public final Retval print_mic_tree_rep_func(Object handle, String filePath)
@@ -68,9 +72,11 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
         // Moving the reset above the call would make any gated method reached during printing
         // fail.
         inTSL=true;
-        Retval res = super.print_mic_tree_rep_func(handle, filePath);
-        inTSL=false;
-        return res;
+        try {
+            return super.print_mic_tree_rep_func(handle, filePath);
+        } finally {
+            inTSL=false;
+        }
     }
 
     public final Retval print_tree_rep_func(Object handle, String filePath)
@@ -83,9 +89,11 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
     public Retval PrintTree_replayMethod(Object handle, String filePath)
     {
         inTSL=true;
-        Retval res = super.print_tree_rep_func(handle, filePath);
-        inTSL=false;
-        return res;
+        try {
+            return super.print_tree_rep_func(handle, filePath);
+        } finally {
+            inTSL=false;
+        }
     }
 
     // Type
@@ -97,9 +105,14 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
 
     public Retval Type_replayMethod(Object handle, String chars) {
         inTSL=true;
-        Retval res = super.obj_key_type_rep_func(handle, chars);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_key_type_rep_func(handle, chars);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Click
@@ -121,9 +134,14 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
             String y)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_click_rep_func(handle, name, x, y);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_click_rep_func(handle, name, x, y);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Double click
@@ -145,9 +163,14 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
             String y)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_dbl_click_rep_func(handle, name, x, y);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_dbl_click_rep_func(handle, name, x, y);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Mouse Drag
@@ -173,9 +196,14 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
             String endY)
     {
         inTSL=true;
-        Retval res = super.obj_mouse_drag_rep_func(handle, name, startX, startY, endX, endY);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.obj_mouse_drag_rep_func(handle, name, startX, startY, endX, endY);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Make obj Visible.
@@ -189,9 +217,14 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
     public Retval makeObjVisible_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.make_obj_visible_rep_func(handle);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.make_obj_visible_rep_func(handle);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Prepare object
@@ -205,9 +238,14 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
     public Retval prepareObject_replayMethod(Object handle, int sleepDepth, int sleepTime, int horizontalShiftAvailable, int verticalShiftAvailable)
     {
         inTSL=true;
-        Retval res = super.prepare_object_rep_func(handle, sleepDepth, sleepTime, horizontalShiftAvailable, verticalShiftAvailable);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.prepare_object_rep_func(handle, sleepDepth, sleepTime, horizontalShiftAvailable, verticalShiftAvailable);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 
     // Win activate
@@ -221,8 +259,13 @@ public class DateTimeCS extends com.melsaro.ftjadin.support.swt.cs.DateTimeCS {
     public Retval Activate_replayMethod(Object handle)
     {
         inTSL=true;
-        Retval res = super.win_activate_rep_func(handle);
-        inTSL=false;
-        return res;
+        try
+        {
+            return super.win_activate_rep_func(handle);
+        }
+        finally
+        {
+            inTSL=false;
+        }
     }
 }
