@@ -27,10 +27,14 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	 	// overridable *_rep_func that the inherited code calls during this call pass the guarded
 	 	// overrides.
 	 	inTSL = true;
-		Retval retval = super.list_get_item_num_rep_func(_oIn, _item);
-		// The flag is set to false rather than restored. A replay method nested inside another on
-		// the same instance clears it for the rest of the outer call.
-		inTSL = false;
+		Retval retval;
+		try {
+			retval = super.list_get_item_num_rep_func(_oIn, _item);
+		} finally {
+			// The flag is set to false rather than restored. A replay method nested inside another on
+			// the same instance clears it for the rest of the outer call.
+			inTSL = false;
+		}
 	 	return retval;		
 	}
 
@@ -45,9 +49,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval GetItem_replayMethod(Object _oIn, String _index) {
 
 		inTSL = true;
-		Retval retval = super.list_get_item_rep_func(_oIn, _index);
-		inTSL = false;
-	 	return retval;		
+		try {
+			return super.list_get_item_rep_func(_oIn, _index);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	
@@ -63,9 +69,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval Select_replayMethod(Object _oIn, String _item) {
 
 		inTSL = true;
-		Retval retval = super.list_select_item_rep_func(_oIn, _item);
-		inTSL = false;
-	 	return retval;		
+		try {
+			return super.list_select_item_rep_func(_oIn, _item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -79,9 +87,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval Activate_replayMethod(Object _oIn, String _item) {
 
 		inTSL = true;
-		Retval retval = super.list_activate_item_rep_func(_oIn, _item);
-		inTSL = false;
-	 	return retval;		
+		try {
+			return super.list_activate_item_rep_func(_oIn, _item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -99,9 +109,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval Deselect_replayMethod(Object _oIn, String _index) {
 
 		inTSL = true;
-		Retval retval = super.list_deselect_item_rep_func(_oIn, _index);
-		inTSL = false;
-	 	return retval;		
+		try {
+			return super.list_deselect_item_rep_func(_oIn, _index);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -120,9 +132,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval DeselectRange_replayMethod(Object _oIn, String _fromIndex, String _toIndex) {
 
 		inTSL = true;
-		Retval retval = super.list_deselect_range_rep_func(_oIn, _fromIndex, _toIndex);
-		inTSL = false;
-	 	return retval;		
+		try {
+			return super.list_deselect_range_rep_func(_oIn, _fromIndex, _toIndex);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -137,9 +151,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval ExtendSelect_replayMethod(Object _oIn, String _item) {
 
 		inTSL = true;
-		Retval retval = super.list_extend_item_rep_func(_oIn, _item);
-		inTSL = false;
-	 	return retval;		
+		try {
+			return super.list_extend_item_rep_func(_oIn, _item);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -153,9 +169,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval AddRange_replayMethod(Object _oIn, String _fromIndex, String _toIndex) {
 
 		inTSL = true;
-		Retval retval = super.list_extend_range_rep_func(_oIn, _fromIndex, _toIndex);
-		inTSL = false;
-	 	return retval;		
+		try {
+			return super.list_extend_range_rep_func(_oIn, _fromIndex, _toIndex);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -169,9 +187,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval SelectRange_replayMethod(Object _oIn, String _fromIndex, String _toIndex) {
 
 		inTSL = true;
-		Retval retval = super.list_select_range_rep_func(_oIn, _fromIndex, _toIndex);
-		inTSL = false;
-	 	return retval;		
+		try {
+			return super.list_select_range_rep_func(_oIn, _fromIndex, _toIndex);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -185,9 +205,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval Type_replayMethod (Object _oIn, String _keys) {
 		
 		inTSL = true;
-		Retval retVal = super.obj_key_type_rep_func(_oIn, _keys);		
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_key_type_rep_func(_oIn, _keys);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -203,9 +225,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval Click_replayMethod (Object _oIn, String _where, String _button, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.obj_mouse_click_rep_func(_oIn, _where, _button, _progressMonitor);				
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_mouse_click_rep_func(_oIn, _where, _button, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 	
@@ -217,9 +241,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval DblClick_replayMethod (Object _oIn, String _where, String _button, String _progressMonitor) {
 		
 		inTSL = true;
-		Retval retVal = super.obj_mouse_dbl_click_rep_func(_oIn, _where, _button, _progressMonitor);				
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_mouse_dbl_click_rep_func(_oIn, _where, _button, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -231,9 +257,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval MouseDrag_replayMethod (Object _oIn, String _where, String _relativeTo, String _button, String _location, String _progressMonitor) {
 				
 		inTSL = true;
-		Retval retVal = super.obj_mouse_drag_rep_func(_oIn, _where, _relativeTo, _button, _location, _progressMonitor);				
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.obj_mouse_drag_rep_func(_oIn, _where, _relativeTo, _button, _location, _progressMonitor);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -246,9 +274,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval makeObjVisible_replayMethod (Object _objReference) {
 		
 		inTSL = true;
-		Retval retVal = super.make_obj_visible_rep_func(_objReference);					
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.make_obj_visible_rep_func(_objReference);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
@@ -260,9 +290,11 @@ public class ListCS extends com.melsaro.ftjadin.support.swt.cs.ListCS {
 	public Retval prepareObject_replayMethod (Object _objReference, int _xCoordinate, int _yCoordinate, int _offsetToSearch, int _procrastinate) {
 		
 		inTSL = true;
-		Retval retVal = super.prepare_object_rep_func(_objReference, _xCoordinate, _yCoordinate, _offsetToSearch,_procrastinate);					
-		inTSL = false;
-	 	return retVal;		
+		try {
+			return super.prepare_object_rep_func(_objReference, _xCoordinate, _yCoordinate, _offsetToSearch,_procrastinate);
+		} finally {
+			inTSL = false;
+		}
 	}
 
 
