@@ -31,10 +31,12 @@ public class ScrollableCS extends com.melsaro.ftjadin.support.swt.cs.ScrollableC
      */
     public Retval Type_replayMethod(Object parentObj, String text) {
         inTSL = true;
-        Retval retval = super.obj_key_type_rep_func(parentObj, text);
-        // Cleared before returning, so later direct calls are rejected again.
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_key_type_rep_func(parentObj, text);
+        } finally {
+            // Cleared before returning, so later direct calls are rejected again.
+            inTSL = false;
+        }
     }
     
     @Override
@@ -46,9 +48,11 @@ public class ScrollableCS extends com.melsaro.ftjadin.support.swt.cs.ScrollableC
 
     public Retval Click_replayMethod(Object parentObj, String button, String x, String y) {
         inTSL = true;
-        Retval retval = super.obj_mouse_click_rep_func(parentObj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_click_rep_func(parentObj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
     
     @Override
@@ -60,9 +64,11 @@ public class ScrollableCS extends com.melsaro.ftjadin.support.swt.cs.ScrollableC
 
     public Retval DblClick_replayMethod(Object parentObj, String button, String x, String y) {
         inTSL = true;
-        Retval retval = super.obj_mouse_dbl_click_rep_func(parentObj, button, x, y);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_dbl_click_rep_func(parentObj, button, x, y);
+        } finally {
+            inTSL = false;
+        }
     }
     
     @Override
@@ -74,9 +80,11 @@ public class ScrollableCS extends com.melsaro.ftjadin.support.swt.cs.ScrollableC
 
     public Retval MouseDrag_replayMethod(Object parentObj, String selector, String x_coord, String y_coord, String x_drag, String y_drag) {
         inTSL = true;
-        Retval retval = super.obj_mouse_drag_rep_func(parentObj, selector, x_coord, y_coord, x_drag, y_drag);
-        inTSL = false;
-        return retval;
+        try {
+            return super.obj_mouse_drag_rep_func(parentObj, selector, x_coord, y_coord, x_drag, y_drag);
+        } finally {
+            inTSL = false;
+        }
     }
     
     @Override
@@ -88,9 +96,11 @@ public class ScrollableCS extends com.melsaro.ftjadin.support.swt.cs.ScrollableC
 
     public Retval makeObjVisible_replayMethod(Object parentObj) {
         inTSL = true;
-        Retval retval = super.make_obj_visible_rep_func(parentObj);
-        inTSL = false;
-        return retval;
+        try {
+            return super.make_obj_visible_rep_func(parentObj);
+        } finally {
+            inTSL = false;
+        }
     }
     
     @Override
@@ -102,9 +112,11 @@ public class ScrollableCS extends com.melsaro.ftjadin.support.swt.cs.ScrollableC
 
     public Retval prepareObject_replayMethod(Object parentObj, int x, int y, int w, int h) {
         inTSL = true;
-        Retval retval = super.prepare_object_rep_func(parentObj, x, y, w, h);
-        inTSL = false;
-        return retval;
+        try {
+            return super.prepare_object_rep_func(parentObj, x, y, w, h);
+        } finally {
+            inTSL = false;
+        }
     }
     
     @Override
@@ -116,8 +128,10 @@ public class ScrollableCS extends com.melsaro.ftjadin.support.swt.cs.ScrollableC
 
     public Retval Activate_replayMethod(Object hwnd) {
         inTSL = true;
-        Retval retval = super.win_activate_rep_func(hwnd);
-        inTSL = false;
-        return retval;
+        try {
+            return super.win_activate_rep_func(hwnd);
+        } finally {
+            inTSL = false;
+        }
     }
 }
