@@ -31,9 +31,11 @@ public class WidgetCS extends com.melsaro.ftjadin.support.swt.cs.WidgetCS {
 	 */
 	public Retval makeObjVisible_replayMethod(Object src) {
 		inTSL = true;
-		Retval rc = super.make_obj_visible_rep_func(src);
-		inTSL = false;
-		return rc;
+		try {
+			return super.make_obj_visible_rep_func(src);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -52,9 +54,11 @@ public class WidgetCS extends com.melsaro.ftjadin.support.swt.cs.WidgetCS {
 	public Retval prepareObject_replayMethod(Object obj, int x, int y,
 			int width, int height) {
 		inTSL = true;
-		Retval rc = super.prepare_object_rep_func(obj, x, y, width, height);
-		inTSL = false;
-		return rc;
+		try {
+			return super.prepare_object_rep_func(obj, x, y, width, height);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 	/**********************************************************************************************
@@ -73,9 +77,11 @@ public class WidgetCS extends com.melsaro.ftjadin.support.swt.cs.WidgetCS {
 	}
 	public Retval Activate_replayMethod(Object src) {
 		inTSL = true;
-		Retval rc = super.win_activate_rep_func(src);
-		inTSL = false;
-		return rc;
+		try {
+			return super.win_activate_rep_func(src);
+		} finally {
+			inTSL = false;
+		}
 	}
 	
 }
