@@ -125,8 +125,8 @@ public abstract class BaseTable implements PseudoObject
 			java.awt.Rectangle r2 = getRec(this.fields.elementAt(this.fields.size() - 1));
 			r1.width = r2.x - r1.x + r2.width;
 			r1.height = r2.y - r1.y + r2.height;
-			// The origin is shifted 2 up and left, but width and height are not enlarged.
-			this.table_rec = new java.awt.Rectangle(r1.x - 2, r1.y - 2, r1.width, r1.height);
+			// The origin is shifted 2 up and left, and width and height grow by 2 on each side.
+			this.table_rec = new java.awt.Rectangle(r1.x - 2, r1.y - 2, r1.width + 4, r1.height + 4);
 	}
 	return this.table_rec;
 	 }
