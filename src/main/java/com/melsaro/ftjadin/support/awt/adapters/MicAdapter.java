@@ -34,7 +34,7 @@ public class MicAdapter {
          mask = "RIGHT";
       else
          mask = "";
-      buf.append(buf.length() == 0 ? mask:" | " + mask);
+      buf.append(buf.length() == 0 || mask.length() == 0 ? mask:" | " + mask);
       return(buf.toString());
    }
 
