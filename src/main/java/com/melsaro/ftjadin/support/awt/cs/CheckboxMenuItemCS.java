@@ -46,9 +46,9 @@ public class CheckboxMenuItemCS extends MenuItemCS implements ItemListener {
         CheckboxMenuItem menuChk = (CheckboxMenuItem) object;
         boolean newState = !menuChk.getState();
         // The state is set before the event is posted so listeners read the new state. The event
-        // item is the menu item itself, not its label.
+        // item is the label of the menu item.
         menuChk.setState(newState);
-        ItemEvent ie = new ItemEvent(menuChk, ItemEvent.ITEM_FIRST, menuChk, newState ? ItemEvent.SELECTED : ItemEvent.DESELECTED);
+        ItemEvent ie = new ItemEvent(menuChk, ItemEvent.ITEM_FIRST, menuChk.getLabel(), newState ? ItemEvent.SELECTED : ItemEvent.DESELECTED);
         getEventQueueUtils().postEvent(ie);
         return Retval.OK;
     }
