@@ -375,4 +375,12 @@ public class SwingJobsTest {
         assertEquals("reply [I2(0), 2x2{(S(\"OK\"), S(\"push_button\")); (E, E)}]",
                 h.ask("batch " + ok + " " + copy + " label class"));
     }
+
+    /** The state properties of components say "1" for true. */
+    @Test
+    public void queriesFocusableDisplayableAndOpaque() throws Exception {
+        assertEquals("reply [I2(0), [S(\"1\"), S(\"1\"), S(\"1\")]]",
+                h.ask("query " + h.find(swing, "to_class=JavaButton label=OK") + " focusable displayable opaque"));
+        assertEquals("0", h.query(h.find(swing, "toolkit_class=javax.swing.JLabel label=Name:"), "opaque"));
+    }
 }

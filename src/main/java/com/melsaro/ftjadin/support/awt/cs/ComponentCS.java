@@ -459,12 +459,12 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
                 lastY = event_e.getY ();
                 dragDetected = null;
                 
-                if (tempRecTarget != null)
+                recordPress: if (tempRecTarget != null)
                 {
                     // Do not record when the target component is disabled
                     if (tempRecTarget instanceof Component && !((Component)tempRecTarget).isEnabled())
                     {
-                        return;
+                        break recordPress;
                     }
                     
                     // getting the MouseButton 1/2/3 from modifier
@@ -548,12 +548,12 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
 
                 // If recording target is valid, enable recording for
                 // the rest of the recording activities of this action.
-                if (tempRecTarget != null)
+                recordDrag: if (tempRecTarget != null)
                 {
                     // Do not record when the target component is disabled
                     if (tempRecTarget instanceof Component && !((Component)tempRecTarget).isEnabled())
                     {
-                        return;
+                        break recordDrag;
                     }
 
                     getRecorder().enableRecord(tempRecTarget);
@@ -567,7 +567,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
                     // drag. For example, a press at (10,10) released at (12,11) is dropped, but a
                     // release at (13,10) is recorded. Recording has already been enabled for the
                     // target by this point.
-                    if(Math.abs(lastX - event_e.getX()) < 3 && Math.abs(lastY - event_e.getY()) < 3) return;
+                    if(Math.abs(lastX - event_e.getX()) < 3 && Math.abs(lastY - event_e.getY()) < 3) break recordDrag;
                     String recString = (isIspName?"win":"obj")+"_mouse_drag"+
                                       (isIspName?"(\"%w\", ":"(\"%m\", ")+
                                       lastX+", "+lastY+", "+event_e.getX()+", "+event_e.getY()+muButton+")";
@@ -1144,33 +1144,33 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
     public String focusable_attr (Object obj) {
       if (UtilsDepot.getJavaPlatformUtils().isFocusable((Component)obj))
       {
-          return "0";
+          return "1";
       }
       else
       {
-          return "1";
+          return "0";
       }
     }
 
     public String displayable_attr (Object obj) {
       if (UtilsDepot.getJavaPlatformUtils().isDisplayable((Component)obj))
       {
-          return "0";
+          return "1";
       }
       else
       {
-          return "1";
+          return "0";
       }
     }
 
     public String opaque_attr (Object obj) {
       if (UtilsDepot.getJavaPlatformUtils().isOpaque((Component)obj))
       {
-          return "0";
+          return "1";
       }
       else
       {
-          return "1";
+          return "0";
       }
     }
 
