@@ -474,7 +474,7 @@ public class ListCS extends ComponentCS implements ItemListener, ActionListener
         // the POST is important
         getEventQueueUtils().postEvent(ie);
 
-        ActionEvent ae = new ActionEvent(list_object, ActionEvent.ACTION_PERFORMED, item);
+        ActionEvent ae = new ActionEvent(list_object, ActionEvent.ACTION_PERFORMED, list_object.getItem(item_index));
         getEventQueueUtils().postEvent(ae);
 
         return Retval.OK;
