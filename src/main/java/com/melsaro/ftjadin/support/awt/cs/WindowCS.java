@@ -352,7 +352,7 @@ public class WindowCS extends ContainerCS implements WindowListener,
 
         final Component finalComp = (Component) composite;
         // getLocationOnScreen is run through the event queue utilities via invokeAndWait, and any
-        // Throwable it raises becomes the returned value.
+        // Throwable it raises yields a null result.
         Point point = (Point)com.melsaro.jacob.utils.UtilsDepot.getEventQueueUtils()
                                .invokeAndWait(finalComp, new RunAndReturn() {
                             public Object run() {
@@ -361,11 +361,15 @@ public class WindowCS extends ContainerCS implements WindowListener,
                                    return finalComp.getLocationOnScreen();
                                 }
                                 catch(Throwable ite){
-                                    return ite;
+                                    return null;
                                 }
                             }
 
                         });
+
+        if (point == null) {
+            return null;
+        }
 
         // Converts screen coordinates to window-relative ones. For example, a pointer at (500,300)
         // over a window at (100,50) gives (400,250).
