@@ -24,7 +24,7 @@ public class EwtSupport extends AwtSupport {
         Hashtable csList = new Hashtable();
         csList.put("oracle.ewt.lwAWT.LWComponent","com.melsaro.ftjadin.support.ewt.cs.LWComponentCS");
         csList.put("oracle.ewt.lwAWT.BufferedPanel","com.melsaro.ftjadin.support.ewt.cs.BufferedPanelCS");
-        csList.put("java.ewt.Choice","com.melsaro.ftjadin.support.ewt.cs.ChoiceListCS");
+        csList.put("java.awt.Choice","com.melsaro.ftjadin.support.ewt.cs.ChoiceListCS");
         csList.put("oracle.ewt.grid.Grid","com.melsaro.ftjadin.support.ewt.cs.GridCS");
         csList.put("oracle.ewt.lwAWT.LWChoice","com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS");
         csList.put("oracle.ewt.lwAWT.LWDataSourceList","com.melsaro.ftjadin.support.ewt.cs.LWDataSourceListCS");
