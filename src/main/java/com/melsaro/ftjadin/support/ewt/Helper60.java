@@ -192,8 +192,9 @@ public class Helper60 extends Helper
             if (levelOfCurrentRow <= 0) //root node level
                 return name;
 
-            String parentName =  GetRowName(_ds, _column, _row-1, levelOfCurrentRow);
-            if (levelOfCurrentRow == levelLimit)
+            final boolean skipName = levelLimit > 0 && levelOfCurrentRow >= levelLimit;
+            String parentName =  GetRowName(_ds, _column, _row-1, skipName ? levelLimit : levelOfCurrentRow);
+            if (skipName)
                 return parentName.toString();
             else
                 return parentName.toString() + ";" + name;
