@@ -69,6 +69,8 @@ implements
 	 */
 	public Object keyboardRecordTarget( KeyEvent e )
 	{
+		// A key event makes the stored mouse event obsolete for later selection changes.
+		setObjectLastMouseEvent(null);
 		return null;
 	}
 	public Object mouseRecordTarget( MouseEvent e )
