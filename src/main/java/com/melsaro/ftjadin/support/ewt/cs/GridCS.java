@@ -236,7 +236,7 @@ public class GridCS extends LWComponentCS
 		obj = UtilsDepot.getGeneralUtils().string2int(str);
 		// A string that parses as an integer is taken as a row index, not as item text.
 		if (obj != Integer.MIN_VALUE) {
-			if(obj >= grid.getRowCount())
+			if(obj >= grid.getRowCount() || obj < 0)
 				throw Retval.OUT_OF_RANGE;
 			return obj;
 		}

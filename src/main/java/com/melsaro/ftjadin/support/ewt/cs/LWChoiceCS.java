@@ -230,10 +230,10 @@ public class LWChoiceCS extends LWComponentCS implements ItemListener
 	private String item_string2item_obj(LWChoice ch, String item_string) throws Retval
 	{
 		String item_obj;
-		// Only the upper bound is checked before getItem.
+		// Both bounds are checked before getItem.
 		int type_num = UtilsDepot.getGeneralUtils().string2int(item_string, 2);
 		if (type_num != Integer.MIN_VALUE) { // there is an integer
-			if (type_num >= ch.getItemCount())
+			if (type_num >= ch.getItemCount() || type_num < 0)
 				throw Retval.OUT_OF_RANGE;
 			item_obj = (String) ch.getItem(type_num);
 		}
