@@ -144,4 +144,16 @@ public class EwtJobsTest {
         String helper = h.value(h.ask("call _java_activate_method " + table + " 2 rowColToField out: " + rowColumn));
         return h.value(h.ask("call _java_activate_method " + helper + " 0 " + getter + " out:"));
     }
+
+    /** A list scrolled down to its last item replays on an item above its visible rows. */
+    @Test
+    public void replaysOnListItemsAboveTheVisibleRows() throws Exception {
+        String list = h.find(window, "label=ORDER_ITEMS");
+        assertSelects(list, "Mangoes");
+        h.replay(list, "ExtendSelect Apples");
+        assertEquals("Apples", h.query(list, "value"));
+        assertSelects(list, "Mangoes");
+        h.replay(list, "Activate Bananas");
+        assertEquals("Bananas", h.query(list, "value"));
+    }
 }

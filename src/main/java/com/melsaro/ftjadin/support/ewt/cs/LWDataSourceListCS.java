@@ -292,7 +292,7 @@ public class LWDataSourceListCS extends LWComponentCS
 
     /**
      * Adds the item to the current selection without clearing it. The list is scrolled only when
-     * the item lies at or past the end of the visible rows.
+     * the item lies outside the visible rows.
      */
     public Retval list_extend_item_rep_func (Object wo, String item_name)
     {
@@ -313,7 +313,7 @@ public class LWDataSourceListCS extends LWComponentCS
             int rows = EwtAccess.getRows(the_list);
             int offset = Helper.HelperGetFirstVisibleIndex(the_list);
 
-            if (rows + offset <= item)
+            if (!(item >= offset && item < (rows + offset)))
             {
                 UtilsDepot.getEventQueueUtils().invokeAndWait(the_list, new Runnable()
                         {
@@ -393,7 +393,7 @@ public class LWDataSourceListCS extends LWComponentCS
 
             rows = EwtAccess.getRows(the_list);
             offset = Helper.HelperGetFirstVisibleIndex(the_list);
-            if (rows + offset <= item)
+            if (!(item >= offset && item < (rows + offset)))
             {
                 final int index = item;
                 UtilsDepot.getEventQueueUtils().invokeAndWait(the_list, new Runnable()
@@ -461,7 +461,7 @@ public class LWDataSourceListCS extends LWComponentCS
             rows = EwtAccess.getRows(the_list);
             offset = Helper.HelperGetFirstVisibleIndex(the_list);
 
-            if (rows + offset <= item)
+            if (!(item >= offset && item < (rows + offset)))
             {
                 final int index = item;
                 UtilsDepot.getEventQueueUtils().invokeAndWait(the_list, new Runnable()
@@ -511,7 +511,7 @@ public class LWDataSourceListCS extends LWComponentCS
 
         rows = EwtAccess.getRows(the_list);
         offset = Helper.HelperGetFirstVisibleIndex(the_list);
-        if (rows + offset <= item)
+        if (!(item >= offset && item < (rows + offset)))
         {
             UtilsDepot.getEventQueueUtils().invokeAndWait(the_list, new Runnable()
                     {
@@ -562,7 +562,7 @@ public class LWDataSourceListCS extends LWComponentCS
 
         rows = EwtAccess.getRows(the_list);
         offset = Helper.HelperGetFirstVisibleIndex(the_list);
-        if (rows + offset <= item)
+        if (!(item >= offset && item < (rows + offset)))
         {
             UtilsDepot.getEventQueueUtils().invokeAndWait(the_list, new Runnable()
                     {
@@ -707,7 +707,7 @@ public class LWDataSourceListCS extends LWComponentCS
         int j = UtilsDepot.getGeneralUtils().string2int(item_name, 2);
         if (j != Integer.MIN_VALUE)
         {
-            if (j >= c)
+            if (j >= c || j < 0)
             {
                 throw Retval.OUT_OF_RANGE;
             }
