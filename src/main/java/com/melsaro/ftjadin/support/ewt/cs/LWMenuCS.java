@@ -63,6 +63,8 @@ public class LWMenuCS extends LWMenuItemCS {
     int itemIdx;
     itemIdx = UtilsDepot.getGeneralUtils().string2int(indexStr, 1);
     LWPopupMenu popup = menu.getSubMenu();
+    if (popup == null)
+      return Retval.OUT_OF_RANGE;
     Container contentPane = popup.getContent();
     int numOfComponents = contentPane.getComponentCount();
 
@@ -90,6 +92,8 @@ public class LWMenuCS extends LWMenuItemCS {
     int itemIdx = -1;
     LWMenu menu = (LWMenu) menuObj;
     LWPopupMenu popup = menu.getSubMenu();
+    if (popup == null)
+      return Retval.ITEM_NOT_FOUND;
     Container contentPane = popup.getContent();
     int numOfComponents = contentPane.getComponentCount();
     // Uses the same numbering as menu_get_item_rep_func. The first label that TextUtils.compare
