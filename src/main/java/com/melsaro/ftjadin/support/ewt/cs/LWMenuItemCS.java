@@ -156,7 +156,8 @@ public class LWMenuItemCS extends LWComponentCS implements ActionListener {
           topLevelMenu = !(action_objs[i] instanceof LWMenu);
 
           // The title bar's system menu is treated as a top level menu as well
-          if (action_objs[i].getClass().getName().equals("oracle.ewt.lwAWT.lwWindow.laf.TitleBar$SystemMenu")) {
+          if (action_objs[i] != null &&
+                  action_objs[i].getClass().getName().equals("oracle.ewt.lwAWT.lwWindow.laf.TitleBar$SystemMenu")) {
             topLevelMenu = true;
           }
         }
