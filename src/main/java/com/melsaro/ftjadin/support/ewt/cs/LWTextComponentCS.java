@@ -286,10 +286,9 @@ public class LWTextComponentCS extends LWComponentCS implements TextListener{
       
 	String the_text_text = the_text.getText();
       
-	// Empty text counts 0 rows. The loop stops at the first row getCaretPos rejects, or when i
-	// reaches the text length.
+	// Empty text counts 0 rows. The loop stops at the first row getCaretPos rejects.
 	int i = (the_text_text.length() == 0) ? 0 : 1;
-	while(i < the_text_text.length() && MultiLine.getCaretPos(the_text_text, i, 0) != -1)
+	while(i > 0 && MultiLine.getCaretPos(the_text_text, i, 0) != -1)
 	    i++;
       
 	String the_string = String.valueOf(i);
