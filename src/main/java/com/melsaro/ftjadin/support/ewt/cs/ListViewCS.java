@@ -153,6 +153,8 @@ public class ListViewCS extends LWComponentCS
     public Retval list_get_selected_rep_func(ListView list)
     {
         int sel = list.getSelectedRow();
+        if (sel == -1)
+            return Retval.ITEM_NOT_FOUND;
         String sel_str = item_indx2item_str(list, sel);
 
         // Returns the item text, an ESC character, then the index. "Apple" at row 3 gives "Apple",
