@@ -156,9 +156,11 @@ public class PListCS extends ObjectCS {
 		int[] sel = list.getSelectedIndices();
 		int cur = 0;
 		for (int i = from; i <= to; i++) {
-			if (i == sel[cur]) {
+			while (cur < sel.length && sel[cur] < i) {
 				cur++;
-			} else {
+			}
+			if (cur < sel.length && i == sel[cur]) {
+				cur++;
 				UtilsDepot.getMouseUtils().click(list.getLWTextField(i), 3, 3, InputEvent.BUTTON1_MASK | InputEvent.CTRL_MASK);
 			}
 		}
