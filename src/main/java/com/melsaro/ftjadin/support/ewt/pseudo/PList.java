@@ -208,7 +208,7 @@ public final class PList extends Component implements PseudoObject {
 				
 		for(int i=0; i < fields.size(); i++){
 			item = (LWTextField)fields.elementAt(i);
-			if (item.getText().equals(itemLabel))
+			if (item.getText() != null && item.getText().equals(itemLabel))
 				return (LWTextField) fields.elementAt(i);
 		}	
 		return null;
