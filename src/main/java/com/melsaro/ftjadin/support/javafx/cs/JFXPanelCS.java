@@ -55,7 +55,9 @@ public class JFXPanelCS extends JComponentCS {
                     return 0;
                 }
             };
-            new Thread(scnListener).start();
+            Thread scnThread = new Thread(scnListener);
+            scnThread.setDaemon(true);
+            scnThread.start();
         }
     }
 
@@ -80,8 +82,10 @@ public class JFXPanelCS extends JComponentCS {
         }
         Vector<Object> result = new Vector<Object>();
         // Like ComponentCS, only WebView descendants of the scene root are listed.
-        result.addAll(JavaFxUtils.getDescendants(((JFXPanel)obj)
-                    .getScene().getRoot(), WebView.class));
+        Scene scene = ((JFXPanel)obj).getScene();
+        if (scene != null) {
+            result.addAll(JavaFxUtils.getDescendants(scene.getRoot(), WebView.class));
+        }
         if (Config.isJfxDebug) {
             for (Object child : result) {
                 MicAPI.logLine("JFXPanelCS.enumChildren(...): child => " + child);
