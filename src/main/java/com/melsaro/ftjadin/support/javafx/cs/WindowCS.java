@@ -68,7 +68,7 @@ public class WindowCS extends ContainerCS implements GenericWindow {
 	@Override
 	public int getWindowState(final Object context)
 	{
-		// state codes: 2 = minimized, 1 = full screen, 3 = normal
+		// state codes: 2 = minimized, 1 = maximized or full screen, 3 = normal
 		int rval = 3;
 		
 		if (isDebug)
@@ -79,7 +79,7 @@ public class WindowCS extends ContainerCS implements GenericWindow {
 		// Iconified is checked first, so a minimized full-screen stage reports 2.
 		if (e.isIconified())
 				rval = 2;
-		else if (e.isFullScreen())
+		else if (e.isMaximized() || e.isFullScreen())
 				rval = 1;
 		else
 			rval = 3;
@@ -94,10 +94,10 @@ public class WindowCS extends ContainerCS implements GenericWindow {
 	//////////////////
 	
 	/**
-	* Returns whether the stage is in full-screen mode.
+	* Returns whether the stage is maximized or in full-screen mode.
 	*
 	* @param context the window object
-	* @return boolean <code>true</code> if full screen
+	* @return boolean <code>true</code> if maximized or full screen
 	*/
 	@Override
 	public boolean isMaximized(final Object context)
@@ -109,7 +109,7 @@ public class WindowCS extends ContainerCS implements GenericWindow {
 		if (context instanceof Stage)
 		{
 			Stage e = (Stage)context;
-			rval = e.isFullScreen();
+			rval = e.isMaximized() || e.isFullScreen();
 		}
 		return rval;
 	}
@@ -220,7 +220,7 @@ public class WindowCS extends ContainerCS implements GenericWindow {
 	@Override
 	public String nchildren_attr(final Object context)
 	{	
-		return "0";
+		return "1";
 	}
 	public String focused_attr(final Object context)
 	{	
