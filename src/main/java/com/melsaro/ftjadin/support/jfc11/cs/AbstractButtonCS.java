@@ -38,7 +38,7 @@ public class AbstractButtonCS extends JComponentCS implements ActionListener
 	{	
 		AbstractButton c = (AbstractButton)k.getSource();
 		if (k.getKeyCode()==c.getMnemonic())
-			if ((k.getModifiers() | KeyEvent.ALT_MASK)!=0)
+			if ((k.getModifiers() & KeyEvent.ALT_MASK)!=0)
 				getRecorder().enableRecord(c);
 	}
 	
