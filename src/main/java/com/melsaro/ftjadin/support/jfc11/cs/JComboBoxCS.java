@@ -194,8 +194,10 @@ public class JComboBoxCS extends JComponentCS implements ItemListener, SetValueI
 		} else if (item == ComboItem.ITEM_NOT_FOUND) {
 			return Retval.ITEM_NOT_FOUND;
 		}
-		// The item is kept in a field because the runnable queued below reads it later.
+		// The item is kept in a field; the runnable queued below reads its own final copies.
 		selected_obj = item.item;
+		final JComboBox target_combo = combo_box;
+		final Object target_item = item.item;
 
 		transferFocusTo(combo_box);
 		// open the popup first; the item is selected and the popup closed afterwards
@@ -205,8 +207,8 @@ public class JComboBoxCS extends JComponentCS implements ItemListener, SetValueI
 		// Queued with invokeLater, so OK is returned before the item is actually selected.
 		getEventQueueUtils().invokeLater(combo_box, new Runnable() {
 			public void run() {
-				combo_box.setSelectedItem(selected_obj);
-				combo_box.hidePopup();
+				target_combo.setSelectedItem(target_item);
+				target_combo.hidePopup();
 			}
 		});
 		return Retval.OK;
@@ -222,7 +224,7 @@ public class JComboBoxCS extends JComponentCS implements ItemListener, SetValueI
 			return Retval.OUT_OF_RANGE;
 		}
 		getEventQueueUtils().blockEDT();
-		if (pos >= combo_box.getItemCount()) {
+		if (pos < 0 || pos >= combo_box.getItemCount()) {
 			// Released before the early return to keep block and release paired.
 			getEventQueueUtils().releaseEDT();
 			return Retval.OUT_OF_RANGE;
