@@ -3,6 +3,7 @@ package com.melsaro.ftjadin.support.jfc11.cs;
 import com.melsaro.ftjadin.infra.AgentManager;
 import com.melsaro.ftjadin.infra.abstr.MultiLine;
 import com.melsaro.ftjadin.utils.Retval;
+import com.melsaro.ftjadin.utils.TextUtils;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
@@ -79,7 +80,7 @@ public class JEditorPane11CS  extends JTextComponentCS implements DocumentListen
             return;
         }        
 		if(e.getEventType() == HyperlinkEvent.EventType.ACTIVATED) {                                
-            getRecorder().record(ep, "java_link_click(\"%m\", \""+e.getDescription()+"\")"); 
+            getRecorder().record(ep, "java_link_click(\"%m\", \""+TextUtils.adjustString(e.getDescription())+"\")"); 
         }
     }
     
