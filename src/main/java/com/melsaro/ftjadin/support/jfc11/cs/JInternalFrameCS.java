@@ -803,8 +803,9 @@ public class JInternalFrameCS extends JComponentCS
 			} finally {
 				getEventQueueUtils().releaseEDT();
 			}
+		} else {
+			getEventQueueUtils().releaseEDT();
 		}
-		getEventQueueUtils().releaseEDT();
 		return Retval.OK;
     }
     
@@ -825,8 +826,9 @@ public class JInternalFrameCS extends JComponentCS
 			} finally {
 					getEventQueueUtils().releaseEDT();
 			}
+		} else {
+			getEventQueueUtils().releaseEDT();
 		}
-		getEventQueueUtils().releaseEDT();
 		return Retval.OK;
     }
     
@@ -856,8 +858,9 @@ public class JInternalFrameCS extends JComponentCS
 			} finally {
 				getEventQueueUtils().releaseEDT();
 			}
+		} else {
+			getEventQueueUtils().releaseEDT();
 		}
-		getEventQueueUtils().releaseEDT();
 		return Retval.OK;
 	}
 
