@@ -882,10 +882,6 @@ public class JListCS extends JComponentCS
 	    {
 		return(rv);
 	    }
-	    finally
-	    {
-		getEventQueueUtils().releaseEDT();
-	    }
 	}
 	return(Retval.OK);
     }
@@ -901,7 +897,8 @@ public class JListCS extends JComponentCS
 
 	for(; i < sl.length; i++)
 	{
-	    sl[i] = jlist.getModel().getElementAt(i).toString();
+	    Object _el = jlist.getModel().getElementAt(i);
+	    sl[i] = (_el == null) ? ("#" + Integer.toString(i)) : _el.toString();
 	}
 	return(sl);
     }
