@@ -218,7 +218,8 @@ public class JMenuItemCS extends AbstractButtonCS {
         }
     }
     else {
-        getRecorder().record(sources, "menu_select_item(\"" + template + "\")");
+        //Menu bar selections are recorded in actionPerformed()
+        return;
     }
  }
 
