@@ -28,8 +28,8 @@ public class JRadioButtonCS extends JToggleButtonCS {
 					AgentManager.getAgentManager().getRecorder().record(deselectedItem1,"button_set(\"%m\", OFF)");
 				}});
 		} else {
-			// Any state change other than DESELECTED is recorded at once as a plain set.
-			getRecorder().record(deselectedItem,"button_set(\"%m\")");
+			// Any state change other than DESELECTED is recorded at once as ON.
+			getRecorder().record(deselectedItem,"button_set(\"%m\", ON)");
 		}
 	}
 
