@@ -17,6 +17,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
@@ -216,7 +217,7 @@ private String getValStr(Object whatSprMod,  JSpinner aBox, boolean forRec)
     {
         // This pattern matches Date.toString() output, which is the form getValStr records for
         // dates.
-        if (dateFormatter == null) dateFormatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
+        if (dateFormatter == null) dateFormatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
         return (Date)dateFormatter.parse(dateStr);
     }
 
@@ -336,7 +337,18 @@ private String getValStr(Object whatSprMod,  JSpinner aBox, boolean forRec)
 	   // raw string.
 	   if(aModel instanceof SpinnerNumberModel)
 	   {
-	   	newValObj = Double.valueOf(item_val);
+	   	try {
+	   		newValObj = Double.valueOf(item_val);
+	   	} catch (NumberFormatException nfe) {
+	   		// Recorded numbers may carry the editor's grouping separators.
+	   		if(!(editor instanceof JSpinner.NumberEditor)) return Retval.ILLEGAL_PARAMETER;
+	   		try {
+	   			newValObj = Double.valueOf(((JSpinner.NumberEditor)editor).getFormat().parse(item_val).doubleValue());
+	   		} catch (ParseException pe) {
+	   			if(bDebug) MicAPI.logStackTrace(pe);
+	   			return Retval.ILLEGAL_PARAMETER;
+	   		}
+	   	}
 	   }
 	   else if(aModel instanceof SpinnerDateModel)
 	   {
@@ -351,8 +363,11 @@ private String getValStr(Object whatSprMod,  JSpinner aBox, boolean forRec)
 	   }	
 	   if(bDebug) MicAPI.logLine("setting spinner value to = "  + newValObj);	
            getEventQueueUtils().blockEDT();
-           spinner.setValue(newValObj);
-	   getEventQueueUtils().releaseEDT();
+           try {
+               spinner.setValue(newValObj);
+           } finally {
+	       getEventQueueUtils().releaseEDT();
+           }
        }
        return Retval.OK;
     }
@@ -367,8 +382,7 @@ private String getValStr(Object whatSprMod,  JSpinner aBox, boolean forRec)
        String str_nxt =  getValStr(nxt,spinner,true);
        getEventQueueUtils().releaseEDT();
        if(str_nxt == null) return Retval.OUT_OF_RANGE;
-       spin_set_rep_func(obj, str_nxt );
-       return Retval.OK;
+       return spin_set_rep_func(obj, str_nxt );
     }
 	public Retval spin_prev_rep_func(Object obj) {
        JSpinner spinner = (JSpinner)obj;
@@ -378,8 +392,7 @@ private String getValStr(Object whatSprMod,  JSpinner aBox, boolean forRec)
        String str_prev =  getValStr(prev,spinner,true);
        getEventQueueUtils().releaseEDT();
        if(str_prev == null) return Retval.OUT_OF_RANGE;
-       spin_set_rep_func(obj, str_prev );
-       return Retval.OK;
+       return spin_set_rep_func(obj, str_prev );
     }
 
 	public String class_attr(Object obj) {
