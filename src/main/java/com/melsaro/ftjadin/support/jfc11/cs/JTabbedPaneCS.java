@@ -15,6 +15,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.Icon;
 import javax.swing.JTabbedPane;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -104,6 +105,7 @@ public class JTabbedPaneCS extends JComponentCS implements ChangeListener, Wrapp
 					if(ac.getClass().getName().equals("javax.swing.plaf.basic.BasicTabbedPaneUI$ScrollableTabViewport"))
 					{
 						comp = ((JViewport)ac).getView();
+						itemRect = SwingUtilities.convertRectangle(aTab, itemRect, comp);
 						break;
 					}
 				}
