@@ -52,7 +52,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
     private static final int EXTEND = 1;
     private static final int DESELECT = 2;
     private boolean shift_down = false;
-    private boolean control_down = true;
+    private boolean control_down = false;
     private int key_code = -1;
     private int editing_row = -1;
     private int editing_col = -1;
@@ -86,9 +86,8 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
 	// Fields shared between set_cell_data replay and its callbacks
 	JTable table;
 	/**
-	 * The queued Runnables in tbl_set_cell_data_rep_func read these fields when they run, not when
-	 * they are queued. A second call that starts before they run replaces the values they will
-	 * see.
+	 * The queued Runnables in tbl_set_cell_data_rep_func copy the values they need when they are
+	 * queued, so a second call that starts before they run does not change what they use.
 	 */
 	TableCellEditor editor;
 	Retval valueRetval;
@@ -1551,12 +1550,15 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         
         // Scrolling is queued on the table and is not awaited. The selection and edit below can
         // happen before the cell is visible.
+        final JTable cellTable = table;
+        final int cellRow = row;
+        final int cellColumn = column;
         getEventQueueUtils().invokeLater(table, new Runnable()
         {
 			//------------------------------------------------------------------
             public void run()
             {
-                table.scrollRectToVisible(table.getCellRect(row, column, false));
+                cellTable.scrollRectToVisible(cellTable.getCellRect(cellRow, cellColumn, false));
             }
         });
 
@@ -1656,6 +1658,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         // jtable_set_value_if_only on, the queued step then skips re-priming the editor component
         // and only calls stopCellEditing.
         final boolean noSetNeeded = tableSetValueIfOnly && setValueDone;
+        final Retval cellValue = valueRetval;
         getEventQueueUtils().invokeLater(table, new Runnable()
         {
 			//------------------------------------------------------------------
@@ -1663,15 +1666,15 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
             {
                 // The editor is looked up again here, on the queued run, because the column's
                 // editor may differ from the one seen when the call was made.
-                editor = getEditor(table, column);
+                editor = getEditor(cellTable, cellColumn);
                 if(!noSetNeeded)
-                    comp = editor.getTableCellEditorComponent(table, valueRetval.ret_val, false, row, column);
+                    comp = editor.getTableCellEditorComponent(cellTable, cellValue.ret_val, false, cellRow, cellColumn);
                 boolean b = editor.stopCellEditing();
                 if(bDebug)
                 {
                     MicAPI.logLine("\ntbl_set_cell_data_rep_func: Inside run() setting the table cell value");
-                    MicAPI.logLine((new StringBuffer()).append("tbl_set_cell_data_rep_func: Table is ").append(table).toString());
-                    MicAPI.logLine((new StringBuffer()).append("tbl_set_cell_data_rep_func: The editor for the column ").append(column).append(" is ").append(editor).toString());
+                    MicAPI.logLine((new StringBuffer()).append("tbl_set_cell_data_rep_func: Table is ").append(cellTable).toString());
+                    MicAPI.logLine((new StringBuffer()).append("tbl_set_cell_data_rep_func: The editor for the column ").append(cellColumn).append(" is ").append(editor).toString());
                     MicAPI.logLine((new StringBuffer()).append("tbl_set_cell_data_rep_func: The editor component is ").append(comp).toString());
                     MicAPI.logLine((new StringBuffer()).append("tbl_set_cell_data_rep_func: The stopCellEditing returned ").append(b).toString());
                 }
