@@ -56,6 +56,8 @@ public class JTextAreaCS extends JTextComponentCS implements DocumentListener, C
 
     public void removeListener(Object component, ObjectCS listener)
     {
+      JTextArea a = (JTextArea) component;
+      a.getDocument().removeDocumentListener((DocumentListener) listener);
     }
   }// end of DocumentListenerRegistrar
 
@@ -70,6 +72,8 @@ public class JTextAreaCS extends JTextComponentCS implements DocumentListener, C
 
     public void removeListener(Object component, ObjectCS listener)
     {
+      JTextArea a = (JTextArea) component;
+      a.removeCaretListener((CaretListener) listener);
     }
   }// end of CaretListenerRegistrar
 
@@ -142,7 +146,8 @@ public class JTextAreaCS extends JTextComponentCS implements DocumentListener, C
 
     if (e.getKeyCode() == KeyEvent.VK_BACK_SPACE)
     {
-      backFlag = true;
+      backFlag = jta.isEditable() &&
+              (jta.getCaretPosition() > 0 || jta.getSelectionStart() != jta.getSelectionEnd());
     }
     else
     {
