@@ -383,4 +383,14 @@ public class SwingJobsTest {
                 h.ask("query " + h.find(swing, "to_class=JavaButton label=OK") + " focusable displayable opaque"));
         assertEquals("0", h.query(h.find(swing, "toolkit_class=javax.swing.JLabel label=Name:"), "opaque"));
     }
+
+    /** Insert types the text at the given place of any text component, a one-line field too. */
+    @Test
+    public void insertsIntoTextField() throws Exception {
+        showTab(0);
+        String edit = h.find(swing, "to_class=JavaEdit attached_text=Name:");
+        h.replay(edit, "Set ac");
+        h.replay(edit, "Insert b 0 1");
+        assertEquals("abc", h.query(edit, "text"));
+    }
 }

@@ -322,8 +322,8 @@ public class JTextComponentCS extends JComponentCS implements SetValueIf
   public Retval edit_insert_block_rep_func(Object component, String text, String row, String column)
   {
     Selection sel;
-    // Only a JTextArea is accepted here; any other text component fails the cast.
-    JTextArea a = (JTextArea)component;
+    // Any text component is accepted here.
+    JTextComponent a = (JTextComponent)component;
 
     try
     {
