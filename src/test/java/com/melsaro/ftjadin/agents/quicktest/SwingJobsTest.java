@@ -393,4 +393,20 @@ public class SwingJobsTest {
         h.replay(edit, "Insert b 0 1");
         assertEquals("abc", h.query(edit, "text"));
     }
+
+    /** Enter in a field that the application does not listen to records the text and one activation. */
+    @Test
+    public void recordsEnterInTextField() throws Exception {
+        showTab(0);
+        String edit = h.find(swing, "to_class=JavaEdit attached_text=Name:");
+        h.replay(edit, "Set \"\"");
+        assertEquals("reply [I2(0), E]", h.ask("record start"));
+        h.click(edit, -1, 8);
+        h.type("x\ny\n");
+        for (String text : new String[] {"x", "xy"}) {
+            assertEquals("step [I2(1), I2(0), " + edit + ", S(\"edit_set\"), [S(\"" + text + "\")]]", h.next("step "));
+            assertEquals("step [I2(1), I2(0), " + edit + ", S(\"edit_activate\"), []]", h.next("step "));
+        }
+        assertEquals("reply [I2(0), E]", h.ask("record stop"));
+    }
 }

@@ -155,9 +155,6 @@ public class JTextFieldCS extends JTextComponentCS implements ActionListener, De
             field = str;
             getRecorder().setDelayedRecorder(this);
         }
-        if (event.getKeyCode() == KeyEvent.VK_ENTER && !autHasActionListener(str) && isInRecord())
-            getRecorder().record(str, "edit_activate(\"%m\")");
-
         if (event.getKeyCode() == KeyEvent.VK_TAB)
         {
             if (!str.isEditable())
