@@ -265,6 +265,9 @@ public class JToolbarCS extends JComponentCS implements RecordWrapper {
 		try {
 			int real_order = getItemRealIndex(toolbar, order);
 			Component comp = toolbar.getComponentAtIndex(real_order+1);
+			if (!(comp instanceof AbstractButton)) {
+				return Retval.ITEM_NOT_FOUND;
+			}
 			newItem = (AbstractButton)comp;
 		} catch (Retval r) {
 			return r;
@@ -501,10 +504,11 @@ public class JToolbarCS extends JComponentCS implements RecordWrapper {
             if (buttonCS instanceof AbstractButtonCS) {
                 AbstractButtonCS aCS = (AbstractButtonCS) buttonCS;
                 String order = normalizeAttachedText(aCS.label_attr(button));
-                // An unlabeled button is identified as "#n", where n is its array position plus
-                // one, counting all components. For example, [separator, button] gives "#2".
+                // An unlabeled button is identified as "#n", where n is its 1-based position
+                // counting only buttons. For example, [separator, button] gives "#1".
                 if (order == null || order.length() == 0) {
                     JToolBar toolbar = (JToolBar) parent;
+                    int buttonIndex = 0;
                     int componentCount = toolbar.getComponentCount();
                     if (Config.isJToolbarCSDebug) {
                         UtilsDepot.getGeneralUtils().println("Toolbar with " + componentCount + " items");
@@ -512,12 +516,13 @@ public class JToolbarCS extends JComponentCS implements RecordWrapper {
                     for (int i = 0; i < componentCount; i++) {
                         Component comp = toolbar.getComponent(i);
                         if (comp instanceof AbstractButton) {
+                            buttonIndex++;
                             AbstractButton toolbarButton = (AbstractButton) comp;
                             if (Config.isJToolbarCSDebug) {
                                 UtilsDepot.getGeneralUtils().println("Testing item " + i + ": name=" + toolbarButton.getName());
                             }
                             if (comp == button) {
-                                order = "#" + String.valueOf(i + 1);
+                                order = "#" + String.valueOf(buttonIndex);
                                 break;
                             }
                         }
