@@ -190,7 +190,7 @@ public class JTreeCS extends JComponentCS implements TreeExpansionListener, Tree
                     // determine edge nodes of the range in the order
                     // of selection. (That is the edge is the NOT last node)
                     
-                    TreePath lp = tree.getClosestPathForLocation(mouse_loc.x, mouse_loc.y);
+                    TreePath lp = (mouse_loc == null) ? null : tree.getClosestPathForLocation(mouse_loc.x, mouse_loc.y);
                     
                     // The row nearest the last mouse press is taken as the end the user clicked,
                     // and the opposite end of the selection as the anchor. Example: with rows 3 to
@@ -763,10 +763,12 @@ public class JTreeCS extends JComponentCS implements TreeExpansionListener, Tree
             return e;
         }
         
+        getEventQueueUtils().blockEDT();
+        tree.makeVisible(tp1);
+        tree.makeVisible(tp2);
         int row1 = tree.getRowForPath(tp1);
         int row2 = tree.getRowForPath(tp2);
         
-        getEventQueueUtils().blockEDT();
         int first = Math.min(row1, row2);
         int last = Math.max(row1, row2);
         getEventQueueUtils().releaseEDT();
@@ -1144,9 +1146,9 @@ public class JTreeCS extends JComponentCS implements TreeExpansionListener, Tree
         {
             try
             {
+                getEventQueueUtils().blockEDT();
                 if (renderer instanceof JLabel)
                 {
-                    getEventQueueUtils().blockEDT();
                     value = ((JLabel) renderer).getText();
                     
                     if (isTrace)
