@@ -66,7 +66,7 @@ public class Klg3Example {
         lists.add(new JCOutliner(root, true));
 
         Table table = new Table(new VectorDataSource(
-                new Object[][] {{"Ann", "Red", "12"}, {"Bob", "Blue", "7"}, {"Cid", "Green", "30"}},
+                new Object[][] {{"Ann", "Red", "12"}, {null, "Blue", "7"}, {"Cid", "Green", "30"}},
                 new Object[] {"Name", "Colour", "Age"}, new Object[] {"r1", "r2", "r3"}), new int[] {80, 80, 60});
         table.getDataView().setCellEditor(0, new BaseCellEditor());
         table.getDataView().setCellEditor(1, new ChoiceCellEditor(new String[] {"Red", "Green", "Blue"}));

@@ -154,4 +154,18 @@ public class Klg3JobsTest {
     private static String find(String desc) throws Exception {
         return h.find(frame, desc);
     }
+
+    @Test
+    public void recordsAnEditOfAnEmptyCell() throws Exception {
+        String tabs = find("toolkit_class=jclass.bwt.JCTabManager"), table = find("toolkit_class=jclass.table3.Table");
+        h.replay(tabs, "Select Table");
+        h.replay(table, "SetCellData r1 Name Ann"); // leaves the cell's editor open
+        String editor = find("toolkit_class=jclass.cell.editors.BaseCellEditor");
+        int height = h.rect(editor)[3];
+        assertEquals("reply [I2(0), E]", h.ask("record start"));
+        h.click(editor, 10, height + height / 2); // the empty name of r2, below
+        h.type("bo\n");
+        h.next("step [I2(1), I2(0), " + table + ", S(\"tbl_set_cell_data\"), [S(\"#1\"), S(\"Name\"), S(\"bo\")]]");
+        assertEquals("reply [I2(0), E]", h.ask("record stop"));
+    }
 }

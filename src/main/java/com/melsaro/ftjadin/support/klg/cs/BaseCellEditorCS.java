@@ -212,7 +212,8 @@ public class BaseCellEditorCS extends ComponentCS implements CellEditorListener,
 			TableDataView tableDataView = table.getDataView();
 			if (tableDataView != null)
 			{
-				sTableDataView = tableDataView.getCellData(position.row, position.column).toString();
+				Object cellData = tableDataView.getCellData(position.row, position.column);
+				sTableDataView = cellData == null ? "" : cellData.toString();
 
 				if (Config.isDebug("BaseCellEditorCS"))
 				{
@@ -257,13 +258,13 @@ public class BaseCellEditorCS extends ComponentCS implements CellEditorListener,
 			}
 
 			//Get the label to record it
-			Object label = tableDataView.getColumnLabel(position.column);
+			Object label = tableDataView == null ? null : tableDataView.getColumnLabel(position.column);
 			if (Config.isDebug("BaseCellEditorCS"))
 			{
 				MicAPI.logLine("\nBaseCellEditorCS.editingStopped: label at index: "+ position.column + "is: " + label);
 			}
 
-			String sClassName = label.getClass().getName();
+			String sClassName = label == null ? null : label.getClass().getName();
 			if (Config.isDebug("BaseCellEditorCS"))
 			{
 				MicAPI.logLine("\nBaseCellEditorCS.editingStopped: class of returned label is: " + sClassName);
@@ -327,7 +328,8 @@ public class BaseCellEditorCS extends ComponentCS implements CellEditorListener,
 		}
 
 		// Overwrites the shared old value that the next valueChangedEnd compares against.
-		value = e.getOldValue().toString();
+		Object oldValue = e.getOldValue();
+		value = oldValue == null ? "" : oldValue.toString();
 
 		if (Config.isDebug("BaseCellEditorCS"))
 		{
@@ -391,7 +393,7 @@ public class BaseCellEditorCS extends ComponentCS implements CellEditorListener,
 			TableDataView tableDataView = table.getDataView();
 
 			//Get the label to record it
-			Object label = tableDataView.getColumnLabel(position.column);
+			Object label = tableDataView == null ? null : tableDataView.getColumnLabel(position.column);
 
 			String labelValue = label instanceof String? (String)label : getQueryManager().objGetInfo(label, "value");
 			if (labelValue == null || labelValue.equals(""))
