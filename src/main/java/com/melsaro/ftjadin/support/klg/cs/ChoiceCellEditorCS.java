@@ -152,7 +152,7 @@ public class ChoiceCellEditorCS extends ChoiceCS implements CellEditorListener, 
 			// This value is compared with the editor's selection below; equal values produce no
 			// recording.
 			Object cellData = dataView.getCellData(current.row, current.column);
-			tblCurrentCellValue = cellData.toString(); 
+			tblCurrentCellValue = (cellData == null) ? "" : cellData.toString(); 
 			Object colLabelObj = dataView.getColumnLabel(current.column);
 			// String labels are used directly. Other label objects are asked through the query
 			// manager for their "value" info.
