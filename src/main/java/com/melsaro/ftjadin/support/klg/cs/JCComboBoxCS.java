@@ -78,7 +78,12 @@ public class JCComboBoxCS extends ContainerCS implements JCComboBoxListener, JCI
             action_str = new StringBuffer().append("list_select_item(\"%m\", \"").append(item).append("\")").toString();
             getRecorder().record(action_obj, action_str);
             // Becomes the baseline that doIt compares against.
-            lastVal = action_obj.getText();
+            // Another combo's pending text keeps its own baseline.
+            if(combo == null || combo == action_obj)
+            {
+                lastCombo = action_obj;
+                lastVal = action_obj.getText();
+            }
             action_str = null;
             action_obj = null;
         }
@@ -324,7 +329,7 @@ public class JCComboBoxCS extends ContainerCS implements JCComboBoxListener, JCI
         JCComboBox combo = (JCComboBox)box;
         int selectedIndex = combo.getSelectedIndex();
         String selected = value_attr(box);
-        if(selected.length() == 0)
+        if(selected == null || selected.length() == 0)
             selected = null;
         // Format is text, ESC, index. Empty text is appended as "null", and no selection gives -1.
         return new Retval(0, new StringBuffer().append(selected).append("\033").append(selectedIndex >= 0 ? selectedIndex : -1).toString());
