@@ -181,6 +181,7 @@ public class JCFieldTextCS extends JCTextFieldCS
 	    } 
 	    else
 	    {
+	      if (velidator instanceof JCTimeValidator || velidator instanceof JCCalendarValidator) return inp_val;
 	      MicAPI.logLine("Unsupported validator: " + velidator.getClass().getName());
 	      return null;
 	    }
