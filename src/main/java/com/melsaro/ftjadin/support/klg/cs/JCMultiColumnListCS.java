@@ -243,7 +243,7 @@ public class JCMultiColumnListCS extends ContainerCS implements JCListListener, 
         if (((JCMultiColumnList) object).allowsMultipleSelections()) {
             sel = ((JCMultiColumnList) object).getSelectedIndexes();
             int i;
-            for (i = 0; i < sel.length; i++) {
+            for (i = 0; sel != null && i < sel.length; i++) {
                 if (i != 0) {
                     s += "\u001e";
                 }
@@ -490,7 +490,7 @@ public class JCMultiColumnListCS extends ContainerCS implements JCListListener, 
 
             // Create headers section
             block = "";
-            for (int i = 0; i < header.length; i++) {
+            for (int i = 0; header != null && i < header.length; i++) {
                 block += TextUtils.adjustString(header[i]);
                 if (i < header.length - 1) {
                     block += "\t";
@@ -568,7 +568,7 @@ public class JCMultiColumnListCS extends ContainerCS implements JCListListener, 
 
         // Not a number: look the column up by its label
         String[] headers = ll.getColumnLabels();
-        for (int i = 0; i < headers.length; i++) {
+        for (int i = 0; headers != null && i < headers.length; i++) {
             if (TextUtils.compare(headers[i], s)) {
                 return i;
             }
