@@ -342,6 +342,8 @@ public class JCOutlinerCS extends ContainerCS implements JCActionListener, JCOut
 				getRecorder().record(action_tree, 
 							"list_expand_item(\"%m\", \"" + action_path + "\")");
 			is_folder_action = false;
+			action_path = null;
+			action_tree = null;
 			return;
 		}
 		else if (JCOutlinerUtils.outlinerIsControlPressed() == true)
