@@ -122,8 +122,8 @@ public class JCSpinBoxCS extends ContainerCS
 
 		try {
 			// The text value is scaled to the integer range by the decimal places. For example,
-			// "2.5" with 1 decimal place gives 25, and the cast truncates any further digits.
-			new_pos = (int)(Double.valueOf(pos).doubleValue() * Math.pow(10.0, spin_box.getDecimalPlaces()));
+			// "2.5" with 1 decimal place gives 25, and the result is rounded to the nearest whole number.
+			new_pos = (int)Math.rint(Double.valueOf(pos).doubleValue() * Math.pow(10.0, spin_box.getDecimalPlaces()));
 		}
 		catch (NumberFormatException e) {
 			return Retval.OUT_OF_RANGE;
