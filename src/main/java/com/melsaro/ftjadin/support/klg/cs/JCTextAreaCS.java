@@ -299,12 +299,12 @@ public class JCTextAreaCS extends ContainerCS
     public Retval edit_get_selection_rep_func(Object target)
     {
 	String selection = "";
-	TextComponent tc = (TextComponent)target;
+	JCTextAreaComponent tc = ((JCTextArea)target).getTextComponent();
 	try {
 	    // Equal start and end mean nothing is selected, which is returned as "". So is any
 	    // exception.
 	    if (tc.getSelectionEnd() != tc.getSelectionStart())
-		selection = tc.getSelectedText();
+		selection = tc.getText().substring(tc.getSelectionStart(), tc.getSelectionEnd());
 	} catch (Exception e) {}
 	if(selection == null)
 	    selection = "";
