@@ -124,7 +124,8 @@ public class MultilineCellEditorCS extends ComponentCS
 		boolean modified = mlEditor.isModified();
 		TableDataView dataView = table.getDataView();
 		if (dataView!=null) {
-			cellValue = dataView.getCellData(pos.row,pos.column).toString();
+			Object cellData = dataView.getCellData(pos.row,pos.column);
+			cellValue = cellData == null ? "" : cellData.toString();
 			// the column label might not be a string, so let's resort to query.
 			if (dataView.getColumnLabel(pos.column) instanceof String) {
 				columnName = dataView.getColumnLabel(pos.column).toString();
@@ -180,7 +181,8 @@ public class MultilineCellEditorCS extends ComponentCS
 
 		TableDataView dataView = table.getDataView();
 		if (dataView!=null) {
-			value = dataView.getCellData(pos.row, pos.column).toString();
+			Object cellData = dataView.getCellData(pos.row, pos.column);
+			value = cellData == null ? "" : cellData.toString();
 		}
 	}
 	
@@ -207,13 +209,15 @@ public class MultilineCellEditorCS extends ComponentCS
 		
 		editedValue = TextUtils.adjustString(editedValue);
 		TableDataView dataView = table.getDataView();
-		String col_name = dataView.getColumnLabel(pos.column).toString();
+		String col_name = "";
 		
-		// the column label might not be a string, so let's resort to query.
-		if (dataView.getColumnLabel(pos.column) instanceof String) {
-			col_name = dataView.getColumnLabel(pos.column).toString();
-		} else {
-			col_name = getQueryManager().objGetInfo((Object)dataView.getColumnLabel(pos.column), "value");
+		if (dataView != null) {
+			// the column label might not be a string, so let's resort to query.
+			if (dataView.getColumnLabel(pos.column) instanceof String) {
+				col_name = dataView.getColumnLabel(pos.column).toString();
+			} else {
+				col_name = getQueryManager().objGetInfo((Object)dataView.getColumnLabel(pos.column), "value");
+			}
 		}
 		if(col_name.equals("")) {
 			col_name = "#"+Integer.toString(pos.column);
