@@ -258,7 +258,7 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 				MicAPI.logLine("\t currentPosition = " + currentPosition);
 			}
 			// Nothing is recorded unless both the press and the release landed on a cell.
-			if (lastCellPosition == null || currentPosition == null) {
+			if (lastCellPosition == null || currentPosition == null || currentPosition.row == -999 || currentPosition.column == -999) {
 				return;
 			}
 			if (currentPosition.equals(lastCellPosition)) {
@@ -602,7 +602,7 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 
 	/**
 	 * A numeric string is taken as an item index, which must be below the item count. A matched
-	 * name returns the requested string itself, not the editor's item text.
+	 * name returns the editor's item text.
 	 */
 	private String item_string2item_obj(ChoiceCellEditor editor, String desItem) throws Retval{
 		String desCellData = null;
@@ -618,7 +618,7 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 				if (!TextUtils.compare(editor.getItem(i), desItem))
 					continue;
 				else {
-					desCellData = desItem;
+					desCellData = editor.getItem(i);
 					found = true;
 					break;
 				}
@@ -676,6 +676,8 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 
 		// Compose string
 		position = table.getCurrentCell();
+		if (position == null)
+			return Retval.GENERAL_ERROR;
 		// Row and column are separated by the escape character.
 		return new Retval(0, "" + position.row + "\u001b" + position.column);
 	}
