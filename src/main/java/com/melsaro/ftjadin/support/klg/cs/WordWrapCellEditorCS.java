@@ -68,7 +68,7 @@ public class WordWrapCellEditorCS extends ComponentCS implements CellEditorListe
         TableDataView tdv = tbl.getDataView();
         if(tdv != null)
             {
-            sValue = tdv.getCellData(cpos.row, cpos.column).toString();
+            sValue = (tdv.getCellData(cpos.row, cpos.column) == null) ? "" : tdv.getCellData(cpos.row, cpos.column).toString();
             if(tdv.getColumnLabel(cpos.column) instanceof String)
                 {
                 sColLbl = tdv.getColumnLabel(cpos.column).toString();
@@ -136,7 +136,7 @@ public class WordWrapCellEditorCS extends ComponentCS implements CellEditorListe
 
         if(tdv != null)
             {
-            sValue = tdv.getCellData(cpos.row, cpos.column).toString();
+            sValue = (tdv.getCellData(cpos.row, cpos.column) == null) ? "" : tdv.getCellData(cpos.row, cpos.column).toString();
             value = sValue;
             }
         }
@@ -165,12 +165,12 @@ public class WordWrapCellEditorCS extends ComponentCS implements CellEditorListe
         String sColLbl = "";
 
         TableDataView tbd = tbl.getDataView();
-        sValue = tbd.getColumnLabel(cpos.column).toString();
-        if(tbd.getColumnLabel(cpos.column) instanceof String)
+        sValue = (tbd == null) ? "" : String.valueOf(tbd.getColumnLabel(cpos.column));
+        if(tbd != null && tbd.getColumnLabel(cpos.column) instanceof String)
             {
             sColLbl = tbd.getColumnLabel(cpos.column).toString();
             }
-        else
+        else if(tbd != null)
             {
             sColLbl = getQueryManager().objGetInfo(tbd.getColumnLabel(cpos.column), "value");
             }
