@@ -137,8 +137,14 @@ public class JCPopupFieldCS extends JComboBoxCS implements JCValueListener, SetV
 	private void internalSetValue (final JCPopupField jcpf, final Object value)
 	{
 		getEventQueueUtils().blockEDT ();
-		jcpf.showPopup ();
-		getEventQueueUtils().releaseEDT ();
+		try
+		{
+			jcpf.showPopup ();
+		}
+		finally
+		{
+			getEventQueueUtils().releaseEDT ();
+		}
 		
 		//set the value and close the popup later on the field's event queue
 		getEventQueueUtils ().invokeLater(jcpf, new Runnable ()
