@@ -23,7 +23,7 @@ public class Klg4Example {
     /** The table's data: rows of name, size, active, code. */
     static class Data implements EditableTableDataModel {
         final Object[][] rows = {{"Ann", "Small", Boolean.TRUE, "A1"}, {"Bob", "Large", Boolean.FALSE, "B2"},
-                {"Cid", "Medium", Boolean.TRUE, "C3"}};
+                {"Cid", "Medium", Boolean.TRUE, null}};
         final String[] labels = {"Name", "Size", "Active", "Code"};
 
         public int getNumRows() {

@@ -114,4 +114,14 @@ public class Klg4JobsTest {
     private static void clickCell(String table, int row, int column) throws Exception {
         h.click(table, 60 + new int[] {45, 135, 210, 275}[column], 22 * (row + 1) + 11);
     }
+
+    @Test
+    public void dumpsTheContentOfATableWithAnEmptyCell() throws Exception {
+        // r3 has no code; the host shows the tabs and line ends of the dump as escapes
+        String reply = h.ask("replay " + find("to_class=JavaTable") + " dumpContent 1");
+        String[] rows = reply.substring(reply.indexOf("S(\"") + 3, reply.lastIndexOf("\"), I4(0)")).split("\\\\u000a");
+        assertEquals(reply, 4, rows.length);
+        for (String row : rows)
+            assertEquals(reply, 5, row.split("\\\\u0009", -1).length);
+    }
 }

@@ -1462,7 +1462,7 @@ public class JCTableCS extends JComponentCS implements ContainerListener, JCEdit
     {
      String value = getCellData(model, ix, jx);
      if (value == null)
-      dumpBuff.append('\t');
+      dumpBuff.append("");
      else
       dumpBuff.append(value);
     }
