@@ -162,10 +162,14 @@ public class CTabFolderCS extends CompositeCS implements CTabFolder2Listener, Se
 
     public Retval tab_restore_rep_func(Object o) {
         CTabFolder folder = (CTabFolder) o;
-        // Restore clicks the same maxRect button as maximize. It needs that button shown and the
-        // folder minimized or maximized.
-        if (!folder.getMaximizeVisible()
-            || (!folder.getMinimized() && !folder.getMaximized()))
+        // A minimized folder is restored through the minRect button, a maximized one through the
+        // maxRect button. The matching button must be shown.
+        if (folder.getMinimized()) {
+            if (!folder.getMinimizeVisible())
+                return Retval.ILLEGAL_OPERATION;
+            return replayClickOnRect(folder, "minRect");
+        }
+        if (!folder.getMaximizeVisible() || !folder.getMaximized())
             return Retval.ILLEGAL_OPERATION;
 
         return replayClickOnRect(folder, "maxRect");
@@ -208,7 +212,10 @@ public class CTabFolderCS extends CompositeCS implements CTabFolder2Listener, Se
             if (index == Integer.MIN_VALUE) {
                 if (Config.isSWT_TabFolderDebug)
                     UtilsDepot.getGeneralUtils().println("Item identified by label");
-                if (selectedItem.getText().equals(item)) {
+                String text = selectedItem == null ? null : selectedItem.getText();
+                if (text != null && text.length() == 0)
+                    text = selectedItem.getToolTipText();
+                if (item.equals(text)) {
                     closeItem(selectedItem);
                     return Retval.OK;
                 }
@@ -270,7 +277,10 @@ public class CTabFolderCS extends CompositeCS implements CTabFolder2Listener, Se
         // with no match leaves index at MIN_VALUE, which fails the bounds check and gives null.
         if (index == Integer.MIN_VALUE) {
             for (int i = 0; i < items.length; i++) {
-                if (items[i].getText().equals(item)) {
+                String text = items[i].getText();
+                if (text == null || text.length() == 0)
+                    text = items[i].getToolTipText();
+                if (item.equals(text)) {
                     if (Config.isSWT_TabFolderDebug)
                         UtilsDepot.getGeneralUtils().println("Found item " + i + " as matching");
                     return items[i];
