@@ -195,20 +195,20 @@ public class CompositeCS
 			}
 		};
 		
-		// Runs on the UI thread through invokeAndWait with a 5000L limit; a Throwable result means
-		// the lookup failed.
+		// Runs on the UI thread through invokeAndWait with a 5000L limit; TIMED_OUT means it did
+		// not run in time.
 		Object ret = getEventHandlerUtils().invokeAndWait(obj, rar, 5000L);
 		
 		// Within an embedded composite window the result of the embedded queryPointer() is returned
 		// in any case (even if it is null)
-		if(isEmbedded.value == true || ret instanceof Widget)
+		if((isEmbedded.value == true && !(ret instanceof Throwable) && ret != SwtEventHandlerUtils.TIMED_OUT) || ret instanceof Widget)
 		{			
 			return ret;
 		}
 		else
 		{ 
-			// Only a Throwable or a null result gets here, since the composite itself is a Widget;
-			// both yield null.
+			// Only a Throwable, TIMED_OUT or a null result gets here, since the composite itself is
+			// a Widget; all yield null.
 			if(ret instanceof Throwable && Config.isSpyDebug)
 			{
 				MicAPI.logStackTrace((Throwable) ret);
