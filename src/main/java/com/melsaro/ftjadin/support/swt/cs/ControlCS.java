@@ -556,7 +556,9 @@ public class ControlCS extends WidgetCS implements MouseListener, KeyListener, F
 		int x = 0, y = 0;
 		while (cur != null) {
 			if (cur instanceof ScrolledComposite) {
-				((ScrolledComposite) cur).setOrigin(w.getLocation());
+				Point wl = w.getLocation();
+				Point o = ((ScrolledComposite) cur).getOrigin();
+				((ScrolledComposite) cur).setOrigin(o.x + x + wl.x, o.y + y + wl.y);
 				break;
 			}
 			Point loc = cur.getLocation();
@@ -580,7 +582,7 @@ public class ControlCS extends WidgetCS implements MouseListener, KeyListener, F
 				iy == Integer.MIN_VALUE ||
 				btn == Integer.MIN_VALUE) {
 			btn = getSWTMouseUtils().getMouseButtonInt(b);
-			if (btn == -1) {
+			if (btn == -1 || ix == Integer.MIN_VALUE || iy == Integer.MIN_VALUE) {
 				return Retval.OUT_OF_RANGE;
 			}
 		}
