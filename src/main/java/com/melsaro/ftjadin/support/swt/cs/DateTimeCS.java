@@ -149,6 +149,9 @@ implements SelectionListener
             }
             else 
             {
+                // Day 1 is valid in every month, so the year and month changes below are not
+                // rejected by the widget.
+                dateTime.setDay(1);
                 dateTime.setYear(c.get(Calendar.YEAR));
                 // Calendar.MONTH and DateTime months both count from 0, so the value passes
                 // through without an offset.
