@@ -102,4 +102,9 @@ public class SwtJobsTest {
         if (h != null)
             h.close();
     }
+
+    @Test
+    public void makesAMenuItemVisible() throws Exception {
+        assertEquals("reply [I2(0), []]", h.ask("replay " + find("label=Save") + " makeObjVisible"));
+    }
 }

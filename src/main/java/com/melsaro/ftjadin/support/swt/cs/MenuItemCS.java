@@ -170,14 +170,13 @@ public class MenuItemCS extends ItemCS implements GenericMenu, SelectionListener
 	}
 		
 	/**
-	 * Uses getMenu(), the item's own submenu, not getParent(), so an item without a submenu yields
-	 * ILLEGAL_OPERATION.
+	 * Uses getParent(), the menu that holds the item, so the owning shell is found for every item.
 	 */
 	private Retval make_obj_visible_rep_func_impl( Object obj )
 	{
 		final MenuItem item = (MenuItem) obj;
 		
-		Menu parent = item.getMenu();
+		Menu parent = item.getParent();
 		if (parent !=null)
 		{
 			final Shell shell = parent.getShell();
@@ -474,14 +473,14 @@ public class MenuItemCS extends ItemCS implements GenericMenu, SelectionListener
         boolean error = !OS.GetMenuItemRect(0, menuHandle, 0, rect);
         if (error)
         {
-            result = new Rectangle(0, 0, 0, 0);
+            return new Rectangle(0, 0, 0, 0);
         }
         // calculate menu item rect
         RECT itemRect = new RECT();
         error = !OS.GetMenuItemRect(0, menuHandle, index, itemRect);
         if (error)
         {
-            result = new Rectangle(0, 0, 0, 0);
+            return new Rectangle(0, 0, 0, 0);
         }
         
         // this gives item rect relative to menu rect
