@@ -179,6 +179,9 @@ public class ShellCS extends DecorationsCS implements ShellListener,GenericWindo
 	public Retval win_move_rep_func(Object shell, String x, String y) {
 		int left = UtilsDepot.getGeneralUtils().string2int(x,1);
 		int top = UtilsDepot.getGeneralUtils().string2int(y,1);
+		// string2int reports an unparsable value as Integer.MIN_VALUE.
+		if (left == Integer.MIN_VALUE || top == Integer.MIN_VALUE)
+			return Retval.OUT_OF_RANGE;
 		
 		((Shell)shell).setLocation(left, top);
 		
