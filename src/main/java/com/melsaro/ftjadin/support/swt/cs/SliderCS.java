@@ -83,9 +83,9 @@ public class SliderCS extends ControlCS{
 		if (pos == Integer.MIN_VALUE)
 			return Retval.OUT_OF_RANGE;
 		// Out-of-range values are clamped and still applied, but OUT_OF_RANGE is returned. For
-		// example, with min 0 and max 100, "150" sets 100.
-		if (pos > slider.getMaximum()){
-			pos = slider.getMaximum();
+		// example, with min 0, max 100 and thumb 10, "150" sets 90.
+		if (pos > slider.getMaximum() - slider.getThumb()){
+			pos = slider.getMaximum() - slider.getThumb();
 			retval = Retval.OUT_OF_RANGE;
 		}
 		if (pos < slider.getMinimum()){
@@ -104,7 +104,7 @@ public class SliderCS extends ControlCS{
 		Slider slider = (Slider)obj;
 		if (slider.getEnabled() == false)
 			return Retval.DISABLED;
-		int max = slider.getMaximum();
+		int max = slider.getMaximum() - slider.getThumb();
 		int xx = UtilsDepot.getGeneralUtils().string2int(y,1);
 		Retval retval = Retval.OK;
 		if (xx == Integer.MIN_VALUE || xx < 0)
