@@ -44,6 +44,7 @@ public class SpinnerCS extends CompositeCS implements ModifyListener{
 		// against the maximum.
 		if (spin.getSelection() == spin.getMaximum())
 			return Retval.OUT_OF_RANGE;
+		spin.setFocus();
 		spin.setSelection(spin.getSelection() + spin.getIncrement());
 		return Retval.OK;
 	}
