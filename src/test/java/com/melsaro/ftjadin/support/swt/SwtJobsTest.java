@@ -104,6 +104,18 @@ public class SwtJobsTest {
     }
 
     @Test
+    public void refusesAnInsertPastTheEndOfTheText() throws Exception {
+        String styled = find("text~Styled.*");
+        String text = h.query(styled, "value");
+        assertEquals("reply [I2(-10006), []]", h.ask("replay " + styled + " Insert xyz 0 50"));
+        assertEquals(text, h.query(styled, "value"));
+        String name = h.ask("objects " + shell + " to_class=JavaEdit").replaceAll(".*?(#\\d+).*", "$1");
+        text = h.query(name, "value");
+        assertEquals("reply [I2(-10006), []]", h.ask("replay " + name + " Insert xyz 0 50"));
+        assertEquals(text, h.query(name, "value"));
+    }
+
+    @Test
     public void makesAMenuItemVisible() throws Exception {
         assertEquals("reply [I2(0), []]", h.ask("replay " + find("label=Save") + " makeObjVisible"));
     }

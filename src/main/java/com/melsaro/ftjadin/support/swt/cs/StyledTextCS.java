@@ -87,9 +87,10 @@ public class StyledTextCS extends CompositeCS implements ModifyListener {
 		// Focus on widget (and test if it's displayed)
 		if (!st.setFocus()) return Retval.NOT_DISPLAYED;
 		
-		// Row and column are zero-based. A -1 from getAbsolutePostion is not checked here before
+		// Row and column are zero-based. A -1 from getAbsolutePostion is rejected before
 		// the caret is moved.
 		int offset = getAbsolutePostion(st, nrow, ncol);
+		if (offset == -1) return Retval.ILLEGAL_PARAMETER;
 		
 		if (Config.isSWT_StyledTextDebug)
 			UtilsDepot.getGeneralUtils().println("edit_set_insert_pos: setting caret to "
@@ -329,6 +330,7 @@ public class StyledTextCS extends CompositeCS implements ModifyListener {
 	int getAbsolutePostion(StyledText st, int row, int col) {
 		// A single-line widget has only row 0; any other row is illegal.
 		if ((st.getStyle() & SWT.SINGLE) != 0 && row != 0) return -1;
+		if (row < 0 || col < 0) return -1;
 
 		String text = st.getText();
 		int offset = 0, tempOffset, oldOffset;
@@ -372,8 +374,11 @@ public class StyledTextCS extends CompositeCS implements ModifyListener {
 	public void _focusLost(FocusEvent fe) {
 
 		try {
-			// When not recording, the flag and listener are left as they are.
-			if (!isInRecord()) return;
+			((StyledText) fe.widget).removeModifyListener(this);
+			if (!isInRecord()) {
+				bFocusdControlModified = false;
+				return;
+			}
 			if (bFocusdControlModified) {
 				StyledText st = (StyledText) fe.widget;
 				// One "Set" carrying the final text replaces the individual keystrokes and clicks
@@ -381,7 +386,6 @@ public class StyledTextCS extends CompositeCS implements ModifyListener {
 				recordSwt(st, "Set", new String[] {st.getText()}); // NOTRANS
 	
 				bFocusdControlModified = false;
-				((StyledText) fe.widget).removeModifyListener(this);		
 			}
 		}
 		catch (Throwable t) {
