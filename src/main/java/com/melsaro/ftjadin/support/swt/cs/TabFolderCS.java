@@ -73,7 +73,10 @@ public class TabFolderCS extends CompositeCS implements SelectionListener, Varia
 		TabItem[] items = tab.getItems();
 		// Uses an exact, case-sensitive match; the first matching item wins.
 		for (int i = 0; i < items.length; i++) {
-		    if (items[i].getText().equals(sItem)) {
+		    String text = items[i].getText();
+		    if (text == null || text.length() == 0)
+		        text = items[i].getToolTipText();
+		    if (sItem.equals(text)) {
 		        tab.setSelection(i);
 		    	return Retval.OK;
 		    }
@@ -131,7 +134,7 @@ public class TabFolderCS extends CompositeCS implements SelectionListener, Varia
 	public String value_attr(Object target) {
 		TabFolder tab = (TabFolder) target;
         int sel = tab.getSelectionIndex();
-        return (tab.getItems()[sel]).getText();
+        return (sel < 0) ? "" : (tab.getItems()[sel]).getText();
 	}
 	
 	/*********************************************************************
