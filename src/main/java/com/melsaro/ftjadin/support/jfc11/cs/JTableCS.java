@@ -1001,15 +1001,14 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
 
     /**
      * Escapes newline, carriage return and tab so a cell stays on one line of the tab-separated
-     * dump. A string with no newline and no tab is returned unchanged, even if it contains a
-     * carriage return.
+     * dump. A string with none of them is returned unchanged.
      */
     private String simpleAdjustString(String str)
 	//--------------------------------------------------------------------------
     {
         if(str == null)
             return "";
-        if(str.indexOf('\n') < 0 && str.indexOf('\t') < 0)
+        if(str.indexOf('\n') < 0 && str.indexOf('\t') < 0 && str.indexOf('\r') < 0)
             return str;
         String s = "";
         int len = str.length();

@@ -108,7 +108,9 @@ public class TableCS extends CompositeCS {
 		if (r_id == -1 || c_id == -1)
 			return Retval.ILLEGAL_PARAMETER;
 
-		Rectangle rect = tbl.getItem(r_id).getBounds(c_id);
+		TableItem item = tbl.getItem(r_id);
+		tbl.showItem(item);
+		Rectangle rect = item.getBounds(c_id);
 		// Clicks land a third of the way into the cell rather than at its edge. For bounds x=100
 		// and width=60, the click is at x=120.
 		getMouseUtils().doubleClick(tbl, rect.x + rect.width / 3, rect.y
@@ -459,7 +461,7 @@ public class TableCS extends CompositeCS {
 		if (c_id == -1)
 			return Retval.ILLEGAL_PARAMETER;
 
-		String ret_data = tbl.getColumn(c_id).getText();
+		String ret_data = tbl.getColumnCount() == 0 ? "" : tbl.getColumn(c_id).getText();
 		return new Retval(0, ret_data);
 	}
 
@@ -623,10 +625,6 @@ public class TableCS extends CompositeCS {
 		if (r_id == -1 || c_id == -1)
 			return Retval.ILLEGAL_PARAMETER;
 
-		// an already selected row is not clicked again
-		if (tbl.isSelected(r_id))
-			return Retval.OK;
-
 		TableItem item = tbl.getItem(r_id);
 		tbl.showItem(item);
 		Rectangle rect = item.getBounds(c_id);
@@ -664,10 +662,6 @@ public class TableCS extends CompositeCS {
 
 		if (r_id == -1 || c_id == -1)
 			return Retval.ILLEGAL_PARAMETER;
-
-		// an already selected row is not clicked again
-		if (tbl.isSelected(r_id))
-			return Retval.OK;
 
 		TableItem item = tbl.getItem(r_id);
 		tbl.showItem(item);
@@ -739,7 +733,7 @@ public class TableCS extends CompositeCS {
 	private String simpleAdjustString(String s) {
 		if (s == null)
 			return "";
-		if (s.indexOf('\n') < 0 && s.indexOf('\t') < 0)
+		if (s.indexOf('\n') < 0 && s.indexOf('\t') < 0 && s.indexOf('\r') < 0)
 			return s;
 
 		String rval = "";
@@ -808,7 +802,7 @@ public class TableCS extends CompositeCS {
 			if (isVirtual) {
 				// A table with no columns writes nothing for the header pass, so the dump begins
 				// with an empty line followed by one line per item.
-				if (dumped_r >= 0) {
+				if (dumped_r >= 0 && dumped_c == 0) {
 					String text = "";
 					try {
 						text = tbl.getItem(dumped_r).getText();
@@ -816,6 +810,7 @@ public class TableCS extends CompositeCS {
 						// an unreadable item is dumped as empty text
 					}
 					chunk = chunk + simpleAdjustString(text);
+					dumped_c = 1;
 				}
 			} else {
 				// The whole row is appended before the size check. A call that resumes after an
