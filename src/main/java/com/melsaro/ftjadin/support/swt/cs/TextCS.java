@@ -106,6 +106,9 @@ public class TextCS extends ScrollableCS implements ModifyListener {
 		}
 
 		int pos = getAbsolutePostion(text, row, col);
+		if (pos == -1) {
+			return Retval.ILLEGAL_PARAMETER;
+		}
 
 		if (Config.isDebug(DEBUG_TEXT))
 			UtilsDepot.getGeneralUtils().println("edit_set_insert_pos: setting caret to pos: " + pos);
@@ -283,6 +286,9 @@ public class TextCS extends ScrollableCS implements ModifyListener {
 				return -1;
 			}
 		}
+		if (row < 0 || col < 0) {
+			return -1;
+		}
 		String all = text.getText();
 		int line = 0, pos = 0, index = 0;
 		String lineSeparator = text.getLineDelimiter();
@@ -321,16 +327,17 @@ public class TextCS extends ScrollableCS implements ModifyListener {
 
 	public void _focusLost(FocusEvent e) {
 		try {
-			if (!isInRecord())
+			((Text) e.widget).removeModifyListener(this);
+			if (!isInRecord()) {
+				bFocusedControlModified = false;
 				return;
+			}
 			// One Set step with the final text is recorded per focus session, not one per
 			// keystroke.
 			if (bFocusedControlModified) {
 				Text text = (Text) e.widget;
 				recordSwt(text, "Set", new String[] { text.getText() });
 				bFocusedControlModified = false;
-
-				((Text) e.widget).removeModifyListener(this);
 			}
 		} catch (Throwable e1) {
 			MicAPI.logStackTrace(e1);
