@@ -43,9 +43,12 @@ public class ToolItemCS extends ItemCS implements SelectionListener, VariableCal
 			// so the third item becomes "#3".
 			if (toolName == null || toolName.length() == 0) {
 				final ToolItem[] items = toolItem.getParent().getItems();
+				int pos = 0;
 				for (int i = 0; i < items.length; i++) {
+					if ((items[i].getStyle() & SWT.SEPARATOR) == 0)
+						pos++;
 					if (items[i] == toolItem) {
-						toolName = "#" + String.valueOf(i + 1);
+						toolName = "#" + String.valueOf(pos);
 						break;
 					}
 				}
