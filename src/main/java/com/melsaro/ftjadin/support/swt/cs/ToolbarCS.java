@@ -206,7 +206,8 @@ public class ToolbarCS extends CompositeCS
 				{
 					value += Config.getVariable(TOOLBAR_ITEMS_DELIMITER_VAR_NAME, ";");
 				}
-				value += getToolItemText(toolitem);
+				String text = getToolItemText(toolitem);
+				value += (text != null ? text : "");
 			}
 		}
 		
@@ -230,7 +231,8 @@ public class ToolbarCS extends CompositeCS
 					{
 						value += Config.getVariable(TOOLBAR_ITEMS_DELIMITER_VAR_NAME, ";");
 					}
-					value += getToolItemText(toolitem);
+					String text = getToolItemText(toolitem);
+					value += (text != null ? text : "");
 				}
 			}
 		}
@@ -402,12 +404,15 @@ public class ToolbarCS extends CompositeCS
 			ToolItem items[] = toolbar.getItems();
 			
 			int counter = 0;
+			int position = 0;
 			String retVal[] = new String[items.length];
 			
 			for (int i = 0; i < items.length; i++)
 			{
 				ToolItem toolbarItem = items[i];
 				int style = toolbarItem.getStyle();
+				if ((style & SWT.SEPARATOR) == 0)
+					position++;
 				
 				//Skip items with excluded styles or without the required styles
 				if ((style & badStyles) != 0 || (style & requiredStyles ) == 0)
@@ -418,8 +423,8 @@ public class ToolbarCS extends CompositeCS
 				String text = getToolItemText(toolbarItem);
 				if (text == null || text.length() == 0)
 				{
-					// The "#n" fallback uses the raw position, separators included.
-					text = "#" + (i + 1);
+					// The "#n" fallback counts only non-separator items, as getItem does.
+					text = "#" + position;
 				}
 				
 				retVal[counter++] = text;
