@@ -501,6 +501,7 @@ public class TreeCS extends CompositeCS implements VariableCallback, SelectionLi
 				if (item != null) {
 					return item;
 				}
+				startIndex += getVisibleItems(tree[i].getItems()).size();
 			}
 		}
 		return null;
@@ -515,6 +516,8 @@ public class TreeCS extends CompositeCS implements VariableCallback, SelectionLi
 
 		Tree tree = (Tree) uiObject;
 		Vector itemsList = getVisibleItems(tree.getItems());
+		if (idx < 0 || idx >= itemsList.size())
+			return Retval.OUT_OF_RANGE;
 		TreeItem item = (TreeItem) itemsList.get(idx);
 
 		if (item != null) {
@@ -683,7 +686,12 @@ public class TreeCS extends CompositeCS implements VariableCallback, SelectionLi
 			return r;
 		}
 		int indexstart = vect.indexOf(fromItem);
-		int indexend = vect.indexOf(toItem, indexstart);
+		int indexend = vect.indexOf(toItem);
+		if (indexend < indexstart) {
+			int tmp = indexstart;
+			indexstart = indexend;
+			indexend = tmp;
+		}
 		tree.showItem(fromItem);
 		tree.showItem(toItem);
 
@@ -910,6 +918,8 @@ public class TreeCS extends CompositeCS implements VariableCallback, SelectionLi
 			// add column separator
 			chunk += '\t';
 		}
+		if (columnCount > 0)
+			chunk += '\n';
 	}
 
 	// ---------------------------------------------------------- //
@@ -948,7 +958,7 @@ public class TreeCS extends CompositeCS implements VariableCallback, SelectionLi
 			return "";
 		}
 
-		if (golden.indexOf('\n') >= 0 || golden.indexOf('\t') >= 0) {
+		if (golden.indexOf('\n') >= 0 || golden.indexOf('\t') >= 0 || golden.indexOf('\r') >= 0) {
 			String result = "";
 			int len = golden.length();
 			char ch;
