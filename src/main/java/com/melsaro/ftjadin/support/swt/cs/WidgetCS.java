@@ -137,7 +137,7 @@ public class WidgetCS extends ObjectCS implements GenericWidget {
 				try {
 					Object result = method.invoke(runObj, prms);
 					if (Config.isReplayDebug) {
-						UtilsDepot.getGeneralUtils().println("Method returned: " + result.getClass().getName() + ", value: " + result + " succeeded? " + ((Retval)result).ok());
+						UtilsDepot.getGeneralUtils().println("Method returned: " + (result == null ? "null" : result.getClass().getName()) + ", value: " + result + " succeeded? " + (result instanceof Retval ? ((Retval)result).ok() : "n/a"));
 					}
 
 					return result;
