@@ -41,9 +41,8 @@ public class SwtEventHandlerUtils extends EventHandlerUtils
     private static int modalDialogWait = 0;
 
     /**
-     * Lazy and unsynchronized. The callback is registered only when the instance is first created.
-     * Until the variable changes, modalDialogWait stays 0 and waitForSync does not sleep after
-     * spotting a modal dialog.
+     * Lazy and unsynchronized. The callback is registered only when the instance is first created;
+     * Config runs it at once when the variable is already set, and again whenever it changes.
      */
     public static SwtEventHandlerUtils getInstance()
     {
@@ -178,17 +177,22 @@ public class SwtEventHandlerUtils extends EventHandlerUtils
                 // a disposed shell is replaced by the display's active shell
                 if(targetHandler instanceof Shell && ((Widget)targetHandler).isDisposed())
                 {
-                    Shell shell = (Shell) targetHandler;
                     try
                     {
-                        Shell[] shells = shell.getDisplay().getShells();
-                        // With no shells left there is nothing to sync with. bExecuted is always
-                        // false inside the loop, so this returns false.
-                        if(shells.length==0)
+                        // The display's shells can only be read on its own thread.
+                        final Display display = Display.getDefault();
+                        Object shell = invokeAndWait(display, new RunAndReturn() {
+                            public Object run()
+                            {
+                                return display.getShells().length == 0 ? null : display.getActiveShell();
+                            }
+                        }, maxTime);
+                        // With no shells (or no active shell) left there is nothing to sync with.
+                        // bExecuted is always false inside the loop, so this returns false.
+                        if(!(shell instanceof Shell))
                         {
                             return bExecuted;
                         }
-                        shell = shell.getDisplay().getActiveShell();
                         targetHandler = shell;
                     }
                     catch(SWTException e)
