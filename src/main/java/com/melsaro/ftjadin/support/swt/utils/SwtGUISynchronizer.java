@@ -16,6 +16,7 @@ public class SwtGUISynchronizer extends Synchronizer implements ShellListener
 {
     public static Object _sync = new Object();
     private static Shell _activeShell;
+    private static int _signals = 0;
     private static SwtGUISynchronizer _instance = null;
 
     private Stack _nonSyncWindows = new Stack();
@@ -55,10 +56,13 @@ public class SwtGUISynchronizer extends Synchronizer implements ShellListener
             try
             {
                 // No timeout: only a notify or an interrupt ends the wait.
-                _sync.wait();
+                int seen = _signals;
+                while (seen == _signals)
+                    _sync.wait();
             } catch (InterruptedException e)
             {
-                if (OS.GetActiveWindow() != _activeShell.handle && _activeShell != _activeShell.getDisplay().getActiveShell())
+                Thread.currentThread().interrupt();
+                if (_activeShell != null && Display.getCurrent() != null && OS.GetActiveWindow() != _activeShell.handle && _activeShell != _activeShell.getDisplay().getActiveShell())
                 {
                     _nonSyncWindows.push(_activeShell);
                     _activeShell = _activeShell.getDisplay().getActiveShell();
@@ -90,7 +94,8 @@ public class SwtGUISynchronizer extends Synchronizer implements ShellListener
         {
             synchronized (_sync)
             {
-                _sync.notify();
+                _signals++;
+                _sync.notifyAll();
             }
         }
     }
