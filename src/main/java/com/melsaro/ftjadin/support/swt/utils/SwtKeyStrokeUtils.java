@@ -59,7 +59,7 @@ public class SwtKeyStrokeUtils
 	registerKey(SWT.CR, "micReturn");
 	
 	registerKey(SWT.ESC, "micEsc");
-	registerKey(256, "micBreak");
+	registerKey(SWT.BREAK, "micBreak");
 	registerKey(16777301, "micPause");
 	registerKey(16777303, "micPrintScr");
         
@@ -323,7 +323,7 @@ public class SwtKeyStrokeUtils
         {
             if(isDebugKeys)
             {
-                MicAPI.logLine("True - special key: "+specialKeyToStr.contains(new Integer(keyEvent.keyCode)));
+                MicAPI.logLine("True - special key: "+specialKeyToStr.containsKey(new Integer(keyEvent.keyCode)));
             }
             return true;
         }
