@@ -237,12 +237,12 @@ public class SwtMouseUtils extends GenericMouseUtils
 		if (modifs[0] != 0)
 			typeModifiers((Widget) source, modifs, true);
 
-		drag(source, sourceAction, sourceOffsetX, sourceOffsetY, targetOffsetX, targetOffsetY, buttonId);
+		boolean result = drag(source, sourceAction, sourceOffsetX, sourceOffsetY, targetOffsetX, targetOffsetY, buttonId);
 
 		if (modifs[0] != 0)
 			typeModifiers((Widget) source, modifs, false);
 
-		return true;
+		return result;
 	}
 
 	public boolean drag(Object source, int sourceAction, int sourceOffsetX, int sourceOffsetY,
