@@ -126,7 +126,7 @@ public class SwtWidgetUtils extends GuiUtils
 		if(obj instanceof Menu){
 			return ((Menu)obj).getShell();
 		}
-		if(obj instanceof Item){
+		if(obj instanceof Item && getParent(obj) != null){
 			Object parent = getParent(obj);
 			return getParentWindow(parent);
 		}else{
@@ -288,7 +288,7 @@ public class SwtWidgetUtils extends GuiUtils
 		// Removes the mnemonic sign.
 		int indexOf = buff.indexOf("&");
 		if (indexOf > -1
-				&& !(buff.charAt(indexOf +1) == '&')) {
+				&& !(indexOf + 1 < buff.length() && buff.charAt(indexOf +1) == '&')) {
 			buff.deleteCharAt(indexOf);
 		}
 		
