@@ -28,7 +28,8 @@ public class editCS extends customCS implements DelayedRecorder{
     protected void _keyPressed( KeyEvent e ){
         Component c = (Component)e.getSource();
         if( e.getKeyCode() ==  KeyEvent.VK_TAB  ){
-            field_content += "\t";
+            if( field_content == null ) field_content = value_attr( c );
+            field_content = ( field_content == null ? "" : field_content ) + "\t";
             // Only the first pending edit registers, so field stays the component that started it.
             if( getRecorder().getDelayedRecorder() == null ){
                 field = (Component)c;
