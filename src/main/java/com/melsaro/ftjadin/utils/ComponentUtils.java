@@ -146,10 +146,10 @@ public class ComponentUtils extends com.melsaro.jacob.utils.ComponentUtils {
 
       // getRGB puts alpha in the top byte. Opaque (18,52,86) gives "ff123456", then "123456".
       String s = Integer.toHexString(c.getRGB());
-      // ARGB 0 (fully transparent black) gives "0", which is too short for substring(2).
+      // ARGB 0 (fully transparent black) gives "0", which is kept as it is.
       if(s.equals("0"))
         return "0";
-      return s.substring(2);
+      return ("00000000" + s).substring(s.length() + 2);
     }
 
     public String image2string(Image image) {
@@ -169,7 +169,7 @@ public class ComponentUtils extends com.melsaro.jacob.utils.ComponentUtils {
         {
             int width = image.getWidth(imageobserver);
             int height = image.getHeight(imageobserver);
-            checksum = getImageChecksum(image, 0, 0, width, height);
+            checksum = (width < 0 || height < 0) ? "" : getImageChecksum(image, 0, 0, width, height);
         }
         return checksum;
     }
