@@ -11,6 +11,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.jar.Attributes;
 import java.util.jar.Manifest;
@@ -31,7 +32,7 @@ public class InfoFrame implements ActionListener, WindowListener
 		InfoFrame me = new InfoFrame();
 		String fullVersion = getCurrentVer();
 		// Keeps the text before the first space: "9.1 build" gives "9.1".
-		String version = fullVersion.substring(0, fullVersion.indexOf(" "));
+		String version = fullVersion != null ? fullVersion.substring(0, fullVersion.indexOf(" ")) : null;
 		System.out.println((new StringBuffer("Current Version: ")).append(version).toString());
 		if (fullVersion != null)
 			System.out.println((new StringBuffer("Jar Version: ")).append(fullVersion).toString());
@@ -52,8 +53,8 @@ public class InfoFrame implements ActionListener, WindowListener
 		if (fullVersion_txt != null)
 			frame.add(fullVersion_txt, "Center");
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		frame.setLocation((screenSize.width - frame.getWidth()) / 2, (screenSize.height - frame.getHeight()) / 2);
 		frame.pack();
+		frame.setLocation((screenSize.width - frame.getWidth()) / 2, (screenSize.height - frame.getHeight()) / 2);
 		frame.setVisible(true);
 	}
 
@@ -74,7 +75,18 @@ public class InfoFrame implements ActionListener, WindowListener
 		{
 			Class addinMainClass = Class.forName("com.melsaro.ftjadin.utils.InfoFrame");
 			URL manifestUrl = addinMainClass.getClassLoader().getResource("META-INF/MANIFEST.MF");
-			Manifest manifest = new Manifest(manifestUrl.openStream());
+			if (manifestUrl == null)
+				return null;
+			InputStream in = manifestUrl.openStream();
+			Manifest manifest;
+			try
+			{
+				manifest = new Manifest(in);
+			}
+			finally
+			{
+				in.close();
+			}
 			Attributes atr = manifest.getMainAttributes();
 			return (new StringBuffer(String.valueOf(atr.getValue("Implementation-Version")))).append(" ").append(atr.getValue("Build-Date")).toString();
 		}
