@@ -101,7 +101,15 @@ public class Java1Utils extends com.melsaro.jacob.utils.Java1Utils
         final File file = new File(fileName);
 		try{
 			FileInputStream inputStream = new FileInputStream(file);
-			returnObject = getDocumentObjectForFile(inputStream);
+			try{
+				returnObject = getDocumentObjectForFile(inputStream);
+			}finally{
+				try{
+					inputStream.close();
+				}catch (IOException ex){
+					MicAPI.logStackTrace(ex);
+				}
+			}
 		}
 		catch (FileNotFoundException e)
 		{
