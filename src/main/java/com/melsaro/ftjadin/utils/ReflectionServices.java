@@ -162,7 +162,7 @@ public class ReflectionServices {
         // the method\constructor name
         for (int i = 0; i < param_vector.size(); i++) {
             if (retrieved_name == null
-                    || ((Method) param_vector.elementAt(i)).getName().equals(retrieved_name)) {
+                    || ((Member) param_vector.elementAt(i)).getName().equals(retrieved_name)) {
                 tempVector.addElement(param_vector.elementAt(i));
             }
         }
@@ -233,6 +233,10 @@ public class ReflectionServices {
                 // skip the params that are null, but
                 // set the respective casted arg to null
                 if (params[j] == null) {
+                    if (candidate_params_types[j].isPrimitive()) {
+                        failed = true;
+                        break; // a primitive parameter cannot take null
+                    }
                     if (casted_params != null) {
                         casted_params[j] = null;
                     }
@@ -293,7 +297,7 @@ public class ReflectionServices {
             UtilsDepot.getGeneralUtils().println("Param types : ");
             Class paramClass = null;
             for (int i = 0; i < params.length; ++i) {
-                paramClass = params[i].getClass();
+                paramClass = (params[i] == null ? null : params[i].getClass());
                 UtilsDepot.getGeneralUtils().println("Param " + i + " type : " + paramClass);
             }
         }
