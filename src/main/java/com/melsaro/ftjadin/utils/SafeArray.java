@@ -140,7 +140,12 @@ public class SafeArray {
 
 			ret = new Object[xDim];
 			for(i = 0; i < xDim; i++) {
-				ret[i] = getElement(xStart + i).toObject();
+				Variant elem = getElement(xStart + i);
+				try {
+					ret[i] = elem.toObject();
+				} finally {
+					elem.dispose();
+				}
 			}
 
 			break;
@@ -164,7 +169,12 @@ public class SafeArray {
 				for(j = 0; j < yDim; j++) {
 					// The dimension-2 index is passed as the first coordinate and the dimension-1
 					// index as the second.
-					xarr[j] = getElement(yStart + j, xStart + i).toObject();
+					Variant elem = getElement(yStart + j, xStart + i);
+					try {
+						xarr[j] = elem.toObject();
+					} finally {
+						elem.dispose();
+					}
 				}
 			}
 			break;
@@ -198,7 +208,11 @@ public class SafeArray {
 			// Printed indices are 0-based offsets, not the array's own bounds.
 			for(i = 0; i < xDim; i++) {
 				v = getElement(xStart + i);
-				ret.append("[" + i +"]: " + v.toString()+ " ");
+				try {
+					ret.append("[" + i +"]: " + v.toString()+ " ");
+				} finally {
+					v.dispose();
+				}
 
 			}
 			ret.append("\n");
@@ -220,7 +234,11 @@ public class SafeArray {
 				ret.append("row " + i);
 				for(j = 0; j < yDim; j++) {
 					v = getElement(yStart + j, xStart + i);
-					ret.append("\t[" + i +"," + j + "]: " + v.toString()+ "\n");
+					try {
+						ret.append("\t[" + i +"," + j + "]: " + v.toString()+ "\n");
+					} finally {
+						v.dispose();
+					}
 				}
 			}
 			ret.append( "---------------- SafeArray end -------------------\n");
