@@ -81,18 +81,20 @@ public class MethodWizard extends Frame implements ActionListener, ItemListener,
       }
       catch (Exception e) {
         MicAPI.logLine("Dictionary loading error...");
+        binaryDictionary = null;
+        trans = null;
       }
     }
    
-    setTitle((String)trans.translate("Java Method Wizard"));
+    setTitle(tr("Java Method Wizard"));
 
-    point = new Button((String)trans.translate("Point"));
-    clsLb = new Label((String)trans.translate(" Class: "));
-    mthdLb = new Label((String)trans.translate("Methods list:"));
+    point = new Button(tr("Point"));
+    clsLb = new Label(tr(" Class: "));
+    mthdLb = new Label(tr("Methods list:"));
     lst = new List();
     paste = new TextField();
     paste.setEditable(false);
-    pasteLb = new Label((String)trans.translate(" TSL statement:"));
+    pasteLb = new Label(tr(" TSL statement:"));
     GridBagLayout layout = new GridBagLayout();
     GridBagConstraints constraints = new GridBagConstraints();
     setFont(new Font("Fixed", Font.PLAIN, 14));
@@ -227,6 +229,11 @@ public class MethodWizard extends Frame implements ActionListener, ItemListener,
     }
   }
 
+  private static String tr(String s)
+  {
+    return trans == null ? s : (String)trans.translate(s);
+  }
+
   private String getUniqueTag(Object obj)
   {
     return AgentManager.getAgentManager()
@@ -246,11 +253,11 @@ public class MethodWizard extends Frame implements ActionListener, ItemListener,
       // pointToObject returns.
       setEnabledBesides(false, point);
 
-      point.setLabel((String)trans.translate("Restore"));
+      point.setLabel(tr("Restore"));
 
       Object[] pair = PointToObject.pointToObject(this, point);
 
-      point.setLabel((String)trans.translate("Point"));
+      point.setLabel(tr("Point"));
 
       setEnabledBesides(true, point);
 
@@ -259,7 +266,7 @@ public class MethodWizard extends Frame implements ActionListener, ItemListener,
       boolean succeeded = (pair != null) && (pair[1] != null);
       if (succeeded)
       {
-        clsLb.setText((String)trans.translate(" Class: ") +
+        clsLb.setText(tr(" Class: ") +
                       pair[1].getClass().getName());
         tag = getUniqueTag(pair[1]);
         update_list(pair[1]);
@@ -543,7 +550,7 @@ public class MethodWizard extends Frame implements ActionListener, ItemListener,
 
     if (objToPointAt != null)
     {
-      wz.clsLb.setText((String)trans.translate(" Class: ") +
+      wz.clsLb.setText(tr(" Class: ") +
                        objToPointAt.getClass().getName());
 
       // A description with the JCO prefix (default "_jco_") is used as the tag itself. Other
