@@ -71,7 +71,7 @@ public class PointToObject
         loopsRunning  = true;
 
         hlThread.start();
-        // Blocks until the loop ends. result is set only by stopEDTLoops, so it stays null if the
+        // Blocks until the loop ends. result is set only by stopEDTLoops, which also runs if the
         // loop exits through its catch.
         takeOverEDTs();
             
@@ -147,6 +147,8 @@ public class PointToObject
         catch (Exception ee)
         {
             // give up the loop on any failure
+            releaseQueue(pendingSpecialEvents, eq);
+            stopEDTLoops(eq);
         }
     }
 
@@ -203,7 +205,7 @@ public class PointToObject
 //***************************************************************************
     private static class Highlighter implements Runnable
     {
-        boolean      running;
+        volatile boolean running = true;
         Object[]     last_objs;
         Object       LOCK = new Object ();
         public void run()
@@ -212,7 +214,6 @@ public class PointToObject
             ReplayEngine  replayEng     = AgentManager.getAgentManager().getReplayEngine();
             Object[]      crnt_objs;
 
-            running = true;
             while (running)
             {
                 // Polls every 200 ms; element 1 of the answer is what gets highlighted.
