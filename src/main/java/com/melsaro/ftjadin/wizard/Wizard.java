@@ -108,6 +108,16 @@ public class Wizard
             MicAPI.logLine ("Can not load custom object configuration "+e);
             return;
         }
+        finally
+        {
+            try
+            {
+                is.close ();
+            }
+            catch (Exception e)
+            {
+            }
+        }
 
         if (env.isEmpty())
             return;
