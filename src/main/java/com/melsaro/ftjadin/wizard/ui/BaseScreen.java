@@ -10,6 +10,7 @@ import com.melsaro.ftjadin.wizard.Wizard;
 import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Toolkit;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.Properties;
 
@@ -69,19 +70,30 @@ public abstract class BaseScreen implements TranslationStreamListener
             // the one asked for its stream; subclasses use trans as soon as super returns.
             if (binaryDictionary == null)
             {
-                binaryDictionary = new BinaryDictionary();
-                binaryDictionary.addTranslationStreamListener(this);
-                binaryDictionary.open();
-				trans = new Translator();
-				trans.setDictionary(binaryDictionary);
-                trans.addDefaultTargets();
+                try
+                {
+                    binaryDictionary = new BinaryDictionary();
+                    binaryDictionary.addTranslationStreamListener(this);
+                    binaryDictionary.open();
+                    trans = new Translator();
+                    trans.setDictionary(binaryDictionary);
+                    trans.addDefaultTargets();
+                }
+                catch (Exception e)
+                {
+                    binaryDictionary = null;
+                    trans = null;
+                    MicAPI.logLine ("Can't open Wizard dictionary "+e);
+                }
             }
 
             // The dictionary is set up before the image is read, so a missing image leaves img
             // null but the translator in place.
-            bytes = fs.available ();
-            byte img_data[] = new byte [bytes];
-            fs.read (img_data);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream ();
+            byte buf[] = new byte [4096];
+            while ((bytes = fs.read (buf)) != -1)
+                bos.write (buf, 0, bytes);
+            byte img_data[] = bos.toByteArray ();
             fs.close ();
 
             img = Toolkit.getDefaultToolkit().createImage(img_data);
