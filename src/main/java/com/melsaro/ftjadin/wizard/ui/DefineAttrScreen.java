@@ -128,7 +128,8 @@ public class DefineAttrScreen extends BaseScreen implements ItemListener, Action
 
         // Set by an earlier screen. A null or empty stack is only logged, and defineAttribute is
         // still called.
-        attrs_to_def = ((Stack)getDataToken("SMCS.attr_to_define"));
+        Stack attrs = (Stack)getDataToken("SMCS.attr_to_define");
+        attrs_to_def = (attrs == null) ? null : (Stack)attrs.clone();
 
         if (attrs_to_def == null || attrs_to_def.empty())
             error ("no attributes to define");
@@ -168,7 +169,7 @@ public class DefineAttrScreen extends BaseScreen implements ItemListener, Action
             for (int i=0; i<supported_attr.size(); i++)
             {
                 attr = (String)supported_attr.elementAt(i);
-                if (skip_attr.indexOf(attr+",") < 0)
+                if ((","+skip_attr).indexOf(","+attr+",") < 0)
                     props.add(attr+" : "+queryMngr.objGetInfo(last_marked_obj, attr));
             }
         }
@@ -225,7 +226,7 @@ public class DefineAttrScreen extends BaseScreen implements ItemListener, Action
     {
         String it = props.getSelectedItem();
         // The name is the text before the first space, e.g. "text" from "text : OK".
-        updateHints(it.substring(0, it.indexOf(" ")), it.substring(it.indexOf(" ")+2), false);
+        updateHints(it.substring(0, it.indexOf(" ")), it.substring(it.indexOf(" ")+3), false);
     }
 
     public void actionPerformed (ActionEvent ae)
