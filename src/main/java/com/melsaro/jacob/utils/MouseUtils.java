@@ -39,7 +39,7 @@ public class MouseUtils extends GenericMouseUtils
 
     public void click(Object target, int x, int y, int modifiers)
     {
-        click((Component) target, x, y, modifiers, 1, false);
+        click((Component) target, x, y, toMask(modifiers), 1, false);
     }
 
     public void click(Object target, int x, int y, int modifiers, int count)
@@ -64,7 +64,14 @@ public class MouseUtils extends GenericMouseUtils
 
     public void doubleClick(Object target, int x, int y, int modifiers)
     {
-        click((Component) target, x, y, modifiers, 2, false);
+        click((Component) target, x, y, toMask(modifiers), 2, false);
+    }
+
+    /** AWT masks with a button bit as they are; a testing tool's button code (0, 1, 2) as its mask. */
+    private static int toMask(int modifiers)
+    {
+        return (modifiers & (InputEvent.BUTTON1_MASK | InputEvent.BUTTON2_MASK | InputEvent.BUTTON3_MASK)) != 0
+            ? modifiers : constructModifiers(modifiers, -1);
     }
 
     /**
@@ -119,10 +126,10 @@ public class MouseUtils extends GenericMouseUtils
     {
         if ((modifiers & InputEvent.BUTTON1_MASK) != 0)
             return "LEFT";
-        if ((modifiers & InputEvent.BUTTON2_MASK) != 0)
-            return "MIDDLE";
         if ((modifiers & InputEvent.BUTTON3_MASK) != 0)
             return "RIGHT";
+        if ((modifiers & InputEvent.BUTTON2_MASK) != 0)
+            return "MIDDLE";
         return "LEFT";
     }
 

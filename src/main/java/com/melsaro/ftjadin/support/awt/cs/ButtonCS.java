@@ -111,10 +111,10 @@ public class ButtonCS extends ComponentCS implements ActionListener {
         // bit set also gives left.
         if ((mod & MouseEvent.BUTTON1_MASK) != 0) {
             return "MicScriptConstant::micLeftBtn";
-        } else if ((mod & MouseEvent.BUTTON2_MASK) != 0) {
-            return "MicScriptConstant::micMiddleBtn";
         } else if ((mod & MouseEvent.BUTTON3_MASK) != 0) {
             return "MicScriptConstant::micRightBtn";
+        } else if ((mod & MouseEvent.BUTTON2_MASK) != 0) {
+            return "MicScriptConstant::micMiddleBtn";
         }
 
         return "MicScriptConstant::micLeftBtn";

@@ -270,13 +270,13 @@ public class AbstractButtonCS extends JComponentCS implements ActionListener
 	}
 	
 	/**
-	 * Checked in order left, middle, right. With no button bit set it falls back to left.
+	 * Checked in order left, right, middle. With no button bit set it falls back to left.
 	 */
 	private String NewModifierToBtnName(int modfvalue)
 	{
 		if ((modfvalue & InputEvent.BUTTON1_MASK)!=0) return "MicScriptConstant::micLeftBtn";
-		if ((modfvalue & InputEvent.BUTTON2_MASK)!=0) return "MicScriptConstant::micMiddleBtn";
 		if ((modfvalue & InputEvent.BUTTON3_MASK)!=0) return "MicScriptConstant::micRightBtn";
+		if ((modfvalue & InputEvent.BUTTON2_MASK)!=0) return "MicScriptConstant::micMiddleBtn";
 		
 		return "MicScriptConstant::micLeftBtn";
 	}
