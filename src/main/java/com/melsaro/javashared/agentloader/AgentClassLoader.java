@@ -78,7 +78,7 @@ public class AgentClassLoader extends ClassLoader implements AgentData {
 
     /** The bytes of a resource (a/b/C.class) found on this loader's own search path, or null. */
     public byte[] getResourceContent(String resourceName) throws Exception {
-        URL url = finder.findResource(resourceName);
+        URL url = findOwnResource(resourceName);
         if (url == null) {
             return null;
         }
@@ -100,7 +100,20 @@ public class AgentClassLoader extends ClassLoader implements AgentData {
         } catch (MalformedURLException e) {
             throw new IllegalArgumentException(entry);
         }
+        URLClassLoader old = finder;
         finder = new URLClassLoader(urls, null);
+        if (old != null) {
+            try {
+                old.close();
+            } catch (IOException e) {
+                // already unusable: nothing more to release
+            }
+        }
+    }
+
+    /** Under the lock that addToPath holds, so the finder is not closed while it searches. */
+    private synchronized URL findOwnResource(String name) {
+        return finder.findResource(name);
     }
 
     protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
@@ -146,12 +159,15 @@ public class AgentClassLoader extends ClassLoader implements AgentData {
     }
 
     public URL getResource(String name) {
-        URL url = finder.findResource(name);
+        URL url = findOwnResource(name);
         return url != null ? url : super.getResource(name);
     }
 
     public Enumeration<URL> getResources(String name) throws IOException {
-        List<URL> urls = Collections.list(finder.findResources(name));
+        List<URL> urls;
+        synchronized (this) {
+            urls = Collections.list(finder.findResources(name));
+        }
         urls.addAll(Collections.list(super.getResources(name)));
         return Collections.enumeration(urls);
     }
