@@ -29,5 +29,5 @@ public abstract class GenericMouseUtils
 
     public abstract void doubleClick(Object target, int x, int y, int button);
 
-    public abstract boolean drag(Object source, int a, int b, int c, int d, int e);
+    public abstract boolean drag(Object source, int sx, int sy, int ex, int ey, int speed);
 }
