@@ -6,7 +6,6 @@ package jclass.bwt;
 
 import java.awt.Color;
 import java.awt.Graphics;
-import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.SystemColor;
 import java.awt.event.InputEvent;
@@ -154,8 +153,7 @@ public class JCListComponent extends JCComponent {
 
     private void drawCell(Graphics g, Object o, int x, int y, int h) {
         if (o instanceof JCImage && ((JCImage) o).getImage() != null) {
-            Image im = ((JCImage) o).getImage();
-            g.drawImage(im, x, y + 1, this);
+            g.drawImage(((JCImage) o).getImage(), x, y + 1, this);
         } else if (o != null) {
             drawText(g, o.toString(), x, y, h);
         }

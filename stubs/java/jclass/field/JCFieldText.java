@@ -13,8 +13,7 @@ public class JCFieldText extends JCTextField {
     }
 
     public FieldValue getField() {
-        ValidateResult r = ((Validator) validator).validateText(getText());
-        return new FieldValue(validator, r.value);
+        return new FieldValue(validator, ((Validator) validator).validateText(getText()).value);
     }
 
     public JCValidateInterface getValidator() {

@@ -59,8 +59,7 @@ public class JCPopupField extends JComboBox {
     }
 
     public void setValue(Object v) {
-        Object old = value;
-        JCValueEvent e = new JCValueEvent(this, old, v);
+        JCValueEvent e = new JCValueEvent(this, value, v);
         JCValueListener[] ls = listenerList.getListeners(JCValueListener.class);
         for (int i = 0; i < ls.length; i++)
             ls[i].valueChanging(e);
