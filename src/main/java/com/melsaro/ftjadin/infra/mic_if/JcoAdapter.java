@@ -200,7 +200,7 @@ public class JcoAdapter {
 		// "[I" is the JVM name of int[], so the check accepts int arrays only. The other getters
 		// and setters pair their letters the same way.
 		checkTypeAndIndex(java.lang.Class.forName("[I"), index);
-		return ((int[])(int[])Jco)[index];
+		return ((int[])Jco)[index];
 	}
 	
 	/**
@@ -210,7 +210,7 @@ public class JcoAdapter {
 	*/
 	public char mic_arr_get_char(int index) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[C"), index);
-		return ((char[])(char[])Jco)[index];
+		return ((char[])Jco)[index];
 	}
 	
 	/**
@@ -220,7 +220,7 @@ public class JcoAdapter {
 	*/
 	public double mic_arr_get_double(int index) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[D"), index);
-		return ((double[])(double[])Jco)[index];
+		return ((double[])Jco)[index];
 	}
 	
 	/**
@@ -230,7 +230,7 @@ public class JcoAdapter {
 	*/
 	public long mic_arr_get_long(int index) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[J"), index);
-		return ((long[])(long[])Jco)[index];
+		return ((long[])Jco)[index];
 	}
 	
 	/**
@@ -240,7 +240,7 @@ public class JcoAdapter {
 	*/
 	public short mic_arr_get_short(int index) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[S"), index);
-		return ((short[])(short[])Jco)[index];
+		return ((short[])Jco)[index];
 	}
 	
 	/**
@@ -250,7 +250,7 @@ public class JcoAdapter {
 	*/
 	public byte mic_arr_get_byte(int index) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[B"), index);
-		return ((byte[])(byte[])Jco)[index];
+		return ((byte[])Jco)[index];
 	}
 	
 	/**
@@ -260,7 +260,7 @@ public class JcoAdapter {
 	*/
 	public boolean mic_arr_get_boolean(int index) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[Z"), index);
-		return ((boolean[])(boolean[])Jco)[index];
+		return ((boolean[])Jco)[index];
 	}
 	
 	/**
@@ -322,7 +322,7 @@ public class JcoAdapter {
 	*/
 	public void mic_arr_set_int(int index, int jco_arr_element) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[I"), index);
-		((int[])(int[])Jco)[index] = jco_arr_element;
+		((int[])Jco)[index] = jco_arr_element;
 	}
 	
 	/**
@@ -332,7 +332,7 @@ public class JcoAdapter {
 	*/
 	public void mic_arr_set_char(int index, char jco_arr_element) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[C"), index);
-		((char[])(char[])Jco)[index] = jco_arr_element;
+		((char[])Jco)[index] = jco_arr_element;
 	}
 	
 	/**
@@ -342,7 +342,7 @@ public class JcoAdapter {
 	*/
 	public void mic_arr_set_long(int index, long jco_arr_element) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[J"), index);
-		((long[])(long[])Jco)[index] = jco_arr_element;
+		((long[])Jco)[index] = jco_arr_element;
 	}
 	
 	/**
@@ -352,7 +352,7 @@ public class JcoAdapter {
 	*/
 	public void mic_arr_set_double(int index, double jco_arr_element) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[D"), index);
-		((double[])(double[])Jco)[index] = jco_arr_element;
+		((double[])Jco)[index] = jco_arr_element;
 	}
 	
 	/**
@@ -362,7 +362,7 @@ public class JcoAdapter {
 	*/
 	public void mic_arr_set_short(int index, short jco_arr_element) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[S"), index);
-		((short[])(short[])Jco)[index] = jco_arr_element;
+		((short[])Jco)[index] = jco_arr_element;
 	}
 	
 	/**
@@ -372,7 +372,7 @@ public class JcoAdapter {
 	*/
 	public void mic_arr_set_byte(int index, byte jco_arr_element) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[B"), index);
-		((byte[])(byte[])Jco)[index] = jco_arr_element;
+		((byte[])Jco)[index] = jco_arr_element;
 	}
 	
 	/**
@@ -382,7 +382,7 @@ public class JcoAdapter {
 	*/
 	public void mic_arr_set_boolean(int index, boolean jco_arr_element) throws Exception {
 		checkTypeAndIndex(java.lang.Class.forName("[Z"), index);
-		((boolean[])(boolean[])Jco)[index] = jco_arr_element;
+		((boolean[])Jco)[index] = jco_arr_element;
 	}
 	
 	/**
@@ -396,7 +396,7 @@ public class JcoAdapter {
 		if( !(Jco instanceof Object[]) )
 			flag = true;
 		if( !flag )
-			return ((Object[])(Object[])Jco).length;
+			return ((Object[])Jco).length;
 		else
 			return Array.getLength(Jco);
 	}
