@@ -198,7 +198,7 @@ public class FireEvent
 							}
 							continue;
 						}
-						else if ( ((Object) getStaticFieldValue(eventClzz,params[2+i]) != null))
+						else if ( (getStaticFieldValue(eventClzz,params[2+i]) != null))
 						{
 							if (getStaticFieldValue(eventClzz,params[2+i]).getClass().equals(Class.forName("java.lang.Boolean")))
 							{
@@ -241,7 +241,7 @@ public class FireEvent
 						}
 						catch (Exception e)
 						{
-							if ( ((Object) getStaticFieldValue(eventClzz,params[2+i]) != null))
+							if ( (getStaticFieldValue(eventClzz,params[2+i]) != null))
 							{
 								if (getStaticFieldValue(eventClzz,params[2+i]).getClass().equals(Class.forName("java.lang.Byte")))
 								{
@@ -279,7 +279,7 @@ public class FireEvent
 						}
 						catch (Exception e)
 						{
-							if ( ((Object) getStaticFieldValue(eventClzz,params[2+i]) != null))
+							if ( (getStaticFieldValue(eventClzz,params[2+i]) != null))
 							{
 								if (getStaticFieldValue(eventClzz,params[2+i]).getClass().equals(Class.forName("java.lang.Short")))
 								{
@@ -317,7 +317,7 @@ public class FireEvent
 						}
 						catch (Exception e)
 						{
-							if ( ((Object) getStaticFieldValue(eventClzz,params[2+i]) != null))
+							if ( (getStaticFieldValue(eventClzz,params[2+i]) != null))
 							{
 								if (getStaticFieldValue(eventClzz,params[2+i]).getClass().equals(Class.forName("java.lang.Integer")))
 								{
@@ -355,7 +355,7 @@ public class FireEvent
 						}
 						catch (Exception e)
 						{
-							if ((Object) getStaticFieldValue(eventClzz,params[2+i]) != null)
+							if (getStaticFieldValue(eventClzz,params[2+i]) != null)
 							{
 								if (getStaticFieldValue(eventClzz,params[2+i]).getClass().equals(Class.forName("java.lang.Long")))
 								{
@@ -393,7 +393,7 @@ public class FireEvent
 						}
 						catch (Exception e)
 						{
-							if ((Object) getStaticFieldValue(eventClzz,params[2+i]) != null)
+							if (getStaticFieldValue(eventClzz,params[2+i]) != null)
 							{
 								if (getStaticFieldValue(eventClzz,params[2+i]).getClass().equals(Class.forName("java.lang.Float")))
 								{
@@ -431,7 +431,7 @@ public class FireEvent
 						}
 						catch (Exception e)
 						{
-							if ((Object) getStaticFieldValue(eventClzz,params[2+i]) != null)
+							if (getStaticFieldValue(eventClzz,params[2+i]) != null)
 							{
 								if (getStaticFieldValue(eventClzz,params[2+i]).getClass().equals(Class.forName("java.lang.Double")))
 								{
@@ -471,7 +471,7 @@ public class FireEvent
 						}
 						catch (Exception e)
 						{
-							if ((Object) getStaticFieldValue(eventClzz,params[2+i]) != null)
+							if (getStaticFieldValue(eventClzz,params[2+i]) != null)
 							{
 								if (getStaticFieldValue(eventClzz,params[2+i]).getClass().equals(Class.forName("java.lang.Character")))
 								{
@@ -501,7 +501,7 @@ public class FireEvent
 						// For String parameters a static field of that name wins over the literal
 						// text. A field that exists but is not a String fails the match rather
 						// than passing the text through.
-						if ((Object) getStaticFieldValue(eventClzz,params[2+i]) == null)
+						if (getStaticFieldValue(eventClzz,params[2+i]) == null)
 						{
 							parmsObj[i] = params[2+i];
 							if (fire_eventDebug)
