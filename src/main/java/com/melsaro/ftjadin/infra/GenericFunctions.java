@@ -121,7 +121,7 @@ public class GenericFunctions extends InfraObject {
             if (classes != null) {
                 while (i < objs_vec.size()) {
                     Object o = objs_vec.elementAt(i);
-                    String cl = (String)getQueryManager().objGetInfo(o, "class");
+                    String cl = getQueryManager().objGetInfo(o, "class");
                     if (classes.indexOf(cl)>=0) { objs_vec.removeElementAt(i); }
                     else { i++; }
                 }
@@ -502,12 +502,12 @@ public class GenericFunctions extends InfraObject {
             if (isJcoDebug) UtilsDepot.getGeneralUtils().println("**************************************");
             return ret.err_code;
         }
-        Object arg = (Object)ret.ret_val;
+        Object arg = ret.ret_val;
         Method mth = null;
         Class jamClass;
         Object[] casted_params = null;
         String mthName = params[2];
-        int nofParams = (int)UtilsDepot.getGeneralUtils().string2int(params[1], 1);
+        int nofParams = UtilsDepot.getGeneralUtils().string2int(params[1], 1);
 
         // invoke a custom method?
         if (mthName.startsWith("mic_")) {
@@ -695,7 +695,7 @@ public class GenericFunctions extends InfraObject {
         }
 
         mthName = params[2];
-        nofParams = (int)UtilsDepot.getGeneralUtils().string2int(params[1], 1);
+        nofParams = UtilsDepot.getGeneralUtils().string2int(params[1], 1);
         methods = JcoFactory.collectMembers(cls, 1, false);
         string_params = new String[nofParams];
         
@@ -818,7 +818,7 @@ public class GenericFunctions extends InfraObject {
             if (isJcoDebug) UtilsDepot.getGeneralUtils().println("**************************************");
             return ret.err_code;
         }
-        Object arg = (Object)ret.ret_val;
+        Object arg = ret.ret_val;
         
         String fldName = params[1];
         String fldValue = params[2];
@@ -898,7 +898,7 @@ public class GenericFunctions extends InfraObject {
             if (isJcoDebug) UtilsDepot.getGeneralUtils().println("**************************************");
             return ret.err_code;
         }
-        Object arg = (Object)ret.ret_val;
+        Object arg = ret.ret_val;
         
         String fldName = params[1];
         
@@ -1170,7 +1170,7 @@ public class GenericFunctions extends InfraObject {
         Class cls;
         Retval ret = getEnumerator().descToObject2(params[0], 1);
         if (ret.ok()) {
-            arg = (Object)ret.ret_val;
+            arg = ret.ret_val;
         }
      
         ClassLoader cl = (arg==null) ? null : GeneralCodeUtils.getClassloaderFor(arg.getClass());
@@ -1183,7 +1183,7 @@ public class GenericFunctions extends InfraObject {
 
         className = params[2];
 
-        nofParams = (int)UtilsDepot.getGeneralUtils().string2int(params[3], 1);
+        nofParams = UtilsDepot.getGeneralUtils().string2int(params[3], 1);
         try {
             try {
                 if (cl != null) {
@@ -1215,7 +1215,7 @@ public class GenericFunctions extends InfraObject {
         
             if (isJcoDebug) UtilsDepot.getGeneralUtils().println("Invoking constructor " + mth);
         
-            retObj = (Object)mth.newInstance(casted_params);
+            retObj = mth.newInstance(casted_params);
 
             if (isJcoDebug) UtilsDepot.getGeneralUtils().println("Caching JCO object " + (retObj==null?"null":retObj.toString()));
             params[1] = getCustomClassManager().cacheJco(retObj);
@@ -1737,12 +1737,12 @@ public class GenericFunctions extends InfraObject {
         ObjectCS cs = getCustomClassManager().getSupportClass(arg);
         Object retObj;
         Object[] aParam = {arg, ""};
-        String sCount = (String)getQueryManager().objGetInfo(arg, "count");
+        String sCount = getQueryManager().objGetInfo(arg, "count");
 
         if (sCount == null || sCount.equals(""))
             return -10115;
 
-        count = (int)UtilsDepot.getGeneralUtils().string2int(sCount, 1);
+        count = UtilsDepot.getGeneralUtils().string2int(sCount, 1);
 
         for (int i = first_item; i < count; i++) {
             aParam[1] = new Integer(i).toString();
@@ -1932,8 +1932,8 @@ public class GenericFunctions extends InfraObject {
  
         if (parent instanceof ThreadGroup) {
             ThreadGroup group = (ThreadGroup)parent;
-            Thread[] list = new Thread[(int)group.activeCount()];
-            ThreadGroup[] g_list = new ThreadGroup[(int)group.activeGroupCount()];
+            Thread[] list = new Thread[group.activeCount()];
+            ThreadGroup[] g_list = new ThreadGroup[group.activeGroupCount()];
             group.enumerate(list, false);
             for(int i=0; i<list.length; i++) {
                 if (list[i] != null) {
@@ -1961,7 +1961,7 @@ public class GenericFunctions extends InfraObject {
         invoke_params[0] = params;
         try {
             if (Config.isReplayDebug) UtilsDepot.getGeneralUtils().println("Invoking generic function " + mth.getName());
-            Object res = (Object)mth.invoke(this, invoke_params);
+            Object res = mth.invoke(this, invoke_params);
             if (Config.isReplayDebug) UtilsDepot.getGeneralUtils().println("Return: " + res);
             return ((Integer)res).intValue();
         } catch (Exception e) {
