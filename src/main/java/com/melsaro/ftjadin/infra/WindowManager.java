@@ -244,9 +244,9 @@ public class WindowManager {
 	       ObjectCS cs = AgentManager.getAgentManager().getCustomClassManager().getSupportClass(win);
 	       MicAPI.logLine("queue = " + cs.getEventHandlerUtils().getEventHandler(win));
 	       MicAPI.logLine("insert_index = " + index);
-	       MicAPI.logLine("handle = " + ((WinData)data).handle);
-	       MicAPI.logLine("parentWin = " + getObjForPrint(((WinData)data).getParentWindow()));
-	       MicAPI.logLine("topContainer = " + getObjForPrint(((WinData)data).getRepresentingQTContainer()));
+	       MicAPI.logLine("handle = " + data.handle);
+	       MicAPI.logLine("parentWin = " + getObjForPrint(data.getParentWindow()));
+	       MicAPI.logLine("topContainer = " + getObjForPrint(data.getRepresentingQTContainer()));
        }
 
 
@@ -263,7 +263,7 @@ public class WindowManager {
        // Any add drops the removed-window record, so at most one removed window is kept for reuse.
        resetLastwin();
        
-       return (WinData)data;
+       return data;
 	}
 
 	//the goal is to retain only *one* handle to last removed window 
