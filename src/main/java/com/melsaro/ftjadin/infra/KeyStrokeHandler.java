@@ -196,7 +196,7 @@ public abstract class KeyStrokeHandler
                                         key_code, '\0');
                 // The throwaway KeyEvent only answers isActionKey: action keys get no character,
                 // other keys use the code itself as the character.
-                char keyChar = e.isActionKey() ? '\0' : (char) key_code;
+                char keyChar = e.isActionKey() ? '\0' : key_code;
 
                 KeyEvents key_events = new KeyEvents(target, 0, key_code, keyChar);
                 return key_events;
@@ -224,17 +224,17 @@ public abstract class KeyStrokeHandler
         // Unmapped characters keep key code 0, but an event is still built with the character.
         int key_code = 0;
         // is it an upper case character?
-        char c_low = (char) c;
+        char c_low = c;
         boolean shifted = false;
         if (c >= 'A' && c <= 'Z')
         {
             shifted = true;
-            c_low = (char) c;
+            c_low = c;
             key_code = c_low; // no change
         }
         else if (c >= 'a' && c <= 'z')
         {
-            c_low = (char) (c);
+            c_low = c;
             // Lower case to upper case code, e.g. 'q' 113 - 32 = 81 = VK_Q.
             key_code = c_low - 32;
         }
