@@ -633,7 +633,7 @@ public abstract class DefaultRecorder
 	}
 
 	public void RestoreRecordState() {
-		enableRecord((Object)saved_user_action_objects.pop());
+		enableRecord(saved_user_action_objects.pop());
 	}
 
 	/** returns the invoker (first last recorded subject) if the given object
