@@ -784,8 +784,8 @@ public final class MultiLine implements DelayedRecorder
 
         int start_selection_index = position_to_index(kanji_old_text, Integer.parseInt(AgentManager.getAgentManager().getQueryManager().objGetInfo(target, "start_selection")));
         int end_selection_index = position_to_index(kanji_old_text, Integer.parseInt(AgentManager.getAgentManager().getQueryManager().objGetInfo(target, "end_selection")));
-        kanji_start_select_pos = (Point)getPos(target, start_selection_index);
-        kanji_end_select_pos = (Point)getPos(target, end_selection_index);
+        kanji_start_select_pos = getPos(target, start_selection_index);
+        kanji_end_select_pos = getPos(target, end_selection_index);
 
         // With a selection, new text replaces it, so the caret snapshot moves to its start.
         if (start_selection_index != end_selection_index) {
