@@ -88,7 +88,7 @@ public class EventQueueUtils extends com.melsaro.jacob.utils.EventQueueUtils
 
 	protected void internalPostEvent(EventQueue eventQueue, AWTEvent event)
 	{
-		if (useAnalog ((Object)event.getSource()))
+		if (useAnalog (event.getSource()))
 		{
 			postAnalogEvent(event);
 			return;
@@ -106,7 +106,7 @@ public class EventQueueUtils extends com.melsaro.jacob.utils.EventQueueUtils
 
 	public void dispatchEvent(AWTEvent event)
 	{
-		if (useAnalog ((Object)event.getSource()))
+		if (useAnalog (event.getSource()))
 			postAnalogEvent(event);
 		else
 		super.dispatchEvent(event);
