@@ -231,7 +231,7 @@ public class MethodWizard extends Frame implements ActionListener, ItemListener,
 
   private static String tr(String s)
   {
-    return trans == null ? s : (String)trans.translate(s);
+    return trans == null ? s : trans.translate(s);
   }
 
   private String getUniqueTag(Object obj)
