@@ -1059,7 +1059,7 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
 
       String function_name = f_name;
       String[] params_value_list = null;
-      short[][] MS_Filters_table_data = (short[][]) null; //out params table
+      short[][] MS_Filters_table_data = null; //out params table
 
       // The message carries either two entries (type and name) or three, where the last holds the
       // parameters. Any other length is treated as having no parameters.
