@@ -1055,9 +1055,8 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
           "Command name for GEN_FUNC_CALL is not a VT_BSTR!");
       }
 
-      String f_name = ele.bstrVal(); // The command name
+      String function_name = ele.bstrVal(); // The command name
 
-      String function_name = f_name;
       String[] params_value_list = null;
       short[][] MS_Filters_table_data = null; //out params table
 
