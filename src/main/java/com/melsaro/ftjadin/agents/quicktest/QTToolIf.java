@@ -1961,12 +1961,12 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
   // While forwarding is active, incoming messages are handed to the registered
   // thread (by APC or SendMessage) and the reply is returned to the caller.
 
-  public boolean startForwardingMessagesToCurrentThread( int windowIdx) {
-    return organizer.startForwardingMessagesToCurrentThread( windowIdx);
+  public boolean startForwardingMessagesToCurrentThread( int forwardingMethod) {
+    return organizer.startForwardingMessagesToCurrentThread( forwardingMethod);
   }
 
-  public boolean endForwardingMessagesToCurrentThread( int windowIdx) {
-    return organizer.endForwardingMessagesToCurrentThread( windowIdx);
+  public boolean endForwardingMessagesToCurrentThread( int forwardingMethod) {
+    return organizer.endForwardingMessagesToCurrentThread( forwardingMethod);
   }
 
   /**
@@ -2117,7 +2117,7 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
       }
     }
 
-    public synchronized boolean startForwardingMessagesToCurrentThread( int windowIdx) {
+    public synchronized boolean startForwardingMessagesToCurrentThread( int forwardingMethod) {
 
       // Only one thread can be a forwarding target at a time. A second start is refused until the
       // first target ends.
@@ -2131,7 +2131,7 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
       }
       Thread curThread = Thread.currentThread();
       boolean retVal = false;
-      switch (windowIdx) {
+      switch (forwardingMethod) {
       case APC:
         retVal = startForwardingMessagesToThreadAPC(curThread);
         break;
@@ -2139,14 +2139,14 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
         retVal = startForwardingMessagesToThreadSM(curThread);
         break;
       default:
-        UtilsDepot.getGeneralUtils().println("Error: Bad forwarding method "+windowIdx);
+        UtilsDepot.getGeneralUtils().println("Error: Bad forwarding method "+forwardingMethod);
         return false;
       }
 
       // The target and method are recorded only after the native handle was created.
       if (retVal) {
         setForwardingTargetThread( curThread);
-        setCurrentForwardingMethod( windowIdx);
+        setCurrentForwardingMethod( forwardingMethod);
       }
 
       return retVal;
@@ -2174,11 +2174,11 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
       return true;
     }
 
-    public synchronized boolean endForwardingMessagesToCurrentThread( int windowIdx) {
+    public synchronized boolean endForwardingMessagesToCurrentThread( int forwardingMethod) {
 
       // An end request must come from the target thread and name the method that is currently
       // active. Otherwise nothing is closed.
-      if (windowIdx != currentForwardingMethod
+      if (forwardingMethod != currentForwardingMethod
           || Thread.currentThread() != getForwardingTargetThread()) {
         UtilsDepot.getGeneralUtils().println(
           "Error: Wrong order of start/end forwarding");
@@ -2187,7 +2187,7 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
 
       Thread curThread = Thread.currentThread();
       boolean retVal = false;
-      switch (windowIdx) {
+      switch (forwardingMethod) {
       case APC:
         retVal = endForwardingMessagesToThreadAPC( curThread);
         break;
@@ -2195,7 +2195,7 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
         retVal = endForwardingMessagesToThreadSM(curThread);
         break;
       default:
-        UtilsDepot.getGeneralUtils().println("Error: Bad forwarding method "+windowIdx);
+        UtilsDepot.getGeneralUtils().println("Error: Bad forwarding method "+forwardingMethod);
         return false;
       }
 
