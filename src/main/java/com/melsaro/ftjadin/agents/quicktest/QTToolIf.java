@@ -2159,8 +2159,8 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
       int windowIdx;
 
       windowIdx = createWindow();
-      Integer thrideable = new Integer(windowIdx);
-      threadToWin32HandleMap.put( sourceThread, thrideable );
+      Integer handle = new Integer(windowIdx);
+      threadToWin32HandleMap.put( sourceThread, handle );
 
       return true;
     }
@@ -2169,8 +2169,8 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
      * Stores the native thread handle as a Long keyed by thread.
      */
     private boolean startForwardingMessagesToThreadAPC(Thread sourceThread) {
-      long thrideable = getThreadWin32Handle();
-      threadToWin32HandleMap.put( sourceThread, new Long( thrideable));
+      long handle = getThreadWin32Handle();
+      threadToWin32HandleMap.put( sourceThread, new Long( handle));
       return true;
     }
 
@@ -2210,9 +2210,9 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
      * A thread with no stored handle still counts as ended.
      */
     private boolean endForwardingMessagesToThreadAPC(Thread sourceThread) {
-      Object thrideable = threadToWin32HandleMap.get(sourceThread);
-      if (thrideable != null) {
-        long win32Handle = ( (Long) thrideable).longValue();
+      Object handle = threadToWin32HandleMap.get(sourceThread);
+      if (handle != null) {
+        long win32Handle = ( (Long) handle).longValue();
         closeThreadWin32Handle(win32Handle);
         threadToWin32HandleMap.remove(sourceThread);
       }
@@ -2220,9 +2220,9 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
     }
 
     private boolean endForwardingMessagesToThreadSM(Thread sourceThread) {
-      Object thrideable = threadToWin32HandleMap.get(sourceThread);
-      if ( thrideable != null) {
-        int win32Handle = ((Integer) thrideable).intValue();
+      Object handle = threadToWin32HandleMap.get(sourceThread);
+      if ( handle != null) {
+        int win32Handle = ((Integer) handle).intValue();
         closeWindow(win32Handle);
         threadToWin32HandleMap.remove(sourceThread);
       }
