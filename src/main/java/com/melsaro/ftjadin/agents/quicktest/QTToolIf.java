@@ -1736,11 +1736,11 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
           retVal[i-dim1StartInd] = ele.toObject().toString();
         }
         else {
-          SafeArray chai = ele.parray();
+          SafeArray array = ele.parray();
           // A two-dimensional array is an RTID. It is resolved to a live object now, and if it
           // cannot be found the whole call is abandoned with the lookup's Retval.
-          if (chai.getDim() == 2) { // RTID ARRAY
-            RuntimeId rtId = rtIdFromSafeArray(chai);
+          if (array.getDim() == 2) { // RTID ARRAY
+            RuntimeId rtId = rtIdFromSafeArray(array);
             Retval get_ptr = getEnumerator().objectIdToObj( rtId);
 
             if (!get_ptr.ok()) {
