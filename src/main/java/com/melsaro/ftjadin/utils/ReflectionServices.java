@@ -182,8 +182,8 @@ public class ReflectionServices {
          * number of args are counted to be examined in the following block.
          */
 
-        // put all methods with the same number of args to the Vector crap_vec
-        Vector crap_vec = new Vector();
+        // put all methods with the same number of args to the Vector candidates
+        Vector candidates = new Vector();
         // Members that are neither a Method nor a Constructor are skipped.
         for (int i = 0; i < tempVector.size(); i++) {
             Member mem = ((Member) tempVector.elementAt(i));
@@ -198,11 +198,11 @@ public class ReflectionServices {
                 UtilsDepot.getGeneralUtils().println("Checking number of args for member " + mem);
             }
             if (candidate_params_types.length == params.length) {
-                crap_vec.addElement(mem);
+                candidates.addElement(mem);
             }
         }
         // candidate_params_types stays null only if no element was a Method or a Constructor.
-        if (crap_vec.isEmpty() || candidate_params_types == null) {
+        if (candidates.isEmpty() || candidate_params_types == null) {
             if (jco_dbg) {
                 UtilsDepot.getGeneralUtils().println("No suitable members found after number-of-args filtering");
             }
@@ -210,14 +210,14 @@ public class ReflectionServices {
         }
 
         if (jco_dbg) {
-            UtilsDepot.getGeneralUtils().println("Found " + crap_vec.size() + " candidate members. Checking parameter types.");
+            UtilsDepot.getGeneralUtils().println("Found " + candidates.size() + " candidate members. Checking parameter types.");
         }
 
         // go over all methods that have the same num of args and check that
         // each arg in the given method\constructor has the same type of the
         // respective arg in each method
-        for (int i =0; i < crap_vec.size(); ++i) {
-            Candidate = (Member) crap_vec.elementAt(i);
+        for (int i =0; i < candidates.size(); ++i) {
+            Candidate = (Member) candidates.elementAt(i);
 
             if (Candidate instanceof Method) {
                 candidate_params_types = ((Method) Candidate).getParameterTypes();
