@@ -26,18 +26,18 @@ public class MouseUtils extends com.melsaro.jacob.utils.MouseUtils {
     /**
      * Same drag with interruptible set to true.
      */
-    public boolean drag(Component c, int startX, int startY, int endX, int endY, int maillons) {
-    	return drag( c, startX,  startY,  endX, endY, maillons, true );
+    public boolean drag(Component c, int startX, int startY, int endX, int endY, int modifiers) {
+    	return drag( c, startX,  startY,  endX, endY, modifiers, true );
     }
     
     /**
      * The step size is read from the DRAG_STEP config variable on every call, so a change takes
      * effect on the next drag.
      */
-    public boolean drag(Component c, int startX, int startY, int endX, int endY, int maillons, boolean interruptible) {
+    public boolean drag(Component c, int startX, int startY, int endX, int endY, int modifiers, boolean interruptible) {
     	int steps = Config.getVariableAsInt("DRAG_STEP");
     	
-    	return drag(c, steps, startX, startY, endX, endY, maillons, interruptible);
+    	return drag(c, steps, startX, startY, endX, endY, modifiers, interruptible);
     }
 
 	/**
@@ -77,7 +77,7 @@ public class MouseUtils extends com.melsaro.jacob.utils.MouseUtils {
 	 * checks below. Only the destination is checked, and only against width and height, so tox
 	 * equal to width is accepted.
 	 */
-	public boolean rawPerformMouseDrag( Component c, int fromx, int fromy, int tox,  int toy, int maillons ) {
+	public boolean rawPerformMouseDrag( Component c, int fromx, int fromy, int tox,  int toy, int modifiers ) {
 		try {
 		 	Point c_loc = new Point();
 		    Point drag_loc = new Point();
@@ -101,7 +101,7 @@ public class MouseUtils extends com.melsaro.jacob.utils.MouseUtils {
 		    }
 		    drag_loc.setLocation(c_loc.x + fromx, c_loc.y + fromy);
 		
-		    PDUtils.performNativeMouseDrag( drag_loc.x, drag_loc.y, (c_loc.x + tox), (c_loc.y + toy), maillons, Config.getVariableAsInt("DRAG_STEP") );
+		    PDUtils.performNativeMouseDrag( drag_loc.x, drag_loc.y, (c_loc.x + tox), (c_loc.y + toy), modifiers, Config.getVariableAsInt("DRAG_STEP") );
 		    
 		    return true;
 		    
