@@ -95,10 +95,10 @@ public class UnixUtils extends PDUtils
         }
     }
 
-    protected void internalPerformNativeMouseDrag(int fromX, int fromY, int toX, int toY, int buttons, int maillons) {
+    protected void internalPerformNativeMouseDrag(int fromX, int fromY, int toX, int toY, int buttons, int stepCount) {
         try {
             Robot r = getRobot();
-            int steps = Math.max(1, maillons);
+            int steps = Math.max(1, stepCount);
             r.mouseMove(fromX, fromY);
             r.mousePress(toButtonMask(buttons));
             for (int i = 1; i <= steps; i++)
