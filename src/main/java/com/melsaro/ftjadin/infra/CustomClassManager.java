@@ -33,7 +33,7 @@ public interface CustomClassManager
    * CSClassLoadersShared passes the loader of the supported class. A null result or any thrown
    * exception makes it fall back to the class path.
    */
-  ClassLoader getCSClassLoader(ClassLoader classCllClassNotFound) throws Exception;
+  ClassLoader getCSClassLoader(ClassLoader currentClassLoader) throws Exception;
   void printCSClassLoaders();
 
   /**
