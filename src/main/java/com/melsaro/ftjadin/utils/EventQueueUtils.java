@@ -209,7 +209,7 @@ public class EventQueueUtils extends com.melsaro.jacob.utils.EventQueueUtils
 		{
 			// This one focus id is produced by a real click near the component's top-left corner.
 			// Other focus ids bypass native input and go straight to the component.
-			if (event.getID() == 1004)
+			if (event.getID() == FocusEvent.FOCUS_GAINED)
 			{
 				UtilsDepot.getMouseUtils().click((Component)event.getSource(), 3, 3);
 			} else

@@ -59,7 +59,7 @@ public class FocusSynchronizer
 
 	public FocusSynchronizer(Component component)
 	{
-		this(component, 1004);
+		this(component, FocusEvent.FOCUS_GAINED);
 	}
 
 	public FocusSynchronizer(Component component, int syncEvent)
