@@ -1185,14 +1185,14 @@ public class ObjectCS
         // The CUST_ONLY flag (2) skips the built-in attribute table, so this looks only for a bean
         // getter on the object, such as getLabel(). Without it, "label" would resolve back to
         // label_attr and recurse without end. It returns null when the object has no such getter.
-        String lbl = objGetInfo(obj, "label", 2);
+        String lbl = objGetInfo(obj, "label", CUST_ONLY);
         return lbl;
     }
 
 	public String text_attr (Object obj) {
             // CUST_ONLY (2) for the same reason as in label_attr: plain "text" would find
             // text_attr itself and recurse.
-            String lbl =  objGetInfo(obj, "text", 2);
+            String lbl =  objGetInfo(obj, "text", CUST_ONLY);
             if (lbl != null) {
                 return lbl;
             }
