@@ -163,7 +163,7 @@ public class DefaultQueryManager extends InfraObject
       // Bit 1 of flags set keeps the full value. Otherwise the value is cut to one less than the
       // maximum attribute length: with a maximum of 10, a 12-character value comes back with 9
       // characters. "parent" is never cut, so it stays whole for description parsing.
-      if((flags & 1)==0)
+      if((flags & ObjectCS.DO_NOT_CUT)==0)
         if(!attr.equals("parent"))
           if(ret.length()>getTestingToolIf().getMaxAttrLength())
             ret = ret.substring(0,getTestingToolIf().getMaxAttrLength()-1);
