@@ -87,7 +87,7 @@ public final class MultiLine implements DelayedRecorder
      * Flushes in order: the pending delete block first, then the buffered text.
      */
     public void doIt() {
-        String value = AgentManager.getAgentManager().getQueryManager().objGetInfo(record_target, "value", 1);
+        String value = AgentManager.getAgentManager().getQueryManager().objGetInfo(record_target, "value", ObjectCS.DO_NOT_CUT);
 
         if (value == null) {
             return;
@@ -539,7 +539,7 @@ public final class MultiLine implements DelayedRecorder
         if (kanji_mode == KM_KEYBOARD_INPUT_EMULATION) {
             value = MultiLine.kanji_old_text;
         } else {
-            value = AgentManager.getAgentManager().getQueryManager().objGetInfo(target, "value", 1);
+            value = AgentManager.getAgentManager().getQueryManager().objGetInfo(target, "value", ObjectCS.DO_NOT_CUT);
         }
 
         return value;
@@ -697,7 +697,7 @@ public final class MultiLine implements DelayedRecorder
 
     // Gets from the mic_object the delta between the old selection and the new value
     private static String getKanjiDelta(Object target) {
-        String value = AgentManager.getAgentManager().getQueryManager().objGetInfo(target, "value", 1);
+        String value = AgentManager.getAgentManager().getQueryManager().objGetInfo(target, "value", ObjectCS.DO_NOT_CUT);
 
         if (value == null) {
             return "";
@@ -774,7 +774,7 @@ public final class MultiLine implements DelayedRecorder
 
     private static void kanji_getParams(Object target) {
         // Snapshot of text, caret and selection, used later for the IME delta and emulation.
-        kanji_old_text = AgentManager.getAgentManager().getQueryManager().objGetInfo(target, "value", 1);
+        kanji_old_text = AgentManager.getAgentManager().getQueryManager().objGetInfo(target, "value", ObjectCS.DO_NOT_CUT);
 
         String text_caret_position = AgentManager.getAgentManager().getQueryManager().objGetInfo(target, "caret_position");
 
