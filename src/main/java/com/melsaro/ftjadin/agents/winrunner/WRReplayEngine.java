@@ -24,9 +24,7 @@ public class WRReplayEngine extends DefaultReplayEngine {
 	}
 
 	public Retval checkGenericCall(String func_name, Object suspected) {
-		Retval retval = checkCall(func_name, suspected);
-
-		return retval;
+		return checkCall(func_name, suspected);
 
 	}
 
