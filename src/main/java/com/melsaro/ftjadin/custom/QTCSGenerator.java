@@ -426,8 +426,7 @@ public class QTCSGenerator {
 			// E.g. "com.melsaro.ftjadin.support.awt" maps to "com.melsaro.ftjadin.qtsupport.awt";
 			// packages already under qtsupport map to themselves.
 			String suffix = CSPackage.substring(INHOUSE_CS_PACKAGE_ROOT.length());
-			String proxyPackage = QT_CS_PACKAGE_ROOT + suffix;
-			return proxyPackage;
+			return QT_CS_PACKAGE_ROOT + suffix;
 		} else if (CSPackage.startsWith(QT_CS_PACKAGE_ROOT)) {
 			return CSPackage;
 		} else {
