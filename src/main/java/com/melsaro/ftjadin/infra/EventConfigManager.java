@@ -253,9 +253,7 @@ public class EventConfigManager {
             return null;
 
         // Trimmed, so " 1 " matches the disable marker.
-        String val = attrNode.getNodeValue().trim();
-
-        return val;
+        return attrNode.getNodeValue().trim();
     }
 
     private void log(String message) {
