@@ -198,13 +198,11 @@ public abstract class KeyStrokeHandler
                 // other keys use the code itself as the character.
                 char keyChar = e.isActionKey() ? '\0' : key_code;
 
-                KeyEvents key_events = new KeyEvents(target, 0, key_code, keyChar);
-                return key_events;
+                return new KeyEvents(target, 0, key_code, keyChar);
             }
             else
             {
-                KeyEvents key_events = new KeyEvents(target, modifier, mod, (int) key_code);
-                return key_events;
+                return new KeyEvents(target, modifier, mod, (int) key_code);
             }
         }
         return null;
@@ -363,8 +361,7 @@ public abstract class KeyStrokeHandler
             shifted = true;
 
         // now return the result.
-        KeyEvents key_events = new KeyEvents(target, (shifted) ? 1 : 0, key_code, c);
-        return key_events;
+        return new KeyEvents(target, (shifted) ? 1 : 0, key_code, c);
     }
 
     private static native Point getKeyCodeForChar(char key);
