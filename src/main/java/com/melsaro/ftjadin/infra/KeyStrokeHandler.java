@@ -361,7 +361,7 @@ public abstract class KeyStrokeHandler
             shifted = true;
 
         // now return the result.
-        return new KeyEvents(target, (shifted) ? 1 : 0, key_code, c);
+        return new KeyEvents(target, (shifted) ? InputEvent.SHIFT_MASK : 0, key_code, c);
     }
 
     private static native Point getKeyCodeForChar(char key);
