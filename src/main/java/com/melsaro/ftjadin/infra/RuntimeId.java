@@ -23,8 +23,7 @@ public final class RuntimeId
         {
             RuntimeId rid = (RuntimeId)obj;
             // Type, hwnd and vm id are not compared.
-            boolean ret = m_hashCode == rid.m_hashCode && m_csHashCode == rid.m_csHashCode && m_winHashCode == rid.m_winHashCode && m_winCsHashCode == rid.m_winCsHashCode && m_flags == rid.m_flags;
-            return ret;
+            return m_hashCode == rid.m_hashCode && m_csHashCode == rid.m_csHashCode && m_winHashCode == rid.m_winHashCode && m_winCsHashCode == rid.m_winCsHashCode && m_flags == rid.m_flags;
         }
     }
 
@@ -92,15 +91,13 @@ public final class RuntimeId
     {
         // Type 2 is OLD_WINDOW. The window's own hashes fill both the object and window slots, and
         // flags are 0.
-        RuntimeId winId = new RuntimeId(2, m_winHashCode, m_winCsHashCode, m_winHashCode, m_winCsHashCode, m_vmId, m_hwnd, 0);
-        return winId;
+        return new RuntimeId(2, m_winHashCode, m_winCsHashCode, m_winHashCode, m_winCsHashCode, m_vmId, m_hwnd, 0);
     }
 
     public String toString()
     {
         // m_type must be 0 to 4 to index TypesNames; ALL (8) has no entry.
-        String idStr = "{ hash=" + Integer.toHexString(m_hashCode) + ", cs hash=" + Integer.toHexString(m_csHashCode) + ", win hash=" + Integer.toHexString(m_winHashCode) + ", win cs hash=" + Integer.toHexString(m_winCsHashCode) + ", vm id=" + Integer.toHexString(m_vmId) + ", hwnd=" + Integer.toHexString(m_hwnd) + ", type=" + TypesNames[m_type] + ", flags = " + Integer.toHexString(m_flags) + "}";
-        return idStr;
+        return "{ hash=" + Integer.toHexString(m_hashCode) + ", cs hash=" + Integer.toHexString(m_csHashCode) + ", win hash=" + Integer.toHexString(m_winHashCode) + ", win cs hash=" + Integer.toHexString(m_winCsHashCode) + ", vm id=" + Integer.toHexString(m_vmId) + ", hwnd=" + Integer.toHexString(m_hwnd) + ", type=" + TypesNames[m_type] + ", flags = " + Integer.toHexString(m_flags) + "}";
     }
 
     public RuntimeId(int type, int hashCode, int custSupportHashCode, int winHashCode, int winCustSupportHashCode, int vmId, int hwnd)
