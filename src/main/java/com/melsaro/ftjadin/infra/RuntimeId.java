@@ -79,7 +79,7 @@ public final class RuntimeId
     public boolean isWindowId()
     {
         // Bit 2 is WINDOW, so both NEW_WINDOW (3) and OLD_WINDOW (2) count.
-        return (m_type & 2) != 0;
+        return (m_type & WINDOW) != 0;
     }
 
     public boolean isWrappedObjId()
@@ -91,7 +91,7 @@ public final class RuntimeId
     {
         // Type 2 is OLD_WINDOW. The window's own hashes fill both the object and window slots, and
         // flags are 0.
-        return new RuntimeId(2, m_winHashCode, m_winCsHashCode, m_winHashCode, m_winCsHashCode, m_vmId, m_hwnd, 0);
+        return new RuntimeId(OLD_WINDOW, m_winHashCode, m_winCsHashCode, m_winHashCode, m_winCsHashCode, m_vmId, m_hwnd, 0);
     }
 
     public String toString()
