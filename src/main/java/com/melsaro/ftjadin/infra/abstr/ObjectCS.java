@@ -1185,8 +1185,7 @@ public class ObjectCS
         // The CUST_ONLY flag (2) skips the built-in attribute table, so this looks only for a bean
         // getter on the object, such as getLabel(). Without it, "label" would resolve back to
         // label_attr and recurse without end. It returns null when the object has no such getter.
-        String lbl = objGetInfo(obj, "label", CUST_ONLY);
-        return lbl;
+        return objGetInfo(obj, "label", CUST_ONLY);
     }
 
 	public String text_attr (Object obj) {
