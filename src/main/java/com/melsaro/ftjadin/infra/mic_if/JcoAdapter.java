@@ -131,23 +131,19 @@ public class JcoAdapter {
 	}
 	
 	private RetValException notAnArrayRetval() {
-		RetValException rve = new RetValException(Retval.ILLEGAL_OPERATION, (new StringBuffer()).append("Object ").append(Jco).append(" is not an array.").toString());
-		return rve;
+		return new RetValException(Retval.ILLEGAL_OPERATION, (new StringBuffer()).append("Object ").append(Jco).append(" is not an array.").toString());
 	}
 	
 	private RetValException outOfBoundRetval(int index) {
-		RetValException rve = new RetValException(Retval.OUT_OF_RANGE, (new StringBuffer()).append(index).append(" is more than the length of ").append(Jco).toString());
-		return rve;
+		return new RetValException(Retval.OUT_OF_RANGE, (new StringBuffer()).append(index).append(" is more than the length of ").append(Jco).toString());
 	}
 	
 	private RetValException wrongClassParmRetval(Object arr_elem) {
-		RetValException rve = new RetValException(Retval.ILLEGAL_PARAMETER, (new StringBuffer()).append("Paramater ").append(arr_elem).append(" is of wrong class").toString());
-		return rve;
+		return new RetValException(Retval.ILLEGAL_PARAMETER, (new StringBuffer()).append("Paramater ").append(arr_elem).append(" is of wrong class").toString());
 	}
 	
 	private RetValException wrongClassArrayRetval(){
-		RetValException rve = new RetValException(Retval.ILLEGAL_OPERATION, (new StringBuffer()).append("Array ").append(Jco).append(" is of wrong class").toString());
-		return rve;
+		return new RetValException(Retval.ILLEGAL_OPERATION, (new StringBuffer()).append("Array ").append(Jco).append(" is of wrong class").toString());
 	}
 	
 	/**
