@@ -185,7 +185,7 @@ UtilsDepot.getGeneralUtils().println("!! ObjGetInfo: error: "+ex);
       String ret = getCustomClassManager().lookupSupportClass(obj).objGetInfoExcp(obj,attr, args, iFlags);
       if(ret == null) return null;
 
-      if((iFlags & 1)==0)
+      if((iFlags & ObjectCS.DO_NOT_CUT)==0)
         if(!attr.equals("parent"))
           if(ret.length()>getTestingToolIf().getMaxAttrLength())
             ret = ret.substring(0,getTestingToolIf().getMaxAttrLength()-1);
