@@ -588,7 +588,7 @@ public final class MultiLine implements DelayedRecorder
         int keycode = event.getKeyCode();
 
         // Enter seen on press; a release without it starts emulation.
-        if (keycode == 10) {
+        if (keycode == KeyEvent.VK_ENTER) {
             enter_pressed = true;
         }
 
@@ -650,7 +650,7 @@ public final class MultiLine implements DelayedRecorder
             }
         }
 
-        if (keycode == 10) {
+        if (keycode == KeyEvent.VK_ENTER) {
             if (enter_pressed) {
                 enter_pressed = false;
             } else {
