@@ -1755,7 +1755,7 @@ public class GenericFunctions extends InfraObject {
             }
 
             // tool 1 accepts at most 2000 characters per call
-            if (mngr.getCurrentTool()== 1 && (params[2].length() + ((String)retObj).length() + 1 > 2000)) {
+            if (mngr.getCurrentTool()== AgentManager.WR && (params[2].length() + ((String)retObj).length() + 1 > 2000)) {
                 params[3] = new Integer(i-1).toString();
                 return -10043;
             }

@@ -96,12 +96,12 @@ public abstract class TestingToolIf extends InfraObject implements Runnable {
 	{
 		// Tool 1 takes the WR lock, any other tool the QT lock; unlockIncomingCalls picks by the
 		// same rule.
-		return ToolLock.lockForIncomingCalls(mngr.getCurrentTool() == 1 ? ToolLock.WR : ToolLock.QT);
+		return ToolLock.lockForIncomingCalls(mngr.getCurrentTool() == AgentManager.WR ? ToolLock.WR : ToolLock.QT);
 	}
 
 	protected void unlockIncomingCalls()
 	{
-		ToolLock.unlockIncomingCalls(mngr.getCurrentTool() == 1 ? ToolLock.WR : ToolLock.QT,
+		ToolLock.unlockIncomingCalls(mngr.getCurrentTool() == AgentManager.WR ? ToolLock.WR : ToolLock.QT,
 				mngr.getAgentMode() == 0);
 	}
 

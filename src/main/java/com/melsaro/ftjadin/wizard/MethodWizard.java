@@ -120,7 +120,7 @@ public class MethodWizard extends Frame implements ActionListener, ItemListener,
     add(lst);
 
     // The TSL statement row is laid out only when the current tool is not 2.
-    if (AgentManager.getAgentManager().getCurrentTool() != 2)
+    if (AgentManager.getAgentManager().getCurrentTool() != AgentManager.AQTest)
     {
       constraints.gridwidth = GridBagConstraints.RELATIVE;
       constraints.weightx = 0.0;

@@ -458,7 +458,7 @@ public class ObjectCS
         NoMatchingMethodException notFound = null;
         // Each tool uses its own matching and fallback. For any other tool value, repfunc and
         // notFound both stay null, and the result is the -10001 Retval.
-        if (getAgentManager().getCurrentTool() == 2) {
+        if (getAgentManager().getCurrentTool() == AgentManager.AQTest) {
             try {
                 repfunc = ReflectionServices.findMatchingMethod(candidates, null, args);
                 if (Config.isReplayDebug) {
@@ -484,7 +484,7 @@ public class ObjectCS
                     notFound = e2;
                 }
             }
-        } else if (getAgentManager().getCurrentTool() == 1) {
+        } else if (getAgentManager().getCurrentTool() == AgentManager.WR) {
             Object[] convertedArgs = new Object[args.length];
             try {
                 repfunc = ReflectionServices.findMatchingMethod(candidates, null, args, convertedArgs);
@@ -1530,7 +1530,7 @@ public class ObjectCS
             return null;
         }
         // With tool 2, a non-blank label takes precedence over the geometric search.
-        if (getAgentManager().getCurrentTool() == 2) {
+        if (getAgentManager().getCurrentTool() == AgentManager.AQTest) {
             String lbl = getLabelForAttachedText(obj);
             if (lbl != null && !lbl.trim().equals("")) {
                 return lbl;

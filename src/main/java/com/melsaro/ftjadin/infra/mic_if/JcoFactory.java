@@ -268,7 +268,7 @@ public class JcoFactory
 	int i, members_size = members.size(); Member theMember;
 
 	String line_separator = System.getProperty("line.separator");
-        boolean tool2 = (AgentManager.getAgentManager().getCurrentTool() == 2);
+        boolean tool2 = (AgentManager.getAgentManager().getCurrentTool() == AgentManager.AQTest);
 
 	// Each class-name string marks a new class level. Members of the scanned class get 1, its
 	// superclass 2, and so on. On the public-only fallback no names are added, so every id is 0.
