@@ -36,8 +36,8 @@ public abstract class TestingToolIf extends InfraObject implements Runnable {
 		}
  		// For JVM types 1 and 5 the native handler is polled every 500 ms until the JVM ends;
  		// other types get a single call.
- 		if (mngr.getCurrentJVMType() == 1 ||
-			mngr.getCurrentJVMType() == 5)
+ 		if (mngr.getCurrentJVMType() == AgentManager.SUN_XWIN ||
+			mngr.getCurrentJVMType() == AgentManager.NS_XWIN)
 		{
 			while(true)
 			{

@@ -79,9 +79,9 @@ class WinsunUtils14 extends WinsunUtils12 {
 
             // This path returns before the requestFocusInWindow step below, so focus arrival is
             // never confirmed here.
-            if (((AgentManager.getAgentManager().getCurrentJVMType() == 1)
+            if (((AgentManager.getAgentManager().getCurrentJVMType() == AgentManager.SUN_XWIN)
                     || (AgentManager.getAgentManager().getCurrentJVMType()
-                    == 5))
+                    == AgentManager.NS_XWIN))
                     && (win instanceof Dialog)
                     && ((Dialog)win).isModal()) {
 

@@ -1,5 +1,6 @@
 package com.melsaro.ftjadin.agents.winrunner;
 
+import com.melsaro.ftjadin.infra.AgentManager;
 import com.melsaro.ftjadin.infra.DefaultRecordingDestination;
 import com.melsaro.ftjadin.infra.RecordMessage;
 import com.melsaro.ftjadin.utils.Config;
@@ -205,7 +206,7 @@ public class WRRecordingDestination extends DefaultRecordingDestination
         String set_window;
         // JVM types 1 and 5 get set_window with no timeout. Others get the whole seconds since the
         // last record, truncated: 2500 ms gives set_window("%w", 2).
-        if((mngr.getCurrentJVMType()==1) || (mngr.getCurrentJVMType()==5))
+        if((mngr.getCurrentJVMType()==AgentManager.SUN_XWIN) || (mngr.getCurrentJVMType()==AgentManager.NS_XWIN))
             set_window = "set_window(\"%w\")";
         else {
             // append giving a time out for the set_window fucntion

@@ -1,5 +1,6 @@
 package com.melsaro.ftjadin.agents.winrunner;
 
+import com.melsaro.ftjadin.infra.AgentManager;
 import com.melsaro.ftjadin.infra.TestingToolIf;
 import com.melsaro.ftjadin.infra.mic_if.Description;
 import com.melsaro.ftjadin.infra.mic_if.Jdc;
@@ -390,8 +391,8 @@ public class WRToolIf extends TestingToolIf {
 	 */
 	public int getRpcBuffer() {
 		// JVM types 1 and 5 get a 4000 buffer, all others 2030.
-		if ((mngr.getCurrentJVMType() == 1) || 
-				(mngr.getCurrentJVMType() == 5))  
+		if ((mngr.getCurrentJVMType() == AgentManager.SUN_XWIN) || 
+				(mngr.getCurrentJVMType() == AgentManager.NS_XWIN))  
 			return 4000;
 		else 
 			return 2030;

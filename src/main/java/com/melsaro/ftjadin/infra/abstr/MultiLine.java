@@ -691,7 +691,7 @@ public final class MultiLine implements DelayedRecorder
 
     // checks whether the current JVM type is the Internet Explorer one
     private static boolean isInternetExplorer() {
-        return (AgentManager.getAgentManager().getCurrentJVMType() == 3);
+        return (AgentManager.getAgentManager().getCurrentJVMType() == AgentManager.MS_MSWIN);
     }
 
 

@@ -1756,7 +1756,7 @@ public class ObjectCS
 
         // Events on classes whose names start with com.ms.awt.Z are dropped when the JVM type is
         // 3.
-        if (getAgentManager().getCurrentJVMType() == 3 && targetObject.getClass().getName().startsWith("com.ms.awt.Z")) {
+        if (getAgentManager().getCurrentJVMType() == AgentManager.MS_MSWIN && targetObject.getClass().getName().startsWith("com.ms.awt.Z")) {
             // The targetObject is a Z-something which should not be used.
             return;
         }
