@@ -1146,7 +1146,7 @@ public abstract class DefaultObjectEnumerator extends InfraObject
 		try{
 			// In agent mode 1 a table lookup sets column_number to "2" for the duration of the
 			// call. The finally block restores the previous value.
-			if(AgentManager.getAgentManager().getAgentMode()==1)
+			if(AgentManager.getAgentManager().getAgentMode()==AgentManager.MIC_REPLAY)
 			{
 			    String class_name = desc.getAttrValue("class");
 			    if(class_name != null && class_name.equals("table")){
@@ -1171,7 +1171,7 @@ public abstract class DefaultObjectEnumerator extends InfraObject
 			return descToObject(desc, mask, enum_v);
 		}
 		finally{
-			if(AgentManager.getAgentManager().getAgentMode()==1 && table_enum_data != null){
+			if(AgentManager.getAgentManager().getAgentMode()==AgentManager.MIC_REPLAY && table_enum_data != null){
 				Config.setConfigVar("column_number", table_enum_data);
 			}
 		}

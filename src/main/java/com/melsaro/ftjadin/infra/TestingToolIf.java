@@ -102,7 +102,7 @@ public abstract class TestingToolIf extends InfraObject implements Runnable {
 	protected void unlockIncomingCalls()
 	{
 		ToolLock.unlockIncomingCalls(mngr.getCurrentTool() == AgentManager.WR ? ToolLock.WR : ToolLock.QT,
-				mngr.getAgentMode() == 0);
+				mngr.getAgentMode() == AgentManager.MIC_RECORD);
 	}
 
 	public void threadAboutToBlock() {

@@ -565,7 +565,7 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
 
       // In agent mode 1 a JavaTable description forces column_number to 2
       // during the enumeration; the saved value is restored in finally.
-      boolean agent_mode_is_browser = (AgentManager.getAgentManager().getAgentMode() == 1);
+      boolean agent_mode_is_browser = (AgentManager.getAgentManager().getAgentMode() == AgentManager.MIC_REPLAY);
       String to_class_value = null;
       if (agent_mode_is_browser) {
         to_class_value = desc.getAttrValue( "to_class");
@@ -632,7 +632,7 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
       }
       // column_number is restored only when a value was saved, and only while the agent mode is
       // still 1.
-      if (AgentManager.getAgentManager().getAgentMode() == 1) {
+      if (AgentManager.getAgentManager().getAgentMode() == AgentManager.MIC_REPLAY) {
         if (savedPrimitiveValue != null) {
         Config.setConfigVar("column_number", savedPrimitiveValue);
         }
@@ -865,7 +865,7 @@ public class QTToolIf extends TestingToolIf implements VariableCallback {
       // tell them apart from a real null value.
       java.lang.Object in_params = QueryArgumentsDecoder.getInstance().decodeQueryArguments( attribute, argument);
       // On a MicThread the query is run through the support class's event handler and waited for.
-      if (AgentManager.getAgentManager().getAgentMode() == 0 ||
+      if (AgentManager.getAgentManager().getAgentMode() == AgentManager.MIC_RECORD ||
           !(Thread.currentThread() instanceof MicThread) ) {
         retVal = getQueryManager().objGetInfoExcp( object, attribute,
                                                            in_params, 0);

@@ -1087,7 +1087,7 @@ public class ObjectCS
     }
 
     public static final boolean isInRecord() {
-        return getAgentManager().getAgentMode()==0;
+        return getAgentManager().getAgentMode()==AgentManager.MIC_RECORD;
     }
 
 
