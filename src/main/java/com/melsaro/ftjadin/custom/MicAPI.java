@@ -156,9 +156,9 @@ public class MicAPI
         return getGuiUtils(obj).findTarget(obj, eventType, keyCode);
     }
 
-    public static void activateWindow(int eventNumber)
+    public static void activateWindow(int hwnd)
     {
-        AgentManager.getAgentManager().getTestingToolIf().activateWindow(eventNumber);
+        AgentManager.getAgentManager().getTestingToolIf().activateWindow(hwnd);
     }
 
     private static String encodePassword(String password)
