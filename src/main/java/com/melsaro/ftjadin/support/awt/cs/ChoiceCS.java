@@ -205,7 +205,7 @@ public class ChoiceCS extends ComponentCS implements ItemListener {
     if (Config.getVariable("RECORD_BY_NUM", "").indexOf("combo") < 0) {
       return TextUtils.adjustString(itemObj);
     }
-    Choice chk = (Choice) object;
+    Choice chk = object;
 
     // The selected index is preferred so duplicate texts record the one actually chosen, e.g.
     // items A, B, A with the third selected give "#2".

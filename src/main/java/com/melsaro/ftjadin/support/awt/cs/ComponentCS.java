@@ -276,11 +276,11 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
             // we do this before call to _focusLost, so that during
             // call to _focusLost, any recording of internal actions (for example: typeText)
             // would be recorded as the keystrokeHandler would be disabled
-            getKeyStrokeHandler().processEvent((FocusEvent)event_e,null);
+            getKeyStrokeHandler().processEvent(event_e,null);
 
             if (((Component)event_e.getSource()).isEnabled())
             {
-                _focusLost((FocusEvent)event_e);
+                _focusLost(event_e);
             }
         }
         if(!isNewEventModel())AwtAccess.sendOldEvent(event_e);
@@ -299,7 +299,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
     {
         if (isInRecord() && ((Component)event_e.getSource()).isEnabled())
         {
-            _keyTyped((KeyEvent)event_e);
+            _keyTyped(event_e);
         }
         if(!isNewEventModel())AwtAccess.sendOldEvent(event_e);
     }
@@ -314,7 +314,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
         /** Displays a flag that will indicate whether we do a verbose debug. */
         boolean isRecordDebug = Config.isRecordDebug;
 
-        if (isInRecord() && enable_record_for_key_event((KeyEvent)event_e))
+        if (isInRecord() && enable_record_for_key_event(event_e))
         {
             boolean keySequence = false;
 
@@ -322,20 +322,20 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
             if (Config.getVariableAsBoolean("SOFTKEYS_REC"))
             {
                 /** This is a Hotkey sequence. We should treat it accordingly */
-                keySequence = hotKeyPressed((KeyEvent)event_e);
+                keySequence = hotKeyPressed(event_e);
             }
 
             if(isRecordDebug && keySequence)
                 UtilsDepot.getGeneralUtils().println("ComponentCS.keyPressed : hotkey has been detected "+event_e);
 
             // Find the record target
-            Object tempRecTarget = keyboardRecordTarget((KeyEvent)event_e);
+            Object tempRecTarget = keyboardRecordTarget(event_e);
 
             // A hotkey or a Ctrl/Alt/F-key press may still need recording when
             // keyboardRecordTarget returned null. In that case the target is rebuilt from the
             // event source and recording is switched to it. Any other key with a null target goes
             // to the keystroke handler with a null target.
-            if((keySequence || shouldKeySequenceBeRecorded((KeyEvent) event_e)) && tempRecTarget == null)
+            if((keySequence || shouldKeySequenceBeRecorded(event_e)) && tempRecTarget == null)
             {
                 if(isRecordDebug)
                     UtilsDepot.getGeneralUtils().println("ComponentCS.keyPressed : Original record target is null");
@@ -355,10 +355,10 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
 
             }
             // handle the key event.
-            getKeyStrokeHandler().processEvent((KeyEvent)event_e,tempRecTarget, keySequence);
+            getKeyStrokeHandler().processEvent(event_e,tempRecTarget, keySequence);
             if (((Component)event_e.getSource()).isEnabled())
             {
-                _keyPressed((KeyEvent)event_e);
+                _keyPressed(event_e);
             }
         }
         if(!isNewEventModel())AwtAccess.sendOldEvent(event_e);
@@ -406,7 +406,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
     {
         if (isInRecord() && ((Component)event_e.getSource()).isEnabled())
         {
-            _keyReleased((KeyEvent)event_e);
+            _keyReleased(event_e);
         }
         if(!isNewEventModel())AwtAccess.sendOldEvent(event_e);
     }
@@ -424,7 +424,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
     {
         if (!isIgnorableEvent(event_e) && isInRecord() && ((Component)event_e.getSource()).isEnabled())
         {
-            _mouseClicked((MouseEvent)event_e);
+            _mouseClicked(event_e);
         }
         if(!isNewEventModel())AwtAccess.sendOldEvent(event_e);
     }
@@ -447,7 +447,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
             if (isInRecord())
             {
                 // cancel recording of last key pressed
-                getKeyStrokeHandler().processEvent((MouseEvent)event_e,null);
+                getKeyStrokeHandler().processEvent(event_e,null);
 
                 last_mouse_event = event_e;
                 // lastPressed, lastX/lastY and the cleared dragDetected together define the start
@@ -499,7 +499,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
 
                 if (((Component)event_e.getSource()).isEnabled())
                 {
-                    _mousePressed((MouseEvent)event_e);
+                    _mousePressed(event_e);
                 }
             }
         }
@@ -577,7 +577,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
             }
             if (((Component)event_e.getSource()).isEnabled())
             {
-                _mouseReleased((MouseEvent)event_e);
+                _mouseReleased(event_e);
             }
         }
         if(!isNewEventModel())AwtAccess.sendOldEvent(event_e);
@@ -592,7 +592,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
     {
         if (isInRecord())
         {
-            _mouseEntered((MouseEvent)event_e);
+            _mouseEntered(event_e);
         }
         if(!isNewEventModel())AwtAccess.sendOldEvent(event_e);
     }
@@ -606,7 +606,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
     {
         if (isInRecord())
         {
-            _mouseExited((MouseEvent)event_e);
+            _mouseExited(event_e);
         }
         if(!isNewEventModel())AwtAccess.sendOldEvent(event_e);
     }
@@ -629,7 +629,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
 			// detection.
 			if(dragDetected != lastPressed) dragDetected = null;
 
-            _mouseDragged((MouseEvent)event_e);
+            _mouseDragged(event_e);
         }
         if(!isNewEventModel())AwtAccess.sendOldEvent(event_e);
     }
@@ -643,7 +643,7 @@ public class ComponentCS extends ObjectCS implements FocusListener, KeyListener,
     {
         if (isInRecord())
         {
-            _mouseMoved((MouseEvent)event_e);
+            _mouseMoved(event_e);
         }
         if(!isNewEventModel())AwtAccess.sendOldEvent(event_e);
     }

@@ -273,7 +273,7 @@ public class JMenuItemCS extends AbstractButtonCS {
 		result=0;
 		menuCount = ((JMenuBar) parent).getMenuCount();
 		for (i=0; i<menuCount; i++) {
-			JMenu item = (JMenu) ((JMenuBar) parent).getMenu(i);
+			JMenu item = ((JMenuBar) parent).getMenu(i);
 			//Ignore separators
 			if (((Object) item) instanceof JSeparator) {
 				continue;

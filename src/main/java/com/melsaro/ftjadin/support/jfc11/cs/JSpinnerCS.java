@@ -218,7 +218,7 @@ private String getValStr(Object whatSprMod,  JSpinner aBox, boolean forRec)
         // This pattern matches Date.toString() output, which is the form getValStr records for
         // dates.
         if (dateFormatter == null) dateFormatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
-        return (Date)dateFormatter.parse(dateStr);
+        return dateFormatter.parse(dateStr);
     }
 
 	public Retval spin_set_rep_func(Object obj, String item_val) {

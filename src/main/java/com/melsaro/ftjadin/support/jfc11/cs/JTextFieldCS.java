@@ -215,7 +215,7 @@ public class JTextFieldCS extends JTextComponentCS implements ActionListener, De
         super._focusGained(event);
         if (event instanceof FocusEvent)
         {
-            FocusEvent focusEvent = (FocusEvent) event;
+            FocusEvent focusEvent = event;
             JTextField textField = (JTextField) focusEvent.getComponent();
             focusTraversal = textField.getFocusTraversalKeysEnabled();
             if (recordTab && isInRecord())

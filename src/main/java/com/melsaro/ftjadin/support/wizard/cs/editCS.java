@@ -32,7 +32,7 @@ public class editCS extends customCS implements DelayedRecorder{
             field_content = ( field_content == null ? "" : field_content ) + "\t";
             // Only the first pending edit registers, so field stays the component that started it.
             if( getRecorder().getDelayedRecorder() == null ){
-                field = (Component)c;
+                field = c;
                 getRecorder().setDelayedRecorder( this );
             }
         }
@@ -58,7 +58,7 @@ public class editCS extends customCS implements DelayedRecorder{
         // The whole value is re-read after each key, so only the latest text is kept.
         field_content = value_attr( c );
         if( getRecorder().getDelayedRecorder() == null ){
-            field = (Component)c;
+            field = c;
             getRecorder().setDelayedRecorder( this );
         }
     }
