@@ -111,7 +111,7 @@ public class DrawnPanelCS extends LWComponentCS
 			}
 			//in case of ScrollBox, we unwrap the internal object to get correct type
 			if (Helper.HelperIsInstanceOf(children[i])
-				&& ((Component) children[i]).isShowing()) {
+				&& children[i].isShowing()) {
 				tbl_objs.addElement(children[i]);
 				if (Config.isDebug("ptable"))
 					UtilsDepot.getGeneralUtils().println("Object[" + i

@@ -531,7 +531,7 @@ public class LWTextFieldCS extends LWTextComponentCS implements DelayedRecorder
 		// Only a zero-sized field on a drawn panel acts as the editor of a data source list, and
 		// only a list with a selected item is returned; otherwise the result is null.
 		Rectangle r = field.getBounds();
-		Container parent = (Container) field.getParent();
+		Container parent = field.getParent();
 		if (r.width != 0 || r.height != 0 || !Helper.HelperIsDrawnPanel(parent))
 			return null;
 		Component children[] = parent.getComponents();
