@@ -376,7 +376,7 @@ public class ControlCS extends WidgetCS implements MouseListener, KeyListener, F
 			// Stops early once both a banner and a status line have been applied.
 			for (int i = 0; i < children.length && !(foundBanner && foundStatus); i++) {
 				if (!foundBanner && (children[i] instanceof CBanner)) {
-					Rectangle banner = getAbsLocation((Control) children[i]);
+					Rectangle banner = getAbsLocation(children[i]);
 					if (banner.height > 0) {
 						parentRect = substractRectFromTopScreenCoord(parentRect, banner);
 						foundBanner = true;
@@ -384,7 +384,7 @@ public class ControlCS extends WidgetCS implements MouseListener, KeyListener, F
 				}
 				if (!foundStatus && (children[i] instanceof Composite) &&
 						children[i].getClass().getName().equals("org.eclipse.jface.action.StatusLine")) {
-					Rectangle status = getAbsLocation((Control) children[i]);
+					Rectangle status = getAbsLocation(children[i]);
 					if (status.height > 0) {
 						// Cuts the bottom so the parent ends where the status line starts.
 						// Example: y 100, height 500 (bottom 600), status y 580 gives height 480.

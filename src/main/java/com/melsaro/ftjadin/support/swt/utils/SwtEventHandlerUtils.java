@@ -356,7 +356,7 @@ public class SwtEventHandlerUtils extends EventHandlerUtils
      */
     public void postEvent(Event evt)
     {
-        Event event = (Event) evt;
+        Event event = evt;
 
         if (event.widget == null)
             throw new RuntimeException("Cannot post event to a null object. Event.widget field must be set to a valid widget");
@@ -373,7 +373,7 @@ public class SwtEventHandlerUtils extends EventHandlerUtils
      */
     public void dispatchEvent(Event evt)
     {
-        Event event = (Event) evt;
+        Event event = evt;
         if (event.widget == null)
             throw new RuntimeException("Cannot post event to a null object. Event.widget field must be set to a valid widget");
         // events are sent to the target widget, not to the Display
