@@ -61,7 +61,7 @@ public class HeaderButtonCS extends JCButtonCS
 				if (parent instanceof JCMultiColumnList)
 				{
 					getRecorder().record(parent, "tbl_select_col_header(\"%m\", \"" +
-							TextUtils.adjustString(((JCButton)mouseSourceObj).getText())
+							TextUtils.adjustString(mouseSourceObj.getText())
 							+ "\"" + mods + ")");
 				}
 			} catch (Exception ex)

@@ -92,7 +92,7 @@ public class JCArrowButtonCS extends JCButtonCS
     {
         // The container's _mouseReleased receives null, so that method must not read the event.
         // Only other arrows reach the button's pending-press handling.
-        ObjectCS objectCS =(ObjectCS)getCustomClassManager().getSupportClass(((Component)e.getSource()).getParent());
+        ObjectCS objectCS =getCustomClassManager().getSupportClass(((Component)e.getSource()).getParent());
         if(objectCS instanceof JCScrollbarCS)
             ((JCScrollbarCS)objectCS)._mouseReleased(null);
         else if (objectCS instanceof JCSpinBoxCS)

@@ -67,7 +67,7 @@ public class JCCalendarPopupCS extends JCComboBoxCS implements JCCalendarListene
         {
             // Recorded on the popup box, with the date formatted by its field's validator: the
             // edit format if it has one, otherwise the display format.
-            JCCalendarPopup sourceObj = (JCCalendarPopup)KlgAccess.PopupCalendar_getBox(comp);
+            JCCalendarPopup sourceObj = KlgAccess.PopupCalendar_getBox(comp);
             JCValidateInterface validate = sourceObj.getField().getValidator();
             String val;
             if (validate.hasEditFormat())

@@ -307,7 +307,7 @@ public class JCFieldSpinCS extends ContainerCS implements JCSpinListener, JCText
       return Retval.ILLEGAL_OPERATION;
     }
 
-    sp.setValue((Number)max_i);
+    sp.setValue(max_i);
     if (!sp.getIncrementArrow().isEnabled())
       return Retval.OUT_OF_RANGE;
 
@@ -331,7 +331,7 @@ public class JCFieldSpinCS extends ContainerCS implements JCSpinListener, JCText
       return Retval.ILLEGAL_OPERATION;
     }
 
-    sp.setValue((Number)min_i);
+    sp.setValue(min_i);
     if (!sp.getDecrementArrow().isEnabled())
       return Retval.OUT_OF_RANGE;
     

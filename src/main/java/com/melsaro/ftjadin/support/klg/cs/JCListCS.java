@@ -360,23 +360,23 @@ public class JCListCS extends ContainerCS
         if (list.allowsMultipleSelections()) {
             int[] selected_items = list.getSelectedIndexes();
             if (selected_items == null || selected_items.length == 0) {
-                return new Retval(0, "null"+(char)'\u001b'+0);
+                return new Retval(0, "null"+'\u001b'+0);
             }
 
             for (int i = 0; i < selected_items.length; i++) {
                 if (i != 0) {
-                    ret += (char)'\u001e';
+                    ret += '\u001e';
                 }
                 ret += getItemString(items.elementAt(selected_items[i]),
                         selected_items[i]);
             }
-            return new Retval(0, ret + (char)'\u001b' + selected_items.length);
+            return new Retval(0, ret + '\u001b' + selected_items.length);
         } else {
             if (list.getSelectedIndex() == -999)
-                return new Retval(0, "null"+(char)'\u001b'+0);
+                return new Retval(0, "null"+'\u001b'+0);
             int selected_item = list.getSelectedIndex();
             ret = getItemString(items.elementAt(selected_item), selected_item);
-            return new Retval(0, ret + (char)'\u001b' + selected_item);
+            return new Retval(0, ret + '\u001b' + selected_item);
         }
     }
 

@@ -130,7 +130,7 @@ public class MultilineCellEditorCS extends ComponentCS
 			if (dataView.getColumnLabel(pos.column) instanceof String) {
 				columnName = dataView.getColumnLabel(pos.column).toString();
 			} else {
-				columnName = getQueryManager().objGetInfo((Object)dataView.getColumnLabel(pos.column), "value");
+				columnName = getQueryManager().objGetInfo(dataView.getColumnLabel(pos.column), "value");
 			}
 		}
 		if(mlEditor != null) {
@@ -216,7 +216,7 @@ public class MultilineCellEditorCS extends ComponentCS
 			if (dataView.getColumnLabel(pos.column) instanceof String) {
 				col_name = dataView.getColumnLabel(pos.column).toString();
 			} else {
-				col_name = getQueryManager().objGetInfo((Object)dataView.getColumnLabel(pos.column), "value");
+				col_name = getQueryManager().objGetInfo(dataView.getColumnLabel(pos.column), "value");
 			}
 		}
 		if(col_name.equals("")) {

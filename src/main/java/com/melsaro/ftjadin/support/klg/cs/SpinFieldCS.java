@@ -11,7 +11,7 @@ public class SpinFieldCS extends ContainerCS {
 	 */
 	public Object getWrapperObject(Object obj) {
 		Component parent = ((Component)obj).getParent();
-		return ((Component)parent);
+		return parent;
 	}
 	
 	/**************************************************************************

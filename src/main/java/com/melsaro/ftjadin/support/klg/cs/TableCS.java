@@ -590,11 +590,11 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 		}
 
 		// Do the setting
-		String tmp = ((ChoiceCellEditor)editor).getSelectedItem();
+		String tmp = editor.getSelectedItem();
 		if (tmp != null && desCellData.equals(tmp)) {
 			return Retval.OK;
 		}
-		((ChoiceCellEditor)editor).select(desCellData);
+		editor.select(desCellData);
 		ItemEvent evt = new ItemEvent(editor, ItemEvent.ITEM_STATE_CHANGED, desCellData, ItemEvent.SELECTED);
 		getEventQueueUtils().postEvent(evt);
 		return Retval.OK;
