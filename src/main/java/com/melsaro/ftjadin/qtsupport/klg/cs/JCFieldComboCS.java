@@ -37,9 +37,7 @@ public class JCFieldComboCS
         try {
             // Calls super rather than this, so the guard above is not consulted for the outer call
             // itself.
-            // The superclass method returns a Retval, since the guarded override returns it without a
-            // cast, so this cast cannot fail.
-            return (Retval) super.list_get_item_num_rep_func(element,param1);
+            return super.list_get_item_num_rep_func(element,param1);
         } finally {
             // Lowering the flag restores the guard, so later direct calls get the error again.
             inTSL = false;
@@ -56,7 +54,7 @@ public class JCFieldComboCS
     public Retval GetItem_replayMethod(Object element, String param1) {
         inTSL = true;
         try {
-            return (Retval) super.list_get_item_rep_func(element,param1);
+            return super.list_get_item_rep_func(element,param1);
         } finally {
             inTSL = false;
         }
@@ -83,7 +81,7 @@ public class JCFieldComboCS
     public Retval Select_replayMethod(Object element, String param1) {
         inTSL = true;
         try {
-            return (Retval) super.list_select_item_rep_func(element,param1);
+            return super.list_select_item_rep_func(element,param1);
         } finally {
             inTSL = false;
         }
@@ -99,7 +97,7 @@ public class JCFieldComboCS
     public Retval PrintMicTree_replayMethod(Object element, String param1) {
         inTSL = true;
         try {
-            return (Retval) super.print_mic_tree_rep_func(element,param1);
+            return super.print_mic_tree_rep_func(element,param1);
         } finally {
             inTSL = false;
         }
@@ -115,7 +113,7 @@ public class JCFieldComboCS
     public Retval PrintTree_replayMethod(Object element, String param1) {
         inTSL = true;
         try {
-            return (Retval) super.print_tree_rep_func(element,param1);
+            return super.print_tree_rep_func(element,param1);
         } finally {
             inTSL = false;
         }
@@ -131,7 +129,7 @@ public class JCFieldComboCS
     public Retval makeObjVisibleCoord_replayMethod(Object element, int param1, int param2) {
         inTSL = true;
         try {
-            return (Retval) super.make_obj_visible_coord_rep_func(element,param1,param2);
+            return super.make_obj_visible_coord_rep_func(element,param1,param2);
         } finally {
             inTSL = false;
         }
@@ -147,7 +145,7 @@ public class JCFieldComboCS
     public Retval Type_replayMethod(Object element, String param1) {
         inTSL = true;
         try {
-            return (Retval) super.obj_key_type_rep_func(element,param1);
+            return super.obj_key_type_rep_func(element,param1);
         } finally {
             inTSL = false;
         }
@@ -163,7 +161,7 @@ public class JCFieldComboCS
     public Retval Click_replayMethod(Object element, String param1, String param2, String param3) {
         inTSL = true;
         try {
-            return (Retval) super.obj_mouse_click_rep_func(element,param1,param2,param3);
+            return super.obj_mouse_click_rep_func(element,param1,param2,param3);
         } finally {
             inTSL = false;
         }
@@ -179,7 +177,7 @@ public class JCFieldComboCS
     public Retval DblClick_replayMethod(Object element, String param1, String param2, String param3) {
         inTSL = true;
         try {
-            return (Retval) super.obj_mouse_dbl_click_rep_func(element,param1,param2,param3);
+            return super.obj_mouse_dbl_click_rep_func(element,param1,param2,param3);
         } finally {
             inTSL = false;
         }
@@ -197,7 +195,7 @@ public class JCFieldComboCS
                                          String param4, String param5) {
         inTSL = true;
         try {
-            return (Retval) super.obj_mouse_drag_rep_func(element,param1,param2,param3,param4,param5);
+            return super.obj_mouse_drag_rep_func(element,param1,param2,param3,param4,param5);
         } finally {
             inTSL = false;
         }
@@ -224,7 +222,7 @@ public class JCFieldComboCS
     public Retval SetFocus_replayMethod(Object element) {
         inTSL = true;
         try {
-            return (Retval) super.obj_set_focus_rep_func(element);
+            return super.obj_set_focus_rep_func(element);
         } finally {
             inTSL = false;
         }
@@ -262,7 +260,7 @@ public class JCFieldComboCS
     public Retval makeObjVisible_replayMethod(Object element) {
         inTSL = true;
         try {
-            return (Retval) super.make_obj_visible_rep_func(element);
+            return super.make_obj_visible_rep_func(element);
         } finally {
             inTSL = false;
         }
@@ -278,7 +276,7 @@ public class JCFieldComboCS
     public Retval prepareObject_replayMethod(Object element, int param1, int param2, int param3, int param4) {
         inTSL = true;
         try {
-            return (Retval) super.prepare_object_rep_func(element,param1,param2,param3,param4);
+            return super.prepare_object_rep_func(element,param1,param2,param3,param4);
         } finally {
             inTSL = false;
         }
@@ -297,7 +295,7 @@ public class JCFieldComboCS
     public Retval Activate_replayMethod(Object element) {
         inTSL = true;
         try {
-            return (Retval) super.win_activate_rep_func(element);
+            return super.win_activate_rep_func(element);
         } finally {
             inTSL = false;
         }

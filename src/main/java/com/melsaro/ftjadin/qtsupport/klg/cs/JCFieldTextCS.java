@@ -35,9 +35,7 @@ public class JCFieldTextCS
         inTSL = true;
         try {
             // Calls super, not this, so the outer call does not hit the guard.
-            // The superclass method returns a Retval, since the guarded override returns it uncast, so
-            // this cast cannot fail.
-            return (Retval) super.edit_activate_rep_func(element);
+            return super.edit_activate_rep_func(element);
         } finally {
             // Lowering the flag makes later direct calls fail again.
             inTSL = false;
@@ -54,7 +52,7 @@ public class JCFieldTextCS
     public Retval SetSecure_replayMethod(Object element, String param1) {
         inTSL = true;
         try {
-            return (Retval) super.password_edit_set_rep_func(element,param1);
+            return super.password_edit_set_rep_func(element,param1);
         } finally {
             inTSL = false;
         }
@@ -70,7 +68,7 @@ public class JCFieldTextCS
     public Retval dumpContent_replayMethod(Object element, String param1) {
         inTSL = true;
         try {
-            return (Retval) super.dump_content_rep_func(element,param1);
+            return super.dump_content_rep_func(element,param1);
         } finally {
             inTSL = false;
         }
@@ -97,7 +95,7 @@ public class JCFieldTextCS
     public Retval Set_replayMethod(Object element, String param1) {
         inTSL = true;
         try {
-            return (Retval) super.edit_set_rep_func(element,param1);
+            return super.edit_set_rep_func(element,param1);
         } finally {
             inTSL = false;
         }
@@ -113,7 +111,7 @@ public class JCFieldTextCS
     public Retval makeObjVisibleCoord_replayMethod(Object element, int param1, int param2) {
         inTSL = true;
         try {
-            return (Retval) super.make_obj_visible_coord_rep_func(element,param1,param2);
+            return super.make_obj_visible_coord_rep_func(element,param1,param2);
         } finally {
             inTSL = false;
         }
@@ -129,7 +127,7 @@ public class JCFieldTextCS
     public Retval Type_replayMethod(Object element, String param1) {
         inTSL = true;
         try {
-            return (Retval) super.obj_key_type_rep_func(element,param1);
+            return super.obj_key_type_rep_func(element,param1);
         } finally {
             inTSL = false;
         }
@@ -145,7 +143,7 @@ public class JCFieldTextCS
     public Retval Click_replayMethod(Object element, String param1, String param2, String param3) {
         inTSL = true;
         try {
-            return (Retval) super.obj_mouse_click_rep_func(element,param1,param2,param3);
+            return super.obj_mouse_click_rep_func(element,param1,param2,param3);
         } finally {
             inTSL = false;
         }
@@ -161,7 +159,7 @@ public class JCFieldTextCS
     public Retval DblClick_replayMethod(Object element, String param1, String param2, String param3) {
         inTSL = true;
         try {
-            return (Retval) super.obj_mouse_dbl_click_rep_func(element,param1,param2,param3);
+            return super.obj_mouse_dbl_click_rep_func(element,param1,param2,param3);
         } finally {
             inTSL = false;
         }
@@ -179,7 +177,7 @@ public class JCFieldTextCS
                                          String param4, String param5) {
         inTSL = true;
         try {
-            return (Retval) super.obj_mouse_drag_rep_func(element,param1,param2,param3,param4,param5);
+            return super.obj_mouse_drag_rep_func(element,param1,param2,param3,param4,param5);
         } finally {
             inTSL = false;
         }
@@ -206,7 +204,7 @@ public class JCFieldTextCS
     public Retval SetFocus_replayMethod(Object element) {
         inTSL = true;
         try {
-            return (Retval) super.obj_set_focus_rep_func(element);
+            return super.obj_set_focus_rep_func(element);
         } finally {
             inTSL = false;
         }
@@ -244,7 +242,7 @@ public class JCFieldTextCS
     public Retval makeObjVisible_replayMethod(Object element) {
         inTSL = true;
         try {
-            return (Retval) super.make_obj_visible_rep_func(element);
+            return super.make_obj_visible_rep_func(element);
         } finally {
             inTSL = false;
         }
@@ -260,7 +258,7 @@ public class JCFieldTextCS
     public Retval prepareObject_replayMethod(Object element, int param1, int param2, int param3, int param4) {
         inTSL = true;
         try {
-            return (Retval) super.prepare_object_rep_func(element,param1,param2,param3,param4);
+            return super.prepare_object_rep_func(element,param1,param2,param3,param4);
         } finally {
             inTSL = false;
         }
