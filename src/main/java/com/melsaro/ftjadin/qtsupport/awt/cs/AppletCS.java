@@ -267,12 +267,10 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
      */
     public Retval MouseDrag_replayMethod(Object target, String button, String x, String y, String x2, String y2) {
 
-        // Same order as the other wrappers: raise the flag, call the parent, lower it, then return
-        // the held result.
+        // Same order as the other wrappers: raise the flag, call the parent, then lower it.
         this.inTSL = true;
         try {
-            Retval retval = super.obj_mouse_drag_rep_func(target, button, x, y, x2, y2);
-            return retval;
+            return super.obj_mouse_drag_rep_func(target, button, x, y, x2, y2);
         } finally {
             this.inTSL = false;
         }
@@ -379,11 +377,9 @@ public class AppletCS extends com.melsaro.ftjadin.support.awt.cs.AppletCS {
      */
     public Retval makeObjVisible_replayMethod(Object target) {
 
-        // The result is held in a local so the flag can be lowered before returning.
         this.inTSL = true;
         try {
-            Retval retval = super.make_obj_visible_rep_func(target);
-            return retval;
+            return super.make_obj_visible_rep_func(target);
         } finally {
             this.inTSL = false;
         }

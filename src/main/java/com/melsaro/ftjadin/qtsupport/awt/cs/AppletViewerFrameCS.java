@@ -147,11 +147,10 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
      */
     public Retval Minimize_replayMethod(Object target) {
 
-        // The held result is returned only after the flag is cleared.
+        // The result is returned only after the flag is cleared.
         this.inTSL = true;
         try {
-            Retval retval = super.win_min_rep_func(target);
-            return retval;
+            return super.win_min_rep_func(target);
         } finally {
             this.inTSL = false;
         }
@@ -649,11 +648,9 @@ public class AppletViewerFrameCS extends com.melsaro.ftjadin.support.awt.cs.Appl
      */
     public Retval makeObjVisible_replayMethod(Object target) {
 
-        // The result is held so the flag can be lowered before returning.
         this.inTSL = true;
         try {
-            Retval retval = super.make_obj_visible_rep_func(target);
-            return retval;
+            return super.make_obj_visible_rep_func(target);
         } finally {
             this.inTSL = false;
         }

@@ -50,13 +50,11 @@ public  final   Retval set_window_rep_func(final Object connTo)
         {
             // This calls super directly, not this.win_close_rep_func, so the outer step skips the
             // gate. The flag only affects calls the base makes back into this object.
-            Retval r =  super.win_close_rep_func(connTo);
-            return r;
+            return super.win_close_rep_func(connTo);
         }
         finally
         {
-            // Lower the flag at once so that a later direct call from outside is refused again. The
-            // result is kept in r so the reset happens before the return.
+            // Lower the flag at once so that a later direct call from outside is refused again.
             inTSL = false;
         }
     }

@@ -72,13 +72,11 @@ public  final   Retval make_obj_visible_coord_rep_func(final Object connTo,final
         inTSL = true;
         try
         {
-            Retval r =  super.obj_mouse_click_rep_func(connTo, x, y, button);
-            return r;
+            return super.obj_mouse_click_rep_func(connTo, x, y, button);
         }
         finally
         {
-            // Reset right after the call, with the result held in r, so that outside calls are refused
-            // again.
+            // Reset right after the call, so that outside calls are refused again.
             inTSL = false;
         }
     }

@@ -33,13 +33,11 @@ public class ContainerCS extends com.melsaro.ftjadin.support.awt.cs.ContainerCS
 		inTSL = true;
 		try
 		{
-			Retval ret =  super.print_mic_tree_rep_func(obj, s);
-			return ret;
+			return super.print_mic_tree_rep_func(obj, s);
 		}
 		finally
 		{
-			// The flag is cleared only after super returns. The result is held in ret so the reset can
-			// happen before it is returned.
+			// The flag is cleared only after super returns.
 			inTSL = false;
 		}
 	}

@@ -53,14 +53,13 @@ public class DialogCS extends com.melsaro.ftjadin.support.awt.cs.DialogCS {
     }
     /**
      * Every replay method below keeps the same order: set the flag, call super, clear it, return
-     * the held result. A new replay entry must follow this order, or guarded overrides reached
+     * super's result. A new replay entry must follow this order, or guarded overrides reached
      * during its call are refused.
      */
     public Retval Maximize_replayMethod(Object obj) {
         inTSL = true;
         try {
-            Retval retval = super.win_max_rep_func(obj);
-            return retval;
+            return super.win_max_rep_func(obj);
         } finally {
             inTSL = false;
         }

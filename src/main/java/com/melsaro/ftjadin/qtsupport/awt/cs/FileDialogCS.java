@@ -212,8 +212,7 @@ public class FileDialogCS extends com.melsaro.ftjadin.support.awt.cs.FileDialogC
 		// inTSL is held only while the parent double-click runs.
 		inTSL = true;
 		try {
-			Retval retval = super.win_mouse_dbl_click_rep_func(id, button, x, y);
-			return retval;
+			return super.win_mouse_dbl_click_rep_func(id, button, x, y);
 		} finally {
 			inTSL = false;
 		}

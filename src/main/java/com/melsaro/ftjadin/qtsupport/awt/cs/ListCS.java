@@ -363,8 +363,7 @@ public class ListCS extends com.melsaro.ftjadin.support.awt.cs.ListCS
         inTSL = true;
         try
         {
-            Retval ret = super.obj_mouse_drag_rep_func(obj, s, s1, s2, s3, s4);
-            return ret;
+            return super.obj_mouse_drag_rep_func(obj, s, s1, s2, s3, s4);
         }
         finally
         {

@@ -418,8 +418,7 @@ public class OleEmbeddedFrameCS extends com.melsaro.ftjadin.support.awt.cs.OleEm
     inTSL = true;
     try
     {
-        Retval value = super.prepare_object_rep_func(object, holdXPos, holdYPos, posX, posY);
-        return (value);
+        return super.prepare_object_rep_func(object, holdXPos, holdYPos, posX, posY);
     }
     finally
     {

@@ -49,12 +49,11 @@ public class DTreeCS extends com.melsaro.ftjadin.support.ewt.cs.DTreeCS
 			// If the superclass implementation calls another overridden *_rep_func on this, dynamic
 			// dispatch lands on the final overrides here. Those pass only because the flag was set
 			// before this call.
-			Retval ret = super.list_get_item_rep_func(qtobj, qtobjname);
-			return ret;
+			return super.list_get_item_rep_func(qtobj, qtobjname);
 		}
 		finally
 		{
-			// Cleared after super returns and before ret is returned, so direct calls are rejected
+			// Cleared after super returns and before returning, so direct calls are rejected
 			// again afterwards. The flag is a plain boolean, not a count, so a nested wrapper call
 			// clears it when the inner call returns.
 			inTSL = false;

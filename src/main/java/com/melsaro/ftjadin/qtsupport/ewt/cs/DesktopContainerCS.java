@@ -45,12 +45,11 @@ public class DesktopContainerCS extends com.melsaro.ftjadin.support.ewt.cs.Deskt
 		inTSL = true; //this tells the class to base the operations on TSL.
 		try
 		{
-			Retval ret = super.print_mic_tree_rep_func(qtobj, qtobjname);
-			return ret;
+			return super.print_mic_tree_rep_func(qtobj, qtobjname);
 		}
 		finally
 		{
-			// Cleared only after super returns and before ret is returned. Because the flag is a plain
+			// Cleared only after super returns and before returning. Because the flag is a plain
 			// boolean, a nested wrapper call also clears it for the outer call.
 			inTSL = false;
 		}

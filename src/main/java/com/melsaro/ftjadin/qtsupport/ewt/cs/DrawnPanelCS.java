@@ -46,12 +46,11 @@ public class DrawnPanelCS extends com.melsaro.ftjadin.support.ewt.cs.DrawnPanelC
 		inTSL = true; //this tells the class to base the operations on TSL.
 		try
 		{
-			Retval ret = super.print_mic_tree_rep_func(qtobj, qtobjname);
-			return ret;
+			return super.print_mic_tree_rep_func(qtobj, qtobjname);
 		}
 		finally
 		{
-			// Reset after the super call returns and before ret is handed back. A later direct call to
+			// Reset after the super call returns and before returning. A later direct call to
 			// a gated method is then refused again.
 			inTSL = false;
 		}

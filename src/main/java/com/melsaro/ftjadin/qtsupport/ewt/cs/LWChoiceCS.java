@@ -37,8 +37,7 @@ public class LWChoiceCS extends com.melsaro.ftjadin.support.ewt.cs.LWChoiceCS {
         // body must already see it. Otherwise it returns the error result instead of acting.
         inTSL = true;
         try {
-            Retval result = super.list_get_item_num_rep_func(obj, itemName);
-            return result;
+            return super.list_get_item_num_rep_func(obj, itemName);
         } finally {
             // Cleared once the call returns, so a later call made directly to a guarded override is
             // refused again.

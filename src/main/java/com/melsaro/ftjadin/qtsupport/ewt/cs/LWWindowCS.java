@@ -45,8 +45,7 @@ public class LWWindowCS extends com.melsaro.ftjadin.support.ewt.cs.LWWindowCS{
 		{
 			// This calls super rather than the override, so the call itself passes whatever the flag
 			// holds.
-			Retval result = super.win_close_rep_func(dmptr );
-			return result;
+			return super.win_close_rep_func(dmptr );
 		}
 		finally
 		{

@@ -284,7 +284,7 @@ public class TitleBarCS extends com.melsaro.ftjadin.support.ewt.cs.TitleBarCS
 	}
 
 	/**
-	 * inTSL is cleared before ret is returned, so the gate closes again as soon as activation
+	 * inTSL is cleared before returning, so the gate closes again as soon as activation
 	 * finishes.
 	 */
 	public Retval Activate_replayMethod(Object guiObject)
@@ -292,8 +292,7 @@ public class TitleBarCS extends com.melsaro.ftjadin.support.ewt.cs.TitleBarCS
 		inTSL = true;
 		try
 		{
-			Retval ret = super.win_activate_rep_func(guiObject);
-			return ret;
+			return super.win_activate_rep_func(guiObject);
 		}
 		finally
 		{

@@ -85,8 +85,7 @@ public class JEditorPane11CS  extends com.melsaro.ftjadin.support.jfc11.cs.JEdit
 		this.inTSL = true;
 		try
 		{
-			Retval rv = super.edit_replace_block_rep_func( target, startRow, startCol, endRow, endCol, newEdit );
-			return rv;
+			return super.edit_replace_block_rep_func( target, startRow, startCol, endRow, endCol, newEdit );
 		}
 		finally
 		{

@@ -41,13 +41,11 @@ public class JPopupMenuCS extends com.melsaro.ftjadin.support.jfc11.cs.JPopupMen
         inTSL = true;
         try
         {
-            Retval rv = super.print_mic_tree_rep_func(Prm1, param);
-            return rv;
+            return super.print_mic_tree_rep_func(Prm1, param);
         }
         finally
         {
-            // Cleared after super returns so calls from outside a replay are rejected again. rv is
-            // taken first so its value still reaches the caller.
+            // Cleared after super returns so calls from outside a replay are rejected again.
             inTSL = false;
         }
     }

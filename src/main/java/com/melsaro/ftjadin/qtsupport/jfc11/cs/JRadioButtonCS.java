@@ -56,13 +56,11 @@ public class JRadioButtonCS extends com.melsaro.ftjadin.support.jfc11.cs.JRadioB
         inTSL = true;
         try
         {
-            Retval rv = super.button_set_rep_func(Prm1, param);
-            return rv;
+            return super.button_set_rep_func(Prm1, param);
         }
         finally
         {
-            // Reset after super returns, with rv already held, so later calls from outside are
-            // rejected again.
+            // Reset after super returns, so later calls from outside are rejected again.
             inTSL = false;
         }
     }

@@ -37,9 +37,7 @@ public class JTableCS extends com.melsaro.ftjadin.support.jfc11.cs.JTableCS
 		inTSL = true;
 		try
 		{
-			// The result is kept in a local so the flag can be cleared before it is returned.
-			Retval retval = super.dump_content_rep_func(obj, prop_name);
-			return retval;
+			return super.dump_content_rep_func(obj, prop_name);
 		}
 		finally
 		{

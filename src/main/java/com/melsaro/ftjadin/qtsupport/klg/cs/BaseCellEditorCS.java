@@ -24,13 +24,11 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.BaseCel
 		inTSL = true;
 		try
 		{
-			Retval retVal = super.make_obj_visible_coord_rep_func(obj,x,y);
-			return retVal;
+			return super.make_obj_visible_coord_rep_func(obj,x,y);
 		}
 		finally
 		{
-			// Cleared before returning, which is why the result is held in a local first. Once
-			// cleared, direct calls are refused again.
+			// Cleared before returning. Once cleared, direct calls are refused again.
 			inTSL = false;
 		}
 	}

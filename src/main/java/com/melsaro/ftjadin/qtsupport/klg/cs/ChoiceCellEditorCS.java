@@ -24,13 +24,12 @@ public class ChoiceCellEditorCS extends com.melsaro.ftjadin.support.klg.cs.Choic
 		inTSL = true;
 		try
 		{
-			Retval retVal = super.list_get_item_num_rep_func(comboBox,itemToFind);
-			return retVal;
+			return super.list_get_item_num_rep_func(comboBox,itemToFind);
 		}
 		finally
 		{
-			// Lowered only after the result is captured, so the method returns the superclass value
-			// with the gate already closed again.
+			// Lowered after the superclass call, so the method returns the superclass value with the
+			// gate already closed again.
 			inTSL = false;
 		}
 	}

@@ -24,12 +24,11 @@ public class ClipCS extends com.melsaro.ftjadin.support.klg.cs.ClipCS
 		inTSL = true;
 		try
 		{
-			Retval retVal = super.print_mic_tree_rep_func(vmclip,fileNameOut);
-			return retVal;
+			return super.print_mic_tree_rep_func(vmclip,fileNameOut);
 		}
 		finally
 		{
-			// Cleared after the result is stored and before it is returned, so later direct calls are
+			// Cleared after the superclass call and before returning, so later direct calls are
 			// refused again.
 			inTSL = false;
 		}

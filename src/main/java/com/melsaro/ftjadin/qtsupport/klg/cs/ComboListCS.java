@@ -44,13 +44,11 @@ com.melsaro.ftjadin.support.klg.cs.ComboListCS
         inTSL = true;
         try
         {
-            Retval rval = super.list_get_item_num_rep_func(tc_object, PropertyName);
-            return rval;
+            return super.list_get_item_num_rep_func(tc_object, PropertyName);
         }
         finally
         {
-            // Closing the guard makes later direct calls fail again. The result is held in rval so
-            // this reset runs before returning.
+            // Closing the guard makes later direct calls fail again.
             inTSL = false;
         }
     }

@@ -344,8 +344,7 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
     }
 
     /**
-     * Activate maps to win_activate_rep_func. The result is stored first so the flag is reset
-     * before the method returns.
+     * Activate maps to win_activate_rep_func. The flag is reset before the method returns.
      */
     public Retval Activate_replayMethod(
         Object tc_object)
@@ -353,8 +352,7 @@ com.melsaro.ftjadin.support.klg.cs.ContribAppletCS
         inTSL = true;
         try
         {
-            Retval rval = super.win_activate_rep_func(tc_object);
-            return rval;
+            return super.win_activate_rep_func(tc_object);
         }
         finally
         {

@@ -36,13 +36,11 @@ public class HeaderButtonCS extends com.melsaro.ftjadin.support.klg.cs.HeaderBut
         inTSL = true;
         try
         {
-            Retval rval = super.button_press_rep_func(tc_object);
-            return rval;
+            return super.button_press_rep_func(tc_object);
         }
         finally
         {
-            // Reset so later direct calls are refused again. rval is kept so the reset happens before
-            // returning.
+            // Reset so later direct calls are refused again.
             inTSL = false;
         }
     }

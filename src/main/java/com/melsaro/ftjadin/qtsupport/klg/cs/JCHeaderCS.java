@@ -37,8 +37,7 @@ public class JCHeaderCS extends com.melsaro.ftjadin.support.klg.cs.JCHeaderCS
     inTSL = true;
     try
     {
-      final Retval result = super.print_mic_tree_rep_func(objectType, fileName);
-      return result;
+      return super.print_mic_tree_rep_func(objectType, fileName);
     }
     finally
     {

@@ -35,10 +35,8 @@ public class JCTextAreaCS extends com.melsaro.ftjadin.support.klg.cs.JCTextAreaC
         inTSL = true;
         try
         {
-    		// Calls super rather than the override. The result is held in rv so that the flag can be
-    		// cleared before returning.
-    		Retval rv = super.dump_content_rep_func(javaObj, file_name);
-    		return rv;
+    		// Calls super rather than the override.
+    		return super.dump_content_rep_func(javaObj, file_name);
         }
         finally
         {

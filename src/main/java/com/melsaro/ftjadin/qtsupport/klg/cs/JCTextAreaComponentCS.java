@@ -31,12 +31,11 @@ public class JCTextAreaComponentCS extends com.melsaro.ftjadin.support.klg.cs.JC
         inTSL = true;
         try
         {
-    		Retval rv = super.dump_content_rep_func(javaObj, file_name);
-    		return rv;
+    		return super.dump_content_rep_func(javaObj, file_name);
         }
         finally
         {
-            // Cleared only after the base call returns; rv carries the result past this point.
+            // Cleared only after the base call returns.
             inTSL = false;
         }
 	}

@@ -31,13 +31,11 @@ public class JCTextComponentCS extends com.melsaro.ftjadin.support.klg.cs.JCText
         inTSL = true;
         try
         {
-    		Retval rv = super.dump_content_rep_func(javaObj, file_name);
-    		return rv;
+    		return super.dump_content_rep_func(javaObj, file_name);
         }
         finally
         {
-            // Reset after the call, so that the next direct call is refused again; rv keeps the result
-            // across the reset.
+            // Reset after the call, so that the next direct call is refused again.
             inTSL = false;
         }
 	}

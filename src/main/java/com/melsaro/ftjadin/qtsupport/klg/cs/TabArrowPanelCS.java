@@ -36,8 +36,7 @@ public class TabArrowPanelCS extends com.melsaro.ftjadin.support.klg.cs.TabArrow
         // functions on this object, and those are gated.
         inTSL = true;
         try {
-            final Retval retval = super.print_mic_tree_rep_func(microObject, filePath);
-            return retval;
+            return super.print_mic_tree_rep_func(microObject, filePath);
         } finally {
             // Lowering the flag restores the refusal for any later call from outside.
             inTSL = false;

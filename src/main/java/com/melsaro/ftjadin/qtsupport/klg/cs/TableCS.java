@@ -100,8 +100,7 @@ public class TableCS extends com.melsaro.ftjadin.support.klg.cs.TableCS{
             String cellName, String actionString) {
 		inTSL = true;
 		try {
-			Retval retVal = super.tbl_activate_cell_rep_func(objectToClick, cellName, actionString);
-			return retVal;
+			return super.tbl_activate_cell_rep_func(objectToClick, cellName, actionString);
 		} finally {
 			inTSL = false;
 		}

@@ -40,11 +40,9 @@ public class BaseCellEditorCS extends com.melsaro.ftjadin.support.klg4.cs.BaseCe
         // it would return the error Retval.
         inTSL = true;
         try {
-            Retval r = super.edit_activate_rep_func (guiObject);
-            return r;
+            return super.edit_activate_rep_func (guiObject);
         } finally {
             // The flag is lowered before returning so that the next direct call is rejected again.
-            // Holding the result in r first is what makes this order possible.
             inTSL = false;
         }
     }

@@ -242,13 +242,12 @@ public class CalendarContainerCS extends com.melsaro.ftjadin.support.klg4.cs.Cal
 
     /**
      * Unlike BaseCellEditorCS, Activate here wraps win_activate_rep_func. The flag goes up before
-     * the super call and comes down after it, and r carries the result past the reset.
+     * the super call and comes down after it.
      */
     public Retval Activate_replayMethod (Object guiObject) {
         inTSL = true;
         try {
-            Retval r = super.win_activate_rep_func(guiObject);
-            return r;
+            return super.win_activate_rep_func(guiObject);
         } finally {
             inTSL = false;
         }

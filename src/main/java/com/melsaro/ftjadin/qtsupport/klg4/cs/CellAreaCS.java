@@ -31,12 +31,10 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
     public Retval PrintMicTree_replayMethod (Object guiObject, String f) {
         inTSL = true;
         try {
-            Retval r = super.print_mic_tree_rep_func(guiObject, f);
-            return r;
+            return super.print_mic_tree_rep_func(guiObject, f);
         } finally {
             inTSL = false;
-            // Resetting before the return restores rejection of direct calls. The result is kept in r
-            // so that it can be returned after the reset.
+            // Resetting before the return restores rejection of direct calls.
         }
     }
 
@@ -244,13 +242,12 @@ public class CellAreaCS extends com.melsaro.ftjadin.support.klg4.cs.CellAreaCS {
 
     /**
      * Here Activate wraps win_activate_rep_func, as in CalendarContainerCS. It raises the flag for
-     * one super call and lowers it before returning the stored result.
+     * one super call and lowers it before returning.
      */
     public Retval Activate_replayMethod (Object guiObject) {
         inTSL = true;
         try {
-            Retval r = super.win_activate_rep_func(guiObject);
-            return r;
+            return super.win_activate_rep_func(guiObject);
         } finally {
             inTSL = false;
         }

@@ -37,13 +37,11 @@ public class JCComboBoxCellRendererCS extends com.melsaro.ftjadin.support.klg4.c
 		{
 			// Calls super directly rather than this class's override, so this call does not depend on
 			// the guard itself.
-			Retval replayv = super.list_get_item_num_rep_func(remoteObject, parm0);
-			return replayv;
+			return super.list_get_item_num_rep_func(remoteObject, parm0);
 		}
 		finally
 		{
-			// The result is kept in replayv so the flag can be cleared before returning. Direct calls
-			// made afterwards are rejected again.
+			// The flag is cleared before returning. Direct calls made afterwards are rejected again.
 			inTSL = false;
 		}
 	}

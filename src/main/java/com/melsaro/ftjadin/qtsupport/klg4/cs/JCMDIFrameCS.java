@@ -52,12 +52,11 @@ public class JCMDIFrameCS extends com.melsaro.ftjadin.support.klg4.cs.JCMDIFrame
 		inTSL = true;
 		try
 		{
-			Retval replayv = super.win_close_rep_func(remoteObject);
-			return replayv;
+			return super.win_close_rep_func(remoteObject);
 		}
 		finally
 		{
-			// Cleared before returning the stored result, so the guard applies again to direct calls.
+			// Cleared before returning, so the guard applies again to direct calls.
 			inTSL = false;
 		}
 	}

@@ -66,14 +66,12 @@ public class CTabFolderCS extends com.melsaro.ftjadin.support.swt.cs.CTabFolderC
 	}
 
 	/**
-	 * The flag stays true only for the duration of the superclass call. The result is captured
-	 * first so the flag can be reset before returning.
+	 * The flag stays true only for the duration of the superclass call.
 	 */
 	public Retval Minimize_replayMethod(Object win) {
 		inTSL = true;
 		try {
-			Retval res = super.tab_minimize_rep_func(win);
-			return res;
+			return super.tab_minimize_rep_func(win);
 		} finally {
 			inTSL = false;
 		}

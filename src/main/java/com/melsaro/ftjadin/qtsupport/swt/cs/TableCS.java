@@ -44,9 +44,7 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
         inTSL = true;
         try
         {
-            // The result is held in ret so the flag can be reset before returning.
-            Retval ret = super.dump_content_rep_func(wrapped, file_name);
-            return ret;
+            return super.dump_content_rep_func(wrapped, file_name);
         }
         finally
         {
@@ -271,8 +269,7 @@ public class TableCS extends com.melsaro.ftjadin.support.swt.cs.TableCS {
         inTSL = true;
         try
         {
-            Retval ret = super.tbl_click_cell_rep_func(wrapped, col, row, button, modifiers);
-            return ret;
+            return super.tbl_click_cell_rep_func(wrapped, col, row, button, modifiers);
         }
         finally
         {

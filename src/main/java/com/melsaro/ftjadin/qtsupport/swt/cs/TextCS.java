@@ -42,13 +42,11 @@ public class TextCS extends com.melsaro.ftjadin.support.swt.cs.TextCS {
         inTSL = true;
         try
         {
-            Retval ret = super.edit_replace_block_rep_func(wrapped, start_pos, end_pos, str, selected, caretPos);
-            return ret;
+            return super.edit_replace_block_rep_func(wrapped, start_pos, end_pos, str, selected, caretPos);
         }
         finally
         {
-            // The flag is reset after the parent returns; ret keeps the result so the reset can happen
-            // before the return.
+            // The flag is reset after the parent returns and before the return.
             inTSL = false;
         }
     }
