@@ -325,7 +325,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         getEventQueueUtils().blockEDT();
         int count = table.getColumnCount();
         getEventQueueUtils().releaseEDT();
-        if(iCol == 0x80000000)
+        if(iCol == Integer.MIN_VALUE)
         {
             for(int idx = 0; idx < count; idx++)
                 if(TextUtils.compare(col_index2name(table, idx), sCol))
@@ -348,7 +348,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
 	//--------------------------------------------------------------------------
     {
         int iRow = UtilsDepot.getGeneralUtils().string2int(sRow);
-        if(iRow == 0x80000000)
+        if(iRow == Integer.MIN_VALUE)
             throw Retval.ITEM_NOT_FOUND;
         getEventQueueUtils().blockEDT();
         int count = table.getRowCount();
@@ -1356,7 +1356,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
             return retval;
         }
         // Integer.MIN_VALUE from string2int marks an unreadable button or shift value.
-        if(iButton == 0x80000000 || iShift == 0x80000000)
+        if(iButton == Integer.MIN_VALUE || iShift == Integer.MIN_VALUE)
             return Retval.OUT_OF_RANGE;
         getEventQueueUtils().blockEDT();
         Rectangle cellRect1 = table.getCellRect(iRow, iCol, false);
@@ -1384,7 +1384,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         {
             return retval;
         }
-        if(iButton == 0x80000000 || iShift == 0x80000000)
+        if(iButton == Integer.MIN_VALUE || iShift == Integer.MIN_VALUE)
             return Retval.OUT_OF_RANGE;
         getEventQueueUtils().blockEDT();
         Rectangle cellRect = table.getCellRect(iRow, iCol, false);
@@ -1402,7 +1402,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         int iShift = UtilsDepot.getGeneralUtils().string2int(sShift, 1);
         // Here the button and shift values are checked before the indices. An unreadable button is
         // therefore reported even when a row or column is also wrong.
-        if(iButton == 0x80000000 || iShift == 0x80000000)
+        if(iButton == Integer.MIN_VALUE || iShift == Integer.MIN_VALUE)
             return Retval.OUT_OF_RANGE;
         int iStartCol;
         int iStartRow;
@@ -2323,7 +2323,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
     {
         JTable table = (JTable)obj;
         int iCol = UtilsDepot.getGeneralUtils().string2int(sCol);
-        if(iCol == 0x80000000)
+        if(iCol == Integer.MIN_VALUE)
             return Retval.ITEM_NOT_FOUND;
         getEventQueueUtils().blockEDT();
         int count = table.getColumnCount();

@@ -266,7 +266,7 @@ public class JCComboBoxCS extends ContainerCS implements JCComboBoxListener, JCI
         int pos = UtilsDepot.getGeneralUtils().string2int(item, 2);
         // Any result other than Integer.MIN_VALUE is taken as an index and converted to that
         // item's text.
-        if(pos != 0x80000000)
+        if(pos != Integer.MIN_VALUE)
         {
             if(pos < 0 || pos >= combo.getItemCount())
                 return Retval.OUT_OF_RANGE;
@@ -306,7 +306,7 @@ public class JCComboBoxCS extends ContainerCS implements JCComboBoxListener, JCI
         JCComboBox combo = (JCComboBox)box;
         int nRecords = combo.getItemCount();
         int item_num = UtilsDepot.getGeneralUtils().string2int(num, 1);
-        if(item_num == 0x80000000)
+        if(item_num == Integer.MIN_VALUE)
             return Retval.OUT_OF_RANGE;
         if(item_num >= nRecords || item_num < 0)
             return Retval.OUT_OF_RANGE;

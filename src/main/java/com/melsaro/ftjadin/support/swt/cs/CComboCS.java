@@ -100,7 +100,7 @@ public class CComboCS extends CompositeCS implements SelectionListener, RecordWr
 		int index = UtilsDepot.getGeneralUtils().string2int(name);
 		// Integer.MIN_VALUE is taken to mean name is not a number, so the item text is looked up
 		// instead. A numeric name always wins: "2" selects index 2 even if an item reads "2".
-		if (index == 0x80000000) {
+		if (index == Integer.MIN_VALUE) {
 			index = c.indexOf(name);
 			if (index == -1 && Config.isSWT_ComboDebug) {
 				UtilsDepot.getGeneralUtils().println((new StringBuffer()).append("CComboCS.extractIndex Failed: ").append(name).append(" cannot be extracted as a number or string").toString());
