@@ -459,8 +459,8 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
     }
 
     /**
-     * Keyboard selection changes are recorded only in CS mode. Rows react to up and down (38, 40),
-     * and columns to left and right (37, 39). While editing, only the cell position is saved, for
+     * Keyboard selection changes are recorded only in CS mode. Rows react to up and down,
+     * and columns to left and right. While editing, only the cell position is saved, for
      * editingStopped.
      */
     protected void _keyReleased(KeyEvent keyevent)
@@ -481,20 +481,20 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
             prev_rows_sel = table.getSelectedRows();
             prev_columns_sel = table.getSelectedColumns();
         } else
-        if(table.getRowSelectionAllowed() && table.getColumnSelectionAllowed() && (key_code == 38 || key_code == 40 || key_code == 37 || key_code == 39))
+        if(table.getRowSelectionAllowed() && table.getColumnSelectionAllowed() && (key_code == KeyEvent.VK_UP || key_code == KeyEvent.VK_DOWN || key_code == KeyEvent.VK_LEFT || key_code == KeyEvent.VK_RIGHT))
         {
             int row[] = table.getSelectedRows();
             checkSelection(table, table.getSelectedColumns(), row);
             prev_rows_sel = table.getSelectedRows();
             prev_columns_sel = table.getSelectedColumns();
         } else
-        if(table.getRowSelectionAllowed() && (key_code == 38 || key_code == 40))
+        if(table.getRowSelectionAllowed() && (key_code == KeyEvent.VK_UP || key_code == KeyEvent.VK_DOWN))
         {
             int row[] = table.getSelectedRows();
             checkSelection(table, prev_rows_sel, row, 0);
             prev_rows_sel = table.getSelectedRows();
         } else
-        if(table.getColumnSelectionAllowed() && (key_code == 37 || key_code == 39))
+        if(table.getColumnSelectionAllowed() && (key_code == KeyEvent.VK_LEFT || key_code == KeyEvent.VK_RIGHT))
         {
             int col[] = table.getSelectedColumns();
             checkSelection(table, prev_columns_sel, col, 1);
