@@ -6,6 +6,8 @@ import com.melsaro.ftjadin.utils.UtilsDepot;
 import java.awt.AWTEvent;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.PaintEvent;
 
 /**
  * Represents the global central event listener.
@@ -71,12 +73,12 @@ public class AWTEventAdapter implements AWTEventListener {
     */
    public void eventDispatched(AWTEvent event) {
       int id =  event.getID();
-      // Ids 503 and 506 are logged only if mask contains "Mov", 800 and 801 only if it contains
-      // "Pai"; every other id is always logged.
-      if ((id == 503) || (id == 506)) {
+      // Mouse moves and drags are logged only if mask contains "Mov", paints and updates only if it
+      // contains "Pai"; every other id is always logged.
+      if ((id == MouseEvent.MOUSE_MOVED) || (id == MouseEvent.MOUSE_DRAGGED)) {
          if(mask.indexOf("Mov") < 0)
             return;
-      } else if ((id == 800) || (id == 801)) {
+      } else if ((id == PaintEvent.PAINT) || (id == PaintEvent.UPDATE)) {
          if(mask.indexOf("Pai") < 0)
             return;
       }

@@ -171,9 +171,9 @@ public class JComboBoxCS extends JComponentCS implements ItemListener, SetValueI
 					JTextFieldCS text_field_class = (JTextFieldCS) getCustomClassManager().getSupportClass(editor_text_field);
 					// Through the replay name that the editor's support class of this tool answers to.
 					text_field_class.genericCall("edit_set", new Object[] {editor_text_field, param});
-					// 1001 is ActionEvent.ACTION_PERFORMED. It makes the combo take the editor
-					// text as its selection, as pressing Enter would.
-					ActionEvent evt = new ActionEvent(editor_text_field, 1001, "");
+					// ACTION_PERFORMED makes the combo take the editor text as its selection, as
+					// pressing Enter would.
+					ActionEvent evt = new ActionEvent(editor_text_field, ActionEvent.ACTION_PERFORMED, "");
 					getEventQueueUtils().blockEDT();
 					combo_box.actionPerformed(evt);
 					getEventQueueUtils().releaseEDT();

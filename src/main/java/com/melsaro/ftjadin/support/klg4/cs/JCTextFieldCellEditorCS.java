@@ -55,7 +55,7 @@ public class JCTextFieldCellEditorCS extends JTextFieldCS implements SetValueIf
 			return Retval.OUT_OF_RANGE;
 		}
 		//post a KEY_PRESSED event for the Enter key
-		getEventQueueUtils().postEvent(new KeyEvent(txtEditor,401, System.currentTimeMillis(), 0, 10));
+		getEventQueueUtils().postEvent(new KeyEvent(txtEditor,KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER));
 		getEventQueueUtils().waitForEvent(1000);
 		// A false result means the editor refused the value; it is reported as OUT_OF_RANGE.
 		boolean status = txtEditor.stopCellEditing();
