@@ -5,6 +5,7 @@ import com.melsaro.ftjadin.support.swt.utils.SwtDisplayListener;
 import com.melsaro.ftjadin.support.swt.utils.SwtWidgetUtils;
 import com.melsaro.ftjadin.utils.Retval;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionEvent;
@@ -13,22 +14,22 @@ import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 
 /**
- * Maps a Button to radio, check or push behaviour from its style bits. The same bits 0x10, 0x20
- * and 2 are tested in class_attr, button_set_rep_func and widgetSelected, so keep them in step.
+ * Maps a Button to radio, check or push behaviour from its style bits. The same bits RADIO, CHECK
+ * and TOGGLE are tested in class_attr, button_set_rep_func and widgetSelected; keep them in step.
  */
 public class ButtonCS extends ControlCS implements SelectionListener {
 	static Class buttonClass;
 
 	public ButtonCS() {
-		SwtDisplayListener.instance().registerEventHandler(13, this);
+		SwtDisplayListener.instance().registerEventHandler(SWT.Selection, this);
 	}
 
 	public String class_attr(Object component) {
 		int style = ((Button) component).getStyle();
-		// Bit 0x10 is tested first, so a style carrying it and 0x20 or 2 reports as radio_button.
-		if ((style & 0x10) !=0)
+		// RADIO is tested first, so a style with it and CHECK or TOGGLE reports as radio_button.
+		if ((style & SWT.RADIO) !=0)
 			return "radio_button";
-		else if ((style & 0x20) != 0 || (style & 2) != 0)
+		else if ((style & SWT.CHECK) != 0 || (style & SWT.TOGGLE) != 0)
 			return "check_button";
 		return "push_button";
 	}
@@ -53,11 +54,11 @@ public class ButtonCS extends ControlCS implements SelectionListener {
 		if (!b.getEnabled())
 			return Retval.DISABLED;
 		int butStyle = b.getStyle();
-		if ((butStyle & 0x10) != 0 || (butStyle & 0x20) != 0
-				|| (butStyle & 2) != 0) {
+		if ((butStyle & SWT.RADIO) != 0 || (butStyle & SWT.CHECK) != 0
+				|| (butStyle & SWT.TOGGLE) != 0) {
 			// A grayed check box reads as "2" in value_attr. So "2" here means selected, and plain
 			// "1" is refused while grayed. The recorded ON, OFF and DIMMED stand for "1", "0", "2".
-			if ((butStyle & 0x20) != 0 && isSWT34CheckBox()
+			if ((butStyle & SWT.CHECK) != 0 && isSWT34CheckBox()
 					&& CheckBoxHelperSWT34.isGrayed(b)) {
 				if (state.equals("1") || state.equalsIgnoreCase("ON"))
 					return Retval.ILLEGAL_PARAMETER;
@@ -98,9 +99,8 @@ public class ButtonCS extends ControlCS implements SelectionListener {
 		if (!isSWT34CheckBox() || !CheckBoxHelperSWT34.isGrayed(b))
 			undify = opened;
 		String toRet = "";
-		// 0x32 is 0x10|0x20|0x2, the three bits class_attr tests. Push buttons fall through and
-		// return "".
-		if ((b.getStyle() & 0x32) != 0)
+		// Push buttons fall through and return "".
+		if ((b.getStyle() & (SWT.RADIO | SWT.CHECK | SWT.TOGGLE)) != 0)
 			toRet = b.getSelection() ? undify : closed;
 		return toRet;
 	}
@@ -130,16 +130,16 @@ public class ButtonCS extends ControlCS implements SelectionListener {
 			MicAPI.enableRecord(but);
 			// Only the focused radio button records, so another button in the group changing
 			// selection records no Set.
-			if ((but.getStyle() & 0x10) != 0) {
+			if ((but.getStyle() & SWT.RADIO) != 0) {
 				if (but.isFocusControl()) {
 					recordSwt(but, "Set");
 				}
-			} else if ((but.getStyle() & 0x20) != 0 || (but.getStyle() & 2) != 0) {
+			} else if ((but.getStyle() & SWT.CHECK) != 0 || (but.getStyle() & SWT.TOGGLE) != 0) {
 				String undifined = "DIMMED";
 				String undify = undifined;
-				// DIMMED is possible only with bit 0x20; a button with bit 2 always records ON or
+				// DIMMED is possible only with CHECK; a TOGGLE button always records ON or
 				// OFF.
-				if ((but.getStyle() & 0x20) == 0 || !isSWT34CheckBox()
+				if ((but.getStyle() & SWT.CHECK) == 0 || !isSWT34CheckBox()
 						|| !CheckBoxHelperSWT34.isGrayed(but))
 					undify = "ON";
 				String param = but.getSelection() ? undify : "OFF";

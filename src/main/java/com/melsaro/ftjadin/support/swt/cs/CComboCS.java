@@ -9,6 +9,7 @@ import com.melsaro.ftjadin.utils.Retval;
 import com.melsaro.ftjadin.utils.UtilsDepot;
 import com.melsaro.ftjadin.utils.VariableCallback;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.KeyEvent;
@@ -25,7 +26,7 @@ import org.eclipse.swt.widgets.Event;
 public class CComboCS extends CompositeCS implements SelectionListener, RecordWrapper, VariableCallback {
 
 	public CComboCS() {
-		SwtDisplayListener.instance().registerEventHandler(13, this);
+		SwtDisplayListener.instance().registerEventHandler(SWT.Selection, this);
 		// recordByName starts true and changes only when this variable changes.
 		Config.setVariableCallback("SWT_CCOMBO_REC_BY_NAME", this);
 	}
@@ -52,9 +53,9 @@ public class CComboCS extends CompositeCS implements SelectionListener, RecordWr
 
 	public Retval list_select_item_rep_func(Object o, String name) {
 		CCombo c = (CCombo) o;
-		// Style bit 8 clear means editable: an unknown name is typed in as text rather than
+		// READ_ONLY clear means editable: an unknown name is typed in as text rather than
 		// failing.
-		boolean edit = (c.getStyle() & 8) == 0;
+		boolean edit = (c.getStyle() & SWT.READ_ONLY) == 0;
 		int index = extractIndex(c, name);
 		c.setFocus();
 		if (index == -1) {
@@ -68,7 +69,7 @@ public class CComboCS extends CompositeCS implements SelectionListener, RecordWr
 		c.select(index);
 		// select() alone raises no selection event, so one is sent for listeners.
 		Event e = new Event();
-		getSWTEventHandlerUtils().sendEvent(13, c, e, true);
+		getSWTEventHandlerUtils().sendEvent(SWT.Selection, c, e, true);
 		return Retval.OK;
 	}
 

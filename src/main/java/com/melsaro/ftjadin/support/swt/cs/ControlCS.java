@@ -56,14 +56,14 @@ public class ControlCS extends WidgetCS implements MouseListener, KeyListener, F
 	}
 
 	public ControlCS() {
-		SwtDisplayListener.instance().registerEventHandler(3, this);    //MouseDown
-		SwtDisplayListener.instance().registerEventHandler(4, this);    //MouseUp
-		SwtDisplayListener.instance().registerEventHandler(8, this);    //MouseDoubleClick
-		SwtDisplayListener.instance().registerEventHandler(2, this);    //KeyUp
-		SwtDisplayListener.instance().registerEventHandler(1, this);    //KeyDown
-		SwtDisplayListener.instance().registerEventHandler(15, this);   //FocusIn
-		SwtDisplayListener.instance().registerEventHandler(16, this);   //FocusOut
-		SwtDisplayListener.instance().registerEventHandler(12, this);   //Dispose
+		SwtDisplayListener.instance().registerEventHandler(SWT.MouseDown, this);
+		SwtDisplayListener.instance().registerEventHandler(SWT.MouseUp, this);
+		SwtDisplayListener.instance().registerEventHandler(SWT.MouseDoubleClick, this);
+		SwtDisplayListener.instance().registerEventHandler(SWT.KeyUp, this);
+		SwtDisplayListener.instance().registerEventHandler(SWT.KeyDown, this);
+		SwtDisplayListener.instance().registerEventHandler(SWT.FocusIn, this);
+		SwtDisplayListener.instance().registerEventHandler(SWT.FocusOut, this);
+		SwtDisplayListener.instance().registerEventHandler(SWT.Dispose, this);
 	}
 
 	public void widgetDisposed(DisposeEvent event) {

@@ -157,13 +157,13 @@ public class StyledTextCS extends CompositeCS implements ModifyListener {
 		if (!st.isFocusControl()) st.setFocus();
 		Display display = st.getDisplay();
 		Event event = new Event();
-		event.keyCode = 16777296;
+		event.keyCode = SWT.KEYPAD_CR;
 		event.type = SWT.KeyDown;
 		// Display.post injects into the OS event queue, so delivery is asynchronous; each of the
 		// press and release gets its own Event.
 		display.post(event);
 		event = new Event();
-		event.keyCode = 16777296;
+		event.keyCode = SWT.KEYPAD_CR;
 		event.type = SWT.KeyUp;
 		display.post(event);
 		
