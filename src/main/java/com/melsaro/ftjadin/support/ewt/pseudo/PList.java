@@ -123,24 +123,24 @@ public final class PList extends Component implements PseudoObject {
 		return fields.elementAt(0);
 	}
 	
-	/** Walk along the elements in entiredents vector, and construct  PList in Plists if possible */
-	public static void construct_plist(Vector entiredents, Vector Plists){
+	/** Walk along the elements in textFields vector, and construct  PList in Plists if possible */
+	public static void construct_plist(Vector textFields, Vector Plists){
 		// The whole vector becomes a single PList or nothing. The first field must be read-only
 		// and pass HelperIsFrameBorder. Each later field must be read-only, have exactly the same
 		// width, x and height within G_ERROR, and a top within GAP+G_ERROR of the previous bottom.
 		// For example, after y=10 and h=20 the next top must lie in 27..33.
-		if (entiredents.size() == 0)
+		if (textFields.size() == 0)
 			return;
 				
-			LWTextField srcitem = 	(LWTextField) entiredents.elementAt(0);	
+			LWTextField srcitem = 	(LWTextField) textFields.elementAt(0);	
 			boolean visit_below = Helper.HelperIsFrameBorder(srcitem);
 			if (!srcitem.isEditable() && visit_below){
 				Rectangle current_rect = srcitem.getBounds();
 	
 				int i=1;
 				LWTextField aitem;		
-				for ( ;i< entiredents.size(); i++){
-					aitem = (LWTextField) entiredents.elementAt(i);
+				for ( ;i< textFields.size(); i++){
+					aitem = (LWTextField) textFields.elementAt(i);
 					Rectangle aitem_rectangle = aitem.getBounds( );
 					//It looks like listbox. It should have same width and have no gaps.
 					if  (aitem.isEditable()  || ! visit_below ||
@@ -155,9 +155,9 @@ public final class PList extends Component implements PseudoObject {
 				
 				// i reaches the size only if no field broke the run. A vector with one qualifying
 				// field also becomes a PList.
-				if (i == entiredents.size()){
+				if (i == textFields.size()){
 					//All the items are stacked like the rows of a list.
-					Plists.addElement(new PList(entiredents));
+					Plists.addElement(new PList(textFields));
 				}
 			}
 								

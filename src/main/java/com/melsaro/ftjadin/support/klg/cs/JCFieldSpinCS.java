@@ -136,16 +136,16 @@ public class JCFieldSpinCS extends ContainerCS implements JCSpinListener, JCText
     } 
   }
 
-  public void textValueChangeBegin(JCTextEvent buzinaka)
+  public void textValueChangeBegin(JCTextEvent event)
   {
   }
 
-  public void textValueChangeEnd(JCTextEvent buzinaka)
+  public void textValueChangeEnd(JCTextEvent event)
   {
     if (isInRecord())
     {
       // A text event comes from the inner text component, so its parent is the spin to record.
-      obj_to_rec = ((Component)buzinaka.getSource()).getParent();
+      obj_to_rec = ((Component)event.getSource()).getParent();
       if (getRecorder().getDelayedRecorder() == null)
         getRecorder().setDelayedRecorder(this);
     }
