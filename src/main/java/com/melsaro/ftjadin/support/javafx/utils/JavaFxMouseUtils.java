@@ -6,6 +6,7 @@ import com.melsaro.ftjadin.utils.Config;
 import java.awt.MouseInfo;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.event.InputEvent;
 
 /**
  * <p>
@@ -75,7 +76,7 @@ public class JavaFxMouseUtils {
         int btnMask = getBtnMask(button);
         Point savLocation = MouseInfo.getPointerInfo().getLocation();
         // Dragging always uses the first button mask
-        int mask = 16;
+        int mask = InputEvent.BUTTON1_MASK;
 
         try {
             Robot r = new Robot();
@@ -94,15 +95,15 @@ public class JavaFxMouseUtils {
         int mask;
         switch (button) {
             case 1:
-                mask = 4;
+                mask = InputEvent.BUTTON3_MASK;
                 break;
             case 2:
-                mask = 8;
+                mask = InputEvent.BUTTON2_MASK;
                 break;
-            // Any other value, including 0 or a negative, falls back to 16, the same mask Drag
-            // always uses.
+            // Any other value, including 0 or a negative, falls back to BUTTON1_MASK, the same
+            // mask Drag always uses.
             default:
-                mask = 16;
+                mask = InputEvent.BUTTON1_MASK;
                 break;
         }
         return mask;
