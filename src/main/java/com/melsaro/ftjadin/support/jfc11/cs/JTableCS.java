@@ -18,6 +18,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Enumeration;
@@ -757,7 +758,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         ListSelectionModel listselectionmodel = table.getSelectionModel();
         if(listselectionmodel == null)
             return;
-        if((shift_down || control_down) && listselectionmodel.getSelectionMode() == 2)
+        if((shift_down || control_down) && listselectionmodel.getSelectionMode() == ListSelectionModel.MULTIPLE_INTERVAL_SELECTION)
             handleDiff(table, old_sel, row_sel, selection);
         else
             handleSelection(table, row_sel, selection);
@@ -1762,7 +1763,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         }
         // Mode 0 (SINGLE_SELECTION) refuses any range longer than one row. The range is set on the
         // model directly, not by clicking.
-        if(iStartRow != iEndRow && listselectionmodel.getSelectionMode() == 0)
+        if(iStartRow != iEndRow && listselectionmodel.getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
         {
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
@@ -1802,9 +1803,8 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         }
         Rectangle cellRect = table.getCellRect(row, 0, false);
         getEventQueueUtils().releaseEDT();
-        // 18 is BUTTON1_MASK (16) plus CTRL_MASK (2). A control-click toggles the row out of the
-        // selection.
-        getAWTMouseUtils().click(table, cellRect.x + cellRect.width / 2, cellRect.y + cellRect.height / 2, 18);
+        // A control-click toggles the row out of the selection.
+        getAWTMouseUtils().click(table, cellRect.x + cellRect.width / 2, cellRect.y + cellRect.height / 2, InputEvent.BUTTON1_MASK | InputEvent.CTRL_MASK);
         return Retval.OK;
     }
 
@@ -1864,7 +1864,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
         }
-        if(!table.getRowSelectionAllowed() || listselectionmodel.getSelectionMode() == 0)
+        if(!table.getRowSelectionAllowed() || listselectionmodel.getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
         {
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
@@ -1886,7 +1886,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         }
         Rectangle cellRect = table.getCellRect(row, 0, false);
         getEventQueueUtils().releaseEDT();
-        getAWTMouseUtils().click(table, cellRect.x + cellRect.width / 2, cellRect.y + cellRect.height / 2, 18);
+        getAWTMouseUtils().click(table, cellRect.x + cellRect.width / 2, cellRect.y + cellRect.height / 2, InputEvent.BUTTON1_MASK | InputEvent.CTRL_MASK);
         return Retval.OK;
     }
 
@@ -1897,7 +1897,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         getEventQueueUtils().blockEDT();
         // Adding a range of rows requires mode 2 (MULTIPLE_INTERVAL_SELECTION). The end nearer the
         // bottom is scrolled into view.
-        if(!table.getRowSelectionAllowed() || table.getSelectionModel().getSelectionMode() != 2)
+        if(!table.getRowSelectionAllowed() || table.getSelectionModel().getSelectionMode() != ListSelectionModel.MULTIPLE_INTERVAL_SELECTION)
         {
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
@@ -1982,7 +1982,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
         }
-        if(iStartCol != iEndCol && listselectionmodel.getSelectionMode() == 0)
+        if(iStartCol != iEndCol && listselectionmodel.getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
         {
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
@@ -2025,7 +2025,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         }
         Rectangle cellRect = table.getCellRect(0, col, false);
         getEventQueueUtils().releaseEDT();
-        getAWTMouseUtils().click(table, cellRect.x + cellRect.width / 2, cellRect.y + cellRect.height / 2, 18);
+        getAWTMouseUtils().click(table, cellRect.x + cellRect.width / 2, cellRect.y + cellRect.height / 2, InputEvent.BUTTON1_MASK | InputEvent.CTRL_MASK);
         return Retval.OK;
     }
 
@@ -2083,7 +2083,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
         }
-        if(!table.getColumnSelectionAllowed() || listselectionmodel.getSelectionMode() == 0)
+        if(!table.getColumnSelectionAllowed() || listselectionmodel.getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
         {
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
@@ -2105,7 +2105,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         }
         Rectangle cellRect = table.getCellRect(0, col, false);
         getEventQueueUtils().releaseEDT();
-        getAWTMouseUtils().click(table, cellRect.x + cellRect.width / 2, cellRect.y + cellRect.height / 2, 18);
+        getAWTMouseUtils().click(table, cellRect.x + cellRect.width / 2, cellRect.y + cellRect.height / 2, InputEvent.BUTTON1_MASK | InputEvent.CTRL_MASK);
         return Retval.OK;
     }
 
@@ -2114,7 +2114,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
     {
         JTable table = (JTable)obj;
         getEventQueueUtils().blockEDT();
-        if(!table.getColumnSelectionAllowed() || table.getColumnModel().getSelectionModel().getSelectionMode() != 2)
+        if(!table.getColumnSelectionAllowed() || table.getColumnModel().getSelectionModel().getSelectionMode() != ListSelectionModel.MULTIPLE_INTERVAL_SELECTION)
         {
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
@@ -2137,7 +2137,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
         }
-        if(iStartCol != iEndCol && listselectionmodel.getSelectionMode() == 0)
+        if(iStartCol != iEndCol && listselectionmodel.getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
         {
             getEventQueueUtils().releaseEDT();
             return Retval.ILLEGAL_OPERATION;
@@ -2190,7 +2190,7 @@ implements TableModelListener, ListSelectionListener, CellEditorListener, Wrappe
         }
         Rectangle cellRect = table.getCellRect(iRow, iCol, false);
         getEventQueueUtils().releaseEDT();
-        getAWTMouseUtils().click(table, cellRect.x + cellRect.width / 2, cellRect.y + cellRect.height / 2, 16);
+        getAWTMouseUtils().click(table, cellRect.x + cellRect.width / 2, cellRect.y + cellRect.height / 2, InputEvent.BUTTON1_MASK);
         return Retval.OK;
     }
 
