@@ -52,6 +52,16 @@ public class WizardTest {
         screen(wizard, "Standard Class");   // push_button is chosen
         click(n);
         screen(wizard, "Properties");
+        // the user picks logical_name in the list of the object's properties
+        String list = h.find(wizard, "toolkit_class=java.awt.List");
+        int[] l = h.rect(list);
+        l[3] = 20;                          // the first row shown
+        click(l);
+        for (int i = 0; i < 25 && !h.query(list, "value").startsWith("logical_name : "); i++)
+            key(KeyEvent.VK_DOWN);
+        assertEquals("logical_name : JMenuBar", h.query(list, "value"));
+        // Current value shows the property's value as it stands
+        assertEquals("JMenuBar", h.query(h.find(wizard, "toolkit_class=java.awt.Label label~\".*JMenuBar\""), "label"));
         click(n);
         screen(wizard, "Another Object");
         click(n);                           // No
@@ -144,39 +154,5 @@ public class WizardTest {
         if (h != null)
             h.close();
         SAVED.delete();
-    }
-
-    @Test
-    public void wizardShowsTheValueOfThePropertyChosenInTheList() throws Exception {
-        SAVED.delete();
-        start();
-        String bar = h.id(poll("objects " + h.id(poll("windows label=\"Swing Example\"")) + " toolkit_class=javax.swing.JMenuBar"));
-        int[] b = h.rect(bar);
-        assertEquals("reply [I2(0), E]", h.ask("call _wizard"));
-        String wizard = h.id(poll("windows label~\"Object Recognition.*\""));
-        int[] n = h.rect(h.find(wizard, "label=\"Next >\""));
-        click(n);
-        screen(wizard, "Mark Object");
-        String marked = h.find(wizard, "toolkit_class=java.awt.TextField");
-        click(h.rect(h.find(wizard, "label=\"Mark Object...\"")));
-        robot.mouseMove(b[0] + b[2] - 20, b[1] + b[3] / 2);
-        Thread.sleep(1000);
-        click(null);
-        for (int i = 0; i < 50 && !h.ask("query " + marked + " text").contains("JMenuBar"); i++)
-            Thread.sleep(200);
-        click(n);
-        screen(wizard, "Standard Class");
-        click(n);
-        screen(wizard, "Properties");
-        // the user picks logical_name in the list of the object's properties
-        String list = h.find(wizard, "toolkit_class=java.awt.List");
-        int[] l = h.rect(list);
-        l[3] = 20;                          // the first row shown
-        click(l);
-        for (int i = 0; i < 25 && !h.query(list, "value").startsWith("logical_name : "); i++)
-            key(KeyEvent.VK_DOWN);
-        assertEquals("logical_name : JMenuBar", h.query(list, "value"));
-        // Current value shows the property's value as it stands
-        assertEquals("JMenuBar", h.query(h.find(wizard, "toolkit_class=java.awt.Label label~\".*JMenuBar\""), "label"));
     }
 }
