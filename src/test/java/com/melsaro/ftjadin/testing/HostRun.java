@@ -155,10 +155,19 @@ public class HostRun implements AutoCloseable {
 
     /** A user's click at x (-1: the middle), y in the object. */
     public void click(String id, int x, int y) throws Exception {
+        click(id, x, y, InputEvent.BUTTON1_DOWN_MASK, 0);
+    }
+
+    /** A click with the button (InputEvent.BUTTONn_DOWN_MASK) while the key (KeyEvent.VK_..., 0: none) is held. */
+    public void click(String id, int x, int y, int button, int key) throws Exception {
         int[] r = rect(id);
         robot.mouseMove(r[0] + (x < 0 ? r[2] / 2 : x), r[1] + y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        if (key != 0)
+            robot.keyPress(key);
+        robot.mousePress(button);
+        robot.mouseRelease(button);
+        if (key != 0)
+            robot.keyRelease(key);
         robot.waitForIdle();
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.melsaro.ftjadin.testing.HostRun;
 import com.melsaro.ftjadin.utils.TextUtils;
-import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
@@ -419,32 +418,19 @@ public class SwingJobsTest {
         showTab(0);
         String ok = h.find(swing, "to_class=JavaButton label=OK"), list = h.find(swing, "toolkit_class=javax.swing.JList");
         assertEquals("reply [I2(0), E]", h.ask("record start"));
-        altRightClick(ok, 10, 8);
+        h.click(ok, 10, 8, InputEvent.BUTTON3_DOWN_MASK, KeyEvent.VK_ALT);
         assertEquals("step [I2(1), I2(0), " + ok + ", S(\"button_press\"), [S(\"MicScriptConstant::micRightBtn\")]]",
                 h.next("step [I2(1), I2(0), " + ok + ", S(\"button_press\"), [S("));
         String push = h.find(awt, "to_class=JavaButton");
-        altRightClick(push, 10, 8);
+        h.click(push, 10, 8, InputEvent.BUTTON3_DOWN_MASK, KeyEvent.VK_ALT);
         assertEquals("step [I2(1), I2(0), " + push + ", S(\"button_press\"), [S(\"MicScriptConstant::micRightBtn\")]]",
                 h.next("step [I2(1), I2(0), " + push + ", S(\"button_press\"), [S("));
-        altRightClick(list, 10, 8);
+        h.click(list, 10, 8, InputEvent.BUTTON3_DOWN_MASK, KeyEvent.VK_ALT);
         Thread.sleep(500);
         String copy = h.find(swing, "label=Copy");
         h.click(copy, -1, 8);
         assertEquals("step [I2(1), I2(0), " + copy + ", S(\"menu_select_item\"), [I4(10), I4(8), S(\"RIGHT\")]]",
                 h.next("step [I2(1), I2(0), " + copy + ", S(\"menu_select_item\")"));
         assertEquals("reply [I2(0), E]", h.ask("record stop"));
-    }
-
-    /** A user's right click at x, y in the object, with Alt held. */
-    private static void altRightClick(String id, int x, int y) throws Exception {
-        int[] r = h.rect(id);
-        Robot robot = new Robot();
-        robot.setAutoDelay(40);
-        robot.mouseMove(r[0] + x, r[1] + y);
-        robot.keyPress(KeyEvent.VK_ALT);
-        robot.mousePress(InputEvent.BUTTON3_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON3_DOWN_MASK);
-        robot.keyRelease(KeyEvent.VK_ALT);
-        robot.waitForIdle();
     }
 }
