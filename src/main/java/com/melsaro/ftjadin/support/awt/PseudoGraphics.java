@@ -44,8 +44,8 @@ public class PseudoGraphics extends Graphics implements com.melsaro.ftjadin.supp
 	
 	/**
 	 * Only a root (aparent null) owns textCollection; aparent must be a PseudoGraphics or null. A
-	 * child shares the same translation Point object, so translate on a child shifts the root's
-	 * offset as well.
+	 * child starts from a copy of the parent's translation, so translate on a child leaves the
+	 * parent's offset as it was.
 	 */
 	PseudoGraphics(Graphics delegate, Graphics aparent)
 	{
@@ -62,7 +62,7 @@ public class PseudoGraphics extends Graphics implements com.melsaro.ftjadin.supp
 		}
 	    else
 	    {
-	    	translation = parent.translation;
+	    	translation = new Point(parent.translation);
 	    }
 	}
 
