@@ -259,13 +259,14 @@ public class PseudoGraphics extends Graphics implements com.melsaro.ftjadin.supp
 	}
     
     /**
-     * The drawString y is the baseline, so the rectangle starts there and extends one line height
-     * down. With translation (5,10), a draw at (20,30), width 40 and height 12 give (25,40,40,12).
+     * The drawString y is the baseline, so the rectangle starts one ascent above it and extends one
+     * line height down. With translation (5,10), a draw at (20,30), width 40, ascent 9 and height 12
+     * give (25,31,40,12).
      */
     private void accumulateText(String str, FontMetrics metrics, int x, int y)
     {
     	int actualX = x + translation.x; 
-    	int actualY = y + translation.y;
+    	int actualY = y + translation.y - metrics.getAscent();
     	int width = metrics.stringWidth(str);
     	int height = metrics.getHeight();
 

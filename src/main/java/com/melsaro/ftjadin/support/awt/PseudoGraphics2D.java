@@ -79,8 +79,8 @@ public class PseudoGraphics2D extends Graphics2D implements TextAccumulator
 	}
 
 	/**
-	 * y is the baseline, so the area starts there and extends one line height down, as in
-	 * PseudoGraphics.
+	 * y is the baseline, so the area starts one ascent above it and extends one line height down,
+	 * as in PseudoGraphics.
 	 */
 	private void accumulateText(String str, float x, float y)
 	{
@@ -89,7 +89,7 @@ public class PseudoGraphics2D extends Graphics2D implements TextAccumulator
 
 		AffineTransform t = delegate.getTransform();
 		FontMetrics metrics = getFontMetrics();
-		Rectangle r = new Rectangle((int)(x + t.getTranslateX() - originX), (int)(y + t.getTranslateY() - originY),
+		Rectangle r = new Rectangle((int)(x + t.getTranslateX() - originX), (int)(y + t.getTranslateY() - originY) - metrics.getAscent(),
 		                            metrics.stringWidth(str), metrics.getHeight());
 
 		if (Config.isPseudoGraphics2DDebug)

@@ -378,6 +378,20 @@ public class SwingJobsTest {
                 h.ask("batch " + ok + " " + copy + " label class"));
     }
 
+    /** The text checkpoint's screen text of a label, over the whole label (edges -1), is its text. */
+    @Test
+    public void readsScreenTextOfALabel() throws Exception {
+        showTab(0);
+        String label = h.find(swing, "toolkit_class=javax.swing.JLabel label=Name:");
+        assertEquals("reply [I2(0), E]", h.ask("set ENABLE_TEXT_CHECKPOINT 1"));
+        try {
+            assertEquals("reply [I2(0), 1x1{(S(\"Name:\"))}]", h.ask("send [I2(5), " + label
+                    + ", 1x2{(S(\"screen_text\"), 1x4{(I4(-1), I4(-1), I4(-1), I4(-1))})}]"));
+        } finally {
+            h.ask("set ENABLE_TEXT_CHECKPOINT 0");
+        }
+    }
+
     /** The state properties of components say "1" for true. */
     @Test
     public void queriesFocusableDisplayableAndOpaque() throws Exception {
