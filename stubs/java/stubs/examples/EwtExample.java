@@ -38,8 +38,8 @@ import oracle.forms.uiClient.v1_4.ui.RadioCheckbox;
 
 /**
  * Example application of the EWT stand-in: a lightweight window (title bar, menu bar, tab bar,
- * text field, list, choice, check boxes, tree, grid, buttons and a Forms panel whose items line up
- * as a table) on a desktop in a Frame.
+ * text field, list, choice, check boxes, tree, grid, buttons, a Forms panel whose items line up
+ * as a table and one whose read-only fields stack as a list) on a desktop in a Frame.
  * Start: java -cp target/aut/stubs.jar stubs.examples.EwtExample
  */
 public class EwtExample {
@@ -143,6 +143,14 @@ public class EwtExample {
                 status.setText("Part added");
             }
         });
+        DrawnPanel steps = new DrawnPanel();
+        add(form, steps, null, 420, 182, 110, 64);
+        String[] step = {"Placed", "Packed", "Shipped"};
+        for (int i = 0; i < step.length; i++) {
+            LWTextField field = new LWTextField(step[i], 10);
+            field.setEditable(false);
+            add(steps, field, i == 0 ? "ORDER.STEPS" : null, 2, 2 + 20 * i, 106, 20);
+        }
         add(form, status, null, 8, 290, 200, 22);
         PushButton ok = new PushButton("OK");
         add(form, ok, null, 360, 290, 80, 26);

@@ -36,7 +36,7 @@ public class EwtJobsTest {
         assertEquals("reply [I2(0), " + frame + "]", h.ask("parent " + window));
         assertTrue(h.seen(), h.ids(h.ask("objects " + window)).size() > 30);
         assertEquals("reply [I2(0), " + window + "]", h.ask("parent " + h.find(window, "class=edit")));
-        assertEquals(4, h.ids(h.ask("objects " + frame + " class=list")).size());
+        assertEquals(5, h.ids(h.ask("objects " + frame + " class=list")).size());
     }
 
     @Test
@@ -143,6 +143,13 @@ public class EwtJobsTest {
     private static String field(String table, String rowColumn, String getter) throws Exception {
         String helper = h.value(h.ask("call _java_activate_method " + table + " 2 rowColToField out: " + rowColumn));
         return h.value(h.ask("call _java_activate_method " + helper + " 0 " + getter + " out:"));
+    }
+
+    /** The read-only fields stacked as a list have no selected index while none is selected. */
+    @Test
+    public void answersNoSelectedIndexOfTheStackedFields() throws Exception {
+        String list = h.find(window, "label=ORDER_STEPS");
+        assertEquals("-1", h.value(h.ask("call _java_activate_method " + list + " 0 getSelectedIndex out:")));
     }
 
     /** A list scrolled down to its last item replays on an item above its visible rows. */

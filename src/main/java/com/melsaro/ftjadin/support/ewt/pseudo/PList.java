@@ -233,8 +233,8 @@ public final class PList extends Component implements PseudoObject {
 			if(  ((LWTextField)fields.elementAt(i)).getBackground().equals(selectedItemColor)  )
 					return i;
 		}
-		// With no selected field this returns 0, the same as when the first field is selected.
-		return 0;
+		// -1 when no field is selected, as getItemNum answers for no match.
+		return -1;
 	}
 		
 	
