@@ -671,8 +671,9 @@ public class GridCS extends LWComponentCS
 			if (row >= grid.getRowCount())
 			        return Retval.OUT_OF_RANGE;
 
-			// Only an unselected row is clicked, so a repeated select has no effect.
-			if (is_row_selected (grid, row))
+			// A row that is already the only selected one is not clicked, so a repeated select has
+			// no effect.
+			if (is_row_selected (grid, row) && grid.getGridSelection().getSelectedRows().length == 1)
 			        return Retval.OK;
 
 			int y_coord = calcRowCenter(grid, row);
