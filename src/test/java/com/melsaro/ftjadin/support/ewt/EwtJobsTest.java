@@ -145,6 +145,19 @@ public class EwtJobsTest {
         return h.value(h.ask("call _java_activate_method " + helper + " 0 " + getter + " out:"));
     }
 
+    /**
+     * A row range of the grid from a visible row up to a row scrolled out of view; a select of one
+     * of its rows then leaves that row alone selected.
+     */
+    @Test
+    public void replaysARowRangeEndingAboveTheVisibleRows() throws Exception {
+        String grid = h.find(window, "label=ORDER_LINES");
+        h.ask("call _java_activate_method " + grid + " 1 setFirstRowOnScreen out: 2");
+        h.replay(grid, "SelectRowsRange 3 1");
+        assertEquals("reply [I2(0), [S(\"Figs;12\\u0018Lemons;5\\u0018Mangoes;1\")]]", h.ask("query " + grid + " value"));
+        assertSelects(grid, "Figs;12");
+    }
+
     /** The read-only fields stacked as a list have no selected index while none is selected. */
     @Test
     public void answersNoSelectedIndexOfTheStackedFields() throws Exception {

@@ -723,11 +723,12 @@ public class GridCS extends LWComponentCS
 			return Retval.OUT_OF_RANGE;
 
 		int from_y_coord = calcRowCenter (grid, from);
-		int to_y_coord  = calcRowCenter (grid, to);
 
-		// Plain click on the start row, a 100 ms wait, then a shift-click on the end row.
+		// Plain click on the start row, a 100 ms wait, then a shift-click on the end row. The end
+		// row is placed only after the first click, since placing it may scroll the grid.
 		getAWTMouseUtils().click(grid, 3, from_y_coord);
 		UtilsDepot.getGeneralUtils().sleep(100);
+		int to_y_coord  = calcRowCenter (grid, to);
 		getAWTMouseUtils().click(grid, 3, to_y_coord, MouseEvent.BUTTON1_MASK | MouseEvent.SHIFT_MASK);
 		return Retval.OK;
     }
