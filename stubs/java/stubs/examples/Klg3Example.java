@@ -54,7 +54,7 @@ public class Klg3Example {
             list.addItem(fruit[i]);
         lists.add(list);
         JCMultiColumnList mcl = new JCMultiColumnList(new String[] {"City", "Country"}, new int[] {90, 90}, 5, true);
-        String[][] cities = {{"Paris", "France"}, {"Rome", "Italy"}, {"Oslo", "Norway"}, {"Lima", "Peru"}};
+        String[][] cities = {{"Paris", "France"}, {"Rome", "Italy"}, {"Oslo", "Norway"}, {"Lima", "Peru"}, {"Quito"}};
         for (int i = 0; i < cities.length; i++)
             mcl.addItem(new JCVector(cities[i]));
         lists.add(mcl);

@@ -129,6 +129,7 @@ public class Klg3JobsTest {
         String cities = find("toolkit_class=jclass.bwt.JCMultiColumnList");
         h.replay(cities, "SelectRow 2");
         assertEquals("[Oslo,Norway]", h.query(cities, "value"));
+        assertEquals("reply [I2(0), [S(\"\")]]", h.ask("replay " + cities + " GetCellData 4 Country")); // a row without a country
         String tree = find("toolkit_class=jclass.bwt.JCOutliner");
         h.replay(tree, "Expand Root;Docs");
         h.replay(tree, "Select Root;Docs;b.txt");

@@ -286,11 +286,12 @@ public class JCMultiColumnListCS extends ContainerCS implements JCListListener, 
 
         Object o = l.getItem(r);
         // Cell data is only available when the row item is a JCVector. Other rows give
-        // NOT_IMPLEMENTED.
+        // NOT_IMPLEMENTED. A row shorter than the column count has empty text in its missing
+        // cells, as in dump_content.
         if (!(o instanceof JCVector)) {
             return Retval.NOT_IMPLEMENTED;
         }
-        return new Retval(0, MicUtils.getStringValue(((JCVector) o).elementAt(c)));
+        return new Retval(0, c < ((JCVector) o).size() ? MicUtils.getStringValue(((JCVector) o).elementAt(c)) : "");
     }
 
     protected boolean isMyNewEventModel() {
