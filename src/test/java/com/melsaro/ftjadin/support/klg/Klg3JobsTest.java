@@ -144,6 +144,7 @@ public class Klg3JobsTest {
         assertEquals("reply [I2(0), [S(\"Green\")]]", h.ask("replay " + table + " GetCellData 1 1"));
         assertEquals("reply [I2(0), [I4(31)]]", h.ask("replay " + table + " GetCellData r3 Age"));
         h.replay(table, "SelectRow r1");
+        assertEquals("reply [I2(-10004), []]", h.ask("replay " + table + " SelectCell -1 -1")); // the corner has no place to click
     }
 
     @Test

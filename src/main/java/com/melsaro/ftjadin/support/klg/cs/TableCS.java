@@ -712,7 +712,8 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 		}
 
 		if (checkCommit(table)) {
-			clickOn(table, row, col, InputEvent.BUTTON1_MASK, 1);
+			if (!clickOn(table, row, col, InputEvent.BUTTON1_MASK, 1))
+				return Retval.ILLEGAL_OPERATION;
 		} else {
 			if (Config.isDebug("replay"))
 				MicAPI.logLine("TableCS.tbl_set_selected_cell_rep_func: error when trying to commit current edit!");
@@ -767,7 +768,8 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 		table.clearSelectedCells();
 
 		if (checkCommit(table)) {
-			clickOn(table, -1, c, InputEvent.BUTTON1_MASK, 1);
+			if (!clickOn(table, -1, c, InputEvent.BUTTON1_MASK, 1))
+				return Retval.ILLEGAL_OPERATION;
 		} else {
 			if (Config.isDebug("replay"))
 				MicAPI.logLine("TableCS.tbl_select_col_header_rep_func: error when trying to commit current edit!");
@@ -823,13 +825,17 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 					if (isReplayDebug) {
 						MicAPI.logLine("TableCS.tbl_set_selected_row_rep_func: [no row header] going to click " + row+ "," + currentVisible.start_column);
 					}
-					clickOn(table, row, currentVisible.start_column, InputEvent.BUTTON1_MASK, 1);
+					if (!clickOn(table, row, currentVisible.start_column, InputEvent.BUTTON1_MASK, 1))
+						return Retval.ILLEGAL_OPERATION;
 				} else {
-					clickOn(table, row, 0, InputEvent.BUTTON1_MASK, 1);
-					clickOn(table, row, table.getNumColumns() - 1, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, 1);
+					if (!clickOn(table, row, 0, InputEvent.BUTTON1_MASK, 1))
+						return Retval.ILLEGAL_OPERATION;
+					if (!clickOn(table, row, table.getNumColumns() - 1, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, 1))
+						return Retval.ILLEGAL_OPERATION;
 				}
 			} else { // Labels are shown and valid... click on them
-				clickOn(table, row, -1, InputEvent.BUTTON1_MASK, 1);
+				if (!clickOn(table, row, -1, InputEvent.BUTTON1_MASK, 1))
+					return Retval.ILLEGAL_OPERATION;
 
 			}
 		} else {
@@ -862,8 +868,10 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 		table.clearSelectedCells();
 		if (checkCommit(table)) {
 			// Without row labels, both clicks go to column 0.
-			clickOn(table, c1, labelDisplay ? -1 : 0, InputEvent.BUTTON1_MASK, 1);
-			clickOn(table, c2, labelDisplay ? -1 : 0, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, 1);
+			if (!clickOn(table, c1, labelDisplay ? -1 : 0, InputEvent.BUTTON1_MASK, 1))
+				return Retval.ILLEGAL_OPERATION;
+			if (!clickOn(table, c2, labelDisplay ? -1 : 0, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, 1))
+				return Retval.ILLEGAL_OPERATION;
 		} else {
 			if (Config.isDebug("replay"))
 				MicAPI.logLine("TableCS.tbl_select_rows_range_rep_func: error when trying to commit current edit!");
@@ -895,8 +903,10 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 		table.clearSelectedCells();
 
 		if (checkCommit(table)) {
-			clickOn(table, row1, col1, InputEvent.BUTTON1_MASK, 1);
-			clickOn(table, row2, col2, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, 1);
+			if (!clickOn(table, row1, col1, InputEvent.BUTTON1_MASK, 1))
+				return Retval.ILLEGAL_OPERATION;
+			if (!clickOn(table, row2, col2, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, 1))
+				return Retval.ILLEGAL_OPERATION;
 		} else {
 			if (Config.isDebug("replay"))
 				MicAPI.logLine("TableCS.tbl_select_cells_range_rep_func: error when trying to commit current edit!");
@@ -926,8 +936,10 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 		table.clearSelectedCells();
 
 		if (checkCommit(table)) {
-			clickOn(table, labelDisplay ? -1 : 0, col1, InputEvent.BUTTON1_MASK, 1);
-			clickOn(table, labelDisplay ? -1 : 0, col2, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, 1);
+			if (!clickOn(table, labelDisplay ? -1 : 0, col1, InputEvent.BUTTON1_MASK, 1))
+				return Retval.ILLEGAL_OPERATION;
+			if (!clickOn(table, labelDisplay ? -1 : 0, col2, InputEvent.BUTTON1_MASK + InputEvent.SHIFT_MASK, 1))
+				return Retval.ILLEGAL_OPERATION;
 		} else {
 			if (Config.isDebug("replay"))
 				MicAPI.logLine("TableCS.tbl_select_cols_range_rep_func: error when trying to commit current edit!");
@@ -949,7 +961,8 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 		} catch (Retval r) {
 			return r;
 		}
-		clickOn(table, row, col, constructModifiers(UtilsDepot.getGeneralUtils().string2int(whichButtonStr, 1), UtilsDepot.getGeneralUtils().string2int(modifiersStr, 1)), 1, xOffset, yOffset);
+		if (!clickOn(table, row, col, constructModifiers(UtilsDepot.getGeneralUtils().string2int(whichButtonStr, 1), UtilsDepot.getGeneralUtils().string2int(modifiersStr, 1)), 1, xOffset, yOffset))
+			return Retval.ILLEGAL_OPERATION;
 		return Retval.OK;
 	}
 
@@ -967,8 +980,10 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 		}
 		int whichButton = UtilsDepot.getGeneralUtils().string2int(whichButtonStr, 1);
 		int modifiers = UtilsDepot.getGeneralUtils().string2int(modifiersStr, 1);
-		clickOn(table, row, col, constructModifiers(whichButton, modifiers), 1, xOffset, yOffset);
-		clickOn(table, row, col, constructModifiers(whichButton, modifiers), 2, xOffset, yOffset);
+		if (!clickOn(table, row, col, constructModifiers(whichButton, modifiers), 1, xOffset, yOffset))
+			return Retval.ILLEGAL_OPERATION;
+		if (!clickOn(table, row, col, constructModifiers(whichButton, modifiers), 2, xOffset, yOffset))
+			return Retval.ILLEGAL_OPERATION;
 		return Retval.OK;
 	}
 	
@@ -1161,15 +1176,15 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 	/** 
 	* clicks on a part of a cell: near the top-left corner
 	*/
-	private void clickOn(Table table, int row, int col, int mask, int clickCount) {
-		clickOn(table, row, col, mask, clickCount, 4, 4);
+	private boolean clickOn(Table table, int row, int col, int mask, int clickCount) {
+		return clickOn(table, row, col, mask, clickCount, 4, 4);
 	}
 
 	/**
-	 * Any failure to compute the cell coordinates is swallowed and no click is sent. The replay
-	 * functions that call this still return OK.
+	 * Any failure to compute the cell coordinates is swallowed, no click is sent and false is
+	 * returned. The replay functions that call this then return ILLEGAL_OPERATION.
 	 */
-	private void clickOn(Table table, int row, int col, int mask, int clickCount, int xOff, int yOff) {
+	private boolean clickOn(Table table, int row, int col, int mask, int clickCount, int xOff, int yOff) {
 		boolean isReplayDebug = Config.isDebug("replay");
 
 		Point point;
@@ -1180,7 +1195,7 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 				MicAPI.logLine(e.getMessage());
 				MicAPI.logLine("TableCS.clickOn: Couldn't get cell coordinates");
 			}
-			return;
+			return false;
 		}
 
 		if (isReplayDebug) {
@@ -1188,6 +1203,7 @@ public class TableCS extends ContainerCS implements DelayedRecorder, ContainerLi
 		}
 
 		getAWTMouseUtils().click(table, point.x + xOff, point.y + yOff, mask, clickCount);
+		return true;
 	}
 	/**
 	 * Builds a point relative to the table's origin. It first adds up everything laid out before
