@@ -129,6 +129,7 @@ public class Klg3JobsTest {
         String cities = find("toolkit_class=jclass.bwt.JCMultiColumnList");
         h.replay(cities, "SelectRow 2");
         assertEquals("[Oslo,Norway]", h.query(cities, "value"));
+        assertEquals("reply [I2(0), [S(\"\")]]", h.ask("replay " + cities + " GetCellData 4 Country")); // a row without a country
         String tree = find("toolkit_class=jclass.bwt.JCOutliner");
         h.replay(tree, "Expand Root;Docs");
         h.replay(tree, "Select Root;Docs;b.txt");
@@ -143,6 +144,7 @@ public class Klg3JobsTest {
         assertEquals("reply [I2(0), [S(\"Green\")]]", h.ask("replay " + table + " GetCellData 1 1"));
         assertEquals("reply [I2(0), [I4(31)]]", h.ask("replay " + table + " GetCellData r3 Age"));
         h.replay(table, "SelectRow r1");
+        assertEquals("reply [I2(-10004), []]", h.ask("replay " + table + " SelectCell -1 -1")); // the corner has no place to click
     }
 
     @Test
