@@ -40,13 +40,11 @@ public class SwtGUISynchronizer extends Synchronizer implements ShellListener
     }
 
     /**
-     * Posts asynchronously and then blocks until shellClosed notifies _sync, not until the
-     * runnable has finished.
+     * Runs the runnable at once on the UI thread; any other caller waits until it has run.
      */
     protected void syncExec(Runnable runnable)
     {
-        super.asyncExec(runnable);
-        waitForSync();
+        super.syncExec(runnable);
     }
 
     public void waitForSync()
@@ -81,7 +79,7 @@ public class SwtGUISynchronizer extends Synchronizer implements ShellListener
         }
         Shell activeShell = (Shell)_nonSyncWindows.peek();
         if(Display.getCurrent().getActiveShell()==activeShell)
-            waitForSync();
+            _activeShell = (Shell)_nonSyncWindows.pop();
     }
 
 
