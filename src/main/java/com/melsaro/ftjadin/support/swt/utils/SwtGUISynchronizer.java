@@ -40,11 +40,18 @@ public class SwtGUISynchronizer extends Synchronizer implements ShellListener
     }
 
     /**
-     * Runs the runnable at once on the UI thread; any other caller waits until it has run.
+     * On the UI thread the runnable runs at once. Any other caller posts asynchronously and then
+     * blocks until shellClosed notifies _sync, not until the runnable has finished.
      */
     protected void syncExec(Runnable runnable)
     {
-        super.syncExec(runnable);
+        if (Display.getCurrent() != null)
+        {
+            runnable.run();
+            return;
+        }
+        super.asyncExec(runnable);
+        waitForSync();
     }
 
     public void waitForSync()
