@@ -1,6 +1,7 @@
 /*
  * Example application (not part of the agent): a JavaFX stage with a few controls and a web view
- * showing an inline page, and a Swing frame holding a JFXPanel, for running the agent's JavaFX
+ * showing an inline page (its Browser button opens a window with a web view, which its Close
+ * button closes), and a Swing frame holding a JFXPanel, for running the agent's JavaFX
  * jobs here. The status label, the panel's field and the page's last paragraph tell what the
  * controls last did. A plain main (not an Application subclass), so it starts from the class path.
  */
@@ -57,10 +58,25 @@ public class JavaFxExample {
             web.setId("web");
             web.setPrefSize(400, 150);
             web.getEngine().loadContent(PAGE);
+            Button browser = new Button("Browser");
+            browser.setId("browser");
+            browser.setOnAction(e -> {
+                Stage window = new Stage();
+                Button close = new Button("Close");
+                close.setId("close");
+                close.setOnAction(c -> window.close());
+                WebView view = new WebView();
+                view.getEngine().loadContent("<p>browser</p>");
+                window.setTitle("JavaFX Browser");
+                window.setScene(new Scene(new VBox(6, close, view), 300, 200));
+                window.setX(500);
+                window.setY(400);
+                window.show();
+            });
 
             Stage stage = new Stage();
             stage.setTitle("JavaFX Example");
-            stage.setScene(new Scene(new VBox(6, ok, name, check, combo, list, web, status)));
+            stage.setScene(new Scene(new VBox(6, ok, name, check, combo, list, web, status, browser)));
             stage.setX(40);
             stage.setY(40);
             stage.show();

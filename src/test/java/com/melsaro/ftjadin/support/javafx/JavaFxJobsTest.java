@@ -108,6 +108,26 @@ public class JavaFxJobsTest {
         assertEquals("{'value':'Hi'}", page(view, "{'op':'get','target':'#hi','property':'textContent'}"));
     }
 
+    /** A second stage's handle finds that stage, not the first one. */
+    @Test
+    public void findsSecondStageByHwnd() throws Exception {
+        String window = openBrowser();
+        assertEquals("reply [I2(0), " + window + "]", h.ask("hwnd " + h.query(window, "hwnd")));
+        closeBrowser(window);
+    }
+
+    /** Opens a window with a web view from the stage's Browser button. */
+    private static String openBrowser() throws Exception {
+        click(stage, scene, "browser", -1);
+        return h.window("label=\"JavaFX Browser\"");
+    }
+
+    /** Clicks the window's Close button (at its scene's corner; no reference to its objects is kept). */
+    private static void closeBrowser(String window) throws Exception {
+        h.replay(window, "obj_mouse_click 10 10 0");
+        Thread.sleep(300);
+    }
+
     /** What a method of an object of the application returns (Java reflection through the agent). */
     private static String fx(String object, String method, String... args) throws Exception {
         StringBuilder call = new StringBuilder("call _java_activate_method " + object + " " + args.length + " " + method + " out:");

@@ -137,7 +137,7 @@ public class WindowCS extends ContainerCS implements GenericWindow {
 	}
 	
 	/**
-	* Returns the native handle of the first glass window, read on the FX thread.
+	* Returns the native handle of the stage's glass window, read on the FX thread.
 	* 
 	* @param context Object - the window object
 	* @return integer - the native window handle, or 0 on failure
@@ -152,15 +152,15 @@ public class WindowCS extends ContainerCS implements GenericWindow {
 		try {
 			
 			
-			  // The glass window list must be read on the FX thread, so the lookup runs there
+			  // The glass window must be read on the FX thread, so the lookup runs there
 			  // through runAndWait.
 			  class NativeWindow implements Runnable {
 			        long handle;
 			        public void run() {
-			            // Index 0 is used whatever context is passed. An empty list throws, and
-			            // findHwnd then returns 0.
-			            com.sun.glass.ui.Window win = com.sun.glass.ui.Window
-			                    .getWindows().get(0);
+			            // The glass window of this stage's peer. A stage that is not showing has no
+			            // peer, the lookup throws, and findHwnd then returns 0.
+			            com.sun.glass.ui.Window win = ((com.sun.javafx.tk.quantum.WindowStage) com.sun.javafx.stage.WindowHelper
+			                    .getPeer((Stage) context)).getPlatformWindow();
 			            handle = win.getNativeWindow();
 			        }
 			        public int getWnd() {
