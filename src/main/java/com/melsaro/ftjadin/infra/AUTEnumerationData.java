@@ -2,9 +2,12 @@ package com.melsaro.ftjadin.infra;
 
 import com.melsaro.ftjadin.utils.UtilsDepot;
 
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.Set;
 import java.util.Stack;
 import java.util.Vector;
+import java.util.WeakHashMap;
 
 /**
  * Holds the agent's enumeration state: extra objects, window data kept by WindowManager, pending
@@ -19,7 +22,9 @@ public class AUTEnumerationData extends InfraObject
     private Object currentWindow;
     private Stack currentWinsStack = new Stack();
     
-    private Vector embeddingContainers = new Vector();             
+    // Held weakly: a JavaFX node is never removed, so a container that the application drops
+    // must not be kept here.
+    private Set embeddingContainers = Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap()));
     
     public AUTEnumerationData()
     {
@@ -321,19 +326,19 @@ public class AUTEnumerationData extends InfraObject
     
     void addEmbeddingContainer(Object container)
     {
-    	// Duplicates are allowed; each remove drops only the first match.
-    	embeddingContainers.addElement(container);
+    	// A container added again is held once, and one remove drops it.
+    	embeddingContainers.add(container);
     }
     
     void removeEmbeddingContainer(Object container)
     {
-    	embeddingContainers.removeElement(container);    		
+    	embeddingContainers.remove(container);    		
     }
     
     Enumeration getEmbeddingContainers() 
     {
-    		// Enumerates the live vector, not a copy.
-    		return embeddingContainers.elements();    	
+    		// Enumerates a copy of the containers still alive.
+    		return new Vector(embeddingContainers).elements();    	
     }
 
 }

@@ -116,6 +116,16 @@ public class JavaFxJobsTest {
         closeBrowser(window);
     }
 
+    /** Closed browser windows are freed with their web views (the recorder keeps its last target). */
+    @Test
+    public void freesClosedBrowserWindows() throws Exception {
+        int views = webViews();
+        for (int i = 0; i < 3; i++)
+            closeBrowser(openBrowser());
+        int left = webViews();
+        assertTrue(views + " web views, " + left + " after", views >= 2 && left <= views + 1);
+    }
+
     /** Opens a window with a web view from the stage's Browser button. */
     private static String openBrowser() throws Exception {
         click(stage, scene, "browser", -1);
@@ -126,6 +136,17 @@ public class JavaFxJobsTest {
     private static void closeBrowser(String window) throws Exception {
         h.replay(window, "obj_mouse_click 10 10 0");
         Thread.sleep(300);
+    }
+
+    /** The number of web views in the application after a full collection (jcmd's class histogram). */
+    private static int webViews() throws Exception {
+        long pid = ProcessHandle.current().descendants()
+                .filter(p -> p.info().commandLine().orElse("").contains("JavaFxExample")).findFirst().get().pid();
+        Process jcmd = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/jcmd").getPath(),
+                Long.toString(pid), "GC.class_histogram").start();
+        Matcher m = Pattern.compile("(\\d+)\\s+\\d+\\s+javafx\\.scene\\.web\\.WebView\\s")
+                .matcher(new String(jcmd.getInputStream().readAllBytes()));
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
     }
 
     /** What a method of an object of the application returns (Java reflection through the agent). */

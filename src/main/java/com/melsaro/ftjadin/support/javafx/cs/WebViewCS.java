@@ -10,6 +10,7 @@ import com.melsaro.ftjadin.utils.Retval;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
@@ -37,9 +38,10 @@ public class WebViewCS extends ComponentCS {
 
 	/**
 	 * WeakHashMap is not synchronized, so every access goes through the two Interlocked methods,
-	 * which hold bridgeManLock.
+	 * which hold bridgeManLock. A Bridge holds its view, so it is kept weakly too; the view's load
+	 * listener keeps it alive as long as the view.
 	 */
-	private WeakHashMap<WebView, Bridge> bridgeMap = new WeakHashMap<WebView, Bridge>();
+	private WeakHashMap<WebView, WeakReference<Bridge>> bridgeMap = new WeakHashMap<WebView, WeakReference<Bridge>>();
 	private final Lock bridgeManLock = new ReentrantLock();
 
 	void InterlockedPutBridge(WebView wv, Bridge br)
@@ -47,7 +49,7 @@ public class WebViewCS extends ComponentCS {
 		try
 		{
 			bridgeManLock.lock();
-			bridgeMap.put(wv, br);			
+			bridgeMap.put(wv, new WeakReference<Bridge>(br));			
 		}
 		finally
 		{
@@ -60,7 +62,8 @@ public class WebViewCS extends ComponentCS {
 	    try
 		{
 	    	bridgeManLock.lock(); 
-			return bridgeMap.get(wv);			
+			WeakReference<Bridge> br = bridgeMap.get(wv);
+			return br == null ? null : br.get();			
 		}
 		finally
 		{
