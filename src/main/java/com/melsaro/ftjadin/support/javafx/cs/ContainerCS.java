@@ -37,10 +37,8 @@ public class ContainerCS extends ComponentCS implements GenericContainer{
 
     @Override
     public Object[] getChildren(Object obj) {
-        // Overrides the WebView enumeration: the result is always a one-element array whose
-        // element is null.
-        Object [] r = new Object[1];
-        return(r);
+        // The WebView enumeration of ComponentCS.
+        return(super.getChildren(obj));
     }
 
 }
