@@ -108,6 +108,47 @@ public class JavaFxJobsTest {
         assertEquals("{'value':'Hi'}", page(view, "{'op':'get','target':'#hi','property':'textContent'}"));
     }
 
+    /** A second stage's handle finds that stage, not the first one. */
+    @Test
+    public void findsSecondStageByHwnd() throws Exception {
+        String window = openBrowser();
+        assertEquals("reply [I2(0), " + window + "]", h.ask("hwnd " + h.query(window, "hwnd")));
+        closeBrowser(window);
+    }
+
+    /** Closed browser windows are freed with their web views (the recorder keeps its last target). */
+    @Test
+    public void freesClosedBrowserWindows() throws Exception {
+        int views = webViews();
+        for (int i = 0; i < 3; i++)
+            closeBrowser(openBrowser());
+        int left = webViews();
+        assertTrue(views + " web views, " + left + " after", views >= 2 && left <= views + 1);
+    }
+
+    /** Opens a window with a web view from the stage's Browser button. */
+    private static String openBrowser() throws Exception {
+        click(stage, scene, "browser", -1);
+        return h.window("label=\"JavaFX Browser\"");
+    }
+
+    /** Clicks the window's Close button (at its scene's corner; no reference to its objects is kept). */
+    private static void closeBrowser(String window) throws Exception {
+        h.replay(window, "obj_mouse_click 10 10 0");
+        Thread.sleep(300);
+    }
+
+    /** The number of web views in the application after a full collection (jcmd's class histogram). */
+    private static int webViews() throws Exception {
+        long pid = ProcessHandle.current().descendants()
+                .filter(p -> p.info().commandLine().orElse("").contains("JavaFxExample")).findFirst().get().pid();
+        Process jcmd = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/jcmd").getPath(),
+                Long.toString(pid), "GC.class_histogram").start();
+        Matcher m = Pattern.compile("(\\d+)\\s+\\d+\\s+javafx\\.scene\\.web\\.WebView\\s")
+                .matcher(new String(jcmd.getInputStream().readAllBytes()));
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
+    }
+
     /** What a method of an object of the application returns (Java reflection through the agent). */
     private static String fx(String object, String method, String... args) throws Exception {
         StringBuilder call = new StringBuilder("call _java_activate_method " + object + " " + args.length + " " + method + " out:");
