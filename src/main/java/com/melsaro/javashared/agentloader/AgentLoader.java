@@ -26,7 +26,7 @@ public class AgentLoader {
     private static final String[] EXPORTS = {"sun.awt", "sun.awt.image"};
     private static final String[] OPENS = {"java.awt", "javax.swing"};
     /** Packages of javafx.graphics the JavaFX support uses, when JavaFX runs on the module path. */
-    private static final String[] FX_EXPORTS = {"com.sun.glass.ui", "com.sun.javafx.stage"};
+    private static final String[] FX_EXPORTS = {"com.sun.glass.ui", "com.sun.javafx.stage", "com.sun.javafx.tk.quantum"};
 
     public static void premain(String options, Instrumentation inst) {
         Properties props = parseOptions(options);
